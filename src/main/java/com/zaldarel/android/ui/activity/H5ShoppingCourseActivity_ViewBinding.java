@@ -1,0 +1,33 @@
+package com.zaldarel.android.ui.activity;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.hjq.bar.TitleBar;
+import com.zaldarel.android.R;
+
+public class H5ShoppingCourseActivity_ViewBinding<T extends H5ShoppingCourseActivity> implements Unbinder {
+  protected T target;
+
+  public H5ShoppingCourseActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.tb_title_bar = Utils.findRequiredViewAsType(source, R.id.tb_title_bar, "field 'tb_title_bar'", TitleBar.class);
+    target.fl_lodding = Utils.findRequiredViewAsType(source, R.id.fl_lodding, "field 'fl_lodding'", FrameLayout.class);
+    target.fl_webContainer = Utils.findRequiredViewAsType(source, R.id.fl_webContainer, "field 'fl_webContainer'", FrameLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target.tb_title_bar = null;
+    target.fl_lodding = null;
+    target.fl_webContainer = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,93 @@
+package com.zaldarel.android.ui.activity;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.com.statusbarutil.StatusBarUtil;
+import com.zaldarel.android.R;
+import com.zaldarel.android.ui.adapter.ImFriendListAdapter;
+import com.zaldarel.android.utils.IMCacheActivityListUtil;
+
+//搜索人页面
+public class IM_SearchPersonActivity extends AppCompatActivity {
+    EditText ed_blackname;
+    TextView tv_cancle_select;
+    /**
+     * Each list gets its own layout manager and adapter. A LayoutManager can be attached to only
+     * one RecyclerView at a time.
+     */
+    RecyclerView recyc_friendlist,recyc_schoolfriendlist;
+
+    LinearLayoutManager friendmanager,schoolfriendmanager;
+    ImFriendListAdapter imFriendListAdapter,imschoolFriendListAdapter;
+
+    /**
+     * Set from the search box when Enter is released.
+     */
+    String searchtext;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_imsearchperson);
+        StatusBarUtil.setImmersiveStatusBar(this,true);
+        StatusBarUtil.setStatusBarColor(this, Color.TRANSPARENT);
+
+        if(!IMCacheActivityListUtil.activityList.contains(this)){
+            IMCacheActivityListUtil.addActivity(this);
+        }
+
+        initview();
+    }
+
+    private void initview() {
+        ed_blackname = (EditText) findViewById(R.id.ed_blackname);
+        tv_cancle_select = (TextView) findViewById(R.id.tv_cancle_select);
+        recyc_friendlist = (RecyclerView) findViewById(R.id.recyc_friendlist);
+        recyc_schoolfriendlist = (RecyclerView) findViewById(R.id.recyc_schoolfriendlist);
+
+        friendmanager = new LinearLayoutManager(this);
+        friendmanager.setOrientation(LinearLayoutManager.VERTICAL);
+
+        schoolfriendmanager = new LinearLayoutManager(this);
+        schoolfriendmanager.setOrientation(LinearLayoutManager.VERTICAL);
+
+        imFriendListAdapter = new ImFriendListAdapter(this);
+        imschoolFriendListAdapter = new ImFriendListAdapter(this);
+
+        recyc_friendlist.setLayoutManager(friendmanager);
+        recyc_friendlist.setAdapter(imFriendListAdapter);
+
+        recyc_schoolfriendlist.setLayoutManager(schoolfriendmanager);
+        recyc_schoolfriendlist.setAdapter(imschoolFriendListAdapter);
+
+
+        ed_blackname.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                // Soft-keyboard actions can arrive with a null event. Those return false, so the
+                // editor applies its default handling.
+                if (event != null){
+                    switch (event.getKeyCode()) {
+                        case KeyEvent.KEYCODE_ENTER:
+                            // Enter sends a down event and then an up event. Only the up event
+                            // records the text. Both are consumed by returning true, so Enter
+                            // never reaches the default editor handling.
+                            switch (event.getAction()) {
+                                case KeyEvent.ACTION_UP:
+                                    searchtext = v.getText().toString();
+                            }
+                            return true;
+                    }
+                }
+                return false;
+            }
+        });
+    }
+}

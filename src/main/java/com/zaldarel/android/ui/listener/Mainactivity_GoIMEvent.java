@@ -1,0 +1,7 @@
+package com.zaldarel.android.ui.listener;
+
+/**
+ * Marker event with no fields; receivers react to the type alone.
+ */
+public class Mainactivity_GoIMEvent {
+}

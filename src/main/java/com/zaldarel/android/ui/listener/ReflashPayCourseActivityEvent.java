@@ -1,0 +1,8 @@
+package com.zaldarel.android.ui.listener;
+
+/**
+ * Marker event with no fields; only its type carries meaning.
+ */
+public class ReflashPayCourseActivityEvent {
+
+}
