@@ -20,6 +20,7 @@ import com.zaldarel.android.ijkplayer.cover.PlayStatusCover;
 import com.zaldarel.android.ijkplayer.cover.ReconddingControllerCover;
 import com.zaldarel.android.ijkplayer.listener.CollectToggleListener;
 import com.zaldarel.android.ui.activity.LittleTalkActivity;
+import com.zaldarel.android.ui.activity.LiveCourseActivity;
 import com.zaldarel.android.ui.activity.Live2CourseActivity;
 import com.zaldarel.android.ui.activity.ShamCourseActivity;
 import com.zaldarel.android.utils.LLog;
@@ -257,7 +258,7 @@ public class Recording2Controller extends MediaController {
     }
 
     /**
-     * These three overloads differ only in the listener type. All of them need init() first,
+     * These overloads differ only in the listener type. All of them need init() first,
      * because mControllerCover is not null-checked.
      */
     public void setOnSpeedListener(ShamCourseActivity.OnClickListener onClickListener) {
@@ -268,6 +269,10 @@ public class Recording2Controller extends MediaController {
     }
 
     public void setOnSpeedListener(LittleTalkActivity.OnClickListener onClickListener) {
+        mControllerCover.getmSpeed().setOnClickListener(onClickListener);
+    }
+
+    public void setOnSpeedListener(LiveCourseActivity.OnClickListener onClickListener) {
         mControllerCover.getmSpeed().setOnClickListener(onClickListener);
     }
 }

@@ -30,6 +30,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -122,7 +123,7 @@ public class AudioVideo_AttachmentActivity extends BaseEyeActivity {
                     @Override
                     public void onSuccess(CourseWareAttachListEntity response) {
                         LLog.w("CourseWareAttachListEntity response: " + response);
-                        List<CourseWareAttachListEntity.DataBean> data = response.getData();
+                        ArrayList<CourseWareAttachListEntity.DataBean> data = response.getData();
                         // An empty list shows the no-content image instead of the list.
                         if (data.size() != 0 && mCtx != null) {
                             iv_no_content.setVisibility(View.GONE);

@@ -47,7 +47,7 @@ import com.zaldarel.android.utils.PermissionFunctionDialogUtil;
 import com.zaldarel.android.utils.SharePreUtil;
 import com.zaldarel.android.utils.ToastUtils;
 import com.zaldarel.android.web.GloableWebUtils;
-import com.zaldarel.android.web.X5Utils;
+import com.zaldarel.android.web.X5Util;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.ProgressDialogCallBack;
 import com.zhouyou.http.callback.SimpleCallBack;
@@ -135,7 +135,7 @@ public class H5AnswerActivity extends BaseEyeActivity implements View.OnClickLis
         // Register the bridge before loading so the page can see the "android" object from its
         // first script run.
         web_answer_detail.addJavascriptInterface(this, "android");
-        web_answer_detail.loadUrl(baseUrl, X5Utils.setHeaders(this));
+        web_answer_detail.loadUrl(baseUrl, X5Util.setHeaders(this));
         ic_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -41,7 +41,7 @@ import com.zaldarel.android.utils.LiveHelper;
 import com.zaldarel.android.utils.PermissionFunctionDialogUtil;
 import com.zaldarel.android.utils.SharePreUtil;
 import com.zaldarel.android.utils.ToastUtils;
-import com.zaldarel.android.web.X5Utils;
+import com.zaldarel.android.web.X5Util;
 import com.zaldarel.android.web.ZpImageUtils;
 import com.zaldarel.android.web.ZpWebChromeClient;
 import com.zhouyou.http.EasyHttp;
@@ -115,7 +115,7 @@ public class H5Exam2DetailActivity extends BaseEyeActivity implements View.OnCli
         ZpWebChromeClient zpWebChromeClient = new ZpWebChromeClient();
         zpWebChromeClient.setOpenFileChooserCallBack(new OpenFileChooserCallBack());
         UlimtApplication.getInstance().setWebChromeClient(zpWebChromeClient);
-        UlimtApplication.getInstance().loadUrl(urlStr, X5Utils.setHeaders(this));
+        UlimtApplication.getInstance().loadUrl(urlStr, X5Util.setHeaders(this));
         // The overlay stays visible until onPageFinished hides it.
         fl_lodding.setVisibility(View.VISIBLE);
     }

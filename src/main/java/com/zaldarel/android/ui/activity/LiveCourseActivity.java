@@ -2379,7 +2379,7 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
     /**
      * Local clock plus the stored offset, giving an estimate of the server time.
      */
-    private long getServicetTimeStamp() {
+    public long getServicetTimeStamp() {
         return d_ValueTimeStamp + System.currentTimeMillis();
     }
 

@@ -1,0 +1,5 @@
+package com.zaldarel.android.entity;
+
+public class AddCourseWareEntity {
+
+}

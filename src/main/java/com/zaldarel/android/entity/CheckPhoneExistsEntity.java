@@ -1,0 +1,9 @@
+package com.zaldarel.android.entity;
+
+public class CheckPhoneExistsEntity {
+    private boolean data;
+
+    public boolean getData() {
+        return data;
+    }
+}

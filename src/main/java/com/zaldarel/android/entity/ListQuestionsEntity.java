@@ -1,0 +1,7 @@
+package com.zaldarel.android.entity;
+
+public class ListQuestionsEntity {
+    public static class DataBean {
+
+    }
+}

@@ -1,0 +1,9 @@
+package com.zaldarel.android.entity;
+
+public class ResolutionRatioEntity {
+    private String resolution;
+
+    public String getResolution() {
+        return resolution;
+    }
+}

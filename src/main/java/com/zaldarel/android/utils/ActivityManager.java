@@ -1,0 +1,33 @@
+package com.zaldarel.android.utils;
+
+import android.app.Activity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Keeps activities under a name so that other screens can close them later, e.g.
+ * destoryActivity("WelcomeActivity") when the login screen is left.
+ */
+public class ActivityManager {
+
+    private static final Map<String, Activity> destoryMap = new HashMap<>();
+
+    public static void addDestoryActivity(Activity activity, String activityName) {
+        destoryMap.put(activityName, activity);
+    }
+
+    /** Finishes the activity saved under the name, if any, and forgets it. */
+    public static void destoryActivity(String activityName) {
+        Activity activity = destoryMap.remove(activityName);
+        if (activity != null && !activity.isFinishing()) {
+            activity.finish();
+        }
+    }
+
+    /** True while the activity saved under the name is neither finishing nor destroyed. */
+    public static boolean activityIsLive(String activityName) {
+        Activity activity = destoryMap.get(activityName);
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
+}

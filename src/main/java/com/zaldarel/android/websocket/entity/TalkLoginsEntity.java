@@ -1,0 +1,46 @@
+package com.zaldarel.android.websocket.entity;
+
+public class TalkLoginsEntity {
+    private String online_count;
+
+    private TalkLoginsEntity.UserinfoBean userinfo;
+
+    public String getOnline_count() {
+        return online_count;
+    }
+
+    public TalkLoginsEntity.UserinfoBean getUserinfo() {
+        return userinfo;
+    }
+
+    public TalkInitEntity.ClientListBean toClientEntity() {
+        TalkInitEntity.ClientListBean bean = new TalkInitEntity.ClientListBean();
+        bean.setUid(userinfo.uid);
+        bean.setName(userinfo.name);
+        bean.setAvatar(userinfo.avatar);
+        bean.setGroupid(userinfo.groupid);
+        return bean;
+    }
+
+    public static class UserinfoBean {
+        private String avatar;
+
+        private String groupid;
+
+        private String name;
+
+        private int uid;
+
+        public String getGroupid() {
+            return groupid;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public int getUid() {
+            return uid;
+        }
+    }
+}

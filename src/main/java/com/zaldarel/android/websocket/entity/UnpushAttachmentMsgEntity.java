@@ -1,0 +1,5 @@
+package com.zaldarel.android.websocket.entity;
+
+public class UnpushAttachmentMsgEntity {
+
+}

@@ -1,0 +1,20 @@
+package com.zaldarel.android.widget;
+
+import android.app.Activity;
+
+import com.zaldarel.android.ijkplayer.control.MediaController;
+import com.zaldarel.android.ijkplayer.cover.VideoControllerCover;
+
+/**
+ * The speed panel of the video course screen, opened over the activity it was made for.
+ */
+public class PopowinVideo2SpeedManager extends PopowinVideoSpeedManager {
+
+    public PopowinVideo2SpeedManager(Activity activity, MediaController controller, VideoControllerCover controllerCover) {
+        super(activity);
+    }
+
+    public void createpopupView() {
+        createpopupView(activity);
+    }
+}

@@ -1,0 +1,244 @@
+package com.zaldarel.android;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import server.StandInServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the program in Robolectric as Android would: starts the manifest's launcher activity, then
+ * every activity the program starts (pausing and stopping the one below), destroys the ones that
+ * finish and resumes what lies beneath. The stand-in server runs in-process.
+ */
+public final class Host {
+    private static final long TIMEOUT_MS = 30000;
+
+    public final StandInServer server = StandInServer.shared();
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    public Host() {
+        server.reset();
+    }
+
+    public Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the launcher activity of the manifest and runs until the program is idle. */
+    public Activity launch() {
+        Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        if (intent == null) {
+            throw new AssertionError("the manifest names no launcher activity");
+        }
+        start(intent);
+        step();
+        return current();
+    }
+
+    /** Starts one activity of the program with the given intent, as another screen would. */
+    public <T extends Activity> T start(Class<T> type, Intent intent) {
+        intent.setClass(app(), type);
+        start(intent);
+        step();
+        return type.cast(current());
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent) {
+        Class<? extends Activity> type;
+        try {
+            type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        ActivityController<? extends Activity> below = top();
+        if (below != null) {
+            below.pause();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        stack.add(controller);
+        controller.setup();
+        if (below != null && !below.get().isFinishing()) {
+            below.stop();
+        }
+    }
+
+    private ActivityController<? extends Activity> top() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (!stack.get(i).get().isFinishing()) {
+                return stack.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The screen on top: the last started activity that has not finished, or null. */
+    public Activity current() {
+        ActivityController<? extends Activity> top = top();
+        return top == null ? null : top.get();
+    }
+
+    /**
+     * Runs what is queued on the main thread, starts the activities the program asked for and
+     * destroys the finished ones, until nothing more happens.
+     */
+    public void step() {
+        boolean changed = true;
+        while (changed) {
+            changed = false;
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app()).getNextStartedActivity();
+            if (next != null) {
+                start(next);
+                changed = true;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                ActivityController<? extends Activity> c = stack.get(i);
+                if (c.get().isFinishing()) {
+                    boolean wasTop = i == stack.size() - 1;
+                    stack.remove(i);
+                    destroy(c);
+                    ActivityController<? extends Activity> below = top();
+                    if (wasTop && below != null) {
+                        below.restart().resume();
+                    }
+                    changed = true;
+                }
+            }
+        }
+    }
+
+    private static void destroy(ActivityController<? extends Activity> c) {
+        try {
+            c.pause().stop().destroy();
+        } catch (RuntimeException | Error ignored) {
+            // a screen that already went through part of its teardown
+        }
+    }
+
+    /** Steps until the condition holds; fails after a generous timeout. */
+    public void waitUntil(String what, Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while (true) {
+            step();
+            try {
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return;
+                }
+            } catch (Exception e) {
+                // not yet
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for: " + what + "; on screen: " + describe());
+            }
+            sleep();
+        }
+    }
+
+    /** Waits until a screen of the given type is on top and returns it. */
+    public <T extends Activity> T waitFor(final Class<T> type) {
+        waitUntil(type.getSimpleName() + " on top", () -> type.isInstance(current()));
+        return type.cast(current());
+    }
+
+    /**
+     * Steps until the program has been quiet (no new requests to the server, nothing queued on
+     * the main thread, no new screen) for a while. Used by the start command.
+     */
+    public void settle() {
+        long quietSince = System.currentTimeMillis();
+        int requests = server.requests().size();
+        Activity screen = current();
+        long end = quietSince + TIMEOUT_MS;
+        while (System.currentTimeMillis() - quietSince < 1500 && System.currentTimeMillis() < end) {
+            step();
+            int now = server.requests().size();
+            if (now != requests || current() != screen) {
+                requests = now;
+                screen = current();
+                quietSince = System.currentTimeMillis();
+            }
+            sleep();
+        }
+        step();
+    }
+
+    /** Clicks a view as a user would and lets the program react. */
+    public void click(View view) {
+        if (!view.performClick()) {
+            throw new AssertionError("nothing handles a click on " + view);
+        }
+        step();
+    }
+
+    /** The texts shown on the current screen and in a showing dialog. */
+    public List<String> texts() {
+        List<String> out = new ArrayList<>();
+        Activity a = current();
+        if (a != null) {
+            collect(a.getWindow().getDecorView(), out);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            collect(dialog.getWindow().getDecorView(), out);
+        }
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                out.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    public String describe() {
+        Activity a = current();
+        return (a == null ? "no screen" : a.getClass().getSimpleName()) + " " + texts();
+    }
+
+    /** Destroys every screen still open, so the next test starts clean. */
+    public void close() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            destroy(stack.get(i));
+        }
+        stack.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.bin.david.form.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Replacement for the SmartTable library: marks a field shown as a column; columns are ordered
+ * by id and headed by name.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface SmartColumn {
+
+    int id() default 0;
+
+    String name() default "";
+}

@@ -1,0 +1,14 @@
+package com.flyco.tablayout.listener;
+
+/**
+ * Replacement for the FlycoTabLayout library: the title and icons (drawable ids, 0 for none) of
+ * one tab.
+ */
+public interface CustomTabEntity {
+
+    String getTabTitle();
+
+    int getTabSelectedIcon();
+
+    int getTabUnselectedIcon();
+}

@@ -1,0 +1,15 @@
+package com.hjq.bar;
+
+import android.view.View;
+
+/**
+ * Replacement for the TitleBar library: the click callbacks of a {@link TitleBar}.
+ */
+public interface OnTitleBarListener {
+
+    void onLeftClick(View v);
+
+    void onTitleClick(View v);
+
+    void onRightClick(View v);
+}

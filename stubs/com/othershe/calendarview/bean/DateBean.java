@@ -1,0 +1,18 @@
+package com.othershe.calendarview.bean;
+
+/**
+ * Replacement for the othershe CalendarView library: one day of a month page; solar is
+ * {year, month (1-based), day}.
+ */
+public class DateBean {
+
+    private int[] solar;
+
+    public DateBean(int[] solar) {
+        this.solar = solar;
+    }
+
+    public int[] getSolar() {
+        return solar;
+    }
+}

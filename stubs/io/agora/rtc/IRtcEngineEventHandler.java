@@ -1,0 +1,35 @@
+// Stand-in for Agora's IRtcEngineEventHandler: the engine's callbacks (the stand-in engine only ever
+// reports its own channel join; no remote user, network probe or audio volume reaches it).
+package io.agora.rtc;
+
+public abstract class IRtcEngineEventHandler {
+
+    public static class LastmileProbeResult {
+    }
+
+    public static class AudioVolumeInfo {
+        public int uid;
+        public int volume;
+    }
+
+    public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
+    }
+
+    public void onUserJoined(int uid, int elapsed) {
+    }
+
+    public void onUserOffline(int uid, int reason) {
+    }
+
+    public void onFirstRemoteVideoDecoded(int uid, int width, int height, int elapsed) {
+    }
+
+    public void onLastmileQuality(int quality) {
+    }
+
+    public void onLastmileProbeResult(LastmileProbeResult result) {
+    }
+
+    public void onAudioVolumeIndication(AudioVolumeInfo[] speakers, int totalVolume) {
+    }
+}

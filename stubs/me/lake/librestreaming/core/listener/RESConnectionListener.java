@@ -1,0 +1,12 @@
+// Stand-in for librestreaming's RESConnectionListener: results of opening, writing and closing the
+// RTMP connection (0 = done).
+package me.lake.librestreaming.core.listener;
+
+public interface RESConnectionListener {
+
+    void onOpenConnectionResult(int result);
+
+    void onWriteError(int error);
+
+    void onCloseConnectionResult(int result);
+}

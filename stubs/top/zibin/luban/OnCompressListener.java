@@ -1,0 +1,16 @@
+package top.zibin.luban;
+
+import java.io.File;
+
+/**
+ * Replacement for the Luban library: told when compressing starts, each compressed file, and
+ * errors.
+ */
+public interface OnCompressListener {
+
+    void onStart();
+
+    void onSuccess(File file);
+
+    void onError(Throwable e);
+}
