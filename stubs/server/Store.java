@@ -115,7 +115,7 @@ public final class Store {
 
     // ---- sessions ----
 
-    synchronized String login(int userId, int schoolId) {
+    public synchronized String login(int userId, int schoolId) {
         String token = UUID.randomUUID().toString().replace("-", "");
         sessions.put(token, new Session(userId, schoolId));
         return token;

@@ -106,7 +106,16 @@ public final class Host {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(app()).getNextStartedActivity();
             if (next != null) {
-                start(next);
+                if (next.getComponent() == null) {
+                    // an implicit intent: only a screen of this program is started here
+                    android.content.pm.ResolveInfo found = app().getPackageManager().resolveActivity(next, 0);
+                    if (found != null && found.activityInfo.packageName.equals(app().getPackageName())) {
+                        next.setClassName(app(), found.activityInfo.name);
+                    }
+                }
+                if (next.getComponent() != null) {
+                    start(next);
+                }
                 changed = true;
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
@@ -234,11 +243,13 @@ public final class Host {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets 20 ms pass, for the network threads and for the main thread's clock. */
     private static void sleep() {
         try {
             Thread.sleep(20);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
     }
 }

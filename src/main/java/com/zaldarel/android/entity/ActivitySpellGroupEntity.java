@@ -9,9 +9,7 @@ public class ActivitySpellGroupEntity {
 
     public static class DataBean {
         private int oldPrice;
-
         private int price;
-
         private int type;
 
         public int getOldPrice() {

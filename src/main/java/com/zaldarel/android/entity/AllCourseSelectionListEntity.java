@@ -18,7 +18,6 @@ public class AllCourseSelectionListEntity {
 
         public static class ListBean {
             private String classifyName;
-
             private List<AllCourseSelectionListEntity.DataBean.ListBean.CourseListBean> courseList;
 
             public String getClassifyName() {
@@ -31,15 +30,10 @@ public class AllCourseSelectionListEntity {
 
             public static class CourseListBean {
                 private int courseId;
-
                 private String courseName;
-
                 private String courseType;
-
                 private String cover;
-
                 private String introduce;
-
                 private int price;
 
                 public int getCourseId() {

@@ -4,27 +4,16 @@ import java.util.List;
 
 public class AudioCommentBean {
     private int commonCommentId;
-
     private String detail;
-
     private long gmtCreate;
-
     private String headPortrait;
-
     private int isPraise;
-
     private String nickname;
-
     private boolean openReply;
-
     private int praiseCount;
-
     private String realName;
-
     private int replyCount;
-
     private List<com.zaldarel.android.entity.ReplyListBean> replyList;
-
     private int userId;
 
     public int getCommonCommentId() {

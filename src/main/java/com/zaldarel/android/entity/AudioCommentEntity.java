@@ -11,7 +11,6 @@ public class AudioCommentEntity {
 
     public static class DataBean {
         private List<com.zaldarel.android.entity.AudioCommentBean> list;
-
         private int total;
 
         public List<com.zaldarel.android.entity.AudioCommentBean> getList() {

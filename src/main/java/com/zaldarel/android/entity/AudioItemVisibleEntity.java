@@ -9,9 +9,7 @@ public class AudioItemVisibleEntity {
 
     public static class DataBean {
         private boolean fileDisplay;
-
         private boolean homeworkDisplay;
-
         private boolean questionnaireDisplay;
 
         public boolean isFileDisplay() {

@@ -9,11 +9,8 @@ public class AudioNumEntity {
 
     public static class DataBean {
         private int answeringQuestionCount;
-
         private int commentCount;
-
         private int fileCount;
-
         private int questionnaireCount;
 
         public int getAnsweringQuestionCount() {

@@ -18,15 +18,10 @@ public class AudioVideoWorksEntity {
 
         public static class ListBean {
             private int commentsId;
-
             private String commentsSource;
-
             private String courseWareId;
-
             private String detail;
-
             private boolean isopen;
-
             private String title;
 
             public int getCommentsId() {

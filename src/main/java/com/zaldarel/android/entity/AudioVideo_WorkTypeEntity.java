@@ -11,11 +11,8 @@ public class AudioVideo_WorkTypeEntity {
 
     public static class DataBean {
         private List<AudioVideo_WorkTypeEntity.DataBean.ChildrenBean> children;
-
         private String classifyName;
-
         private int commentsClassifyId;
-
         private boolean ispress;
 
         public List<AudioVideo_WorkTypeEntity.DataBean.ChildrenBean> getChildren() {
@@ -40,9 +37,7 @@ public class AudioVideo_WorkTypeEntity {
 
         public static class ChildrenBean {
             private String classifyName;
-
             private int commentsClassifyId;
-
             private boolean ispress;
 
             public String getClassifyName() {

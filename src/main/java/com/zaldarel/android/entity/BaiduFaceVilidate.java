@@ -2,7 +2,6 @@ package com.zaldarel.android.entity;
 
 public class BaiduFaceVilidate {
     private BaiduFaceVilidate.DataBean data;
-
     private boolean success;
 
     public BaiduFaceVilidate.DataBean getData() {
@@ -15,7 +14,6 @@ public class BaiduFaceVilidate {
 
     public static class DataBean {
         private boolean needValidate;
-
         private boolean registered;
 
         public boolean isNeedValidate() {

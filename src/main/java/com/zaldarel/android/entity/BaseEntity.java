@@ -2,7 +2,6 @@ package com.zaldarel.android.entity;
 
 public class BaseEntity {
     private boolean data;
-
     private boolean success;
 
     public boolean isData() {

@@ -18,9 +18,7 @@ public class CenterWaresEntity {
 
         public static class ListBean {
             private int courseWareCount;
-
             private List<CenterWaresEntity.DataBean.ListBean.CourseWaresBean> courseWares;
-
             private String directoryName;
 
             public int getCourseWareCount() {
@@ -37,35 +35,20 @@ public class CenterWaresEntity {
 
             public static class CourseWaresBean {
                 private String allowBackView;
-
                 private int courseWareId;
-
                 private String courseWareName;
-
                 private String courseWareType;
-
                 private String cover;
-
                 private long gmtCourseEnd;
-
                 private long gmtCourseEndTimeStamp;
-
                 private long gmtCourseStartTimeStamp;
-
                 private String headPortrait;
-
                 private String introduce;
-
                 private int livePlayRate;
-
                 private int popularityCount;
-
                 private String realName;
-
                 private String sourceSuffix;
-
                 private int studyRate;
-
                 private long timeStamp;
 
                 public String getAllowBackView() {

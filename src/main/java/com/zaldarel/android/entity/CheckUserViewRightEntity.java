@@ -9,7 +9,6 @@ public class CheckUserViewRightEntity {
 
     public static class DataBean {
         private boolean checkViewRight;
-
         private int userType;
 
         public boolean isCheckViewRight() {

@@ -11,9 +11,7 @@ public class ClassifyListEntity {
 
     public static class DataBean {
         private List<ClassifyListEntity.DataBean.ChildrenBean> children;
-
         private String classifyName;
-
         private int courseClassifyId;
 
         public List<ClassifyListEntity.DataBean.ChildrenBean> getChildren() {
@@ -30,7 +28,6 @@ public class ClassifyListEntity {
 
         public static class ChildrenBean {
             private String classifyName;
-
             private int courseClassifyId;
 
             public String getClassifyName() {

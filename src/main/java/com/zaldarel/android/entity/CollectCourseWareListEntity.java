@@ -11,15 +11,10 @@ public class CollectCourseWareListEntity {
 
     public static class DataBean {
         private int courseWareId;
-
         private String courseWareName;
-
         private String cover;
-
         private String detail;
-
         private String introduce;
-
         private String teacherName;
 
         public int getCourseWareId() {

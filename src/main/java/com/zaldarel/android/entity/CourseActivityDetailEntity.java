@@ -9,9 +9,7 @@ public class CourseActivityDetailEntity {
 
     public static class DataBean {
         private int oldPrice;
-
         private int price;
-
         private int type;
 
         public int getOldPrice() {

@@ -16,15 +16,10 @@ public class CourseActivitySeckillEntity {
 
         public static class FlashBuyActivityBean {
             private int flashBuyCount;
-
             private int flashBuyLimit;
-
             private long gmtEnd;
-
             private long gmtStart;
-
             private int oldPrice;
-
             private int price;
 
             public int getFlashBuyCount() {

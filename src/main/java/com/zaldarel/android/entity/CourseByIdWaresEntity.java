@@ -11,7 +11,6 @@ public class CourseByIdWaresEntity {
 
     public static class DataBean {
         private List<CourseByIdWaresEntity.DataBean.ListBean> list;
-
         private CourseByIdWaresEntity.DataBean.ResultBean result;
 
         public List<CourseByIdWaresEntity.DataBean.ListBean> getList() {
@@ -24,11 +23,8 @@ public class CourseByIdWaresEntity {
 
         public static class ListBean {
             private int courseDirectoryId;
-
             private int courseWareCount;
-
             private List<CourseByIdWaresEntity.DataBean.ListBean.CourseWaresBean> courseWares;
-
             private String directoryName;
 
             public int getCourseDirectoryId() {
@@ -49,47 +45,26 @@ public class CourseByIdWaresEntity {
 
             public static class CourseWaresBean {
                 private String allowBackView;
-
                 private int courseId;
-
                 private int courseWareId;
-
                 private String courseWareName;
-
                 private String courseWareType;
-
                 private String cover;
-
                 private long gmtCourseEnd;
-
                 private long gmtCourseEndTimeStamp;
-
                 private long gmtCourseStartTimeStamp;
-
                 private String headPortrait;
-
                 private String introduce;
-
                 private long liveLength;
-
                 private int livePercentAvg;
-
                 private int liveState;
-
                 private int percentAvg;
-
                 private long playLength;
-
                 private int popularityCount;
-
                 private String price;
-
                 private String realName;
-
                 private String sourceSuffix;
-
                 private long timeStamp;
-
                 private String videoAuditionSet;
 
                 public String getAllowBackView() {

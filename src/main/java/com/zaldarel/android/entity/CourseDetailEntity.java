@@ -11,51 +11,28 @@ public class CourseDetailEntity {
 
     public static class DataBean {
         private int activityId;
-
         private int budgetPrice;
-
         private String courseCount;
-
         private int courseId;
-
         private String courseName;
-
         private List<CourseDetailEntity.DataBean.CourseSubListBean> courseSubList;
-
         private String courseType;
-
         private String cover;
-
         private String deadline;
-
         private String detail;
-
         private String introduce;
-
         private boolean isFavorite;
-
         private boolean isLimit;
-
         private boolean isOpenSignUp;
-
         private boolean isPay;
-
         private int isShopBudget;
-
         private int marketPrice;
-
         private int oldPrice;
-
         private String parentCourseId;
-
         private int personNumCount;
-
         private int personNumLimit;
-
         private String playLengthCount;
-
         private int price;
-
         private String type;
 
         public int getActivityId() {
@@ -156,13 +133,9 @@ public class CourseDetailEntity {
 
         public static class CourseSubListBean {
             private int courseId;
-
             private String courseName;
-
             private String cover;
-
             private String introduce;
-
             private float marketPrice;
 
             public int getCourseId() {

@@ -2,13 +2,9 @@ package com.zaldarel.android.entity;
 
 public class CourseListBean {
     private int courseId;
-
     private String courseName;
-
     private String courseType;
-
     private String cover;
-
     private int price;
 
     public int getCourseId() {

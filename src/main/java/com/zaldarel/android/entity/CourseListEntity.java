@@ -11,7 +11,6 @@ public class CourseListEntity {
 
     public static class DataBean {
         private List<CourseListEntity.DataBean.ListBean> list;
-
         private int total;
 
         public List<CourseListEntity.DataBean.ListBean> getList() {
@@ -24,21 +23,13 @@ public class CourseListEntity {
 
         public static class ListBean {
             private int courseId;
-
             private String courseName;
-
             private String courseType;
-
             private int coursewareCount;
-
             private String cover;
-
             private String introduce;
-
             private int popularityCount;
-
             private int price;
-
             private List<CourseListEntity.DataBean.ListBean.TeacherListBean> teacherList;
 
             public int getCourseId() {

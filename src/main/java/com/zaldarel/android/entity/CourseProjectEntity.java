@@ -11,17 +11,11 @@ public class CourseProjectEntity {
 
     public static class DataBean {
         private int courseId;
-
         private String courseName;
-
         private String courseType;
-
         private String courseWareCount;
-
         private String cover;
-
         private String detail;
-
         private String introduce;
 
         public int getCourseId() {

@@ -11,7 +11,6 @@ public class CourseSelectionListEntity {
 
     public static class DataBean {
         private List<CourseSelectionListEntity.DataBean.ListBean> list;
-
         private int total;
 
         public List<CourseSelectionListEntity.DataBean.ListBean> getList() {
@@ -24,13 +23,9 @@ public class CourseSelectionListEntity {
 
         public static class ListBean {
             private int courseId;
-
             private String courseName;
-
             private String courseType;
-
             private String cover;
-
             private String mainTeacher;
 
             public int getCourseId() {

@@ -13,9 +13,7 @@ public class CourseWareAttachListEntity implements Serializable {
 
     public static class DataBean implements Serializable {
         private String originalSuffix;
-
         private String sourceName;
-
         private String sourcePath;
 
         public String getOriginalSuffix() {

@@ -9,43 +9,24 @@ public class CourseWareByIdEntity {
 
     public static class DataBean {
         private String allowBackView;
-
         private String answerTeacherId;
-
         private String assistantTeacher;
-
         private String commonSourceId;
-
         private int courseDirectoryId;
-
         private String courseSource;
-
         private String courseWareName;
-
         private String courseWareType;
-
         private String cover;
-
         private String detail;
-
         private String fileSize;
-
         private long gmtCourseEnd;
-
         private long gmtCourseEndTimeStamp;
-
         private long gmtCourseStartTimeStamp;
-
         private long gmtCreateTimeStamp;
-
         private String introduce;
-
         private String liveId;
-
         private String playLength;
-
         private String price;
-
         private String viewRight;
 
         public String getAllowBackView() {

@@ -9,29 +9,17 @@ public class CourseWareDetailEntity {
 
     public static class DataBean {
         private String courseId;
-
         private String courseName;
-
         private String courseWareId;
-
         private String courseWareName;
-
         private String courseWareType;
-
         private String cover;
-
         private String detail;
-
         private String introduce;
-
         private boolean isFavorite;
-
         private boolean isInCart;
-
         private boolean isPay;
-
         private String price;
-
         private String videoAuditionSet;
 
         public String getCourseId() {

@@ -12,107 +12,56 @@ public class CourseWareInfoEntity implements Serializable {
 
     public static class DataBean implements Serializable {
         private String allowBackView;
-
         private int answerTeacherId;
-
         private String answerTeacherName;
-
         private int attachmentCount;
-
         private String camPlay;
-
         private String cameraSourceUrl;
-
         private String campub;
-
         private int commonSourceId;
-
         private int courseId;
-
         private int courseWareId;
-
         private String courseWareName;
-
         private String courseWareType;
-
         private String cover;
-
         private String detail;
-
         private String docPlay;
-
         private String docpub;
-
         private String downloadUrl;
-
         private boolean favorite;
-
         private String fileName;
-
         private long gmtCourseEnd;
-
         private long gmtCourseEndTimeStamp;
-
         private long gmtCourseStart;
-
         private long gmtCourseStartTimeStamp;
-
         private String httpDocPlay;
-
         private String introduce;
-
         private int isComment;
-
         private int isLiveShop;
-
         private int isOpenAnswer;
-
         private int isOpenBarrage;
-
         private int isOpenStudent;
-
         private int isTranscoding;
-
         private int liveLength;
-
         private String liveType;
-
         private String notice;
-
         private boolean pay;
-
         private String picSourceUrl;
-
         private int playLength;
-
         private String pptPreviewUrl;
-
         private boolean praise;
-
         private int praiseCount;
-
         private String realName;
-
         private String remark;
-
         private String remindState;
-
         private String rtcPlay;
-
         private String rtcPub;
-
         private String rtcType;
-
         private List<CourseWareInfoEntity.DataBean.SourceListBean> sourceList;
-
         private String sourceSuffix;
-
         private String sourceUrl;
-
         private String studyWarn;
-
         private long timeStamp;
-
         private int userId;
 
         public String getAllowBackView() {
@@ -325,7 +274,6 @@ public class CourseWareInfoEntity implements Serializable {
 
         public static class SourceListBean implements Serializable {
             private int commonSourceId;
-
             private String previewUrl;
 
             public int getCommonSourceId() {

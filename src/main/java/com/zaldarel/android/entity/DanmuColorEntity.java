@@ -2,7 +2,6 @@ package com.zaldarel.android.entity;
 
 public class DanmuColorEntity {
     private boolean choosen;
-
     private String colornum;
 
     public boolean isChoosen() {

@@ -6,11 +6,8 @@ import org.json.JSONObject;
 
 public class DanmuEntity {
     private String color;
-
     private int position;
-
     private String text;
-
     private String type;
 
     public void setColor(String color) {

@@ -11,7 +11,6 @@ public class DirectoryListEntity {
 
     public static class DataBean {
         private int courseDirectoryId;
-
         private String directoryName;
 
         public int getCourseDirectoryId() {

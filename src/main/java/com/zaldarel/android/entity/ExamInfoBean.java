@@ -4,17 +4,11 @@ import java.util.List;
 
 public class ExamInfoBean {
     private String detail;
-
     private List<ExamInfoBean.FileListBean> fileList;
-
     private long gmtStart;
-
     private List<ExamInfoBean.ImageListBean> imageList;
-
     private String teacherNickName;
-
     private String teacherRealName;
-
     private String title;
 
     public String getDetail() {
@@ -47,7 +41,6 @@ public class ExamInfoBean {
 
     public static class FileListBean {
         private String fileUrl;
-
         private String sourceName;
 
         public String getFileUrl() {

@@ -5,17 +5,11 @@ import java.util.List;
 
 public class ExamUserBean implements Serializable {
     private List<ExamUserBean.CheckFileListBean> checkFileList;
-
     private List<ExamUserBean.CheckImageListBean> checkImageList;
-
     private String comment;
-
     private String detail;
-
     private int examId;
-
     private List<ExamUserBean.FileListBean> fileList;
-
     private List<ExamUserBean.ImageListBean> imageList;
 
     public List<ExamUserBean.CheckFileListBean> getCheckFileList() {
@@ -48,7 +42,6 @@ public class ExamUserBean implements Serializable {
 
     public static class CheckFileListBean implements Serializable {
         private String fileUrl;
-
         private String sourceName;
 
         public String getFileUrl() {
@@ -62,11 +55,8 @@ public class ExamUserBean implements Serializable {
 
     public static class CheckImageListBean implements Serializable {
         private String fileSize;
-
         private String imageId;
-
         private String imageUrl;
-
         private String sourceName;
 
         public String getFileSize() {
@@ -88,7 +78,6 @@ public class ExamUserBean implements Serializable {
 
     public static class FileListBean implements Serializable {
         private String fileUrl;
-
         private String sourceName;
 
         public String getFileUrl() {
@@ -106,11 +95,8 @@ public class ExamUserBean implements Serializable {
 
     public static class ImageListBean implements Serializable {
         private String fileSize;
-
         private String imageId;
-
         private String imageUrl;
-
         private String sourceName;
 
         public String getFileSize() {

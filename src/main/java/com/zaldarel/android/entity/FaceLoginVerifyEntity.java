@@ -18,17 +18,11 @@ public class FaceLoginVerifyEntity {
 
         public static class SchoolListBean {
             private String cover;
-
             private long createTimeStamp;
-
             private String headPortrait;
-
             private String introduce;
-
             private String logo;
-
             private String schoolName;
-
             private String secondLevelDomain;
 
             public String getCover() {

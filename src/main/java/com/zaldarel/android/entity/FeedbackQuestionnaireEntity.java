@@ -11,9 +11,7 @@ public class FeedbackQuestionnaireEntity implements Serializable {
 
     public static class DataBean implements Serializable {
         private int courseWareId;
-
         private int questionnaireId;
-
         private String state;
 
         public int getCourseWareId() {

@@ -11,7 +11,6 @@ public class HomeClassifyEntity {
 
     public static class DataBean {
         private String classifyName;
-
         private int homeworkClassifyId;
 
         public String getClassifyName() {

@@ -9,15 +9,10 @@ public class HomeWorkEntity {
 
     public static class DataBean {
         private String checksum;
-
         private String commonSourceId;
-
         private String resolution;
-
         private String sourceName;
-
         private String sourcePath;
-
         private String state;
 
         public String getChecksum() {

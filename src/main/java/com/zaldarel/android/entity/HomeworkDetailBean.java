@@ -2,25 +2,15 @@ package com.zaldarel.android.entity;
 
 public class HomeworkDetailBean extends ListUserHomeworkListEntity.DataBean.ListBean {
     private long answerShowTime;
-
     private double checkPercent;
-
     private String courseName;
-
     private String homeworkType;
-
     private String questionShowWay;
-
     private String questionsAuthor;
-
     private int redoRemain;
-
     private int redoStatus;
-
     private int repeatdoNum;
-
     private int score;
-
     private int stuScore;
 
     public long getAnswerShowTime() {

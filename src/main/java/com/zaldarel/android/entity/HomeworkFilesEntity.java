@@ -2,7 +2,6 @@ package com.zaldarel.android.entity;
 
 public class HomeworkFilesEntity {
     private String fileUrl;
-
     private String sourceName;
 
     public String getFileUrl() {

@@ -2,15 +2,10 @@ package com.zaldarel.android.entity;
 
 public class HomeworkImgEntity {
     private android.graphics.Bitmap bitmapEdit;
-
     private int imageId;
-
     private String imageUrl;
-
     private String path;
-
     private android.graphics.Bitmap resource;
-
     private String type;
 
     public android.graphics.Bitmap getBitmapEdit() {

@@ -11,7 +11,6 @@ public class IM_FriendAddEntity {
 
     public static class DataBean {
         private List<IM_FriendAddEntity.DataBean.ListBean> list;
-
         private int total;
 
         public List<IM_FriendAddEntity.DataBean.ListBean> getList() {
@@ -24,11 +23,8 @@ public class IM_FriendAddEntity {
 
         public static class ListBean {
             private int dealresult;
-
             private String fromUserId;
-
             private String headPortrait;
-
             private String realName;
 
             public int getDealresult() {

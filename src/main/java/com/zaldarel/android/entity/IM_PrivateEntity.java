@@ -2,11 +2,8 @@ package com.zaldarel.android.entity;
 
 public class IM_PrivateEntity {
     private boolean isother;
-
     private boolean isplayaudio;
-
     private boolean myhaveread;
-
     private long time;
 
     public boolean isIsother() {

@@ -11,7 +11,6 @@ public class IM_TopGroupListEntity {
 
     public static class DataBean {
         private List<Integer> groupTop;
-
         private List<String> userTop;
 
         public List<Integer> getGroupTop() {

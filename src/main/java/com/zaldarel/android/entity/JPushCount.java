@@ -2,9 +2,7 @@ package com.zaldarel.android.entity;
 
 public class JPushCount {
     private String push_exam_count;
-
     private String push_homework_count;
-
     private String push_question_count;
 
     public String getPush_exam_count() {

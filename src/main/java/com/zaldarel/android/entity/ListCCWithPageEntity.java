@@ -18,21 +18,13 @@ public class ListCCWithPageEntity {
 
         public static class ListBean {
             private int commonCommentId;
-
             private String detail;
-
             private long gmtCreate;
-
             private String headPortrait;
-
             private String nickname;
-
             private int popularityCount;
-
             private String realName;
-
             private int replyCount;
-
             private String title;
 
             public int getCommonCommentId() {

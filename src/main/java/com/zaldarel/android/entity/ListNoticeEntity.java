@@ -19,23 +19,14 @@ public class ListNoticeEntity implements Serializable {
 
         public static class ListBean implements Serializable {
             private int commonNoticeId;
-
             private String detail;
-
             private String fileName;
-
             private String filePath;
-
             private long gmtSend;
-
             private String headPortrait;
-
             private int questionnaireId;
-
             private String realName;
-
             private String state;
-
             private String title;
 
             public int getCommonNoticeId() {

@@ -11,7 +11,6 @@ public class ListSchoolAllBySearchEntity {
 
     public static class DataBean {
         private List<com.zaldarel.android.entity.SchoolDetailBean> list;
-
         private int total;
 
         public List<com.zaldarel.android.entity.SchoolDetailBean> getList() {

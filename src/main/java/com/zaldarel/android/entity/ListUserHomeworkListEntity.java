@@ -11,7 +11,6 @@ public class ListUserHomeworkListEntity {
 
     public static class DataBean {
         private List<com.zaldarel.android.entity.HomeworkDetailBean> list;
-
         private int total;
 
         public List<com.zaldarel.android.entity.HomeworkDetailBean> getList() {
@@ -24,15 +23,10 @@ public class ListUserHomeworkListEntity {
 
         public static class ListBean {
             private long gmtClose;
-
             private long gmtOpen;
-
             private int homeworkId;
-
             private String homeworkName;
-
             private String state;
-
             private int userId;
 
             public long getGmtClose() {

@@ -19,19 +19,12 @@ public class ListZuoyeEntity implements Serializable {
 
         public static class ListBean implements Serializable {
             private int examId;
-
             private long gmtEnd;
-
             private long gmtStart;
-
             private boolean hasAttachment;
-
             private String state;
-
             private String teacherNickName;
-
             private String teacherRealName;
-
             private String title;
 
             public int getExamId() {

@@ -2,23 +2,14 @@ package com.zaldarel.android.entity;
 
 public class LiveGoodsBean {
     private String cover;
-
     private int deadline;
-
     private float firstLevelScale;
-
     private String operationType;
-
     private int price;
-
     private int shopId;
-
     private String shopInfoType;
-
     private String shopName;
-
     private String shopType;
-
     private String standardsPrice;
 
     public String getCover() {

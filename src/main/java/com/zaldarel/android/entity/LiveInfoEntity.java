@@ -11,15 +11,10 @@ public class LiveInfoEntity implements Serializable {
 
     public static class DataBean implements Serializable {
         private String answersheet;
-
         private String ask;
-
         private String attachment_push;
-
         private String checkin;
-
         private String exam;
-
         private String survey_push;
 
         public String getAnswersheet() {

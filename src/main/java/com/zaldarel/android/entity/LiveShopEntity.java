@@ -4,7 +4,6 @@ import java.util.List;
 
 public class LiveShopEntity {
     private List<com.zaldarel.android.entity.LiveGoodsBean> data;
-
     private boolean success;
 
     public List<com.zaldarel.android.entity.LiveGoodsBean> getData() {

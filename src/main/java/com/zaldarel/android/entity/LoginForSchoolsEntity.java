@@ -5,7 +5,6 @@ import java.util.List;
 
 public class LoginForSchoolsEntity implements Serializable {
     private List<com.zaldarel.android.entity.SchoolDetailBean> data;
-
     private String tempAuth;
 
     public List<com.zaldarel.android.entity.SchoolDetailBean> getData() {

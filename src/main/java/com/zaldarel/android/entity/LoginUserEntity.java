@@ -9,7 +9,6 @@ public class LoginUserEntity {
 
     public static class DataBean {
         private int userId;
-
         private int userType;
 
         public int getUserId() {

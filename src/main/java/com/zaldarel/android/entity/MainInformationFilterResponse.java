@@ -11,9 +11,7 @@ public class MainInformationFilterResponse {
 
     public static class DataBean {
         private List<MainInformationFilterResponse.DataBean.ChildrenBean> children;
-
         private int commonHomepageInfoTypeId;
-
         private String typeName;
 
         public List<MainInformationFilterResponse.DataBean.ChildrenBean> getChildren() {
@@ -30,7 +28,6 @@ public class MainInformationFilterResponse {
 
         public static class ChildrenBean {
             private int commonHomepageInfoTypeId;
-
             private String typeName;
 
             public int getCommonHomepageInfoTypeId() {

@@ -18,11 +18,8 @@ public class MainInformationResponse {
 
         public static class ListBean {
             private String commonHomepageInfoId;
-
             private String computerPicPath;
-
             private long gmtCreate;
-
             private String title;
 
             public String getCommonHomepageInfoId() {

@@ -11,9 +11,7 @@ public class MainShopFilterResponse {
 
     public static class DataBean {
         private List<MainShopFilterResponse.DataBean.ChildrenBean> children;
-
         private String classifyName;
-
         private int shopClassifyId;
 
         public List<MainShopFilterResponse.DataBean.ChildrenBean> getChildren() {
@@ -30,7 +28,6 @@ public class MainShopFilterResponse {
 
         public static class ChildrenBean {
             private String classifyName;
-
             private int parentClassifyId;
 
             public String getClassifyName() {

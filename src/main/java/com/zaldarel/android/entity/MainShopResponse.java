@@ -18,13 +18,9 @@ public class MainShopResponse {
 
         public static class ListBean {
             private String address;
-
             private String coverList;
-
             private float price;
-
             private String shopId;
-
             private String shopName;
 
             public String getAddress() {

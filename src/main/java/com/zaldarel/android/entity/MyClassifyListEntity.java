@@ -11,9 +11,7 @@ public class MyClassifyListEntity {
 
     public static class DataBean {
         private String classifyName;
-
         private int courseClassifyId;
-
         private List<MyClassifyListEntity.DataBean.CourseSubListBean> courseSubList;
 
         public String getClassifyName() {
@@ -30,15 +28,10 @@ public class MyClassifyListEntity {
 
         public static class CourseSubListBean {
             private int courseId;
-
             private String courseName;
-
             private int courseWareCount;
-
             private String cover;
-
             private String introduce;
-
             private List<MyClassifyListEntity.DataBean.CourseSubListBean.TeacherListBean> teacherList;
 
             public int getCourseId() {

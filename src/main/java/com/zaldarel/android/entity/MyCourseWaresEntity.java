@@ -11,7 +11,6 @@ public class MyCourseWaresEntity {
 
     public static class DataBean {
         private List<MyCourseWaresEntity.DataBean.ListBean> list;
-
         private int total;
 
         public List<MyCourseWaresEntity.DataBean.ListBean> getList() {
@@ -24,9 +23,7 @@ public class MyCourseWaresEntity {
 
         public static class ListBean {
             private int courseWareId;
-
             private String courseWareName;
-
             private String cover;
 
             public int getCourseWareId() {

@@ -9,7 +9,6 @@ public class MyRecordChatEntity {
 
     public static class DataBean {
         private String sourceLength;
-
         private String sourcePath;
 
         public String getSourceLength() {

@@ -9,9 +9,7 @@ public class NoticeDetailEntity {
 
     public static class DataBean {
         private int businessId;
-
         private String businessType;
-
         private int isAnswered;
 
         public int getBusinessId() {

@@ -18,13 +18,9 @@ public class QuestionResponse {
 
         public static class ListBean {
             private String commonQuestionnaireId;
-
             private long gmtClose;
-
             private long gmtCreate;
-
             private String isQuestion;
-
             private String title;
 
             public String getCommonQuestionnaireId() {

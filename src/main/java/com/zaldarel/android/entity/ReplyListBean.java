@@ -2,21 +2,13 @@ package com.zaldarel.android.entity;
 
 public class ReplyListBean {
     private int commonCommentId;
-
     private String detail;
-
     private long gmtCreate;
-
     private String headPortrait;
-
     private int isPraise;
-
     private String nickname;
-
     private int praiseCount;
-
     private String realName;
-
     private int userId;
 
     public int getCommonCommentId() {

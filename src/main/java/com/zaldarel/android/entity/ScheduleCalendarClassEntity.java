@@ -18,25 +18,15 @@ public class ScheduleCalendarClassEntity {
 
         public static class ListBean {
             private String allowBackView;
-
             private int courseWareId;
-
             private String courseWareName;
-
             private String courseWareType;
-
             private String cover;
-
             private long endTimeStamp;
-
             private int livePercentAvg;
-
             private int percentAvg;
-
             private int playLength;
-
             private String realName;
-
             private long startTimeStamp;
 
             public String getAllowBackView() {

@@ -11,13 +11,9 @@ public class ScheduleCalendarEntity {
 
     public static class DataBean {
         private int SDay;
-
         private int SMonth;
-
         private int SYear;
-
         private int classCount;
-
         private long dateTs;
 
         public int getSDay() {

@@ -4,29 +4,17 @@ import java.io.Serializable;
 
 public class SchoolDetailBean implements Serializable {
     private String cover;
-
     private long createTimeStamp;
-
     private String enterpriseIntroduce;
-
     private long gmtCreate;
-
     private String headPortrait;
-
     private boolean https;
-
     private String introduce;
-
     private String logo;
-
     private int schoolId;
-
     private String schoolName;
-
     private String secondLevelDomain;
-
     private String tempAuth;
-
     private String topLevelDomain;
 
     public String getCover() {

@@ -11,25 +11,15 @@ public class SchoolPlatformInfo implements Serializable {
 
     public static class DataBean implements Serializable {
         private String contactNumber;
-
         private int isDisplaySpecialLabel;
-
         private int isLoginwindowRegister;
-
         private int isRegisterPhone;
-
         private int isRegisterRealName;
-
         private int isRegisterSourceClass;
-
         private int isRegisterSourceGrade;
-
         private int isRegisterSourceSchool;
-
         private String logo;
-
         private int schoolId;
-
         private String schoolName;
 
         public String getContactNumber() {

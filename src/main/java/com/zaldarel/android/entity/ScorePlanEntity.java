@@ -18,11 +18,8 @@ public class ScorePlanEntity {
 
         public static class ListBean {
             private String detail;
-
             private long gmtCreate;
-
             private int ruleId;
-
             private int score;
 
             public String getDetail() {

@@ -2,7 +2,6 @@ package com.zaldarel.android.entity;
 
 public class SignInEntity {
     private String message;
-
     private boolean success;
 
     public String getMessage() {

@@ -9,11 +9,8 @@ public class SigninActivityDetailEntity {
 
     public static class DataBean {
         private String remark;
-
         private boolean signIn;
-
         private String state;
-
         private String title;
 
         public String getRemark() {

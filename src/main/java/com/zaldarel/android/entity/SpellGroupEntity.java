@@ -18,13 +18,9 @@ public class SpellGroupEntity {
 
         public static class ListBean {
             private long gmtEnd;
-
             private int groupCount;
-
             private int groupLimit;
-
             private String headPortrait;
-
             private String realName;
 
             public long getGmtEnd() {

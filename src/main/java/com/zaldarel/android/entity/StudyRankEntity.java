@@ -11,7 +11,6 @@ public class StudyRankEntity {
 
     public static class DataBean {
         private List<com.zaldarel.android.entity.StudyRankListBean> list;
-
         private StudyRankEntity.DataBean.UserInfoBean userInfo;
 
         public List<com.zaldarel.android.entity.StudyRankListBean> getList() {
@@ -24,13 +23,9 @@ public class StudyRankEntity {
 
         public static class UserInfoBean {
             private String headPortrait;
-
             private String nickName;
-
             private int rank;
-
             private String realName;
-
             private long studyTimeLength;
 
             public String getHeadPortrait() {

@@ -2,13 +2,9 @@ package com.zaldarel.android.entity;
 
 public class StudyRankListBean {
     private String headPortrait;
-
     private String nickName;
-
     private int rank;
-
     private String realName;
-
     private long studyTimeLength;
 
     public String getHeadPortrait() {

@@ -11,7 +11,6 @@ public class StudyRecordEntity {
 
     public static class DataBean {
         private String date;
-
         private List<StudyRecordEntity.DataBean.ListBean> list;
 
         public String getDate() {
@@ -24,23 +23,14 @@ public class StudyRecordEntity {
 
         public static class ListBean {
             private String allowBackView;
-
             private int courseId;
-
             private long coursePlayLength;
-
             private int coursePlayRate;
-
             private int courseWareId;
-
             private String courseWareName;
-
             private String courseWareType;
-
             private long liveLength;
-
             private int livePlayRate;
-
             private String studyCount;
 
             public String getAllowBackView() {

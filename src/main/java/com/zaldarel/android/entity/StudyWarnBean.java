@@ -4,7 +4,6 @@ import java.io.Serializable;
 
 public class StudyWarnBean implements Serializable {
     private int end;
-
     private int minutes;
 
     public int getEnd() {

@@ -2,7 +2,6 @@ package com.zaldarel.android.entity;
 
 public class TVLoginEntity {
     private String action;
-
     private String code;
 
     public String getAction() {

@@ -18,17 +18,11 @@ public class TeachNewCourseEntity {
 
         public static class ListBean {
             private int courseWareId;
-
             private String courseWareName;
-
             private String courseWareType;
-
             private String realName;
-
             private int startState;
-
             private long startTimeStamp;
-
             private int userId;
 
             public int getCourseWareId() {

@@ -13,9 +13,7 @@ public class TeacherByRelationEntity implements Serializable {
 
     public static class DataBean implements Serializable {
         private String headPortrait;
-
         private String realName;
-
         private int userId;
 
         public String getHeadPortrait() {

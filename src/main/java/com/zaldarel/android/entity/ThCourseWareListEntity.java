@@ -18,9 +18,7 @@ public class ThCourseWareListEntity {
 
         public static class ListBean {
             private int courseWareCount;
-
             private List<ThCourseWareListEntity.DataBean.ListBean.CourseWaresBean> courseWares;
-
             private String directoryName;
 
             public int getCourseWareCount() {
@@ -37,35 +35,20 @@ public class ThCourseWareListEntity {
 
             public static class CourseWaresBean {
                 private String allowBackView;
-
                 private int courseId;
-
                 private int courseWareId;
-
                 private String courseWareName;
-
                 private String courseWareType;
-
                 private String cover;
-
                 private long gmtCourseEnd;
-
                 private long gmtCourseEndTimeStamp;
-
                 private long gmtCourseStartTimeStamp;
-
                 private String headPortrait;
-
                 private String introduce;
-
                 private boolean isAssistantTeacher;
-
                 private String realName;
-
                 private String sourceSuffix;
-
                 private long timeStamp;
-
                 private int userId;
 
                 public String getAllowBackView() {

@@ -2,7 +2,6 @@ package com.zaldarel.android.entity;
 
 public class ThirdLoginEntity {
     private String code;
-
     private int loginType;
 
     public void setCode(String code) {

@@ -2,7 +2,6 @@ package com.zaldarel.android.entity;
 
 public class UnReadUserBean {
     private String headPortrait;
-
     private String realName;
 
     public String getHeadPortrait() {

@@ -9,31 +9,18 @@ public class UserInfoEntity {
 
     public static class DataBean {
         private double creditAccount;
-
         private boolean faceRegister;
-
         private String headPortrait;
-
         private String loginName;
-
         private String mobilePhone;
-
         private String nickname;
-
         private String qq;
-
         private String realName;
-
         private String schoolName;
-
         private double scoreAccount;
-
         private String sex;
-
         private UserInfoEntity.DataBean.UserDetailBean userDetail;
-
         private String wechat;
-
         private String weibo;
 
         public double getCreditAccount() {

@@ -9,7 +9,6 @@ public class WXLoginEntity {
 
     public static class DataBean {
         private String token;
-
         private String url;
 
         public String getToken() {

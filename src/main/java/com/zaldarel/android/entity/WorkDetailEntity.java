@@ -11,7 +11,6 @@ public class WorkDetailEntity {
 
     public static class DataBean {
         private WorkDetailEntity.DataBean.OpusBean opus;
-
         private WorkDetailEntity.DataBean.ReplyBean reply;
 
         public WorkDetailEntity.DataBean.OpusBean getOpus() {
@@ -24,31 +23,18 @@ public class WorkDetailEntity {
 
         public static class OpusBean {
             private int commentsClassifyId;
-
             private String commentsSource;
-
             private String detail;
-
             private String firstClassifyName;
-
             private long gmtCreate;
-
             private String headPortrait;
-
             private String nickname;
-
             private int popularityCount;
-
             private boolean praise;
-
             private int praiseCount;
-
             private String realName;
-
             private String secondClassifyName;
-
             private WorkDetailEntity.DataBean.OpusBean.SourceBean source;
-
             private String title;
 
             public int getCommentsClassifyId() {
@@ -118,15 +104,10 @@ public class WorkDetailEntity {
 
         public static class ReplyBean {
             private String detail;
-
             private long gmtCreate;
-
             private String headPortrait;
-
             private String nickname;
-
             private String realName;
-
             private List<WorkDetailEntity.DataBean.ReplyBean.SourceListBean> sourceList;
 
             public String getDetail() {
@@ -155,11 +136,8 @@ public class WorkDetailEntity {
 
             public static class SourceListBean {
                 private String previewUrl;
-
                 private long sourceLength;
-
                 private String sourceName;
-
                 private String sourceSuffix;
 
                 public String getPreviewUrl() {

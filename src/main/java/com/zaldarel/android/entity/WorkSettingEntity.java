@@ -11,11 +11,8 @@ public class WorkSettingEntity {
 
     public static class DataBean {
         private List<Integer> courseIds;
-
         private int opusIsNeedClassify;
-
         private int opusIsNeedDetail;
-
         private int opusIsOpenStudent;
 
         public List<Integer> getCourseIds() {

@@ -36,7 +36,6 @@ public class ZuoYeDetailEntity implements Parcelable {
 
     public static class DataBean {
         private ZuoYeDetailEntity.DataBean.ExamInfoBean examInfo;
-
         private ZuoYeDetailEntity.DataBean.ExamUserBean examUser;
 
         public ZuoYeDetailEntity.DataBean.ExamInfoBean getExamInfo() {
@@ -49,19 +48,12 @@ public class ZuoYeDetailEntity implements Parcelable {
 
         public static class ExamInfoBean {
             private String detail;
-
             private int examId;
-
             private List<com.zaldarel.android.entity.HomeworkFilesEntity> fileList;
-
             private long gmtStart;
-
             private List<com.zaldarel.android.entity.HomeworkImgEntity> imageList;
-
             private String teacherNickName;
-
             private String teacherRealName;
-
             private String title;
 
             public String getDetail() {
@@ -99,11 +91,8 @@ public class ZuoYeDetailEntity implements Parcelable {
 
         public static class ExamUserBean {
             private String checkRemark;
-
             private String detail;
-
             private List<ZuoYeDetailEntity.DataBean.ExamUserBean.FileListBeanX> fileList;
-
             private List<ZuoYeDetailEntity.DataBean.ExamUserBean.ImageListBean> imageList;
 
             public String getCheckRemark() {
@@ -124,7 +113,6 @@ public class ZuoYeDetailEntity implements Parcelable {
 
             public static class FileListBeanX {
                 private String fileUrl;
-
                 private String sourceName;
 
                 public String getFileUrl() {
@@ -138,11 +126,8 @@ public class ZuoYeDetailEntity implements Parcelable {
 
             public static class ImageListBean {
                 private String fileSize;
-
                 private String imageId;
-
                 private String imageUrl;
-
                 private String sourceName;
 
                 public String getFileSize() {

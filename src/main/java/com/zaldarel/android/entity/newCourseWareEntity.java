@@ -18,19 +18,12 @@ public class newCourseWareEntity {
 
         public static class ListBean {
             private String allowBackView;
-
             private int courseWareId;
-
             private String courseWareName;
-
             private String courseWareType;
-
             private long endTimeStamp;
-
             private String realName;
-
             private int startState;
-
             private long startTimeStamp;
 
             public String getAllowBackView() {

@@ -5,7 +5,6 @@ import java.util.List;
 
 public class TalkExamsEntity implements Serializable {
     private String cmd;
-
     private List<Integer> examList;
 
     public String getCmd() {

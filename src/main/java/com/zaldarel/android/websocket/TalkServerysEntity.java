@@ -5,7 +5,6 @@ import java.util.List;
 
 public class TalkServerysEntity implements Serializable {
     private String cmd;
-
     private List<Integer> survey;
 
     public String getCmd() {

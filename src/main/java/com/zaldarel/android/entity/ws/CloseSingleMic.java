@@ -2,7 +2,6 @@ package com.zaldarel.android.entity.ws;
 
 public class CloseSingleMic {
     private boolean mute;
-
     private int uid;
 
     public boolean isMute() {

@@ -5,17 +5,11 @@ import java.util.List;
 
 public class AnswerSheetInfoEntity implements Serializable {
     private int answercount;
-
     private AnswerSheetInfoEntity.AnswerstateBean answerstate;
-
     private int choicecount;
-
     private int choicetype;
-
     private String dtype;
-
     private int step;
-
     private String trueanswer;
 
     public int getAnswercount() {
@@ -48,9 +42,7 @@ public class AnswerSheetInfoEntity implements Serializable {
 
     public static class AnswerstateBean implements Serializable {
         private int answerrate;
-
         private List<AnswerSheetInfoEntity.AnswerstateBean.ChoicearrBean> choicearr;
-
         private int rightrate;
 
         public int getAnswerrate() {
@@ -67,7 +59,6 @@ public class AnswerSheetInfoEntity implements Serializable {
 
         public static class ChoicearrBean implements Serializable {
             private int choicerate;
-
             private String count;
 
             public int getChoicerate() {

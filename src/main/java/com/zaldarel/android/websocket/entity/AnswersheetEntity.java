@@ -6,7 +6,6 @@ import org.json.JSONObject;
 
 public class AnswersheetEntity {
     private String answer;
-
     private String type;
 
     public AnswersheetEntity(String type, String answer) {

@@ -11,19 +11,12 @@ public class ListServerysEntity {
 
     public static class DataBean {
         private String commonQuestionnaireId;
-
         private long gmtClose;
-
         private long gmtCreate;
-
         private long gmtOpen;
-
         private int isDisplayStudentStatistics;
-
         private String isQuestion;
-
         private String questionnaireType;
-
         private String title;
 
         public String getCommonQuestionnaireId() {

@@ -2,17 +2,11 @@ package com.zaldarel.android.websocket.entity;
 
 public class StateEntity {
     private boolean draw;
-
     private boolean openCam;
-
     private boolean openMic;
-
     private boolean singleGag;
-
     private boolean stage;
-
     private boolean trophy;
-
     private String uid;
 
     public boolean isDraw() {

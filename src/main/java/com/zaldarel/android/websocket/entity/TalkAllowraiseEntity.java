@@ -2,7 +2,6 @@ package com.zaldarel.android.websocket.entity;
 
 public class TalkAllowraiseEntity {
     private boolean allow_raise;
-
     private String content;
 
     public boolean isAllow_raise() {

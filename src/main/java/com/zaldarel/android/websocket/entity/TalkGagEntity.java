@@ -2,7 +2,6 @@ package com.zaldarel.android.websocket.entity;
 
 public class TalkGagEntity {
     private String content;
-
     private boolean gag;
 
     public String getContent() {

@@ -4,21 +4,13 @@ import java.util.List;
 
 public class TalkInitEntity {
     private List<TalkInitEntity.CameraListBean> camera_list;
-
     private List<TalkInitEntity.ClientListBean> client_list;
-
     private List<Integer> exam;
-
     private boolean is_checkin;
-
     private String online_count;
-
     private List<TalkInitEntity.RaiseListBean> raise_list;
-
     private TalkInitEntity.Room_configBean room_config;
-
     private TalkInitEntity.UserinfoBean userinfo;
-
     private List<TalkInitEntity.WindowInfoBean> windowInfo;
 
     public List<TalkInitEntity.CameraListBean> getCamera_list() {
@@ -59,9 +51,7 @@ public class TalkInitEntity {
 
     public static class CameraListBean {
         private String name;
-
         private boolean open_cam;
-
         private int uid;
 
         public String getName() {
@@ -101,25 +91,15 @@ public class TalkInitEntity {
 
     public static class ClientListBean {
         private String avatar;
-
         private boolean draw;
-
         private String groupid;
-
         private String name;
-
         private boolean open_cam;
-
         private boolean open_mic;
-
         private boolean raise;
-
         private boolean singleGag;
-
         private boolean stage;
-
         private int trophyNum;
-
         private int uid;
 
         public String getAvatar() {
@@ -213,15 +193,10 @@ public class TalkInitEntity {
 
     public static class RaiseListBean {
         private String avatar;
-
         private String name;
-
         private boolean open_cam;
-
         private boolean open_mic;
-
         private boolean raise;
-
         private int uid;
 
         public String getAvatar() {
@@ -293,15 +268,10 @@ public class TalkInitEntity {
 
     public static class Room_configBean {
         private boolean allow_raise;
-
         private boolean checkin;
-
         private boolean gag;
-
         private boolean lock;
-
         private boolean mute;
-
         private String resolution;
 
         public boolean isAllow_raise() {
@@ -335,23 +305,14 @@ public class TalkInitEntity {
 
     public static class UserinfoBean {
         private boolean draw;
-
         private String groupid;
-
         private boolean is_black_list;
-
         private String name;
-
         private boolean open_cam;
-
         private boolean raise;
-
         private boolean singleGag;
-
         private boolean stage;
-
         private boolean takeoff;
-
         private int uid;
 
         public boolean isDraw() {
@@ -405,9 +366,7 @@ public class TalkInitEntity {
 
     public static class WindowInfoBean {
         private String title;
-
         private String wid;
-
         private int z;
 
         public String getTitle() {

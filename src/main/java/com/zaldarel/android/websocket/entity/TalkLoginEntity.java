@@ -6,9 +6,7 @@ import org.json.JSONObject;
 
 public class TalkLoginEntity {
     private String client_name;
-
     private String token;
-
     private String type;
 
     public TalkLoginEntity(String token, String type, String client_name) {

@@ -2,7 +2,6 @@ package com.zaldarel.android.websocket.entity;
 
 public class TalkLoginsEntity {
     private String online_count;
-
     private TalkLoginsEntity.UserinfoBean userinfo;
 
     public String getOnline_count() {
@@ -24,11 +23,8 @@ public class TalkLoginsEntity {
 
     public static class UserinfoBean {
         private String avatar;
-
         private String groupid;
-
         private String name;
-
         private int uid;
 
         public String getGroupid() {

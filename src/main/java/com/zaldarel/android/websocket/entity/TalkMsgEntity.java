@@ -2,15 +2,10 @@ package com.zaldarel.android.websocket.entity;
 
 public class TalkMsgEntity {
     private String content;
-
     private boolean isdanmu;
-
     private boolean isplaying;
-
     private long timestamp;
-
     private String type;
-
     private TalkMsgEntity.UserOnlineBean userOnline;
 
     public String getContent() {
@@ -63,11 +58,8 @@ public class TalkMsgEntity {
 
     public static class UserOnlineBean {
         private String avatar;
-
         private String groupid;
-
         private String name;
-
         private int uid;
 
         public String getAvatar() {

@@ -2,7 +2,6 @@ package com.zaldarel.android.websocket.entity;
 
 public class TalkMyRaiseEntity {
     private String action;
-
     private int uid;
 
     public String getAction() {

@@ -2,7 +2,6 @@ package com.zaldarel.android.websocket.entity;
 
 public class TalkOpenCameraEntity {
     private boolean isaudio;
-
     private int uid;
 
     public boolean isIsaudio() {

@@ -17,9 +17,7 @@ public class TalkRaiseEntity {
 
     public static class UserinfoBean {
         private String name;
-
         private boolean raise;
-
         private int uid;
 
         public boolean isRaise() {

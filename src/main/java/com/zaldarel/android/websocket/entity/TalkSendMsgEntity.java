@@ -6,7 +6,6 @@ import org.json.JSONObject;
 
 public class TalkSendMsgEntity {
     private String content;
-
     private String type;
 
     public TalkSendMsgEntity(String content) {

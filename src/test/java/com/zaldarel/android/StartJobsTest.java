@@ -1,0 +1,207 @@
+package com.zaldarel.android;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zaldarel.android.base.BaseRootFragment;
+import com.zaldarel.android.constant.AppConstant;
+import com.zaldarel.android.ui.activity.ChooseSchoolActivity;
+import com.zaldarel.android.ui.activity.UserServiceActivity;
+import com.zaldarel.android.ui.fragment.LoadElective2CenterFragment;
+import com.zaldarel.android.ui.fragment.LoadMeFragment;
+import com.zaldarel.android.ui.fragment.MyIMFragment;
+import com.zaldarel.android.ui.fragment.VpLearnningFragment;
+import com.zaldarel.android.ui.fragment.bottomBar.BottomBar;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Issue 2: launch, user agreement, log in, choose school, returning user, main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+    private final Host host = new Host();
+
+    @After
+    public void close() {
+        host.close();
+    }
+
+    private SharedPreferences prefs() {
+        return host.app().getSharedPreferences("zaldarel_sp", Context.MODE_PRIVATE);
+    }
+
+    private LoginActivity loginScreen() {
+        prefs().edit().putBoolean(AppConstant.USERSERVER, true).apply();
+        host.launch();
+        return host.waitFor(LoginActivity.class);
+    }
+
+    /** Types a username and password, ticks the agreement box and taps the login button. */
+    private void logIn(LoginActivity login, String username, String password) {
+        ((EditText) login.findViewById(R.id.et_username)).setText(username);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        host.click(login.findViewById(R.id.ck_login));
+        host.click(login.findViewById(R.id.tv_phone_login));
+    }
+
+    private void waitForToast(final String text) {
+        host.waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void firstLaunchAgreeingStoresTheFlagAndOpensLogin() {
+        Activity agreement = host.launch();
+        assertTrue(agreement instanceof UserServiceActivity);
+
+        host.click(agreement.findViewById(R.id.tv_user_true));
+
+        host.waitFor(LoginActivity.class);
+        assertTrue(prefs().getBoolean(AppConstant.USERSERVER, false));
+    }
+
+    @Test
+    public void firstLaunchDecliningClosesTheApp() {
+        Activity agreement = host.launch();
+
+        host.click(agreement.findViewById(R.id.tv_user_not));
+
+        assertNull(host.current());
+        assertFalse(prefs().getBoolean(AppConstant.USERSERVER, false));
+    }
+
+    @Test
+    public void aUserOfOneSchoolLogsInAndReachesTheMainScreen() {
+        logIn(loginScreen(), "student1", "abc123");
+
+        host.waitFor(MainActivity.class);
+        String token = prefs().getString(AppConstant.TOKEN, "");
+        StandInServer.Received login = host.server.requests("/api/jwt/login").get(0);
+        assertEquals(host.server.hostOf(1), login.host);
+        assertEquals(1001, host.server.data().session(token).userId);
+    }
+
+    @Test
+    public void aUserOfSeveralSchoolsChoosesOneAndIsLoggedIntoIt() {
+        logIn(loginScreen(), "student2", "abc456");
+        ChooseSchoolActivity choose = host.waitFor(ChooseSchoolActivity.class);
+        RecyclerView list = choose.findViewById(R.id.rv_choose_school_list);
+        host.waitUntil("two schools listed", () -> list.getChildCount() == 2);
+
+        TextView second = list.getChildAt(1).findViewById(R.id.tv_school);
+        assertEquals("远山中学", second.getText().toString());
+        host.click(list.getChildAt(1));
+
+        host.waitFor(MainActivity.class);
+        String token = prefs().getString(AppConstant.TOKEN, "");
+        assertEquals(2, host.server.data().session(token).schoolId);
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersMessage() {
+        LoginActivity login = loginScreen();
+        logIn(login, "student1", "wrong1");
+
+        waitForToast("用户名或密码错误");
+        assertTrue(host.current() instanceof LoginActivity);
+    }
+
+    @Test
+    public void anEmptyUsernameShowsThePromptAndSendsNothing() {
+        LoginActivity login = loginScreen();
+        logIn(login, "", "abc123");
+
+        assertEquals("请输入您的账号", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.server.requests("/api/jwt/getUserSchoolForLogin").isEmpty());
+    }
+
+    /** Saves what a login leaves behind, as LoginActivity does. */
+    private void saveLogin(String token, int schoolId) {
+        prefs().edit().putBoolean(AppConstant.USERSERVER, true)
+                .putString(AppConstant.TOKEN, token)
+                .putString(AppConstant.DOMAIN, host.server.hostOf(schoolId))
+                .putInt(AppConstant.ISHTTPS, 1).apply();
+    }
+
+    @Test
+    public void aReturningUserGoesToTheMainScreenWhichLoadsTheUser() {
+        saveLogin(host.server.data().login(1001, 1), 1);
+
+        host.launch();
+
+        host.waitFor(MainActivity.class);
+        host.waitUntil("user loaded", () -> AppConstant.USERID == 1001);
+        assertFalse(host.server.requests("/api/jwt/getLoginUser").isEmpty());
+        assertTrue(host.current() instanceof MainActivity);
+    }
+
+    @Test
+    public void aRejectedTokenLandsBackOnLogin() {
+        saveLogin("no-such-token", 1);
+
+        host.launch();
+
+        host.waitUntil("back on login", () -> host.current() instanceof LoginActivity
+                && !host.server.requests("/api/jwt/getLoginUser").isEmpty());
+        assertEquals("", prefs().getString(AppConstant.TOKEN, ""));
+    }
+
+    @Test
+    public void aUserWhoIsNotAStudentLandsBackOnLogin() {
+        saveLogin(host.server.data().login(1003, 1), 1);
+
+        host.launch();
+
+        waitForToast("账号不存在");
+        host.waitFor(LoginActivity.class);
+        assertEquals("", prefs().getString(AppConstant.DOMAIN, ""));
+    }
+
+    @Test
+    public void theMainScreenShowsFourTabsSwitchesOnATapAndCountsUnreadNotices() {
+        saveLogin(host.server.data().login(1001, 1), 1);
+        host.launch();
+        MainActivity main = host.waitFor(MainActivity.class);
+        BottomBar bar = main.findViewById(R.id.bottomBar);
+        BaseRootFragment root = main.stRootFragment;
+
+        assertEquals(4, bar.getChildCount());
+        assertShown(root, VpLearnningFragment.class);
+        host.click(bar.getItem(3));
+        assertShown(root, LoadMeFragment.class);
+        host.click(bar.getItem(1));
+        assertShown(root, LoadElective2CenterFragment.class);
+        host.click(bar.getItem(2));
+        assertShown(root, MyIMFragment.class);
+
+        // student1 has two unread notices in the seed data
+        TextView badge = bar.getItem(2).findViewById(R.id.bar_num);
+        host.waitUntil("unread count on the message tab",
+                () -> badge.getVisibility() == View.VISIBLE && "2".equals(badge.getText().toString()));
+    }
+
+    private void assertShown(BaseRootFragment root, Class<?> type) {
+        host.step();
+        for (android.support.v4.app.Fragment f : root.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                assertTrue(type.getSimpleName() + " shown", f.isVisible());
+                continue;
+            }
+            assertFalse(f.getClass().getSimpleName() + " hidden", f.isVisible());
+        }
+    }
+}
