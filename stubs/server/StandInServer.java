@@ -172,6 +172,9 @@ public final class StandInServer {
                 .signedBy(root)
                 .build();
         tls = new HandshakeCertificates.Builder().heldCertificate(cert, root.certificate()).build();
+        // Sets up the TLS classes of the provider chosen here now: Robolectric puts Conscrypt first
+        // later, and the JDK's TLS cannot initialise its curve list through Conscrypt.
+        tls.sslSocketFactory().createSocket().close();
         trust(root);
         AccountApi.register(routes);
         HomeApi.register(routes);

@@ -1,3 +1,5 @@
+// Replacement for the DiscussionAvatarView library: a row of overlapping avatar images (at most
+// five), each loaded from its URL with Glide; each avatar is as tall as the view.
 package com.discussionavatarview;
 
 import android.content.Context;
@@ -10,24 +12,12 @@ import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
-/**
- * Replacement for the DiscussionAvatarView library: a row of overlapping avatar images (at most
- * five), each loaded from its URL with Glide; each avatar is as tall as the view.
- */
 public class DiscussionAvatarView extends ViewGroup {
 
     private static final int MAX_COUNT = 5;
 
-    public DiscussionAvatarView(Context context) {
-        this(context, null);
-    }
-
     public DiscussionAvatarView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public DiscussionAvatarView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
     }
 
     public void initDatas(ArrayList<String> urls) {

@@ -1,13 +1,11 @@
+// Stand-in for the FilePicker library: there is no document browser here, so pickFile() starts
+// nothing and logs the request (the picker's request code is 234; a result Intent carries the
+// chosen paths as a string list under "SELECTED_DOCS", which the callers read).
 package droidninja.filepicker;
 
 import android.app.Activity;
 import android.util.Log;
 
-/**
- * Stand-in for the FilePicker library: there is no document browser here, so pickFile() starts
- * nothing and logs the request (the picker's request code is 234; a result Intent carries the
- * chosen paths as a string list under "SELECTED_DOCS", which the callers read).
- */
 public class FilePickerBuilder {
 
     private static final String TAG = "FilePicker";

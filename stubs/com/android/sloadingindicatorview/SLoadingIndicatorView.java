@@ -1,3 +1,5 @@
+// Replacement for the SLoadingIndicatorView library: a "busy" indicator of three dots that light up
+// in turn while the view is shown.
 package com.android.sloadingindicatorview;
 
 import android.content.Context;
@@ -7,10 +9,6 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-/**
- * Replacement for the SLoadingIndicatorView library: a "busy" indicator of three dots that
- * light up in turn while the view is shown.
- */
 public class SLoadingIndicatorView extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -25,16 +23,8 @@ public class SLoadingIndicatorView extends View {
         }
     };
 
-    public SLoadingIndicatorView(Context context) {
-        this(context, null);
-    }
-
     public SLoadingIndicatorView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SLoadingIndicatorView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         paint.setColor(Color.parseColor("#1890FF"));
     }
 

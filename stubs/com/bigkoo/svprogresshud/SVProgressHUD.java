@@ -1,3 +1,4 @@
+// Replacement for the SVProgressHUD library: a small modal box with a spinner and a status text.
 package com.bigkoo.svprogresshud;
 
 import android.app.Dialog;
@@ -10,9 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-/**
- * Replacement for the SVProgressHUD library: a small modal box with a spinner and a status text.
- */
 public class SVProgressHUD {
 
     private final Dialog dialog;

@@ -1,3 +1,6 @@
+// Replacement for the PhotoView (bm.library) library: an ImageView that, once enabled, zooms with a
+// pinch (1x to 4x), pans while zoomed, and returns to 1x on a double tap. Taps and long presses
+// still reach the view's listeners.
 package com.bm.library;
 
 import android.content.Context;
@@ -7,11 +10,6 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.widget.ImageView;
 
-/**
- * Replacement for the PhotoView (bm.library) library: an ImageView that, once enabled, zooms
- * with a pinch (1x to 4x), pans while zoomed, and returns to 1x on a double tap. Taps and long
- * presses still reach the view's listeners.
- */
 public class PhotoView extends ImageView {
 
     private boolean enabled;
@@ -19,16 +17,8 @@ public class PhotoView extends ImageView {
     private final ScaleGestureDetector scaleDetector;
     private final GestureDetector gestureDetector;
 
-    public PhotoView(Context context) {
-        this(context, null);
-    }
-
     public PhotoView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public PhotoView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {

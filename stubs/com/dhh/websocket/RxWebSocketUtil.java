@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -28,7 +27,6 @@ public class RxWebSocketUtil {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Scheduler mainScheduler = Schedulers.from(mainHandler::post);
     private OkHttpClient client;
-    private String clientTrustKey;
 
     public static RxWebSocketUtil getInstance() {
         return INSTANCE;
@@ -76,13 +74,10 @@ public class RxWebSocketUtil {
                 .observeOn(mainScheduler);
     }
 
-    /** The shared client, built again when the JVM's trust store setting changes. */
+    /** The shared client, built at first use with the platform's default trust. */
     private synchronized OkHttpClient getClient() {
-        String path = System.getProperty("javax.net.ssl.trustStore");
-        String key = path == null ? "" : path + "@" + new File(path).lastModified();
-        if (client == null || !key.equals(clientTrustKey)) {
+        if (client == null) {
             client = new OkHttpClient.Builder().readTimeout(0, TimeUnit.MILLISECONDS).build();
-            clientTrustKey = key;
         }
         return client;
     }

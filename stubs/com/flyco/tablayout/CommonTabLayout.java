@@ -1,3 +1,5 @@
+// Replacement for the FlycoTabLayout library's CommonTabLayout: a row of equal-width tabs made from
+// CustomTabEntity items, an underline under the current tab, and a number badge per tab.
 package com.flyco.tablayout;
 
 import android.content.Context;
@@ -18,11 +20,6 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 
-/**
- * Replacement for the FlycoTabLayout library's CommonTabLayout: a row of equal-width tabs made
- * from {@link CustomTabEntity} items, an underline under the current tab, and a number badge
- * per tab.
- */
 public class CommonTabLayout extends LinearLayout {
 
     private static final int SELECTED_COLOR = Color.parseColor("#1890FF");
@@ -33,16 +30,8 @@ public class CommonTabLayout extends LinearLayout {
     private OnTabSelectListener listener;
     private int currentTab;
 
-    public CommonTabLayout(Context context) {
-        this(context, null);
-    }
-
     public CommonTabLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public CommonTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setOrientation(HORIZONTAL);
         setWillNotDraw(false);
         indicatorPaint.setColor(SELECTED_COLOR);

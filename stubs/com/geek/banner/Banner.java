@@ -1,3 +1,6 @@
+// Replacement for the geek Banner library: a ViewPager of image pages made by an ImageLoader, with
+// click and page-change callbacks and an autoplay that turns to the next page (wrapping round)
+// every few seconds.
 package com.geek.banner;
 
 import android.content.Context;
@@ -16,11 +19,6 @@ import com.geek.banner.loader.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Replacement for the geek Banner library: a ViewPager of image pages made by an
- * {@link ImageLoader}, with click and page-change callbacks and an autoplay that turns to the
- * next page (wrapping round) every few seconds.
- */
 public class Banner extends FrameLayout {
 
     public interface OnBannerClickListener {
@@ -52,16 +50,8 @@ public class Banner extends FrameLayout {
         }
     };
 
-    public Banner(Context context) {
-        this(context, null);
-    }
-
     public Banner(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public Banner(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         pager = new ViewPager(context);
         pager.setId(View.generateViewId());
         addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

@@ -1,13 +1,11 @@
+// Replacement for the haibin CalendarView library: one day cell (year, 1-based month, day) with an
+// optional scheme (text and colour value) and its lunar day text.
 package com.haibin.calendarview;
 
 import android.icu.util.ChineseCalendar;
 
 import java.io.Serializable;
 
-/**
- * Replacement for the haibin CalendarView library: one day cell (year, 1-based month, day) with
- * an optional scheme (text and colour value) and its lunar day text.
- */
 public class Calendar implements Serializable {
 
     private static final String[] LUNAR_MONTHS = {"正月", "二月", "三月", "四月", "五月", "六月",

@@ -1,3 +1,6 @@
+// Replacement for the haibin CalendarView library: shows one month in a MonthView (the class named
+// by the layout's app:month_view, else a plain one), keeps the scheme days, and reports month
+// changes and day taps.
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -12,11 +15,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Replacement for the haibin CalendarView library: shows one month in a {@link MonthView} (the
- * class named by the layout's app:month_view, else a plain one), keeps the scheme days, and
- * reports month changes and day taps.
- */
 public class CalendarView extends FrameLayout {
 
     public interface OnMonthChangeListener {
@@ -38,16 +36,8 @@ public class CalendarView extends FrameLayout {
     private OnMonthChangeListener monthChangeListener;
     private OnCalendarSelectListener selectListener;
 
-    public CalendarView(Context context) {
-        this(context, null);
-    }
-
     public CalendarView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public CalendarView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         String monthViewClass = null;
         if (attrs != null) {
             for (int i = 0; i < attrs.getAttributeCount(); i++) {

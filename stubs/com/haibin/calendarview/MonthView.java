@@ -1,3 +1,6 @@
+// Replacement for the haibin CalendarView library: the base of a month page. It lays the days of
+// the month shown by its CalendarView in a 7-column grid (with the neighbouring months' days
+// filling the first and last weeks) and lets the subclass draw each cell.
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -8,11 +11,6 @@ import android.view.View;
 
 import java.util.List;
 
-/**
- * Replacement for the haibin CalendarView library: the base of a month page. It lays the days of
- * the month shown by its {@link CalendarView} in a 7-column grid (with the neighbouring months'
- * days filling the first and last weeks) and lets the subclass draw each cell.
- */
 public abstract class MonthView extends View {
 
     protected int mItemWidth;

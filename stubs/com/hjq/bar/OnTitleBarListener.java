@@ -1,10 +1,8 @@
+// Replacement for the TitleBar library: the click callbacks of a TitleBar.
 package com.hjq.bar;
 
 import android.view.View;
 
-/**
- * Replacement for the TitleBar library: the click callbacks of a {@link TitleBar}.
- */
 public interface OnTitleBarListener {
 
     void onLeftClick(View v);

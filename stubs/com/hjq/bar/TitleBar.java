@@ -1,3 +1,6 @@
+// Replacement for the TitleBar library: a bar with a left (back) view, a centred title and a right
+// view, each reporting its clicks to an OnTitleBarListener. Layouts may set app:title,
+// app:leftTitle, app:rightTitle, app:leftIcon, app:rightIcon and app:backButton.
 package com.hjq.bar;
 
 import android.content.Context;
@@ -9,11 +12,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-/**
- * Replacement for the TitleBar library: a bar with a left (back) view, a centred title and a
- * right view, each reporting its clicks to an {@link OnTitleBarListener}. Layouts may set
- * app:title, app:leftTitle, app:rightTitle, app:leftIcon, app:rightIcon and app:backButton.
- */
 public class TitleBar extends FrameLayout implements View.OnClickListener {
 
     private final TextView mLeftView;
@@ -21,16 +19,8 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
     private final TextView mRightView;
     private OnTitleBarListener mListener;
 
-    public TitleBar(Context context) {
-        this(context, null);
-    }
-
     public TitleBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public TitleBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         int pad = dp(12);
         mLeftView = newText(context, Gravity.START | Gravity.CENTER_VERTICAL, pad);
         mTitleView = newText(context, Gravity.CENTER, pad);

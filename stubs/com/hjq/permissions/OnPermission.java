@@ -1,10 +1,8 @@
+// Replacement for the XXPermissions library: the outcome of a permission request.
 package com.hjq.permissions;
 
 import java.util.List;
 
-/**
- * Replacement for the XXPermissions library: the outcome of a permission request.
- */
 public interface OnPermission {
 
     /** @param isAll true when every requested permission was granted */

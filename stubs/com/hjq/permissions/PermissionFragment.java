@@ -1,3 +1,5 @@
+// Replacement for the XXPermissions library: a view-less fragment that asks Android for the
+// permissions and passes the answer on.
 package com.hjq.permissions;
 
 import android.app.Activity;
@@ -7,20 +9,14 @@ import android.content.pm.PackageManager;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Replacement for the XXPermissions library: a view-less fragment that asks Android for the
- * permissions and passes the answer on.
- */
 public class PermissionFragment extends Fragment {
 
     private static final int REQUEST_CODE = 0x5A;
 
-    private String[] permissions;
     private OnPermission callback;
 
     static void request(Activity activity, String[] permissions, OnPermission callback) {
         PermissionFragment fragment = new PermissionFragment();
-        fragment.permissions = permissions;
         fragment.callback = callback;
         activity.getFragmentManager().beginTransaction().add(fragment, null).commitNow();
         fragment.requestPermissions(permissions, REQUEST_CODE);

@@ -1,3 +1,5 @@
+// Replacement for the XXPermissions library: checks permissions with the Context and asks Android
+// for the missing ones, reporting granted and denied ones to an OnPermission.
 package com.hjq.permissions;
 
 import android.app.Activity;
@@ -11,10 +13,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/**
- * Replacement for the XXPermissions library: checks permissions with the Context and asks
- * Android for the missing ones, reporting granted and denied ones to an {@link OnPermission}.
- */
 public class XXPermissions {
 
     private final Activity activity;

@@ -1,3 +1,4 @@
+// Stand-in for the EasyPhotos album: see AlbumBuilder.
 package com.huantansheng.easyphotos;
 
 import android.app.Activity;
@@ -5,9 +6,6 @@ import android.app.Activity;
 import com.huantansheng.easyphotos.builder.AlbumBuilder;
 import com.huantansheng.easyphotos.engine.ImageEngine;
 
-/**
- * Stand-in for the EasyPhotos album: see {@link AlbumBuilder}.
- */
 public class EasyPhotos {
 
     public static AlbumBuilder createAlbum(Activity activity, boolean isShowCamera, ImageEngine imageEngine) {

@@ -1,3 +1,5 @@
+// Replacement for the MultiLineChooseLayout library: lays its items out as chips that wrap onto new
+// lines; tapping a chip marks it as the single choice and reports it.
 package com.ihidea.multilinechooselib;
 
 import android.content.Context;
@@ -11,10 +13,6 @@ import android.widget.TextView;
 
 import java.util.List;
 
-/**
- * Replacement for the MultiLineChooseLayout library: lays its items out as chips that wrap onto
- * new lines; tapping a chip marks it as the single choice and reports it.
- */
 public class MultiLineChooseLayout extends ViewGroup {
 
     public interface onItemClickListener {
@@ -25,16 +23,8 @@ public class MultiLineChooseLayout extends ViewGroup {
     private int chosen = -1;
     private final int spacing;
 
-    public MultiLineChooseLayout(Context context) {
-        this(context, null);
-    }
-
     public MultiLineChooseLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public MultiLineChooseLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         spacing = (int) (8 * getResources().getDisplayMetrics().density);
     }
 

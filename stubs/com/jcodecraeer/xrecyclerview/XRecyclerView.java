@@ -1,3 +1,6 @@
+// Replacement for the XRecyclerView library: a RecyclerView that shows header views above the
+// caller's adapter items. This replacement has no pull-to-refresh or load-more views, which is how
+// its callers set it up.
 package com.jcodecraeer.xrecyclerview;
 
 import android.content.Context;
@@ -9,11 +12,6 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Replacement for the XRecyclerView library: a RecyclerView that shows header views above the
- * caller's adapter items. This replacement has no pull-to-refresh or load-more views, which is
- * how its callers set it up.
- */
 public class XRecyclerView extends RecyclerView {
 
     private static final int HEADER_TYPE_BASE = -100000;
@@ -21,16 +19,8 @@ public class XRecyclerView extends RecyclerView {
     private final List<View> headerViews = new ArrayList<>();
     private WrapAdapter wrapAdapter;
 
-    public XRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public XRecyclerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public XRecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
     }
 
     public void addHeaderView(View view) {

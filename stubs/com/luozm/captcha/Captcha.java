@@ -1,3 +1,7 @@
+// Replacement for the Captcha library: a slide check. A block must be slid onto a gap placed at
+// random on a track; released within a few percent of the gap it passes (onAccess with the time
+// taken in ms), else it fails (onFailed with the count) and, at the third failure, onMaxFailed is
+// called and a new gap is placed.
 package com.luozm.captcha;
 
 import android.content.Context;
@@ -12,12 +16,6 @@ import android.widget.SeekBar;
 
 import java.util.Random;
 
-/**
- * Replacement for the Captcha library: a slide check. A block must be slid onto a gap placed at
- * random on a track; released within a few percent of the gap it passes (onAccess with the time
- * taken in ms), else it fails (onFailed with the count) and, at the third failure, onMaxFailed
- * is called and a new gap is placed.
- */
 public class Captcha extends LinearLayout {
 
     public interface CaptchaListener {
@@ -40,16 +38,8 @@ public class Captcha extends LinearLayout {
     private long startTime;
     private boolean passed;
 
-    public Captcha(Context context) {
-        this(context, null);
-    }
-
     public Captcha(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public Captcha(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setOrientation(VERTICAL);
         track = new TrackView(context);
         addView(track, new LayoutParams(LayoutParams.MATCH_PARENT, (int) (48 * getResources().getDisplayMetrics().density)));

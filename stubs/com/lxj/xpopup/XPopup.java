@@ -1,3 +1,4 @@
+// Replacement for the XPopup library: a builder for its confirm and loading popups.
 package com.lxj.xpopup;
 
 import android.content.Context;
@@ -7,9 +8,6 @@ import com.lxj.xpopup.impl.LoadingPopupView;
 import com.lxj.xpopup.interfaces.OnCancelListener;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 
-/**
- * Replacement for the XPopup library: a builder for its confirm and loading popups.
- */
 public class XPopup {
 
     public static class Builder {

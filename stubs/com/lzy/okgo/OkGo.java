@@ -5,7 +5,6 @@ import android.app.Application;
 
 import com.lzy.okgo.request.GetRequest;
 
-import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -14,7 +13,6 @@ public class OkGo {
     private static final OkGo INSTANCE = new OkGo();
 
     private OkHttpClient client;
-    private String clientTrustKey;
 
     public static OkGo getInstance() {
         return INSTANCE;
@@ -29,17 +27,14 @@ public class OkGo {
         return new GetRequest<>(url);
     }
 
-    /** The shared client, built again when the JVM's trust store setting changes. */
+    /** The shared client, built at first use with the platform's default trust. */
     public synchronized OkHttpClient getOkHttpClient() {
-        String path = System.getProperty("javax.net.ssl.trustStore");
-        String key = path == null ? "" : path + "@" + new File(path).lastModified();
-        if (client == null || !key.equals(clientTrustKey)) {
+        if (client == null) {
             client = new OkHttpClient.Builder()
                     .connectTimeout(60, TimeUnit.SECONDS)
                     .readTimeout(60, TimeUnit.SECONDS)
                     .writeTimeout(60, TimeUnit.SECONDS)
                     .build();
-            clientTrustKey = key;
         }
         return client;
     }

@@ -1,3 +1,5 @@
+// Replacement for the CombineBitmap library: combines several bitmaps into one square image (sizes
+// in dp) with a layout manager, and hands the result to the progress listener.
 package com.othershe.combinebitmap;
 
 import android.content.Context;
@@ -8,10 +10,6 @@ import com.othershe.combinebitmap.layout.DingLayoutManager;
 import com.othershe.combinebitmap.listener.OnProgressListener;
 import com.othershe.combinebitmap.listener.OnSubItemClickListener;
 
-/**
- * Replacement for the CombineBitmap library: combines several bitmaps into one square image
- * (sizes in dp) with a layout manager, and hands the result to the progress listener.
- */
 public class CombineBitmap {
 
     public static Builder init(Context context) {

@@ -1,3 +1,7 @@
+// Replacement for the Sharp library: renders SVG markup into a view as a Drawable. It reads the
+// basic SVG shapes (rect, circle, ellipse, line, polyline, polygon, path with all its commands,
+// text) inside svg/g groups, with fill, stroke, opacity and transform attributes or style
+// properties; the viewBox is fitted into the view centred, keeping its aspect ratio.
 package com.pixplicity.sharp;
 
 import android.graphics.Canvas;
@@ -25,12 +29,6 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/**
- * Replacement for the Sharp library: renders SVG markup into a view as a Drawable. It reads the
- * basic SVG shapes (rect, circle, ellipse, line, polyline, polygon, path with all its commands,
- * text) inside svg/g groups, with fill, stroke, opacity and transform attributes or style
- * properties; the viewBox is fitted into the view centred, keeping its aspect ratio.
- */
 public class Sharp {
 
     private final String svg;

@@ -1,11 +1,9 @@
+// Replacement for the MaterialCalendarView library (2.x API): one calendar day, backed by a
+// threetenbp LocalDate; months are 1-based.
 package com.prolificinteractive.materialcalendarview;
 
 import org.threeten.bp.LocalDate;
 
-/**
- * Replacement for the MaterialCalendarView library (2.x API): one calendar day, backed by a
- * threetenbp LocalDate; months are 1-based.
- */
 public final class CalendarDay {
 
     private final LocalDate date;

@@ -1,3 +1,5 @@
+// Replacement for the MaterialCalendarView library: collects what decorators set on a day tile
+// (text spans and a background); MaterialCalendarView applies them to the tile.
 package com.prolificinteractive.materialcalendarview;
 
 import android.graphics.drawable.Drawable;
@@ -5,10 +7,6 @@ import android.graphics.drawable.Drawable;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Replacement for the MaterialCalendarView library: collects what decorators set on a day tile
- * (text spans and a background); {@link MaterialCalendarView} applies them to the tile.
- */
 public class DayViewFacade {
 
     final List<Object> spans = new ArrayList<>();

@@ -1,3 +1,6 @@
+// Replacement for the MaterialCalendarView library (2.x API): a month view with a title row
+// (previous / title / next), a row of weekday names and one tile per day, weeks starting on Sunday.
+// Decorators style the tiles; taps and month changes go to the listeners.
 package com.prolificinteractive.materialcalendarview;
 
 import android.content.Context;
@@ -20,11 +23,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-/**
- * Replacement for the MaterialCalendarView library (2.x API): a month view with a title row
- * (previous / title / next), a row of weekday names and one tile per day, weeks starting on
- * Sunday. Decorators style the tiles; taps and month changes go to the listeners.
- */
 public class MaterialCalendarView extends LinearLayout {
 
     private final TextView titleView;
@@ -36,16 +34,8 @@ public class MaterialCalendarView extends LinearLayout {
     private OnMonthChangedListener monthListener;
     private int tileWidth = -1;
 
-    public MaterialCalendarView(Context context) {
-        this(context, null);
-    }
-
     public MaterialCalendarView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public MaterialCalendarView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setOrientation(VERTICAL);
         LinearLayout top = new LinearLayout(context);
         TextView prev = navButton(context, "\u2039", -1);

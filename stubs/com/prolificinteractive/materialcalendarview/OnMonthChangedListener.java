@@ -1,9 +1,7 @@
+// Replacement for the MaterialCalendarView library: told when the shown month changes; the day
+// given is the first of that month.
 package com.prolificinteractive.materialcalendarview;
 
-/**
- * Replacement for the MaterialCalendarView library: told when the shown month changes; the
- * day given is the first of that month.
- */
 public interface OnMonthChangedListener {
 
     void onMonthChanged(MaterialCalendarView widget, CalendarDay date);

@@ -1,3 +1,5 @@
+// Replacement for the RxPermissions library: request() emits true once every permission is granted,
+// asking Android for the missing ones first, and false if any is denied.
 package com.tbruyelle.rxpermissions2;
 
 import android.app.Activity;
@@ -7,10 +9,6 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
-/**
- * Replacement for the RxPermissions library: request() emits true once every permission is
- * granted, asking Android for the missing ones first, and false if any is denied.
- */
 public class RxPermissions {
 
     private final Activity activity;

@@ -1,3 +1,5 @@
+// Replacement for the RxPermissions library: a view-less fragment that asks Android for the
+// permissions and emits whether all were granted.
 package com.tbruyelle.rxpermissions2;
 
 import android.app.Activity;
@@ -6,10 +8,6 @@ import android.content.pm.PackageManager;
 
 import io.reactivex.ObservableEmitter;
 
-/**
- * Replacement for the RxPermissions library: a view-less fragment that asks Android for the
- * permissions and emits whether all were granted.
- */
 public class RxPermissionsFragment extends Fragment {
 
     private static final int REQUEST_CODE = 0x52;

@@ -1,3 +1,6 @@
+// Replacement for the ExpandTab library: a row of toggle tabs; tapping one opens its pick view in a
+// drop-down below the row (tapping again closes it). A pick made in the view closes the drop-down
+// and becomes the tab's text.
 package com.warmtel.expandtab;
 
 import android.content.Context;
@@ -11,11 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-/**
- * Replacement for the ExpandTab library: a row of toggle tabs; tapping one opens its pick view
- * in a drop-down below the row (tapping again closes it). A pick made in the view closes the
- * drop-down and becomes the tab's text.
- */
 public class ExpandPopTabView extends LinearLayout {
 
     public interface OnToggleButtonListener {
@@ -26,16 +24,8 @@ public class ExpandPopTabView extends LinearLayout {
     private PopupWindow popupWindow;
     private TextView openTab;
 
-    public ExpandPopTabView(Context context) {
-        this(context, null);
-    }
-
     public ExpandPopTabView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public ExpandPopTabView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setOrientation(HORIZONTAL);
     }
 

@@ -1,8 +1,6 @@
+// Replacement for the ExpandTab library: one pick-list entry, a key and the text shown.
 package com.warmtel.expandtab;
 
-/**
- * Replacement for the ExpandTab library: one pick-list entry, a key and the text shown.
- */
 public class KeyValueBean {
 
     private String key;

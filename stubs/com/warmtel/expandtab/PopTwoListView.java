@@ -1,8 +1,10 @@
+// Replacement for the ExpandTab library: a two-level pick view, parents on the left and the chosen
+// parent's children on the right (children list i belongs to parent i). Picking a child, or a
+// parent that has no children, reports (shown text, parent key, child key or "").
 package com.warmtel.expandtab;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -14,11 +16,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Replacement for the ExpandTab library: a two-level pick view, parents on the left and the
- * chosen parent's children on the right (children list i belongs to parent i). Picking a child,
- * or a parent that has no children, reports (shown text, parent key, child key or "").
- */
 public class PopTwoListView extends LinearLayout {
 
     public interface OnSelectListener {
@@ -37,15 +34,7 @@ public class PopTwoListView extends LinearLayout {
     private int childPosition = -1;
 
     public PopTwoListView(Context context) {
-        this(context, null);
-    }
-
-    public PopTwoListView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public PopTwoListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context);
         setOrientation(HORIZONTAL);
         parentList = new ListView(context);
         childList = new ListView(context);

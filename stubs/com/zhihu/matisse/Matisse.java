@@ -1,3 +1,6 @@
+// Stand-in for the Matisse image picker: there is no gallery here, so forResult() starts nothing
+// and logs the request it was given. A result Intent carries the picked images' Uris under
+// .EXTRA_RESULT_SELECTION, which obtainResult() reads.
 package com.zhihu.matisse;
 
 import android.app.Activity;
@@ -12,15 +15,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-/**
- * Stand-in for the Matisse image picker: there is no gallery here, so forResult() starts nothing
- * and logs the request it was given. A result Intent carries the picked images' Uris under
- * {@link #EXTRA_RESULT_SELECTION}, which obtainResult() reads.
- */
 public final class Matisse {
 
     private static final String TAG = "Matisse";
-    public static final String EXTRA_RESULT_SELECTION = "matisse_result_selection";
+    private static final String EXTRA_RESULT_SELECTION = "matisse_result_selection";
 
     private final Activity activity;
 

@@ -1,11 +1,9 @@
+// Stand-in for the Matisse picker: the media kinds a pick may return.
 package com.zhihu.matisse;
 
 import java.util.EnumSet;
 import java.util.Set;
 
-/**
- * Stand-in for the Matisse picker: the media kinds a pick may return.
- */
 public enum MimeType {
     JPEG, PNG, GIF, BMP, WEBP;
 

@@ -8,7 +8,6 @@ import com.zhouyou.http.request.GetRequest;
 import com.zhouyou.http.request.PostRequest;
 import com.zhouyou.http.request.PutRequest;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -23,7 +22,6 @@ public final class EasyHttp {
     private final HttpHeaders commonHeaders = new HttpHeaders();
     private final List<Interceptor> interceptors = new ArrayList<>();
     private OkHttpClient client;
-    private String clientTrustKey;
 
     private EasyHttp() {
     }
@@ -79,13 +77,9 @@ public final class EasyHttp {
         return this;
     }
 
-    /**
-     * The shared client. It is built again when the JVM's trust store setting changes, so a
-     * certificate installed after the first request is honoured.
-     */
+    /** The shared client, built at first use with the platform's default trust. */
     public synchronized OkHttpClient getOkHttpClient() {
-        String key = trustStoreKey();
-        if (client == null || !key.equals(clientTrustKey)) {
+        if (client == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder()
                     .connectTimeout(60, TimeUnit.SECONDS)
                     .readTimeout(60, TimeUnit.SECONDS)
@@ -94,14 +88,7 @@ public final class EasyHttp {
                 builder.addInterceptor(interceptor);
             }
             client = builder.build();
-            clientTrustKey = key;
         }
         return client;
-    }
-
-    /** Path and modification time of the trust store named by javax.net.ssl.trustStore. */
-    private static String trustStoreKey() {
-        String path = System.getProperty("javax.net.ssl.trustStore");
-        return path == null ? "" : path + "@" + new File(path).lastModified();
     }
 }

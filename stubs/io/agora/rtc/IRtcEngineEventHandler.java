@@ -1,5 +1,5 @@
-// Stand-in for Agora's IRtcEngineEventHandler: the engine's callbacks (the stand-in engine only ever
-// reports its own channel join; no remote user, network probe or audio volume reaches it).
+// Stand-in for Agora's IRtcEngineEventHandler: the engine's callbacks (the stand-in engine joins no
+// channel, so none of them is ever called).
 package io.agora.rtc;
 
 public abstract class IRtcEngineEventHandler {

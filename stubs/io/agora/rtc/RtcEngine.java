@@ -1,11 +1,10 @@
-// Stand-in for Agora's RtcEngine (the served SDK's native media engine cannot load on the JVM and it
-// needs Agora's cloud): no camera, microphone or network is used. Every request is written to the
-// log; joining a channel is reported to the event handler, and no remote user ever appears.
+// Stand-in for Agora's RtcEngine (the served SDK's native media engine cannot load on the JVM and
+// it needs Agora's cloud): no camera, microphone or network is used. Every request is written to
+// the log and taken (0); with no network no channel is ever joined, so the event handler hears
+// nothing.
 package io.agora.rtc;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.view.SurfaceView;
 import android.view.TextureView;
@@ -19,18 +18,12 @@ public class RtcEngine {
 
     private static final String TAG = "RtcEngineStandIn";
 
-    private final IRtcEngineEventHandler mHandler;
-    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
-    private String mChannel;
-    private int mNextUid = 1;
-
-    private RtcEngine(IRtcEngineEventHandler handler) {
-        this.mHandler = handler;
+    private RtcEngine() {
     }
 
-    public static synchronized RtcEngine create(Context context, String appId, IRtcEngineEventHandler handler) {
+    public static RtcEngine create(Context context, String appId, IRtcEngineEventHandler handler) {
         Log.i(TAG, "create, appId " + appId);
-        return new RtcEngine(handler);
+        return new RtcEngine();
     }
 
     public static SurfaceView CreateRendererView(Context context) {
@@ -54,25 +47,12 @@ public class RtcEngine {
         return asked("setClientRole " + role);
     }
 
-    /** Reports the join to the event handler; uid 0 gets an id from the engine. */
-    public synchronized int joinChannel(String token, final String channelName, String optionalInfo, int uid) {
-        mChannel = channelName;
-        final int joinedUid = uid != 0 ? uid : mNextUid++;
-        mMainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (mHandler != null) {
-                    mHandler.onJoinChannelSuccess(channelName, joinedUid, 0);
-                }
-            }
-        });
-        return asked("joinChannel " + channelName + " as " + joinedUid);
+    public int joinChannel(String token, String channelName, String optionalInfo, int uid) {
+        return asked("joinChannel " + channelName + " as " + uid + ": no network here");
     }
 
-    public synchronized int leaveChannel() {
-        String channel = mChannel;
-        mChannel = null;
-        return asked("leaveChannel " + channel);
+    public int leaveChannel() {
+        return asked("leaveChannel");
     }
 
     public int enableVideo() {
@@ -104,11 +84,11 @@ public class RtcEngine {
     }
 
     public int setupLocalVideo(VideoCanvas canvas) {
-        return asked("setupLocalVideo uid " + (canvas == null ? null : canvas.uid));
+        return asked("setupLocalVideo " + canvas);
     }
 
     public int setupRemoteVideo(VideoCanvas canvas) {
-        return asked("setupRemoteVideo uid " + (canvas == null ? null : canvas.uid));
+        return asked("setupRemoteVideo " + canvas);
     }
 
     public int startPreview() {
@@ -144,7 +124,7 @@ public class RtcEngine {
     }
 
     public int setBeautyEffectOptions(boolean enabled, BeautyOptions options) {
-        return asked("setBeautyEffectOptions " + enabled);
+        return asked("setBeautyEffectOptions " + enabled + " " + options);
     }
 
     /** Volume reports are asked for; with no audio device none is ever made. */

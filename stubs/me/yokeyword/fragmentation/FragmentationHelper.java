@@ -1,14 +1,12 @@
+// Replacement for the Fragmentation library: the fragment transactions shared by SupportActivity
+// and SupportFragment, done with the support FragmentManager. Each fragment is added under its
+// class name as tag, so it can be found again after a restore.
 package me.yokeyword.fragmentation;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
-/**
- * Replacement for the Fragmentation library: the fragment transactions shared by
- * {@link SupportActivity} and {@link SupportFragment}, done with the support FragmentManager.
- * Each fragment is added under its class name as tag, so it can be found again after a restore.
- */
 final class FragmentationHelper {
 
     private FragmentationHelper() {

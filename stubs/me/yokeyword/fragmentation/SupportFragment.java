@@ -1,14 +1,12 @@
+// Replacement for the Fragmentation library's SupportFragment: a support Fragment that keeps its
+// host in _mActivity and loads, shows/hides and finds child fragments through its child
+// FragmentManager.
 package me.yokeyword.fragmentation;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
-/**
- * Replacement for the Fragmentation library's SupportFragment: a support Fragment that keeps its
- * host in {@code _mActivity} and loads, shows/hides and finds child fragments through its child
- * FragmentManager.
- */
 public class SupportFragment extends Fragment implements ISupportFragment {
 
     protected FragmentActivity _mActivity;

@@ -9,12 +9,8 @@ import java.util.Map;
 
 public class Action {
 
-    private final String name;
+    private String name;
     private final Map<String, String> arguments = new LinkedHashMap<>();
-
-    Action(String name) {
-        this.name = name;
-    }
 
     public void setArgumentValue(String argument, String value) {
         arguments.put(argument, value);

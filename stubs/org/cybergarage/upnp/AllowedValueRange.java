@@ -3,13 +3,8 @@ package org.cybergarage.upnp;
 
 public class AllowedValueRange {
 
-    private final String minimum;
-    private final String maximum;
-
-    AllowedValueRange(String minimum, String maximum) {
-        this.minimum = minimum;
-        this.maximum = maximum;
-    }
+    private String minimum;
+    private String maximum;
 
     public String getMinimum() {
         return minimum;

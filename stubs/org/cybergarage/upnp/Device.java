@@ -7,16 +7,10 @@ import java.util.List;
 
 public class Device {
 
-    private final String udn;
-    private final String deviceType;
-    private final String friendlyName;
+    private String udn;
+    private String deviceType;
+    private String friendlyName;
     private final List<Service> services = new ArrayList<>();
-
-    Device(String udn, String deviceType, String friendlyName) {
-        this.udn = udn;
-        this.deviceType = deviceType;
-        this.friendlyName = friendlyName;
-    }
 
     public String getUDN() {
         return udn;

@@ -6,13 +6,9 @@ import java.util.Map;
 
 public class Service {
 
-    private final String serviceType;
+    private String serviceType;
     private final Map<String, Action> actions = new HashMap<>();
     private final Map<String, StateVariable> stateVariables = new HashMap<>();
-
-    Service(String serviceType) {
-        this.serviceType = serviceType;
-    }
 
     public String getServiceType() {
         return serviceType;

@@ -1,3 +1,7 @@
+// Replacement for the Luban library: compresses images on a worker thread. A file no larger than
+// the ignore size (KB), or a GIF, is handed on as it is; any other image is scaled down until its
+// long side is at most 1280 px and saved as JPEG (quality 60) in the target directory. The listener
+// is called on the main thread: onStart once, then onSuccess or onError per file.
 package top.zibin.luban;
 
 import android.content.Context;
@@ -13,12 +17,6 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Replacement for the Luban library: compresses images on a worker thread. A file no larger than
- * the ignore size (KB), or a GIF, is handed on as it is; any other image is scaled down until
- * its long side is at most 1280 px and saved as JPEG (quality 60) in the target directory. The
- * listener is called on the main thread: onStart once, then onSuccess or onError per file.
- */
 public class Luban {
 
     private static final int MAX_SIDE = 1280;

@@ -1,11 +1,9 @@
+// Replacement for the Luban library: told when compressing starts, each compressed file, and
+// errors.
 package top.zibin.luban;
 
 import java.io.File;
 
-/**
- * Replacement for the Luban library: told when compressing starts, each compressed file, and
- * errors.
- */
 public interface OnCompressListener {
 
     void onStart();

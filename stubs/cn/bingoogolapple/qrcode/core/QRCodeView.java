@@ -1,3 +1,6 @@
+// Stand-in for the BGAQRCode library's scan view. A camera can't be used here: the view shows the
+// scan frame, logs each request it is given and reports to its delegate that the camera could not
+// be opened.
 package cn.bingoogolapple.qrcode.core;
 
 import android.content.Context;
@@ -8,11 +11,6 @@ import android.widget.FrameLayout;
 
 import java.util.Map;
 
-/**
- * Stand-in for the BGAQRCode library's scan view. A camera can't be used here: the view shows
- * the scan frame and logs each camera and scanning request it is given; a decoded result
- * reaches the app through {@link Delegate#onScanQRCodeSuccess}.
- */
 public class QRCodeView extends FrameLayout {
 
     private static final String TAG = "QRCodeView";
@@ -25,19 +23,11 @@ public class QRCodeView extends FrameLayout {
         void onScanQRCodeOpenCameraError();
     }
 
-    protected Delegate mDelegate;
+    private Delegate mDelegate;
     private final ScanBoxView scanBoxView;
 
-    public QRCodeView(Context context) {
-        this(context, null);
-    }
-
     public QRCodeView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public QRCodeView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setBackgroundColor(Color.BLACK);
         scanBoxView = new ScanBoxView(context);
         addView(scanBoxView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -62,7 +52,10 @@ public class QRCodeView extends FrameLayout {
     }
 
     public void startCamera() {
-        Log.i(TAG, "startCamera");
+        Log.i(TAG, "startCamera: no camera here");
+        if (mDelegate != null) {
+            mDelegate.onScanQRCodeOpenCameraError();
+        }
     }
 
     public void startSpotAndShowRect() {

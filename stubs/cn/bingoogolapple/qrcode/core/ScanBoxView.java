@@ -1,3 +1,4 @@
+// Stand-in for the BGAQRCode library: the frame drawn over the scan area, with a tip text under it.
 package cn.bingoogolapple.qrcode.core;
 
 import android.content.Context;
@@ -6,10 +7,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 
-/**
- * Stand-in for the BGAQRCode library: the frame drawn over the scan area, with a tip text under
- * it.
- */
 public class ScanBoxView extends View {
 
     private final Paint boxPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

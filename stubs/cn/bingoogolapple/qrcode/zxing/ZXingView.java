@@ -1,3 +1,4 @@
+// Stand-in for the BGAQRCode library's ZXing scan view: the QRCodeView stand-in.
 package cn.bingoogolapple.qrcode.zxing;
 
 import android.content.Context;
@@ -5,20 +6,9 @@ import android.util.AttributeSet;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 
-/**
- * Stand-in for the BGAQRCode library's ZXing scan view: the {@link QRCodeView} stand-in.
- */
 public class ZXingView extends QRCodeView {
-
-    public ZXingView(Context context) {
-        super(context);
-    }
 
     public ZXingView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ZXingView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Aliyun live pusher's AlivcLivePushConfig: the capture, encoding and connection
-// settings a push is to use (recorded; the stand-in pusher logs them).
+// settings a push is to use (the stand-in pusher logs them).
 package com.alivc.live.pusher;
 
 public class AlivcLivePushConfig {

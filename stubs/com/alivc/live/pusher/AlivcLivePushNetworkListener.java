@@ -1,5 +1,5 @@
 // Stand-in for the Aliyun live pusher's AlivcLivePushNetworkListener: network and connection state
-// (the stand-in pusher has no network, so none of these is ever reported).
+// (the stand-in pusher has no network: it only ever reports a failed connection).
 package com.alivc.live.pusher;
 
 public interface AlivcLivePushNetworkListener {

@@ -1,6 +1,6 @@
-// Stand-in for the Aliyun live pusher's AlivcLivePusher (camera capture and RTMP push): there is no
-// camera or network here. It keeps the preview/push state, writes each request to the log and
-// reports the preview and push starting and stopping to its info listener.
+// Stand-in for the Aliyun live pusher's AlivcLivePusher (camera capture and RTMP push): there is
+// no camera or network here. It writes each request to the log, never previews or pushes, and
+// reports a push as a failed connection to its network listener.
 package com.alivc.live.pusher;
 
 import android.content.Context;
@@ -11,42 +11,25 @@ public class AlivcLivePusher {
 
     private static final String TAG = "AlivcPusherStandIn";
 
-    private AlivcLivePushConfig mConfig;
-    private AlivcLivePushInfoListener mInfoListener;
-    private boolean mPreviewing;
-    private boolean mPushing;
+    private AlivcLivePushNetworkListener mNetworkListener;
 
     public void init(Context context, AlivcLivePushConfig config) {
-        if (config == null) {
-            throw new IllegalArgumentException("config is null");
-        }
-        mConfig = config;
         Log.i(TAG, "init " + config);
     }
 
-    private void checkInited() {
-        if (mConfig == null) {
-            throw new IllegalStateException("pusher is not initialized");
-        }
-    }
-
+    /** No preview or push ever starts, so there is nothing to report to it. */
     public void setLivePushInfoListener(AlivcLivePushInfoListener listener) {
-        mInfoListener = listener;
     }
 
     public void setLivePushErrorListener(AlivcLivePushErrorListener listener) {
     }
 
     public void setLivePushNetworkListener(AlivcLivePushNetworkListener listener) {
+        mNetworkListener = listener;
     }
 
     public void startPreview(SurfaceView view) {
-        checkInited();
-        Log.i(TAG, "startPreview");
-        mPreviewing = true;
-        if (mInfoListener != null) {
-            mInfoListener.onPreviewStarted(this);
-        }
+        Log.i(TAG, "startPreview: no camera here");
     }
 
     public void startPreviewAysnc(SurfaceView view) {
@@ -54,25 +37,13 @@ public class AlivcLivePusher {
     }
 
     public void stopPreview() {
-        checkInited();
         Log.i(TAG, "stopPreview");
-        if (mPreviewing) {
-            mPreviewing = false;
-            if (mInfoListener != null) {
-                mInfoListener.onPreviewStoped(this);
-            }
-        }
     }
 
     public void startPush(String url) {
-        checkInited();
-        if (!mPreviewing) {
-            throw new IllegalStateException("preview is not started");
-        }
-        Log.i(TAG, "startPush " + url);
-        mPushing = true;
-        if (mInfoListener != null) {
-            mInfoListener.onPushStarted(this);
+        Log.i(TAG, "startPush " + url + ": no network here");
+        if (mNetworkListener != null) {
+            mNetworkListener.onConnectFail(this);
         }
     }
 
@@ -81,35 +52,23 @@ public class AlivcLivePusher {
     }
 
     public void stopPush() {
-        checkInited();
         Log.i(TAG, "stopPush");
-        if (mPushing) {
-            mPushing = false;
-            if (mInfoListener != null) {
-                mInfoListener.onPushStoped(this);
-            }
-        }
     }
 
     public boolean isPushing() {
-        return mPushing;
+        return false;
     }
 
     public void destroy() {
         Log.i(TAG, "destroy");
-        mPushing = false;
-        mPreviewing = false;
-        mConfig = null;
-        mInfoListener = null;
+        mNetworkListener = null;
     }
 
     public void switchCamera() {
-        checkInited();
         Log.i(TAG, "switchCamera");
     }
 
     public void setPreviewOrientation(AlivcPreviewOrientationEnum orientation) {
-        checkInited();
         Log.i(TAG, "setPreviewOrientation " + orientation);
     }
 
@@ -119,12 +78,10 @@ public class AlivcLivePusher {
     }
 
     public void focusCameraAtAdjustedPoint(float x, float y, boolean autoFocus) {
-        checkInited();
         Log.i(TAG, "focus at " + x + ", " + y + ", auto " + autoFocus);
     }
 
     public void setAutoFocus(boolean autoFocus) {
-        checkInited();
         Log.i(TAG, "setAutoFocus " + autoFocus);
     }
 
@@ -134,11 +91,10 @@ public class AlivcLivePusher {
     }
 
     public void setZoom(int zoom) {
-        checkInited();
         Log.i(TAG, "setZoom " + zoom);
     }
 
+    /** Frames go nowhere: nothing is pushed. */
     public void inputStreamVideoData(byte[] data, int width, int height, int stride, int size, long pts, int rotation) {
-        checkInited();
     }
 }

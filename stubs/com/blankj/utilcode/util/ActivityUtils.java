@@ -1,3 +1,4 @@
+// Replacement for the blankj utilcode library: activity helpers (needs Utils.init).
 package com.blankj.utilcode.util;
 
 import android.app.Activity;
@@ -6,9 +7,6 @@ import android.content.pm.PackageManager;
 
 import java.util.ArrayList;
 
-/**
- * Replacement for the blankj utilcode library: activity helpers (needs {@link Utils#init}).
- */
 public final class ActivityUtils {
 
     private ActivityUtils() {

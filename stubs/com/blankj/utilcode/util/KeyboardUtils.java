@@ -1,3 +1,4 @@
+// Replacement for the blankj utilcode library: soft keyboard helpers.
 package com.blankj.utilcode.util;
 
 import android.app.Activity;
@@ -5,9 +6,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-/**
- * Replacement for the blankj utilcode library: soft keyboard helpers.
- */
 public final class KeyboardUtils {
 
     private KeyboardUtils() {

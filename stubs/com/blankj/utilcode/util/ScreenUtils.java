@@ -1,10 +1,8 @@
+// Replacement for the blankj utilcode library: screen helpers.
 package com.blankj.utilcode.util;
 
 import android.content.res.Resources;
 
-/**
- * Replacement for the blankj utilcode library: screen helpers.
- */
 public final class ScreenUtils {
 
     private ScreenUtils() {

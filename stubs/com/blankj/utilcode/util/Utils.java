@@ -1,3 +1,5 @@
+// Replacement for the blankj utilcode library: init() keeps the Application and tracks the
+// activities that are alive, for the other utils.
 package com.blankj.utilcode.util;
 
 import android.app.Activity;
@@ -7,10 +9,6 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Replacement for the blankj utilcode library: init() keeps the Application and tracks the
- * activities that are alive, for the other utils.
- */
 public final class Utils {
 
     private static Application app;

@@ -15,24 +15,6 @@ public class FileUtils {
         return file.isFile() && file.delete();
     }
 
-    /** Deletes the files in dir and its sub-folders, then dir itself. */
-    public static void deleteDirWihtFile(File dir) {
-        if (dir == null || !dir.exists()) {
-            return;
-        }
-        File[] children = dir.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                if (child.isDirectory()) {
-                    deleteDirWihtFile(child);
-                } else {
-                    child.delete();
-                }
-            }
-        }
-        dir.delete();
-    }
-
     /** Size of a file or folder in sizeType units: 1 = B, 2 = KB, 3 = MB, 4 = GB. */
     public static double getFileOrFilesSize(String path, int sizeType) {
         long bytes = sizeOf(new File(path));

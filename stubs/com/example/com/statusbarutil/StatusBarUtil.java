@@ -1,3 +1,5 @@
+// Replacement for the StatusBarUtil library: sets the status bar colour, and lays the content under
+// a transparent status bar with dark or light icons.
 package com.example.com.statusbarutil;
 
 import android.app.Activity;
@@ -6,10 +8,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-/**
- * Replacement for the StatusBarUtil library: sets the status bar colour, and lays the content
- * under a transparent status bar with dark or light icons.
- */
 public class StatusBarUtil {
 
     public static void setStatusBarColor(Activity activity, int color) {

@@ -1,9 +1,7 @@
+// Replacement for the FlycoTabLayout library: the title and icons (drawable ids, 0 for none) of one
+// tab.
 package com.flyco.tablayout.listener;
 
-/**
- * Replacement for the FlycoTabLayout library: the title and icons (drawable ids, 0 for none) of
- * one tab.
- */
 public interface CustomTabEntity {
 
     String getTabTitle();

@@ -1,13 +1,11 @@
+// Replacement for the geek Banner library: makes each banner page an ImageView and lets the caller
+// load the entry's image into it.
 package com.geek.banner.loader;
 
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-/**
- * Replacement for the geek Banner library: makes each banner page an ImageView and lets the
- * caller load the entry's image into it.
- */
 public abstract class ImageLoader {
 
     public View createView(Context context, int position) {

@@ -1,3 +1,5 @@
+// Replacement for the CircleProgress library's DonutProgress: a ring showing progress out of 100 as
+// a finished arc over an unfinished ring, with the percentage in the middle.
 package com.github.lzyzsd.circleprogress;
 
 import android.content.Context;
@@ -8,10 +10,6 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-/**
- * Replacement for the CircleProgress library's DonutProgress: a ring showing progress out of 100
- * as a finished arc over an unfinished ring, with the percentage in the middle.
- */
 public class DonutProgress extends View {
 
     private final Paint finishedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -20,16 +18,8 @@ public class DonutProgress extends View {
     private final RectF oval = new RectF();
     private float progress;
 
-    public DonutProgress(Context context) {
-        this(context, null);
-    }
-
     public DonutProgress(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public DonutProgress(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
         finishedPaint.setStyle(Paint.Style.STROKE);
         finishedPaint.setColor(Color.parseColor("#1890FF"));

@@ -1,3 +1,6 @@
+// Replacement for the HbDialog library's ActionSheetDialog: a sheet at the bottom of the screen
+// with one row per added item and a cancel row; tapping an item closes the sheet and reports the
+// item's number, counted from 1.
 package com.hb.dialog.myDialog;
 
 import android.app.Dialog;
@@ -12,15 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-/**
- * Replacement for the HbDialog library's ActionSheetDialog: a sheet at the bottom of the screen
- * with one row per added item and a cancel row; tapping an item closes the sheet and reports
- * the item's number, counted from 1.
- */
 public class ActionSheetDialog {
 
     public enum SheetItemColor {
-        Blue, Red
     }
 
     public interface OnSheetItemClickListener {
@@ -66,7 +63,7 @@ public class ActionSheetDialog {
 
     public ActionSheetDialog addSheetItem(String strItem, SheetItemColor color, final OnSheetItemClickListener listener) {
         final int which = items.getChildCount() + 1;
-        TextView row = row(strItem, color == SheetItemColor.Red ? Color.RED : Color.parseColor("#037BFF"));
+        TextView row = row(strItem, Color.parseColor("#037BFF"));
         row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

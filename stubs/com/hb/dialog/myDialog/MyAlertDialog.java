@@ -1,3 +1,5 @@
+// Replacement for the HbDialog library's MyAlertDialog: a dialog with a title, a message and up to
+// two buttons; a button closes the dialog and then runs its listener.
 package com.hb.dialog.myDialog;
 
 import android.app.Dialog;
@@ -10,10 +12,6 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/**
- * Replacement for the HbDialog library's MyAlertDialog: a dialog with a title, a message and up
- * to two buttons; a button closes the dialog and then runs its listener.
- */
 public class MyAlertDialog {
 
     private final Context context;

@@ -1,3 +1,6 @@
+// Stand-in for the EasyPhotos album: collects the album request; start() starts nothing (there is
+// no album here) and logs the request. A result Intent carries the chosen paths as a string list
+// under "keyOfEasyPhotosResultPaths", which the callers read.
 package com.huantansheng.easyphotos.builder;
 
 import android.app.Activity;
@@ -5,11 +8,6 @@ import android.util.Log;
 
 import com.huantansheng.easyphotos.engine.ImageEngine;
 
-/**
- * Stand-in for the EasyPhotos album: collects the album request; start() starts nothing (there
- * is no album here) and logs the request. A result Intent carries the chosen paths as a string
- * list under "keyOfEasyPhotosResultPaths", which the callers read.
- */
 public class AlbumBuilder {
 
     private static final String TAG = "EasyPhotos";

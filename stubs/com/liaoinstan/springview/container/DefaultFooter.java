@@ -1,3 +1,5 @@
+// Replacement for the SpringView library's default footer: a line of text that tells the pull state
+// (pull, release, loading).
 package com.liaoinstan.springview.container;
 
 import android.content.Context;
@@ -9,10 +11,6 @@ import android.widget.TextView;
 
 import com.liaoinstan.springview.widget.SpringView;
 
-/**
- * Replacement for the SpringView library's default footer: a line of text that tells the pull
- * state (pull, release, loading).
- */
 public class DefaultFooter implements SpringView.DragHander {
 
     private final Context context;

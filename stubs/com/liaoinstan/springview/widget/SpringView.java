@@ -1,3 +1,7 @@
+// Replacement for the SpringView library: a pull container around one content view (a list or a
+// scroll view). Dragging down at the top with a header set, or up at the bottom with a footer set,
+// moves the content; released far enough it calls onRefresh / onLoadmore and stays open until
+// onFinishFreshAndLoad().
 package com.liaoinstan.springview.widget;
 
 import android.content.Context;
@@ -9,12 +13,6 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-/**
- * Replacement for the SpringView library: a pull container around one content view (a list or a
- * scroll view). Dragging down at the top with a header set, or up at the bottom with a footer
- * set, moves the content; released far enough it calls onRefresh / onLoadmore and stays open
- * until onFinishFreshAndLoad().
- */
 public class SpringView extends FrameLayout {
 
     public enum Type {FOLLOW}
@@ -37,7 +35,6 @@ public class SpringView extends FrameLayout {
         void onFinishAnim();
     }
 
-    private Type type = Type.FOLLOW;
     private OnFreshListener listener;
     private DragHander header;
     private DragHander footer;
@@ -52,16 +49,8 @@ public class SpringView extends FrameLayout {
     private boolean overLimit;
     private boolean busy;
 
-    public SpringView(Context context) {
-        this(context, null);
-    }
-
     public SpringView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SpringView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
@@ -73,8 +62,8 @@ public class SpringView extends FrameLayout {
         }
     }
 
+    /** FOLLOW, the only type: header and footer move with the content. */
     public void setType(Type type) {
-        this.type = type;
     }
 
     public void setListener(OnFreshListener listener) {

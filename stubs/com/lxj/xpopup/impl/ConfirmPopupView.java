@@ -1,3 +1,5 @@
+// Replacement for the XPopup library's confirm popup: a title, a content text, a cancel button
+// (unless hidden) and a confirm button; a button closes the popup and then runs its listener.
 package com.lxj.xpopup.impl;
 
 import android.app.Dialog;
@@ -13,10 +15,6 @@ import android.widget.TextView;
 import com.lxj.xpopup.interfaces.OnCancelListener;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 
-/**
- * Replacement for the XPopup library's confirm popup: a title, a content text, a cancel button
- * (unless hidden) and a confirm button; a button closes the popup and then runs its listener.
- */
 public class ConfirmPopupView {
 
     private final Dialog dialog;

@@ -1,3 +1,4 @@
+// Replacement for the XPopup library's loading popup: a centred box with a spinner and a title.
 package com.lxj.xpopup.impl;
 
 import android.app.Dialog;
@@ -11,9 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-/**
- * Replacement for the XPopup library's loading popup: a centred box with a spinner and a title.
- */
 public class LoadingPopupView {
 
     private final Dialog dialog;

@@ -1,5 +1,5 @@
-// Stand-in for the OkGo library: an okhttp3 interceptor that logs requests and responses
-// through java.util.logging at the chosen level and detail.
+// Stand-in for the OkGo library: an okhttp3 interceptor that, once a print level is set, logs
+// requests and responses with their headers and bodies through java.util.logging.
 package com.lzy.okgo.interceptor;
 
 import java.io.IOException;
@@ -13,11 +13,11 @@ import okio.Buffer;
 public class HttpLoggingInterceptor implements Interceptor {
 
     public enum Level {
-        NONE, BASIC, HEADERS, BODY
+        BODY
     }
 
     private final Logger logger;
-    private volatile Level printLevel = Level.NONE;
+    private volatile Level printLevel;
     private java.util.logging.Level colorLevel = java.util.logging.Level.INFO;
 
     public HttpLoggingInterceptor(String tag) {
@@ -35,14 +35,12 @@ public class HttpLoggingInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        if (printLevel == Level.NONE) {
+        if (printLevel == null) {
             return chain.proceed(request);
         }
-        StringBuilder out = new StringBuilder("--> ").append(request.method()).append(' ').append(request.url());
-        if (printLevel != Level.BASIC) {
-            out.append('\n').append(request.headers());
-        }
-        if (printLevel == Level.BODY && request.body() != null) {
+        StringBuilder out = new StringBuilder("--> ").append(request.method()).append(' ').append(request.url())
+                .append('\n').append(request.headers());
+        if (request.body() != null) {
             Buffer buffer = new Buffer();
             request.body().writeTo(buffer);
             out.append(buffer.readUtf8()).append('\n');
@@ -52,11 +50,9 @@ public class HttpLoggingInterceptor implements Interceptor {
         Response response = chain.proceed(request);
         out = new StringBuilder("<-- ").append(response.code()).append(' ').append(response.message())
                 .append(' ').append(response.request().url())
-                .append(" (").append((System.nanoTime() - start) / 1000000).append("ms)");
-        if (printLevel != Level.BASIC) {
-            out.append('\n').append(response.headers());
-        }
-        if (printLevel == Level.BODY && response.body() != null) {
+                .append(" (").append((System.nanoTime() - start) / 1000000).append("ms)")
+                .append('\n').append(response.headers());
+        if (response.body() != null) {
             out.append(response.peekBody(64 * 1024).string());
         }
         logger.log(colorLevel, out.toString());

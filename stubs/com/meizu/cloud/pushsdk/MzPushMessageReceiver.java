@@ -1,5 +1,5 @@
-// Stand-in for Meizu push's MzPushMessageReceiver: the broadcast receiver of the Meizu push channel,
-// which does not exist here; a broadcast is only written to the log.
+// Stand-in for Meizu push's MzPushMessageReceiver: the broadcast receiver of the Meizu push
+// channel, which does not exist here; a broadcast is only written to the log.
 package com.meizu.cloud.pushsdk;
 
 import android.content.BroadcastReceiver;

@@ -1,9 +1,7 @@
+// Replacement for the othershe CalendarView library: one day of a month page; solar is {year, month
+// (1-based), day}.
 package com.othershe.calendarview.bean;
 
-/**
- * Replacement for the othershe CalendarView library: one day of a month page; solar is
- * {year, month (1-based), day}.
- */
 public class DateBean {
 
     private int[] solar;

@@ -1,10 +1,8 @@
+// Replacement for the othershe CalendarView library: date helpers.
 package com.othershe.calendarview.utils;
 
 import java.util.Calendar;
 
-/**
- * Replacement for the othershe CalendarView library: date helpers.
- */
 public class CalendarUtil {
 
     /** @return today as {year, month (1-based), day} */

@@ -1,3 +1,6 @@
+// Replacement for the othershe CalendarView library: a ViewPager with one MonthView page per month
+// between the start and end months. It keeps one single-selected day and a set of chosen days, and
+// reports page changes and day taps. Dates are "y.M" / "y.M.d" strings.
 package com.othershe.calendarview.weiget;
 
 import android.content.Context;
@@ -16,11 +19,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/**
- * Replacement for the othershe CalendarView library: a ViewPager with one {@link MonthView} page
- * per month between the start and end months. It keeps one single-selected day and a set of
- * chosen days, and reports page changes and day taps. Dates are "y.M" / "y.M.d" strings.
- */
 public class CalendarView extends ViewPager {
 
     public int currentPosition;
@@ -35,10 +33,6 @@ public class CalendarView extends ViewPager {
     private final Set<String> chosen = new HashSet<>();
     private OnPagerChangeListener pagerChangeListener;
     private OnSingleChooseListener singleChooseListener;
-
-    public CalendarView(Context context) {
-        this(context, null);
-    }
 
     public CalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);

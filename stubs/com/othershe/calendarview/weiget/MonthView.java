@@ -1,3 +1,6 @@
+// Replacement for the othershe CalendarView library: one month page, a 7-column grid (weeks
+// starting on Sunday) of day views. Chosen days and the single selected day get a round background;
+// days outside the enabled range are greyed and not tappable.
 package com.othershe.calendarview.weiget;
 
 import android.content.Context;
@@ -13,11 +16,6 @@ import com.othershe.calendarview.utils.CalendarUtil;
 
 import java.util.Calendar;
 
-/**
- * Replacement for the othershe CalendarView library: one month page, a 7-column grid (weeks
- * starting on Sunday) of day views. Chosen days and the single selected day get a round
- * background; days outside the enabled range are greyed and not tappable.
- */
 public class MonthView extends ViewGroup {
 
     /** Style of the pages: 1 fills chosen days, any other value outlines them. */

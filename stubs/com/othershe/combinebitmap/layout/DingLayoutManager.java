@@ -1,14 +1,12 @@
+// Replacement for the CombineBitmap library: the group-avatar layout of up to four images in a
+// square: one fills it; two are side by side; three are a left half and two right quarters; four
+// are a 2x2 grid. Each image is centre-cropped into its cell; cells are parted by the gap.
 package com.othershe.combinebitmap.layout;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 
-/**
- * Replacement for the CombineBitmap library: the group-avatar layout of up to four images in a
- * square: one fills it; two are side by side; three are a left half and two right quarters;
- * four are a 2x2 grid. Each image is centre-cropped into its cell; cells are parted by the gap.
- */
 public class DingLayoutManager {
 
     public Bitmap combineBitmap(int size, int gap, int gapColor, Bitmap[] bitmaps) {

@@ -1,10 +1,8 @@
+// Replacement for the CombineBitmap library: told when combining starts and the result.
 package com.othershe.combinebitmap.listener;
 
 import android.graphics.Bitmap;
 
-/**
- * Replacement for the CombineBitmap library: told when combining starts and the result.
- */
 public interface OnProgressListener {
 
     void onStart();

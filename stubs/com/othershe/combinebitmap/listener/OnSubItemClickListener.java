@@ -1,9 +1,7 @@
+// Replacement for the CombineBitmap library: told which part of a combined image shown in an
+// ImageView was tapped.
 package com.othershe.combinebitmap.listener;
 
-/**
- * Replacement for the CombineBitmap library: told which part of a combined image shown in an
- * ImageView was tapped.
- */
 public interface OnSubItemClickListener {
 
     void onSubItemClick(int position);

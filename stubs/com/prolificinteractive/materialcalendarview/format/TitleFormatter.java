@@ -1,10 +1,8 @@
+// Replacement for the MaterialCalendarView library: the text of the month title.
 package com.prolificinteractive.materialcalendarview.format;
 
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 
-/**
- * Replacement for the MaterialCalendarView library: the text of the month title.
- */
 public interface TitleFormatter {
 
     CharSequence format(CalendarDay day);

@@ -1,12 +1,10 @@
+// Replacement for the fileselectlibrary picker's result item: one chosen file, passed back in the
+// result Intent's "file" list.
 package com.study.fileselectlibrary.bean;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/**
- * Replacement for the fileselectlibrary picker's result item: one chosen file, passed back in
- * the result Intent's "file" list.
- */
 public class FileItem implements Parcelable {
 
     private final String path;

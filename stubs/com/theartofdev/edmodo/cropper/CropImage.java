@@ -1,3 +1,6 @@
+// Stand-in for the Android-Image-Cropper library: there is no crop screen here, so start() starts
+// nothing and logs the request. A result Intent carries the cropped image's Uri as its data, or an
+// error (Exception) under .CROP_IMAGE_EXTRA_ERROR; getActivityResult() reads them.
 package com.theartofdev.edmodo.cropper;
 
 import android.app.Activity;
@@ -5,17 +8,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
-/**
- * Stand-in for the Android-Image-Cropper library: there is no crop screen here, so start() starts
- * nothing and logs the request. A result Intent carries the cropped image's Uri as its data, or
- * an error (Exception) under {@link #CROP_IMAGE_EXTRA_ERROR}; getActivityResult() reads them.
- */
 public final class CropImage {
 
     private static final String TAG = "CropImage";
     public static final int CROP_IMAGE_ACTIVITY_REQUEST_CODE = 203;
     public static final int CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE = 204;
-    public static final String CROP_IMAGE_EXTRA_ERROR = "crop_image_error";
+    private static final String CROP_IMAGE_EXTRA_ERROR = "crop_image_error";
 
     private CropImage() {
     }

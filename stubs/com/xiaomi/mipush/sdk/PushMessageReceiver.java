@@ -1,5 +1,5 @@
-// Stand-in for Xiaomi push's PushMessageReceiver: the broadcast receiver of the Xiaomi push channel,
-// which does not exist here; a broadcast is only written to the log.
+// Stand-in for Xiaomi push's PushMessageReceiver: the broadcast receiver of the Xiaomi push
+// channel, which does not exist here; a broadcast is only written to the log.
 package com.xiaomi.mipush.sdk;
 
 import android.content.BroadcastReceiver;

@@ -1,11 +1,9 @@
+// Stand-in for the Matisse picker: GIFs must be at least minWidth x minHeight and at most maxSize
+// bytes.
 package com.zhihu.matisse.widget;
 
 import com.zhihu.matisse.filter.Filter;
 
-/**
- * Stand-in for the Matisse picker: GIFs must be at least minWidth x minHeight and at most
- * maxSize bytes.
- */
 public class GifSizeFilter extends Filter {
 
     private final int minWidth;

@@ -20,9 +20,4 @@ public class HttpHeaders {
             }
         }
     }
-
-    @Override
-    public String toString() {
-        return headersMap.toString();
-    }
 }

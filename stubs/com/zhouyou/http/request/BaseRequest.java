@@ -38,15 +38,14 @@ import okhttp3.Response;
 
 @SuppressWarnings("unchecked")
 public abstract class BaseRequest<R extends BaseRequest<R>> {
-    protected static final Gson GSON = new Gson();
+    private static final Gson GSON = new Gson();
 
-    protected final String url;
+    private final String url;
     protected final LinkedHashMap<String, String> params = new LinkedHashMap<>();
     protected final JsonObject json = new JsonObject();
-    protected final HttpHeaders headers = new HttpHeaders();
-    protected int retryCount;
-    protected String cacheKey;
-    protected boolean timeStamp;
+    private final HttpHeaders headers = new HttpHeaders();
+    private int retryCount;
+    private boolean timeStamp;
 
     protected BaseRequest(String url) {
         this.url = url;
@@ -83,7 +82,6 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
 
     /** Names the cache entry; nothing is cached since no cache mode is set. */
     public R cacheKey(String cacheKey) {
-        this.cacheKey = cacheKey;
         return (R) this;
     }
 
@@ -105,7 +103,7 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
     /** Whether params go to the query string (else the body carries them). */
     protected abstract boolean paramsInQuery();
 
-    public Request buildRequest() {
+    private Request buildRequest() {
         String base = EasyHttp.getBaseUrl();
         String full = url;
         if (url == null || !(url.startsWith("http://") || url.startsWith("https://"))) {
@@ -261,7 +259,7 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
         return false;
     }
 
-    public static ApiException toApiException(Throwable e) {
+    private static ApiException toApiException(Throwable e) {
         if (e instanceof ApiException) {
             return (ApiException) e;
         }

@@ -14,4 +14,10 @@ public class BeautyOptions {
         this.smoothnessLevel = smoothnessLevel;
         this.rednessLevel = rednessLevel;
     }
+
+    @Override
+    public String toString() {
+        return "contrast " + lighteningContrastLevel + ", lightening " + lighteningLevel + ", smoothness "
+                + smoothnessLevel + ", redness " + rednessLevel;
+    }
 }

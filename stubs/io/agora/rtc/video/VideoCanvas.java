@@ -16,4 +16,9 @@ public class VideoCanvas {
         this.renderMode = renderMode;
         this.uid = uid;
     }
+
+    @Override
+    public String toString() {
+        return "uid " + uid + " in " + view + ", render mode " + renderMode;
+    }
 }

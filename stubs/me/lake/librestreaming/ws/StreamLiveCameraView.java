@@ -1,6 +1,6 @@
 // Stand-in for librestreaming's StreamLiveCameraView: a camera preview and RTMP pusher. There is no
-// camera or network here: it records the options and the pushing state, writes each request to the
-// log and reports opening/closing the connection to its listeners.
+// camera or network here: it writes each request to the log, never streams, and reports opening a
+// connection as failed (-1) to its listeners.
 package me.lake.librestreaming.ws;
 
 import android.content.Context;
@@ -19,11 +19,6 @@ public class StreamLiveCameraView extends FrameLayout {
 
     private final List<RESConnectionListener> listeners = new ArrayList<>();
     private StreamAVOption option;
-    private boolean streaming;
-
-    public StreamLiveCameraView(Context context) {
-        super(context);
-    }
 
     public StreamLiveCameraView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -44,27 +39,20 @@ public class StreamLiveCameraView extends FrameLayout {
         Log.i(TAG, "setMirror " + isEnableMirror + ", " + isEnablePreviewMirror + ", " + isEnableStreamMirror);
     }
 
+    /** Nothing is ever streamed. */
     public boolean isStreaming() {
-        return streaming;
+        return false;
     }
 
     public void startStreaming(String rtmpUrl) {
-        Log.i(TAG, "startStreaming " + rtmpUrl + " with " + option);
-        streaming = true;
+        Log.i(TAG, "startStreaming " + rtmpUrl + " with " + option + ": no camera or network here");
         for (RESConnectionListener listener : new ArrayList<>(listeners)) {
-            listener.onOpenConnectionResult(0);
+            listener.onOpenConnectionResult(-1);
         }
     }
 
     public void stopStreaming() {
         Log.i(TAG, "stopStreaming");
-        if (!streaming) {
-            return;
-        }
-        streaming = false;
-        for (RESConnectionListener listener : new ArrayList<>(listeners)) {
-            listener.onCloseConnectionResult(0);
-        }
     }
 
     public void stopPreView() {
@@ -73,7 +61,6 @@ public class StreamLiveCameraView extends FrameLayout {
 
     public void destroy() {
         Log.i(TAG, "destroy");
-        streaming = false;
         listeners.clear();
     }
 }

@@ -3,10 +3,8 @@ package com.zaldarel.android;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.net.http.SslError;
 import android.os.Bundle;
 import android.view.ViewGroup;
-import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -54,6 +52,7 @@ public class UlimtApplication extends Application {
     private List<UserInfo> addgrouppersonlist = new ArrayList<>();
     private UserInfo need_at_userinfo;
     private boolean atall;
+    // Nothing sets these two; the getters the chat screens read return null.
     private Message filemessage;
     private FileContent filecontent;
     private Message fowordmessage;
@@ -160,16 +159,10 @@ public class UlimtApplication extends Application {
 
     /** The value cached under key, or null. remove also drops it from the cache. */
     public static Object getDate(boolean remove, String key) {
-        if (key == null) {
-            return null;
-        }
         return remove ? dataCache.remove(key) : dataCache.get(key);
     }
 
     public static void putData(String key, Object value) {
-        if (key == null) {
-            return;
-        }
         if (value == null) {
             dataCache.remove(key);
         } else {
@@ -258,12 +251,6 @@ public class UlimtApplication extends Application {
                 GloableWebUtils.imgReset(view);
             }
         }
-
-        @Override
-        public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-            // A page with a certificate problem is not shown.
-            handler.cancel();
-        }
     }
 
     // ---------------- activities ----------------
@@ -285,7 +272,7 @@ public class UlimtApplication extends Application {
     }
 
     public void setWxcode(String wxcode) {
-        this.wxcode = wxcode == null ? "" : wxcode;
+        this.wxcode = wxcode;
     }
 
     public int getSysteminfonum() {
@@ -332,16 +319,8 @@ public class UlimtApplication extends Application {
         return filemessage;
     }
 
-    public void setFilemessage(Message filemessage) {
-        this.filemessage = filemessage;
-    }
-
     public FileContent getFilecontent() {
         return filecontent;
-    }
-
-    public void setFilecontent(FileContent filecontent) {
-        this.filecontent = filecontent;
     }
 
     public Message getFowordmessage() {

@@ -37,6 +37,14 @@ public final class Host {
         server.reset();
     }
 
+    /**
+     * Starts the stand-in server before the Application is created (call it from @BeforeClass), so
+     * the app reads its address and trusts it from the start, as a device would reach its platform.
+     */
+    public static void startServer() {
+        StandInServer.shared();
+    }
+
     public Application app() {
         return RuntimeEnvironment.getApplication();
     }
@@ -186,6 +194,12 @@ public final class Host {
             }
             sleep();
         }
+        step();
+    }
+
+    /** Lets the given time pass on the main thread's clock, e.g. between two taps of a user. */
+    public void pass(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
         step();
     }
 

@@ -19,6 +19,7 @@ import com.zaldarel.android.ui.fragment.VpLearnningFragment;
 import com.zaldarel.android.ui.fragment.bottomBar.BottomBar;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +36,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
     private final Host host = new Host();
+
+    @BeforeClass
+    public static void startServer() {
+        Host.startServer();
+    }
 
     @After
     public void close() {
@@ -121,12 +127,46 @@ public class StartJobsTest {
     }
 
     @Test
-    public void anEmptyUsernameShowsThePromptAndSendsNothing() {
+    public void theLoginFormChecksItsFieldsAndTheAgreementBeforeSendingAnything() {
         LoginActivity login = loginScreen();
-        logIn(login, "", "abc123");
+        EditText username = login.findViewById(R.id.et_username);
+        EditText password = login.findViewById(R.id.et_password);
+        View send = login.findViewById(R.id.tv_phone_login);
 
-        assertEquals("请输入您的账号", ShadowToast.getTextOfLatestToast());
+        username.setText("student1");
+        password.setText("abc123");
+        host.click(send);
+        assertEquals("请先同意服务条款和隐私政策", ShadowToast.getTextOfLatestToast());
+
+        host.click(login.findViewById(R.id.ck_login));
+        String[][] cases = {
+                {"", "abc123", "请输入您的账号"},
+                {"st", "abc123", "账号格式不正确"},
+                {"student1", "", "请输入您的密码"},
+                {"student1", "ab", "密码格式不正确"},
+        };
+        for (String[] c : cases) {
+            username.setText(c[0]);
+            password.setText(c[1]);
+            host.pass(1000); // the login button ignores a second tap within a second
+            host.click(send);
+            assertEquals(c[0] + "/" + c[1], c[2], ShadowToast.getTextOfLatestToast());
+        }
         assertTrue(host.server.requests("/api/jwt/getUserSchoolForLogin").isEmpty());
+    }
+
+    @Test
+    public void tickingTheAgreementBoxUnreadShowsTheAgreementDialogWhichStoresTheFlag() {
+        LoginActivity login = host.start(LoginActivity.class, new android.content.Intent());
+
+        host.click(login.findViewById(R.id.ck_login));
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        host.click(dialog.findViewById(R.id.tv_user_true));
+
+        assertFalse(dialog.isShowing());
+        assertTrue(prefs().getBoolean(AppConstant.USERSERVER, false));
+        assertTrue(prefs().getBoolean(AppConstant.checkLoginAgreement, false));
     }
 
     /** Saves what a login leaves behind, as LoginActivity does. */

@@ -1,6 +1,7 @@
 package com.zaldarel.android;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,6 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StartProgram {
     private final Host host = new Host();
+
+    @BeforeClass
+    public static void startServer() {
+        Host.startServer();
+    }
 
     @Test
     public void start() {

@@ -1,13 +1,12 @@
-// Stand-in for JMessage's JMessageClient: the IM entry point, served by the in-memory IMStore (this
-// process only, no server): login state, conversations, messages the app creates and sends.
+// Stand-in for JMessage's JMessageClient: the IM entry point. There is no IM server here and the
+// app never logs in, so no user is logged in: requests are logged and refused as the SDK refuses
+// them then.
 package cn.jpush.im.android.api;
 
-import android.content.Context;
 import android.util.Log;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.util.ArrayList;
 import java.util.List;
 
 import cn.jpush.im.android.api.callback.GetGroupIDListCallback;
@@ -17,131 +16,89 @@ import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.api.model.UserInfo;
 import cn.jpush.im.android.api.options.MessageSendingOptions;
-import cn.jpush.im.android.internal.ConversationImpl;
 import cn.jpush.im.android.internal.IMStore;
-import cn.jpush.im.api.BasicCallback;
 
 public class JMessageClient {
 
-    public static void init(Context context) {
-        Log.i(IMStore.TAG, "init");
-    }
-
-    public static void login(String userName, String password, BasicCallback callback) {
-        IMStore.get().login(userName, password, callback);
-    }
-
-    public static void logout() {
-        IMStore.get().logout();
-    }
-
-    /** The logged-in user, or null. */
+    /** The logged-in user: none. */
     public static UserInfo getMyInfo() {
-        return IMStore.get().getMyInfo();
+        return null;
     }
 
-    /** Known users are those that have logged in in this process. */
-    public static void getUserInfo(String userName, String appKey, final GetUserInfoCallback callback) {
-        final UserInfo user = IMStore.get().getMyInfo() == null ? null : IMStore.get().findUser(userName);
-        final boolean loggedIn = IMStore.get().getMyInfo() != null;
-        IMStore.post(new Runnable() {
+    public static void getUserInfo(final String userName, String appKey, final GetUserInfoCallback callback) {
+        IMStore.refuse("getUserInfo " + userName, new Runnable() {
             @Override
             public void run() {
-                if (!loggedIn) {
-                    callback.gotResult(IMStore.CODE_NOT_LOGGED_IN, IMStore.MSG_NOT_LOGGED_IN, null);
-                } else if (user == null) {
-                    callback.gotResult(IMStore.CODE_NOT_FOUND, "user not exist", null);
-                } else {
-                    callback.gotResult(IMStore.CODE_SUCCESS, IMStore.MSG_SUCCESS, user);
-                }
+                callback.gotResult(IMStore.CODE_NOT_LOGGED_IN, IMStore.MSG_NOT_LOGGED_IN, null);
             }
         });
     }
 
-    /** Groups are kept by the IM cloud, which this stand-in has not: the user is in no group. */
     public static void getGroupIDList(final GetGroupIDListCallback callback) {
-        final boolean loggedIn = IMStore.get().getMyInfo() != null;
-        IMStore.post(new Runnable() {
+        IMStore.refuse("getGroupIDList", new Runnable() {
             @Override
             public void run() {
-                if (loggedIn) {
-                    callback.gotResult(IMStore.CODE_SUCCESS, IMStore.MSG_SUCCESS, new ArrayList<Long>());
-                } else {
-                    callback.gotResult(IMStore.CODE_NOT_LOGGED_IN, IMStore.MSG_NOT_LOGGED_IN, null);
-                }
+                callback.gotResult(IMStore.CODE_NOT_LOGGED_IN, IMStore.MSG_NOT_LOGGED_IN, null);
             }
         });
     }
 
-    /** Groups are kept by the IM cloud, which this stand-in has not: no group is found. */
-    public static void getGroupInfo(final long groupId, final GetGroupInfoCallback callback) {
-        final boolean loggedIn = IMStore.get().getMyInfo() != null;
-        IMStore.post(new Runnable() {
+    public static void getGroupInfo(long groupId, final GetGroupInfoCallback callback) {
+        IMStore.refuse("getGroupInfo " + groupId, new Runnable() {
             @Override
             public void run() {
-                if (loggedIn) {
-                    callback.gotResult(IMStore.CODE_NOT_FOUND, "group " + groupId + " not exist", null);
-                } else {
-                    callback.gotResult(IMStore.CODE_NOT_LOGGED_IN, IMStore.MSG_NOT_LOGGED_IN, null);
-                }
+                callback.gotResult(IMStore.CODE_NOT_LOGGED_IN, IMStore.MSG_NOT_LOGGED_IN, null);
             }
         });
     }
 
-    /** The logged-in user's conversations that hold a message, latest first (a new list); null when logged out. */
+    /** The logged-in user's conversations: null, as when logged out. */
     public static List<Conversation> getConversationList() {
-        return IMStore.get().conversationList();
+        return null;
     }
 
     public static boolean deleteSingleConversation(String userName, String appKey) {
-        return IMStore.get().deleteConversation(IMStore.get().singleConversation(userName, false));
+        return false;
     }
 
     public static boolean deleteGroupConversation(long groupId) {
-        return IMStore.get().deleteConversation(IMStore.get().groupConversation(groupId, false));
+        return false;
     }
 
+    /** A message needs a logged-in sender: each create method gives null. */
     public static Message createSingleTextMessage(String userName, String appKey, String text) {
-        ConversationImpl c = IMStore.get().singleConversation(userName, true);
-        return c == null ? null : c.createSendTextMessage(text);
+        return null;
     }
 
     public static Message createSingleImageMessage(String userName, String appKey, File imageFile) throws FileNotFoundException {
-        ConversationImpl c = IMStore.get().singleConversation(userName, true);
-        return c == null ? null : c.createSendImageMessage(imageFile);
+        return null;
     }
 
     public static Message createSingleVoiceMessage(String userName, String appKey, File voiceFile, int duration) throws FileNotFoundException {
-        ConversationImpl c = IMStore.get().singleConversation(userName, true);
-        return c == null ? null : c.createSendVoiceMessage(voiceFile, duration);
+        return null;
     }
 
     public static Message createGroupTextMessage(long groupId, String text) {
-        ConversationImpl c = IMStore.get().groupConversation(groupId, true);
-        return c == null ? null : c.createSendTextMessage(text);
+        return null;
     }
 
     public static Message createGroupImageMessage(long groupId, File imageFile) throws FileNotFoundException {
-        ConversationImpl c = IMStore.get().groupConversation(groupId, true);
-        return c == null ? null : c.createSendImageMessage(imageFile);
+        return null;
     }
 
     public static Message createGroupVoiceMessage(long groupId, File voiceFile, int duration) throws FileNotFoundException {
-        ConversationImpl c = IMStore.get().groupConversation(groupId, true);
-        return c == null ? null : c.createSendVoiceMessage(voiceFile, duration);
+        return null;
     }
 
-    /** Stores the message in its conversation; its send-complete callback then reports the result. */
     public static void sendMessage(Message message, MessageSendingOptions options) {
-        IMStore.get().send(message, options);
+        Log.w(IMStore.TAG, "sendMessage " + message + " (read receipt: "
+                + (options != null && options.isNeedReadReceipt()) + ") refused: " + IMStore.MSG_NOT_LOGGED_IN);
     }
 
-    /** Receivers are kept; no event is ever produced here, since nothing reaches this process from other users. */
+    /** No event ever arrives: nothing reaches this process from the IM cloud. */
     public static void registerEventReceiver(Object receiver) {
-        IMStore.get().registerEventReceiver(receiver);
     }
 
     public static void unRegisterEventReceiver(Object receiver) {
-        IMStore.get().unRegisterEventReceiver(receiver);
     }
 }

@@ -1,3 +1,5 @@
+// Replacement for the SmartTable library: marks a field shown as a column; columns are ordered by
+// id and headed by name.
 package com.bin.david.form.annotation;
 
 import java.lang.annotation.ElementType;
@@ -5,10 +7,6 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/**
- * Replacement for the SmartTable library: marks a field shown as a column; columns are ordered
- * by id and headed by name.
- */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
 public @interface SmartColumn {

@@ -1,3 +1,6 @@
+// Replacement for the SmartTable library: shows a list of annotated row objects as a table, a title
+// row from the class's com.bin.david.form.annotation.SmartTable name, a header row from the
+// SmartColumn names (ordered by id) and one row per object; with zoom on, a pinch scales the table.
 package com.bin.david.form.core;
 
 import android.content.Context;
@@ -21,28 +24,14 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-/**
- * Replacement for the SmartTable library: shows a list of annotated row objects as a table, a
- * title row from the class's {@link com.bin.david.form.annotation.SmartTable} name, a header row
- * from the {@link SmartColumn} names (ordered by id) and one row per object; with zoom on, a pinch
- * scales the table.
- */
 public class SmartTable<T> extends HorizontalScrollView {
 
     private final LinearLayout content;
     private ScaleGestureDetector scaleDetector;
     private float scale = 1f;
 
-    public SmartTable(Context context) {
-        this(context, null);
-    }
-
     public SmartTable(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SmartTable(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);
         content.setPivotX(0);

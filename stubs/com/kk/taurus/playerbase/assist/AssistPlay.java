@@ -13,7 +13,5 @@ public interface AssistPlay {
 
     void stop();
 
-    void reset();
-
     void rePlay(int msc);
 }

@@ -1,5 +1,5 @@
 // Stand-in for PlayerBase's OnAssistPlayEventHandler: carries out the requests that covers send
-// (pause, resume, seek, stop, reset, retry, replay) on the player they belong to.
+// (pause, resume, seek, retry, replay) on the player they belong to.
 package com.kk.taurus.playerbase.assist;
 
 import android.os.Bundle;
@@ -20,12 +20,6 @@ public class OnAssistPlayEventHandler {
                 break;
             case BaseReceiver.CODE_REQUEST_SEEK:
                 assist.seekTo(position);
-                break;
-            case BaseReceiver.CODE_REQUEST_STOP:
-                assist.stop();
-                break;
-            case BaseReceiver.CODE_REQUEST_RESET:
-                assist.reset();
                 break;
             case BaseReceiver.CODE_REQUEST_RETRY:
                 assist.rePlay(position);

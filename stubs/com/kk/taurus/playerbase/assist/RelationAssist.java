@@ -1,12 +1,11 @@
-// Stand-in for PlayerBase's RelationAssist: a player that can be moved between containers. It holds
-// the decoder of the default DecoderPlan (a stand-in, nothing is decoded), an empty render view, the
-// cover views of its ReceiverGroup, and passes player, error and receiver events between them.
+// Stand-in for PlayerBase's RelationAssist: a player that can be moved between containers. It
+// holds the decoder of the default DecoderPlan (a stand-in: nothing is decoded or played), an
+// empty render view, the cover views of its ReceiverGroup, and passes player, error and receiver
+// events between them.
 package com.kk.taurus.playerbase.assist;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -16,8 +15,6 @@ import java.util.List;
 import com.kk.taurus.playerbase.config.PlayerConfig;
 import com.kk.taurus.playerbase.entity.DataSource;
 import com.kk.taurus.playerbase.entity.DecoderPlan;
-import com.kk.taurus.playerbase.event.BundlePool;
-import com.kk.taurus.playerbase.event.EventKey;
 import com.kk.taurus.playerbase.event.OnErrorEventListener;
 import com.kk.taurus.playerbase.event.OnPlayerEventListener;
 import com.kk.taurus.playerbase.event.OnReceiverEventListener;
@@ -32,19 +29,16 @@ import com.kk.taurus.playerbase.render.RenderTextureView;
 public class RelationAssist implements AssistPlay {
 
     private static final String TAG = "RelationAssist";
-    private static final int TIMER_INTERVAL = 1000;
 
     private final FrameLayout mSuperContainer;
     private final FrameLayout mCoverContainer;
     private final RenderTextureView mRender;
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final List<BaseCover> mCovers = new ArrayList<>();
     private BaseInternalPlayer mPlayer;
     private DataSource mDataSource;
     private ReceiverGroup mReceiverGroup;
     private OnAssistPlayEventHandler mEventAssistHandler;
     private OnPlayerEventListener mOnPlayerEventListener;
-    private boolean mTimerEnable = true;
     private float mLeftVolume = -1, mRightVolume = -1;
 
     public RelationAssist(Context context) {
@@ -203,15 +197,7 @@ public class RelationAssist implements AssistPlay {
         }
     }
 
-    @Override
-    public void reset() {
-        if (mPlayer != null) {
-            mPlayer.reset();
-        }
-    }
-
     public void destroy() {
-        mHandler.removeCallbacksAndMessages(null);
         if (mPlayer != null) {
             mPlayer.destroy();
             mPlayer = null;
@@ -245,7 +231,7 @@ public class RelationAssist implements AssistPlay {
     }
 
     /** The decoder of the default DecoderPlan (the stand-in decoder when no plan is registered). */
-    public BaseInternalPlayer getPlayer() {
+    private BaseInternalPlayer getPlayer() {
         if (mPlayer == null) {
             mPlayer = createPlayer();
             mPlayer.setOnPlayerEventListener(mInternalPlayerEventListener);
@@ -269,28 +255,6 @@ public class RelationAssist implements AssistPlay {
         return new BaseInternalPlayer();
     }
 
-    private final Runnable mTimerTask = new Runnable() {
-        @Override
-        public void run() {
-            if (mPlayer == null || !mPlayer.isPlaying()) {
-                return;
-            }
-            Bundle bundle = BundlePool.obtain();
-            bundle.putInt(EventKey.INT_ARG1, mPlayer.getCurrentPosition());
-            bundle.putInt(EventKey.INT_ARG2, mPlayer.getDuration());
-            bundle.putInt(EventKey.INT_ARG3, 0);
-            dispatchPlayerEvent(OnPlayerEventListener.PLAYER_EVENT_ON_TIMER_UPDATE, bundle);
-            mHandler.postDelayed(this, TIMER_INTERVAL);
-        }
-    };
-
-    private void updateTimer() {
-        mHandler.removeCallbacks(mTimerTask);
-        if (mTimerEnable && mPlayer != null && mPlayer.isPlaying()) {
-            mHandler.postDelayed(mTimerTask, TIMER_INTERVAL);
-        }
-    }
-
     private void dispatchPlayerEvent(int eventCode, Bundle bundle) {
         if (mReceiverGroup != null) {
             for (BaseReceiver receiver : mReceiverGroup.getReceivers()) {
@@ -306,9 +270,6 @@ public class RelationAssist implements AssistPlay {
         @Override
         public void onPlayerEvent(int eventCode, Bundle bundle) {
             dispatchPlayerEvent(eventCode, bundle);
-            if (eventCode != PLAYER_EVENT_ON_TIMER_UPDATE) {
-                updateTimer();
-            }
         }
     };
 
@@ -316,7 +277,6 @@ public class RelationAssist implements AssistPlay {
         @Override
         public void onErrorEvent(int eventCode, Bundle bundle) {
             PLog.d(TAG, "error event " + eventCode);
-            updateTimer();
             if (mReceiverGroup != null) {
                 for (BaseReceiver receiver : mReceiverGroup.getReceivers()) {
                     receiver.onErrorEvent(eventCode, bundle);
@@ -325,18 +285,8 @@ public class RelationAssist implements AssistPlay {
         }
     };
 
-    /** Events a receiver sends: timer requests are kept here, play requests go to the handler, other events to the other receivers and the handler. */
+    /** Events a receiver sends: play requests go to the handler, other events to the other receivers and the handler. */
     private void onReceiverEventFrom(BaseReceiver sender, int eventCode, Bundle bundle) {
-        if (eventCode == BaseReceiver.CODE_REQUEST_NOTIFY_TIMER) {
-            mTimerEnable = true;
-            updateTimer();
-            return;
-        }
-        if (eventCode == BaseReceiver.CODE_REQUEST_STOP_TIMER) {
-            mTimerEnable = false;
-            updateTimer();
-            return;
-        }
         boolean request = eventCode <= BaseReceiver.CODE_REQUEST_PAUSE && eventCode >= BaseReceiver.CODE_REQUEST_STOP_TIMER;
         if (mReceiverGroup != null && !request) {
             for (BaseReceiver receiver : mReceiverGroup.getReceivers()) {

@@ -8,10 +8,6 @@ public class DataSource implements Serializable {
     private String data;
     private String title;
 
-    public String getData() {
-        return data;
-    }
-
     public void setData(String data) {
         this.data = data;
     }

@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 public interface OnErrorEventListener {
 
-    /** Asked to play with no data source address. */
-    int ERROR_EVENT_DATA_SOURCE_EMPTY = -88001;
+    /** The media could not be opened. */
+    int ERROR_EVENT_COMMON = -88001;
 
     void onErrorEvent(int eventCode, Bundle bundle);
 }

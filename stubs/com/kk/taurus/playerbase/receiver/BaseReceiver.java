@@ -13,8 +13,6 @@ public abstract class BaseReceiver {
     public static final int CODE_REQUEST_PAUSE = -66001;
     public static final int CODE_REQUEST_RESUME = -66003;
     public static final int CODE_REQUEST_SEEK = -66005;
-    public static final int CODE_REQUEST_STOP = -66007;
-    public static final int CODE_REQUEST_RESET = -66009;
     public static final int CODE_REQUEST_RETRY = -66011;
     public static final int CODE_REQUEST_REPLAY = -66013;
     public static final int CODE_REQUEST_NOTIFY_TIMER = -66015;
@@ -78,14 +76,6 @@ public abstract class BaseReceiver {
     /** bundle carries the position in ms under "int_data". */
     protected void requestSeek(Bundle bundle) {
         notifyReceiverEvent(CODE_REQUEST_SEEK, bundle);
-    }
-
-    protected void requestStop(Bundle bundle) {
-        notifyReceiverEvent(CODE_REQUEST_STOP, bundle);
-    }
-
-    protected void requestReset(Bundle bundle) {
-        notifyReceiverEvent(CODE_REQUEST_RESET, bundle);
     }
 
     /** bundle carries the position in ms to play again from under "int_data". */

@@ -12,7 +12,7 @@ public class MyEngineEventHandler {
     private final CopyOnWriteArrayList<AGEventHandler> mHandlers = new CopyOnWriteArrayList<>();
 
     public void addEventHandler(AGEventHandler handler) {
-        if (handler != null && !mHandlers.contains(handler)) {
+        if (!mHandlers.contains(handler)) {
             mHandlers.add(handler);
         }
     }

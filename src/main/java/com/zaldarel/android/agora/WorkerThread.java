@@ -34,7 +34,9 @@ public class WorkerThread extends Thread {
     public void run() {
         Looper.prepare();
         synchronized (this) {
-            ensureRtcEngineReady();
+            mRtcEngine = RtcEngine.create(mContext, mContext.getString(R.string.ui_agora_app_id), mEngineEventHandler.mRtcEventHandler);
+            mRtcEngine.setChannelProfile(Constants.CHANNEL_PROFILE_LIVE_BROADCASTING);
+            mRtcEngine.enableVideo();
             mReady = true;
             notifyAll();
         }
@@ -55,20 +57,6 @@ public class WorkerThread extends Thread {
         }
     }
 
-    private RtcEngine ensureRtcEngineReady() {
-        if (mRtcEngine == null) {
-            try {
-                mRtcEngine = RtcEngine.create(mContext, mContext.getString(R.string.ui_agora_app_id), mEngineEventHandler.mRtcEventHandler);
-            } catch (Exception e) {
-                LLog.e("RtcEngine create failed: " + e.getMessage());
-                throw new RuntimeException("RtcEngine create failed", e);
-            }
-            mRtcEngine.setChannelProfile(Constants.CHANNEL_PROFILE_LIVE_BROADCASTING);
-            mRtcEngine.enableVideo();
-        }
-        return mRtcEngine;
-    }
-
     public MyEngineEventHandler eventHandler() {
         return mEngineEventHandler;
     }
@@ -81,7 +69,6 @@ public class WorkerThread extends Thread {
      * 设置角色与编码分辨率
      */
     public synchronized void configEngine(int cRole, VideoEncoderConfiguration.VideoDimensions dimensions) {
-        ensureRtcEngineReady();
         VideoEncoderConfiguration configuration = new VideoEncoderConfiguration();
         configuration.dimensions = dimensions;
         mRtcEngine.setVideoEncoderConfiguration(configuration);
@@ -89,7 +76,6 @@ public class WorkerThread extends Thread {
     }
 
     public synchronized void openCamera() {
-        ensureRtcEngineReady();
         mRtcEngine.enableVideo();
         mRtcEngine.enableLocalVideo(true);
     }
@@ -98,7 +84,6 @@ public class WorkerThread extends Thread {
      * start 为 true 时把本地画面绑定到 view 并开始预览，false 时停止预览
      */
     public synchronized void preview(boolean start, View view, int uid) {
-        ensureRtcEngineReady();
         if (start) {
             mRtcEngine.setupLocalVideo(new VideoCanvas(view, Constants.RENDER_MODE_HIDDEN, uid));
             mRtcEngine.startPreview();
@@ -108,15 +93,12 @@ public class WorkerThread extends Thread {
     }
 
     public synchronized void joinChannel(String channel, int uid, String token) {
-        ensureRtcEngineReady();
         mRtcEngine.joinChannel(token, channel, "", uid);
         LLog.w("joinChannel " + channel + " " + uid);
     }
 
     public synchronized void leaveChannel(String channel) {
-        if (mRtcEngine != null) {
-            mRtcEngine.leaveChannel();
-        }
+        mRtcEngine.leaveChannel();
         LLog.w("leaveChannel " + channel);
     }
 }

@@ -29,10 +29,6 @@ public class BarrageView extends RelativeLayout {
     private static final long FLY_MILLIS = 8000;
     private final Random random = new Random();
 
-    public BarrageView(Context context) {
-        this(context, null);
-    }
-
     public BarrageView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -63,13 +59,9 @@ public class BarrageView extends RelativeLayout {
         } catch (IllegalArgumentException e) {
             textView.setTextColor(Color.WHITE);
         }
-        int sizeNum = 2;
-        int alphaNum = 100;
         UlimtApplication app = UlimtApplication.getInstance();
-        if (app != null) {
-            sizeNum = app.getDanmu_textsizenum();
-            alphaNum = app.getDanmu_alphanum();
-        }
+        int sizeNum = app.getDanmu_textsizenum();
+        int alphaNum = app.getDanmu_alphanum();
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeNum == 1 ? 12 : sizeNum == 3 ? 20 : 16);
         textView.setAlpha(alphaNum / 100f);
         textView.setShadowLayer(2, 1, 1, Color.BLACK);

@@ -10,15 +10,7 @@ import com.zaldarel.android.widget.FlowLayout;
  */
 public class FlowLayout2 extends FlowLayout {
 
-    public FlowLayout2(Context context) {
-        super(context);
-    }
-
     public FlowLayout2(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public FlowLayout2(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

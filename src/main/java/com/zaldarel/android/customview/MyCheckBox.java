@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  */
 public class MyCheckBox extends AppCompatCheckBox {
 
-    public MyCheckBox(Context context) {
-        this(context, null);
-    }
-
     public MyCheckBox(Context context, AttributeSet attrs) {
         this(context, attrs, android.support.v7.appcompat.R.attr.checkboxStyle);
     }

@@ -3,7 +3,7 @@ package com.zaldarel.android.entity;
 import com.geek.banner.loader.BannerEntry;
 
 /**
- * One banner page: a drawable resource shown with an optional title.
+ * One banner page: a drawable resource and its title.
  */
 public class BannerItem implements BannerEntry<Integer> {
     private int image;

@@ -23,9 +23,6 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (!ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
-            return;
-        }
         int netWorkState = getNetWorkState(context);
         notify(LiveCourseActivity.evevt, netWorkState);
         notify(Live2CourseActivity.evevt, netWorkState);
@@ -43,7 +40,7 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
 
     public static int getNetWorkState(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        NetworkInfo info = manager.getActiveNetworkInfo();
         if (info == null || !info.isConnected()) {
             return NETWORK_NONE;
         }

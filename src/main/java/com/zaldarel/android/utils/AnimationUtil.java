@@ -20,7 +20,7 @@ public class AnimationUtil {
 
     /** Shows the view, sliding it up from the bottom to its place. */
     public static void bottomMoveToViewLocation(View view, long duration) {
-        if (view == null || view.getVisibility() == View.VISIBLE) {
+        if (view.getVisibility() == View.VISIBLE) {
             return;
         }
         view.setVisibility(View.VISIBLE);
@@ -33,7 +33,7 @@ public class AnimationUtil {
 
     /** Slides the view down out of sight and hides it. */
     public static void moveToViewBottom(View view, long duration) {
-        if (view == null || view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,

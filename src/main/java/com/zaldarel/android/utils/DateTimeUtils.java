@@ -52,17 +52,11 @@ public class DateTimeUtils {
 
     /** Seconds as "mm:ss", e.g. 75 -> "01:15". */
     public static String secToMinSec(long seconds) {
-        if (seconds < 0) {
-            seconds = 0;
-        }
         return String.format(Locale.CHINA, "%02d:%02d", seconds / 60, seconds % 60);
     }
 
     /** Seconds as "HH:mm:ss", e.g. 3725 -> "01:02:05". */
     public static String secToHourMinSec(long seconds) {
-        if (seconds < 0) {
-            seconds = 0;
-        }
         return String.format(Locale.CHINA, "%02d:%02d:%02d", seconds / 3600, seconds % 3600 / 60, seconds % 60);
     }
 

@@ -14,10 +14,6 @@ import android.widget.Toast;
 public class DownloadUtil {
 
     public static long downFiles(Context context, String url, String fileName) {
-        if (TextUtils.isEmpty(url)) {
-            ToastUtils.makeText(context, "下载地址为空", Toast.LENGTH_SHORT).show();
-            return -1;
-        }
         String name = TextUtils.isEmpty(fileName) || "null".equals(fileName)
                 ? Uri.parse(url).getLastPathSegment() : fileName;
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
@@ -26,10 +22,6 @@ public class DownloadUtil {
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, name);
         DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-        if (manager == null) {
-            ToastUtils.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
-            return -1;
-        }
         long id = manager.enqueue(request);
         ToastUtils.makeText(context, "开始下载，文件保存在" + Environment.DIRECTORY_DOWNLOADS + "/" + name, Toast.LENGTH_SHORT).show();
         return id;

@@ -13,14 +13,8 @@ public class FastBlurUtil {
      * when it is mutable; otherwise a copy is blurred and returned.
      */
     public static Bitmap doBlur(Bitmap sentBitmap, int radius, boolean canReuseInBitmap) {
-        if (sentBitmap == null) {
-            return null;
-        }
         Bitmap bitmap = canReuseInBitmap && sentBitmap.isMutable()
                 ? sentBitmap : sentBitmap.copy(Bitmap.Config.ARGB_8888, true);
-        if (bitmap == null || radius < 1) {
-            return bitmap;
-        }
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
         int[] pixels = new int[w * h];

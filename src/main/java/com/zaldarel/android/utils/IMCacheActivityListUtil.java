@@ -19,7 +19,7 @@ public class IMCacheActivityListUtil {
     /** Finishes every listed screen and empties the list. */
     public static void finishActivity() {
         for (Activity activity : activityList) {
-            if (activity != null && !activity.isFinishing()) {
+            if (!activity.isFinishing()) {
                 activity.finish();
             }
         }

@@ -9,22 +9,21 @@ import android.util.Log;
 public class LLog {
 
     private static final String TAG = "LLog";
-    private static final boolean DEBUG = true;
 
     public static void d(Object msg) {
-        if (DEBUG) Log.d(TAG, String.valueOf(msg));
+        Log.d(TAG, String.valueOf(msg));
     }
 
     public static void i(Object msg) {
-        if (DEBUG) Log.i(TAG, String.valueOf(msg));
+        Log.i(TAG, String.valueOf(msg));
     }
 
     public static void w(Object msg) {
-        if (DEBUG) Log.w(TAG, String.valueOf(msg));
+        Log.w(TAG, String.valueOf(msg));
     }
 
     public static void w(String tag, Object msg) {
-        if (DEBUG) Log.w(tag, String.valueOf(msg));
+        Log.w(tag, String.valueOf(msg));
     }
 
     public static void e(Object msg) {

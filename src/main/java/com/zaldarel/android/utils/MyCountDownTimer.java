@@ -18,9 +18,6 @@ public class MyCountDownTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        if (textView == null) {
-            return;
-        }
         textView.setClickable(false);
         textView.setEnabled(false);
         textView.setText((millisUntilFinished + 999) / 1000 + "秒后重新获取");
@@ -28,9 +25,6 @@ public class MyCountDownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        if (textView == null) {
-            return;
-        }
         textView.setText("重新获取");
         textView.setClickable(true);
         textView.setEnabled(true);

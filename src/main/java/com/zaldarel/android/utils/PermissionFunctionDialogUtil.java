@@ -22,7 +22,7 @@ public class PermissionFunctionDialogUtil {
 
     private final Activity activity;
     private int contentType;
-    private String[] permissions = new String[0];
+    private String[] permissions;
     private OnPermissionListener listener;
 
     private PermissionFunctionDialogUtil(Activity activity) {
@@ -40,7 +40,7 @@ public class PermissionFunctionDialogUtil {
     }
 
     public PermissionFunctionDialogUtil loadPermission(String... permissions) {
-        this.permissions = permissions == null ? new String[0] : permissions;
+        this.permissions = permissions;
         return this;
     }
 
@@ -61,12 +61,7 @@ public class PermissionFunctionDialogUtil {
             }
         }
         if (missing.isEmpty()) {
-            if (listener != null) {
-                listener.onHavePermission();
-            }
-            return;
-        }
-        if (activity.isFinishing()) {
+            listener.onHavePermission();
             return;
         }
         new AlertDialog.Builder(activity)
@@ -77,18 +72,14 @@ public class PermissionFunctionDialogUtil {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        if (listener != null) {
-                            listener.onGoLoad(missing.toArray(new String[0]));
-                        }
+                        listener.onGoLoad(missing.toArray(new String[0]));
                     }
                 })
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        if (listener != null) {
-                            listener.onCancel();
-                        }
+                        listener.onCancel();
                     }
                 })
                 .show();

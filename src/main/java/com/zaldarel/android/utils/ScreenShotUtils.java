@@ -20,11 +20,6 @@ public class ScreenShotUtils {
 
     public static void shotScreen(Activity activity) {
         View decorView = activity.getWindow().getDecorView();
-        // 页面还没有布局时没有可截的内容
-        if (decorView.getWidth() <= 0 || decorView.getHeight() <= 0) {
-            ToastUtils.makeText(activity, "截图失败", Toast.LENGTH_SHORT).show();
-            return;
-        }
         Bitmap bitmap = Bitmap.createBitmap(decorView.getWidth(), decorView.getHeight(), Bitmap.Config.ARGB_8888);
         decorView.draw(new Canvas(bitmap));
 

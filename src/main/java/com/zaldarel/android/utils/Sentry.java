@@ -2,24 +2,14 @@ package com.zaldarel.android.utils;
 
 import android.util.Log;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 /**
- * Stand-in for the Sentry crash-report client: events are not sent anywhere; each one is logged
- * and kept in memory (getCapturedEvents).
+ * Stand-in for the Sentry crash-report client: events are not sent anywhere, only logged.
  */
 public class Sentry {
 
     private static final String TAG = "Sentry";
-    private static final List<SentryEventBuilder> capturedEvents = Collections.synchronizedList(new ArrayList<SentryEventBuilder>());
 
     public static void captureEvent(SentryEventBuilder builder) {
-        if (builder == null) {
-            return;
-        }
-        capturedEvents.add(builder);
         String text = "[" + builder.level + "] " + builder.message + " | server: " + builder.serverName
                 + " | culprit: " + builder.culprit + " | release: " + builder.release;
         switch (builder.level) {
@@ -33,13 +23,6 @@ public class Sentry {
             default:
                 Log.i(TAG, text);
                 break;
-        }
-    }
-
-    /** The events captured so far. */
-    public static List<SentryEventBuilder> getCapturedEvents() {
-        synchronized (capturedEvents) {
-            return new ArrayList<>(capturedEvents);
         }
     }
 
@@ -77,10 +60,6 @@ public class Sentry {
         public SentryEventBuilder setRelease(String release) {
             this.release = release;
             return this;
-        }
-
-        public String getMessage() {
-            return message;
         }
     }
 }

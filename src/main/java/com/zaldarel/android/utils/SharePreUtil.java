@@ -17,56 +17,33 @@ public class SharePreUtil {
         return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
+    /** Stores an Integer or Boolean as such and anything else as its text; null removes the key. */
     public static void saveData(Context context, String key, Object data) {
         SharedPreferences.Editor editor = getSp(context).edit();
-        if (data == null) {
-            editor.remove(key);
-        } else if (data instanceof Integer) {
+        if (data instanceof Integer) {
             editor.putInt(key, (Integer) data);
         } else if (data instanceof Boolean) {
             editor.putBoolean(key, (Boolean) data);
-        } else if (data instanceof Long) {
-            editor.putLong(key, (Long) data);
-        } else if (data instanceof Float) {
-            editor.putFloat(key, (Float) data);
-        } else if (data instanceof Double) {
-            editor.putFloat(key, ((Double) data).floatValue());
         } else {
-            editor.putString(key, data.toString());
+            editor.putString(key, data == null ? null : data.toString());
         }
         editor.apply();
     }
 
     /**
      * Returns the value saved under key, or defValue when there is none. The type read is that of
-     * defValue (String, Integer, Boolean, Long, Float or Double).
+     * defValue (Integer, Boolean or String).
      */
     @SuppressWarnings("unchecked")
     public static <T> T getData(Context context, String key, T defValue) {
         SharedPreferences sp = getSp(context);
-        if (!sp.contains(key)) {
-            return defValue;
-        }
         Object value;
-        try {
-            if (defValue instanceof Integer) {
-                value = sp.getInt(key, (Integer) defValue);
-            } else if (defValue instanceof Boolean) {
-                value = sp.getBoolean(key, (Boolean) defValue);
-            } else if (defValue instanceof Long) {
-                value = sp.getLong(key, (Long) defValue);
-            } else if (defValue instanceof Float) {
-                value = sp.getFloat(key, (Float) defValue);
-            } else if (defValue instanceof Double) {
-                value = (double) sp.getFloat(key, ((Double) defValue).floatValue());
-            } else if (defValue instanceof String) {
-                value = sp.getString(key, (String) defValue);
-            } else {
-                value = sp.getAll().get(key);
-            }
-        } catch (ClassCastException e) {
-            // Saved under another type: the default is returned.
-            value = defValue;
+        if (defValue instanceof Integer) {
+            value = sp.getInt(key, (Integer) defValue);
+        } else if (defValue instanceof Boolean) {
+            value = sp.getBoolean(key, (Boolean) defValue);
+        } else {
+            value = sp.getString(key, (String) defValue);
         }
         return (T) value;
     }

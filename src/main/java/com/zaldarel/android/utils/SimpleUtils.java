@@ -12,7 +12,6 @@ public class SimpleUtils {
 
     /** Measures and lays out the view at exactly width x height pixels. */
     public static void layoutView(View view, int width, int height) {
-        view.layout(0, 0, width, height);
         int widthSpec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY);
         int heightSpec = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY);
         view.measure(widthSpec, heightSpec);
@@ -21,9 +20,7 @@ public class SimpleUtils {
 
     /** The laid-out view drawn on a white bitmap of its size. */
     public static Bitmap getCacheBitmapFromView(View view) {
-        int width = Math.max(1, view.getWidth());
-        int height = Math.max(1, view.getHeight());
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         view.draw(canvas);

@@ -33,14 +33,10 @@ public class SoftKeyBoardListener {
                     return;
                 }
                 if (rootViewVisibleHeight - visibleHeight > MIN_KEYBOARD_HEIGHT) {
-                    if (listener != null) {
-                        listener.keyBoardShow(rootViewVisibleHeight - visibleHeight);
-                    }
+                    listener.keyBoardShow(rootViewVisibleHeight - visibleHeight);
                     rootViewVisibleHeight = visibleHeight;
                 } else if (visibleHeight - rootViewVisibleHeight > MIN_KEYBOARD_HEIGHT) {
-                    if (listener != null) {
-                        listener.keyBoardHide(visibleHeight - rootViewVisibleHeight);
-                    }
+                    listener.keyBoardHide(visibleHeight - rootViewVisibleHeight);
                     rootViewVisibleHeight = visibleHeight;
                 }
             }

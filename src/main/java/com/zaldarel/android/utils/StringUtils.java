@@ -78,9 +78,6 @@ public class StringUtils {
 
     /** Seconds as "HH:mm:ss". */
     public static String secToTime(long seconds) {
-        if (seconds < 0) {
-            seconds = 0;
-        }
         return String.format(Locale.CHINA, "%02d:%02d:%02d", seconds / 3600, seconds % 3600 / 60, seconds % 60);
     }
 

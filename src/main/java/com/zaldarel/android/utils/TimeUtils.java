@@ -9,31 +9,12 @@ import java.util.Locale;
  */
 public class TimeUtils {
 
-    public static long getCurrentMillis() {
-        return System.currentTimeMillis();
-    }
-
-    public static String getCurrentTimeInString(String pattern) {
-        return formatMillisTo(getCurrentMillis(), pattern);
-    }
-
     public static String formatMillisTo(long millis, String pattern) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(millis));
     }
 
-    /** Seconds as "mm:ss", e.g. 65 -> "01:05". */
-    public static String formatSeconds(int seconds) {
-        if (seconds < 0) {
-            seconds = 0;
-        }
-        return String.format(Locale.CHINA, "%02d:%02d", seconds / 60, seconds % 60);
-    }
-
     /** A length in seconds split into {minutes, seconds}, both two digits, e.g. 65 -> {"01", "05"}. */
     public static String[] getTime(long seconds) {
-        if (seconds < 0) {
-            seconds = 0;
-        }
         return new String[]{String.format(Locale.CHINA, "%02d", seconds / 60), String.format(Locale.CHINA, "%02d", seconds % 60)};
     }
 }

@@ -23,19 +23,14 @@ import java.io.File;
  */
 public class UploadFileNewUtils {
 
-    private final Activity activity;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private String filePath;
     private String fileName;
     private String bustype;
     private OnUpLoadListener listener;
 
-    private UploadFileNewUtils(Activity activity) {
-        this.activity = activity;
-    }
-
     public static UploadFileNewUtils with(Activity activity) {
-        return new UploadFileNewUtils(activity);
+        return new UploadFileNewUtils();
     }
 
     public UploadFileNewUtils loadFile(String filePath, String fileName) {
@@ -55,47 +50,21 @@ public class UploadFileNewUtils {
     }
 
     public void launch() {
-        final OnUpLoadListener l = listener != null ? listener : new OnUpLoadListener() {
-            @Override
-            public void start() {
-            }
-
-            @Override
-            public void onUpload(int current, int total) {
-            }
-
-            @Override
-            public void onComplete(int fileId, String path) {
-            }
-
-            @Override
-            public void onUploadFailed(String errorMsg) {
-            }
-        };
-        File file = TextUtils.isEmpty(filePath) ? null : new File(filePath);
-        if (file == null || !file.isFile()) {
-            l.onUploadFailed("文件不存在");
-            return;
-        }
+        File file = new File(filePath);
         String name = TextUtils.isEmpty(fileName) ? file.getName() : fileName;
-        l.start();
+        listener.start();
         EasyHttp.post("/api/common/upload")
                 .params("busType", bustype)
                 .params("file", file, name, new ProgressResponseCallBack() {
                     @Override
-                    public void onResponseProgress(final long bytesWritten, final long contentLength, boolean done) {
-                        if (contentLength <= 0) {
-                            return;
-                        }
-                        // In KB, so that current * 100 stays within an int.
+                    public void onResponseProgress(long bytesWritten, long contentLength, boolean done) {
+                        // In KB (at least 1 in all), as the callers divide by the total.
                         final int current = (int) (bytesWritten / 1024);
                         final int total = Math.max(1, (int) (contentLength / 1024));
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                if (!activity.isFinishing()) {
-                                    l.onUpload(Math.min(current, total), total);
-                                }
+                                listener.onUpload(Math.min(current, total), total);
                             }
                         });
                     }
@@ -105,16 +74,12 @@ public class UploadFileNewUtils {
                     @Override
                     public void onError(ApiException e) {
                         LLog.w("upload onError: " + e.getMessage());
-                        l.onUploadFailed(e.getMessage());
+                        listener.onUploadFailed(e.getMessage());
                     }
 
                     @Override
                     public void onSuccess(UploadEntity entity) {
-                        if (entity == null || entity.getData() == null) {
-                            l.onUploadFailed("上传失败");
-                            return;
-                        }
-                        l.onComplete(entity.getData().getCommonSourceId(), entity.getData().getSourcePath());
+                        listener.onComplete(entity.getData().getCommonSourceId(), entity.getData().getSourcePath());
                     }
                 });
     }

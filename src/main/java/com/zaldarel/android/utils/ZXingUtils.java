@@ -3,7 +3,6 @@ package com.zaldarel.android.utils;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.text.TextUtils;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -22,12 +21,9 @@ public class ZXingUtils {
 
     /**
      * A width x height QR code of the content, black on white, with the logo (if any) drawn in
-     * its middle at a fifth of its size. Null when the content is empty or cannot be encoded.
+     * its middle at a fifth of its size. Null when the content cannot be encoded.
      */
     public static Bitmap createQRImage(String content, int width, int height, Bitmap logo) {
-        if (TextUtils.isEmpty(content) || width <= 0 || height <= 0) {
-            return null;
-        }
         Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
         hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
         // High error correction, so the code still reads with the logo over its middle.

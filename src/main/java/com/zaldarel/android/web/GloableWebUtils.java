@@ -1,7 +1,6 @@
 package com.zaldarel.android.web;
 
 import android.content.Context;
-import android.os.Build;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -27,9 +26,6 @@ public class GloableWebUtils {
             + "for(var i=0;i<objs.length;i++){objs[i].style.maxWidth='100%';}})()";
 
     public static void initWebViewSettings(WebView webView) {
-        if (webView == null) {
-            return;
-        }
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
@@ -41,9 +37,7 @@ public class GloableWebUtils {
         settings.setAllowFileAccess(true);
         settings.setTextZoom(100);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-        }
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         webView.setVerticalScrollBarEnabled(false);
         webView.setHorizontalScrollBarEnabled(false);
     }
@@ -51,9 +45,6 @@ public class GloableWebUtils {
     /** Settings as initWebViewSettings, and pages may open new windows. */
     public static void initWebViewSettingsSupportMultiple(WebView webView) {
         initWebViewSettings(webView);
-        if (webView == null) {
-            return;
-        }
         webView.getSettings().setSupportMultipleWindows(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
     }
@@ -64,23 +55,17 @@ public class GloableWebUtils {
         cookieManager.setAcceptCookie(true);
         String url = AppConstant.getBaseUrl(context);
         cookieManager.setCookie(url, "token=" + (TextUtils.isEmpty(token) ? "" : token) + "; path=/");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            cookieManager.flush();
-        }
+        cookieManager.flush();
     }
 
     /** Fits the images of the loaded page to its width. */
     public static void imgReset(WebView webView) {
-        if (webView != null) {
-            webView.loadUrl(IMG_RESET_JS);
-        }
+        webView.loadUrl(IMG_RESET_JS);
     }
 
     /** Fits the images of the loaded page to its width without changing their height. */
     public static void imgResetFalse(WebView webView) {
-        if (webView != null) {
-            webView.loadUrl(IMG_RESET_WIDTH_JS);
-        }
+        webView.loadUrl(IMG_RESET_WIDTH_JS);
     }
 
     /** Shows the shared WebView in the container, filling it. */

@@ -18,7 +18,7 @@ public class WebResourceRequestAdapter implements WebResourceRequest {
     }
 
     public static WebResourceRequestAdapter adapter(com.tencent.smtt.export.external.interfaces.WebResourceRequest x5Request) {
-        return x5Request == null ? null : new WebResourceRequestAdapter(x5Request);
+        return new WebResourceRequestAdapter(x5Request);
     }
 
     @Override

@@ -22,9 +22,6 @@ public class X5Util {
             + "for(var i=0;i<objs.length;i++){objs[i].style.maxWidth='100%';objs[i].style.height='auto';}})()";
 
     public static void initWebViewSettings(WebView webView) {
-        if (webView == null) {
-            return;
-        }
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
@@ -53,14 +50,12 @@ public class X5Util {
     public static Map<String, String> setHeaders(Context context) {
         Map<String, String> headers = new HashMap<>();
         headers.put("token", (String) SharePreUtil.getData(context, AppConstant.TOKEN, ""));
-        headers.put("client-type", "3");
+        headers.put("client_type", "3");
         return headers;
     }
 
     /** Fits the images of the loaded page to its width. */
     public static void imgReset(WebView webView) {
-        if (webView != null) {
-            webView.loadUrl(IMG_RESET_JS);
-        }
+        webView.loadUrl(IMG_RESET_JS);
     }
 }

@@ -22,20 +22,13 @@ import okhttp3.WebSocket;
 public class AlertDialogManager {
 
     /**
-     * A notice with one button. With sendCheckin true the button also checks the user in.
+     * A notice with one button that closes it.
      */
     public static ConfirmAlertDialog showCheckFailDiaglog(Activity activity, String buttonText, String msg,
-                                                          final WebSocket webSocket, final boolean sendCheckin) {
+                                                          WebSocket webSocket, boolean sendCheckin) {
         ConfirmAlertDialog dialog = new ConfirmAlertDialog(activity).builder()
                 .setMsg(msg)
-                .setPositiveButton(buttonText, new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (sendCheckin) {
-                            send(webSocket, "checkin", -1);
-                        }
-                    }
-                });
+                .setPositiveButton(buttonText, null);
         dialog.show();
         return dialog;
     }
@@ -51,7 +44,7 @@ public class AlertDialogManager {
                 .setPositiveButton(buttonText, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        send(webSocket, "checkin", uidOf(talkInitEntity));
+                        send(webSocket, "checkin", talkInitEntity.getUserinfo().getUid());
                     }
                 }).show();
     }
@@ -67,7 +60,7 @@ public class AlertDialogManager {
                 .setPositiveButton("确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        send(webSocket, "close_camera", uidOf(talkInitEntity));
+                        send(webSocket, "close_camera", talkInitEntity.getUserinfo().getUid());
                     }
                 }).show();
     }
@@ -120,20 +113,11 @@ public class AlertDialogManager {
         }
     }
 
-    private static int uidOf(TalkInitEntity talkInitEntity) {
-        return talkInitEntity != null && talkInitEntity.getUserinfo() != null ? talkInitEntity.getUserinfo().getUid() : -1;
-    }
-
     private static void send(WebSocket webSocket, String type, int uid) {
-        if (webSocket == null) {
-            return;
-        }
         try {
             JSONObject json = new JSONObject();
             json.put("type", type);
-            if (uid >= 0) {
-                json.put("uid", uid);
-            }
+            json.put("uid", uid);
             webSocket.send(json.toString());
         } catch (JSONException e) {
             e.printStackTrace();

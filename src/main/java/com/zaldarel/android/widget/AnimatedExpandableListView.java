@@ -17,16 +17,8 @@ public class AnimatedExpandableListView extends ExpandableListView {
     private static final long ANIMATION_DURATION = 250;
     private AnimatedExpandableListAdapter adapter;
 
-    public AnimatedExpandableListView(Context context) {
-        super(context);
-    }
-
     public AnimatedExpandableListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AnimatedExpandableListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
-import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -18,7 +17,7 @@ import android.widget.TextView;
 /**
  * A confirm dialog in iOS style: optional title and message, and one or two buttons along the
  * bottom. Built with builder(), the setters, then show(). A button runs its listener and closes
- * the dialog; with no button set, an "确定" button just closes it.
+ * the dialog.
  */
 public class ConfirmAlertDialog {
     private static final int BLUE = Color.parseColor("#1890FF");
@@ -106,13 +105,13 @@ public class ConfirmAlertDialog {
 
     public ConfirmAlertDialog setTitle(String title) {
         showTitle = true;
-        txt_title.setText(TextUtils.isEmpty(title) ? "标题" : title);
+        txt_title.setText(title);
         return this;
     }
 
     public ConfirmAlertDialog setMsg(String msg) {
         showMsg = true;
-        txt_msg.setText(TextUtils.isEmpty(msg) ? "内容" : msg);
+        txt_msg.setText(msg);
         return this;
     }
 
@@ -133,7 +132,7 @@ public class ConfirmAlertDialog {
 
     public ConfirmAlertDialog setPositiveButton(String text, final View.OnClickListener listener) {
         showPos = true;
-        btn_pos.setText(TextUtils.isEmpty(text) ? "确定" : text);
+        btn_pos.setText(text);
         btn_pos.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -148,7 +147,7 @@ public class ConfirmAlertDialog {
 
     public ConfirmAlertDialog setNegativeButton(String text, final View.OnClickListener listener) {
         showNeg = true;
-        btn_neg.setText(TextUtils.isEmpty(text) ? "取消" : text);
+        btn_neg.setText(text);
         btn_neg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -168,9 +167,6 @@ public class ConfirmAlertDialog {
     public void show() {
         txt_title.setVisibility(isShowTop && showTitle ? View.VISIBLE : View.GONE);
         txt_msg.setVisibility(isShowTop && showMsg ? View.VISIBLE : View.GONE);
-        if (!showPos && !showNeg) {
-            setPositiveButton("确定", null);
-        }
         btn_pos.setVisibility(showPos ? View.VISIBLE : View.GONE);
         btn_neg.setVisibility(showNeg ? View.VISIBLE : View.GONE);
         line.setVisibility(showPos && showNeg ? View.VISIBLE : View.GONE);

@@ -20,10 +20,6 @@ public class GradientRoundProgress extends View {
     private final float strokeWidth;
     private int progress;
 
-    public GradientRoundProgress(Context context) {
-        this(context, null);
-    }
-
     public GradientRoundProgress(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -41,7 +37,7 @@ public class GradientRoundProgress extends View {
     }
 
     public void setProgress(int progress) {
-        this.progress = Math.max(0, Math.min(100, progress));
+        this.progress = progress;
         invalidate();
     }
 

@@ -13,10 +13,6 @@ import android.view.View;
 public class GramophoneView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public GramophoneView(Context context) {
-        this(context, null);
-    }
-
     public GramophoneView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

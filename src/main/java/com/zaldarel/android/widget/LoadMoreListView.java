@@ -21,10 +21,6 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
     private TextView footer;
     private boolean loading;
 
-    public LoadMoreListView(Context context) {
-        this(context, null);
-    }
-
     public LoadMoreListView(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.listViewStyle);
     }

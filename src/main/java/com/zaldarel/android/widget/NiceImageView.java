@@ -16,10 +16,6 @@ public class NiceImageView extends AppCompatImageView {
     private final RectF rect = new RectF();
     private final float cornerRadius;
 
-    public NiceImageView(Context context) {
-        this(context, null);
-    }
-
     public NiceImageView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

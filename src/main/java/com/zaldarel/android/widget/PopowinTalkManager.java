@@ -22,27 +22,21 @@ import java.util.List;
 import okhttp3.WebSocket;
 
 /**
- * Actions on the student who wrote a chat message: a teacher or assistant can put the student on
- * the black list (no more chatting) or take them off it. Students get no menu.
+ * Actions on the student who wrote a chat message: put the student on the black list (no more
+ * chatting) or take them off it.
  */
 public class PopowinTalkManager {
     private final WebSocket webSocket;
     private final TalkMsgEntity msgEntity;
-    private final TalkInitEntity talkInitEntity;
     private PopupWindow popupWindow;
 
     public PopowinTalkManager(Context context, WebSocket webSocket, List<TalkMsgEntity> msgEntities,
                               TalkInitEntity talkInitEntity, int position) {
         this.webSocket = webSocket;
         this.msgEntity = msgEntities.get(position);
-        this.talkInitEntity = talkInitEntity;
     }
 
     public void createpopupView(Context context, View anchor) {
-        if (talkInitEntity == null || talkInitEntity.getUserinfo() == null
-                || "6".equals(talkInitEntity.getUserinfo().getGroupid()) || msgEntity.getUserOnline() == null) {
-            return;
-        }
         LinearLayout menu = new LinearLayout(context);
         menu.setOrientation(LinearLayout.HORIZONTAL);
         menu.setBackgroundColor(Color.parseColor("#CC000000"));
@@ -72,9 +66,6 @@ public class PopowinTalkManager {
     }
 
     private void send(String type) {
-        if (webSocket == null) {
-            return;
-        }
         try {
             JSONObject json = new JSONObject();
             json.put("type", type);

@@ -52,9 +52,7 @@ public class PopowinVideoScaleManager {
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (controller != null) {
-                        controller.setAspectRatio(ratio);
-                    }
+                    controller.setAspectRatio(ratio);
                     popupWindow.dismiss();
                 }
             });

@@ -84,15 +84,13 @@ public class PopowinVideoSpeedManager {
 
     private void onRateChosen(double rate) {
         currentRate = rate;
-        if (controllerCover != null && controllerCover.getmSpeed() != null) {
+        if (controllerCover != null) {
             controllerCover.getmSpeed().setText(rateText(rate));
         }
         if (speedRateListener != null) {
             speedRateListener.onToggleSpeed(rate);
         }
-        if (popupWindow != null) {
-            popupWindow.dismiss();
-        }
+        popupWindow.dismiss();
     }
 
     private static String rateText(double rate) {

@@ -10,10 +10,6 @@ import android.util.AttributeSet;
  */
 public class RollTextView extends AppCompatTextView {
 
-    public RollTextView(Context context) {
-        this(context, null);
-    }
-
     public RollTextView(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.textViewStyle);
     }

@@ -10,16 +10,8 @@ import android.util.AttributeSet;
  */
 public class ScrollRecyclerView extends RecyclerView {
 
-    public ScrollRecyclerView(Context context) {
-        super(context);
-    }
-
     public ScrollRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ScrollRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

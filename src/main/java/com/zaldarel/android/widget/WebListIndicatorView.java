@@ -17,10 +17,6 @@ public class WebListIndicatorView extends View {
     private int maxSize;
     private int curIndex;
 
-    public WebListIndicatorView(Context context) {
-        this(context, null);
-    }
-
     public WebListIndicatorView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -31,10 +31,6 @@ public class WheelView extends ScrollView {
     private int selectedIndex;
     private OnWheelViewListener onWheelViewListener;
 
-    public WheelView(Context context) {
-        this(context, null);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

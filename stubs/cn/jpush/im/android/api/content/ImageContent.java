@@ -1,28 +1,14 @@
 // Stand-in for JMessage's ImageContent: a picture file and its pixel size.
 package cn.jpush.im.android.api.content;
 
-import android.graphics.BitmapFactory;
-
-import java.io.File;
-import java.io.FileNotFoundException;
-
 import cn.jpush.im.android.api.callback.DownloadCompletionCallback;
 import cn.jpush.im.android.api.enums.ContentType;
 import cn.jpush.im.android.api.model.Message;
 
 public class ImageContent extends MediaContent {
 
-    private final int width;
-    private final int height;
-
-    public ImageContent(File file) throws FileNotFoundException {
-        super(file);
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(file.getAbsolutePath(), options);
-        width = Math.max(options.outWidth, 0);
-        height = Math.max(options.outHeight, 0);
-    }
+    private int width;
+    private int height;
 
     public int getWidth() {
         return width;
@@ -33,11 +19,11 @@ public class ImageContent extends MediaContent {
     }
 
     public void downloadOriginImage(Message message, DownloadCompletionCallback callback) {
-        deliverLocalFile(message, callback);
+        download(callback);
     }
 
     public void downloadThumbnailImage(Message message, DownloadCompletionCallback callback) {
-        deliverLocalFile(message, callback);
+        download(callback);
     }
 
     @Override

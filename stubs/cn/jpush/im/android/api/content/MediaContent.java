@@ -1,26 +1,14 @@
-// Stand-in for JMessage's MediaContent: content backed by a file on this device. With no IM server,
-// "downloading" hands back that local file.
+// Stand-in for JMessage's MediaContent: content backed by a file on this device. Downloads go
+// through the IM cloud: with nobody logged in (see IMStore) they are refused.
 package cn.jpush.im.android.api.content;
 
-import java.io.File;
-import java.io.FileNotFoundException;
-
 import cn.jpush.im.android.api.callback.DownloadCompletionCallback;
-import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.internal.IMStore;
 
 public abstract class MediaContent extends MessageContent {
 
-    private final String localPath;
-    private final long fileSize;
-
-    MediaContent(File file) throws FileNotFoundException {
-        if (file == null || !file.isFile()) {
-            throw new FileNotFoundException(String.valueOf(file));
-        }
-        this.localPath = file.getAbsolutePath();
-        this.fileSize = file.length();
-    }
+    private String localPath;
+    private long fileSize;
 
     public String getLocalPath() {
         return localPath;
@@ -30,7 +18,12 @@ public abstract class MediaContent extends MessageContent {
         return fileSize;
     }
 
-    void deliverLocalFile(Message message, DownloadCompletionCallback callback) {
-        IMStore.deliverDownload(message, new File(localPath), callback);
+    void download(final DownloadCompletionCallback callback) {
+        IMStore.refuse("download " + localPath, new Runnable() {
+            @Override
+            public void run() {
+                callback.onComplete(IMStore.CODE_NOT_LOGGED_IN, IMStore.MSG_NOT_LOGGED_IN, null);
+            }
+        });
     }
 }

@@ -19,11 +19,6 @@ public abstract class MessageContent {
         return value instanceof Number ? (Number) value : null;
     }
 
-    /** Kept by Conversation.updateMessageExtra(s). */
-    public void setExtra(String key, Object value) {
-        extras.put(key, value);
-    }
-
     public String toJson() {
         return new Gson().toJson(this);
     }

@@ -1,28 +1,20 @@
 // Stand-in for JMessage's VoiceContent: a recorded voice file and its length in seconds.
 package cn.jpush.im.android.api.content;
 
-import java.io.File;
-import java.io.FileNotFoundException;
-
 import cn.jpush.im.android.api.callback.DownloadCompletionCallback;
 import cn.jpush.im.android.api.enums.ContentType;
 import cn.jpush.im.android.api.model.Message;
 
 public class VoiceContent extends MediaContent {
 
-    private final int duration;
-
-    public VoiceContent(File file, int duration) throws FileNotFoundException {
-        super(file);
-        this.duration = duration;
-    }
+    private int duration;
 
     public int getDuration() {
         return duration;
     }
 
     public void downloadVoiceFile(Message message, DownloadCompletionCallback callback) {
-        deliverLocalFile(message, callback);
+        download(callback);
     }
 
     @Override

@@ -1,7 +1,7 @@
-// Stand-in for JMessage's ConversationType: one-to-one or group conversation.
+// Stand-in for JMessage's ConversationType: the kind of a conversation (callers only ask for
+// group).
 package cn.jpush.im.android.api.enums;
 
 public enum ConversationType {
-    single,
     group
 }

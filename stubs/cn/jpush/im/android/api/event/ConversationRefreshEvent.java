@@ -1,4 +1,5 @@
 // Stand-in for JMessage's ConversationRefreshEvent: a conversation changed on the server side.
+// None is made here: nothing reaches this process from the IM cloud.
 package cn.jpush.im.android.api.event;
 
 import cn.jpush.im.android.api.model.Conversation;
@@ -6,17 +7,10 @@ import cn.jpush.im.android.api.model.Conversation;
 public class ConversationRefreshEvent {
 
     public enum Reason {
-        MSG_ROAMING_COMPLETE,
-        UNREAD_CNT_UPDATED
     }
 
-    private final Conversation conversation;
-    private final Reason reason;
-
-    public ConversationRefreshEvent(Conversation conversation, Reason reason) {
-        this.conversation = conversation;
-        this.reason = reason;
-    }
+    private Conversation conversation;
+    private Reason reason;
 
     public Conversation getConversation() {
         return conversation;

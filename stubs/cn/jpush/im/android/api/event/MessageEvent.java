@@ -1,15 +1,12 @@
 // Stand-in for JMessage's MessageEvent: a message that arrived from another user.
+// None is made here: nothing reaches this process from the IM cloud.
 package cn.jpush.im.android.api.event;
 
 import cn.jpush.im.android.api.model.Message;
 
 public class MessageEvent {
 
-    private final Message message;
-
-    public MessageEvent(Message message) {
-        this.message = message;
-    }
+    private Message message;
 
     public Message getMessage() {
         return message;

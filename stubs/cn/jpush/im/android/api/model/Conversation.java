@@ -1,5 +1,5 @@
-// Stand-in for JMessage's Conversation: a one-to-one or group conversation and its messages. The
-// abstract part is the message store of the IM SDK (implemented by the stand-in's in-memory store).
+// Stand-in for JMessage's Conversation: a one-to-one or group conversation and its messages. With
+// nobody logged in (see IMStore) none is created; the abstract part is the SDK's message store.
 package cn.jpush.im.android.api.model;
 
 import java.io.File;
@@ -10,33 +10,26 @@ import java.util.Map;
 import cn.jpush.im.android.api.content.MessageContent;
 import cn.jpush.im.android.api.enums.ConversationType;
 import cn.jpush.im.android.api.exceptions.JMFileSizeExceedException;
-import cn.jpush.im.android.internal.IMStore;
 import cn.jpush.im.api.BasicCallback;
 
 public abstract class Conversation {
 
     protected ConversationType type;
-    protected String targetId;
     protected int unReadMsgCnt;
     protected long lastMsgDate;
     protected String latestText;
 
-    /** The logged-in user's conversation with userName (created when there is none); null when logged out. */
+    /** A conversation of the logged-in user: null, as nobody is logged in. */
     public static Conversation createSingleConversation(String userName, String appKey) {
-        return IMStore.get().singleConversation(userName, true);
+        return null;
     }
 
-    /** The logged-in user's conversation in group groupId (created when there is none); null when logged out. */
     public static Conversation createGroupConversation(long groupId) {
-        return IMStore.get().groupConversation(groupId, true);
+        return null;
     }
 
     public ConversationType getType() {
         return type;
-    }
-
-    public String getTargetId() {
-        return targetId;
     }
 
     public int getUnReadMsgCnt() {

@@ -1,5 +1,5 @@
-// Stand-in for JMessage's GroupInfo: an IM group as this process knows it (id, name, description,
-// owner, members); updates are kept locally.
+// Stand-in for JMessage's GroupInfo: an IM group's information. Groups come from the IM cloud,
+// which this process cannot reach; with nobody logged in (see IMStore) each update is refused.
 package cn.jpush.im.android.api.model;
 
 import java.io.File;
@@ -11,7 +11,7 @@ import cn.jpush.im.api.BasicCallback;
 
 public class GroupInfo {
 
-    private final long groupID;
+    private long groupID;
     private String groupName;
     private String groupDescription;
     private String groupOwner;
@@ -20,10 +20,6 @@ public class GroupInfo {
     private File avatarFile;
     private final List<UserInfo> groupMembers = new ArrayList<>();
     private final List<UserInfo> groupKeepers = new ArrayList<>();
-
-    public GroupInfo(long groupID) {
-        this.groupID = groupID;
-    }
 
     public long getGroupID() {
         return groupID;
@@ -62,22 +58,18 @@ public class GroupInfo {
     }
 
     public void setNoDisturb(int noDisturb, BasicCallback callback) {
-        this.noDisturb = noDisturb;
-        IMStore.reply(callback);
+        IMStore.refuse("group setNoDisturb", callback);
     }
 
     public void updateName(String groupName, BasicCallback callback) {
-        this.groupName = groupName;
-        IMStore.reply(callback);
+        IMStore.refuse("group updateName", callback);
     }
 
     public void updateDescription(String groupDescription, BasicCallback callback) {
-        this.groupDescription = groupDescription;
-        IMStore.reply(callback);
+        IMStore.refuse("group updateDescription", callback);
     }
 
     public void updateAvatar(File avatar, String format, BasicCallback callback) {
-        this.avatarFile = avatar;
-        IMStore.reply(callback);
+        IMStore.refuse("group updateAvatar", callback);
     }
 }

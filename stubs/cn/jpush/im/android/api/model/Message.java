@@ -1,5 +1,5 @@
 // Stand-in for JMessage's Message: one message of a conversation. The abstract part is the sending,
-// receipt and transfer services of the IM cloud (implemented by the stand-in's local messages).
+// receipt and transfer services of the IM cloud (the stand-in makes no message: see IMStore).
 package cn.jpush.im.android.api.model;
 
 import cn.jpush.im.android.api.callback.GetReceiptDetailsCallback;
@@ -14,7 +14,6 @@ public abstract class Message {
     protected int id;
     protected MessageContent content;
     protected Object targetInfo;
-    protected long createTime;
 
     public int getId() {
         return id;
@@ -31,10 +30,6 @@ public abstract class Message {
     /** A UserInfo for a one-to-one message, a GroupInfo for a group message. */
     public Object getTargetInfo() {
         return targetInfo;
-    }
-
-    public long getCreateTime() {
-        return createTime;
     }
 
     public abstract UserInfo getFromUser();

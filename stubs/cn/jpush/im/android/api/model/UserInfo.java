@@ -1,5 +1,5 @@
 // Stand-in for JMessage's UserInfo: an IM user's profile. The abstract part is the profile and
-// relation services of the IM cloud (implemented by the stand-in's local user records).
+// relation services of the IM cloud (the stand-in makes no user: see IMStore).
 package cn.jpush.im.android.api.model;
 
 import java.io.File;

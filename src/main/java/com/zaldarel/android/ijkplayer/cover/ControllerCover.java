@@ -55,7 +55,6 @@ public class ControllerCover extends BaseCover {
     private boolean mShowCollect = true;
     private boolean mControllerShow;
     private boolean mTouching;
-    private String mTitle;
 
     private final Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -90,40 +89,35 @@ public class ControllerCover extends BaseCover {
      */
     private void bindViews() {
         unbinder = ButterKnife.bind(this, getView());
-        if (!mShowCollect && mCollect != null) {
+        if (!mShowCollect) {
             mCollect.setVisibility(View.GONE);
         }
-        if (mTitle != null && mTopTitle != null) {
-            mTopTitle.setText(mTitle);
-        }
-        if (mSeekBar != null) {
-            mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-                @Override
-                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    if (fromUser && mCurrTime != null) {
-                        mCurrTime.setText(formatTime(progress));
-                    }
+        mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (fromUser) {
+                    mCurrTime.setText(formatTime(progress));
                 }
+            }
 
-                @Override
-                public void onStartTrackingTouch(SeekBar seekBar) {
-                    mTouching = true;
-                    mHandler.removeMessages(MSG_HIDE);
-                    if (seekBarTouchListener != null) {
-                        seekBarTouchListener.OnStartTrackingTouch();
-                    }
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+                mTouching = true;
+                mHandler.removeMessages(MSG_HIDE);
+                if (seekBarTouchListener != null) {
+                    seekBarTouchListener.OnStartTrackingTouch();
                 }
+            }
 
-                @Override
-                public void onStopTrackingTouch(SeekBar seekBar) {
-                    mTouching = false;
-                    Bundle bundle = BundlePool.obtain();
-                    bundle.putInt(EventKey.INT_DATA, seekBar.getProgress());
-                    requestSeek(bundle);
-                    sendDelayHide();
-                }
-            });
-        }
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                mTouching = false;
+                Bundle bundle = BundlePool.obtain();
+                bundle.putInt(EventKey.INT_DATA, seekBar.getProgress());
+                requestSeek(bundle);
+                sendDelayHide();
+            }
+        });
     }
 
     /**
@@ -138,10 +132,10 @@ public class ControllerCover extends BaseCover {
     public void onReceiverBind() {
         super.onReceiverBind();
         GroupValue groupValue = getGroupValue();
-        if (groupValue != null && mSwitchScreen != null && !groupValue.getBoolean("screen_switch_enable", true)) {
+        if (groupValue != null && !groupValue.getBoolean("screen_switch_enable", true)) {
             mSwitchScreen.setVisibility(View.GONE);
         }
-        if (groupValue != null && mTopContainer != null && !groupValue.getBoolean("controller_top_enable", true)) {
+        if (groupValue != null && !groupValue.getBoolean("controller_top_enable", true)) {
             mTopContainer.setVisibility(View.GONE);
         }
         mControllerShow = true;
@@ -178,12 +172,8 @@ public class ControllerCover extends BaseCover {
         int visibility = showOrHide ? View.VISIBLE : View.GONE;
         GroupValue groupValue = getGroupValue();
         boolean topEnable = groupValue == null || groupValue.getBoolean("controller_top_enable", true);
-        if (mTopContainer != null) {
-            mTopContainer.setVisibility(topEnable ? visibility : View.GONE);
-        }
-        if (mBottomContainer != null) {
-            mBottomContainer.setVisibility(visibility);
-        }
+        mTopContainer.setVisibility(topEnable ? visibility : View.GONE);
+        mBottomContainer.setVisibility(visibility);
         if (showOrHide) {
             sendDelayHide();
         } else {
@@ -195,22 +185,20 @@ public class ControllerCover extends BaseCover {
     public void onPlayerEvent(int eventCode, Bundle bundle) {
         switch (eventCode) {
             case OnPlayerEventListener.PLAYER_EVENT_ON_DATA_SOURCE_SET:
-                if (mSeekBar != null) {
-                    mSeekBar.setProgress(0);
-                    mSeekBar.setSecondaryProgress(0);
-                }
+                mSeekBar.setProgress(0);
+                mSeekBar.setSecondaryProgress(0);
                 if (bundle != null && bundle.getSerializable(EventKey.SERIALIZABLE_DATA) instanceof DataSource) {
                     setTitle(((DataSource) bundle.getSerializable(EventKey.SERIALIZABLE_DATA)).getTitle());
                 }
                 break;
             case OnPlayerEventListener.PLAYER_EVENT_ON_START:
             case OnPlayerEventListener.PLAYER_EVENT_ON_RESUME:
-                if (mStateIcon != null) mStateIcon.setSelected(false);
+                mStateIcon.setSelected(false);
                 break;
             case OnPlayerEventListener.PLAYER_EVENT_ON_PAUSE:
             case OnPlayerEventListener.PLAYER_EVENT_ON_STOP:
             case OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE:
-                if (mStateIcon != null) mStateIcon.setSelected(true);
+                mStateIcon.setSelected(true);
                 break;
             case OnPlayerEventListener.PLAYER_EVENT_ON_TIMER_UPDATE:
                 if (bundle != null && !mTouching) {
@@ -221,12 +209,10 @@ public class ControllerCover extends BaseCover {
     }
 
     private void updateUI(int curr, int duration) {
-        if (mSeekBar != null) {
-            mSeekBar.setMax(duration);
-            mSeekBar.setProgress(curr);
-        }
-        if (mCurrTime != null) mCurrTime.setText(formatTime(curr));
-        if (mTotalTime != null) mTotalTime.setText(formatTime(duration));
+        mSeekBar.setMax(duration);
+        mSeekBar.setProgress(curr);
+        mCurrTime.setText(formatTime(curr));
+        mTotalTime.setText(formatTime(duration));
     }
 
     /**
@@ -282,10 +268,7 @@ public class ControllerCover extends BaseCover {
     }
 
     public void setTitle(String title) {
-        mTitle = title;
-        if (mTopTitle != null) {
-            mTopTitle.setText(title);
-        }
+        mTopTitle.setText(title);
     }
 
     public void setCollectToggleListener(CollectToggleListener collectToggleListener) {
@@ -293,10 +276,8 @@ public class ControllerCover extends BaseCover {
     }
 
     public void setCollectSrc(boolean isCollect) {
-        if (mCollect != null) {
-            mCollect.setSelected(isCollect);
-            mCollect.setImageResource(isCollect ? R.drawable.ic_audio_collect_yes : R.drawable.ic_audio_collect_no);
-        }
+        mCollect.setSelected(isCollect);
+        mCollect.setImageResource(isCollect ? R.drawable.ic_audio_collect_yes : R.drawable.ic_audio_collect_no);
     }
 
     public TextView getmSpeed() {
@@ -312,10 +293,10 @@ public class ControllerCover extends BaseCover {
      */
     public void hiddenPlayerBar(boolean gone) {
         int visibility = gone ? View.GONE : View.VISIBLE;
-        if (mStateIcon != null) mStateIcon.setVisibility(visibility);
-        if (mCurrTime != null) mCurrTime.setVisibility(visibility);
-        if (mSeekBar != null) mSeekBar.setVisibility(visibility);
-        if (mTotalTime != null) mTotalTime.setVisibility(visibility);
+        mStateIcon.setVisibility(visibility);
+        mCurrTime.setVisibility(visibility);
+        mSeekBar.setVisibility(visibility);
+        mTotalTime.setVisibility(visibility);
     }
 
     /**
@@ -323,20 +304,20 @@ public class ControllerCover extends BaseCover {
      */
     public void hiddenAll(boolean hidden) {
         int visibility = hidden ? View.GONE : View.VISIBLE;
-        if (mCollect != null) mCollect.setVisibility(visibility);
-        if (mShare != null) mShare.setVisibility(visibility);
-        if (mMapping != null) mMapping.setVisibility(visibility);
+        mCollect.setVisibility(visibility);
+        mShare.setVisibility(visibility);
+        mMapping.setVisibility(visibility);
     }
 
     /**
      * show 为 false 时收起投屏按钮
      */
     public void hiddenAllMapping(boolean show) {
-        if (mMapping != null) mMapping.setVisibility(show ? View.VISIBLE : View.GONE);
+        mMapping.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     public void hiddenSwitchScreen() {
-        if (mSwitchScreen != null) mSwitchScreen.setVisibility(View.GONE);
+        mSwitchScreen.setVisibility(View.GONE);
     }
 
     public void setOnStartTrackingTouch(SeekBarTouchListener seekBarTouchListener) {

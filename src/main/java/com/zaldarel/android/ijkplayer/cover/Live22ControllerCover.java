@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zaldarel.android.R;
-import com.zaldarel.android.ijkplayer.listener.LiveCameraPositionToggleListener;
 
 /**
  * 直播控制层（无互动按钮的一版）：右侧/底部小视频切换、答疑、作业、附件、签到、举手与在线人数，
@@ -28,7 +27,6 @@ public class Live22ControllerCover extends ControllerCover {
     public TextView mNums;
     public LinearLayout mHand;
     public ImageView mIvHand;
-    private LiveCameraPositionToggleListener positionToggleListener;
 
     public Live22ControllerCover(Context context) {
         super(context);
@@ -37,28 +35,5 @@ public class Live22ControllerCover extends ControllerCover {
     @Override
     public View onCreateCoverView(Context context) {
         return View.inflate(context, R.layout.layout_live22_controller_cover, null);
-    }
-
-    @Override
-    public void onViewClick(View view) {
-        switch (view.getId()) {
-            case R.id.cover_player_controller_image_view_control_right:
-                if (positionToggleListener != null) {
-                    positionToggleListener.onToggleCamera();
-                }
-                break;
-            case R.id.cover_player_controller_image_view_control_bottom:
-                if (positionToggleListener != null) {
-                    positionToggleListener.onToggleWebrtc();
-                }
-                break;
-            default:
-                super.onViewClick(view);
-                break;
-        }
-    }
-
-    public void setLiveCameraPositionToggleListener(LiveCameraPositionToggleListener positionToggleListener) {
-        this.positionToggleListener = positionToggleListener;
     }
 }

@@ -13,7 +13,6 @@ import com.zaldarel.android.R;
  * 直播（type 1）与摄像头（type 2）用同一提示，showOnStart 为 false 时设置数据源不自动显示
  */
 public class LoadingCover extends BaseCover {
-    private int mType;
     private boolean mShowOnStart = true;
 
     public LoadingCover(Context context) {
@@ -23,7 +22,6 @@ public class LoadingCover extends BaseCover {
 
     public LoadingCover(Context context, int type) {
         this(context);
-        this.mType = type;
     }
 
     public LoadingCover(Context context, boolean showOnStart) {

@@ -21,7 +21,6 @@ import com.kk.taurus.playerbase.event.OnPlayerEventListener;
 import com.kk.taurus.playerbase.receiver.BaseCover;
 import com.kk.taurus.playerbase.receiver.GroupValue;
 import com.zaldarel.android.R;
-import com.zaldarel.android.ijkplayer.listener.CollectToggleListener;
 import com.zaldarel.android.widget.GramophoneView;
 
 /**
@@ -45,7 +44,6 @@ public class Mp3ControllerCover extends BaseCover {
     private static final int MSG_HIDE = 101;
     private static final int HIDE_DELAY = 5000;
     protected Unbinder unbinder;
-    protected CollectToggleListener collectToggleListener;
     private boolean mControllerShow;
     private boolean mTouching;
 
@@ -215,19 +213,9 @@ public class Mp3ControllerCover extends BaseCover {
         }
     }
 
-    public void setCollectToggleListener(CollectToggleListener collectToggleListener) {
-        this.collectToggleListener = collectToggleListener;
-    }
-
     public void setCollectSrc(boolean isCollect) {
-        if (mCollect != null) {
-            mCollect.setSelected(isCollect);
-            mCollect.setImageResource(isCollect ? R.drawable.ic_audio_collect_yes : R.drawable.ic_audio_collect_no);
-        }
-    }
-
-    public ImageView getMapping() {
-        return mMapping;
+        mCollect.setSelected(isCollect);
+        mCollect.setImageResource(isCollect ? R.drawable.ic_audio_collect_yes : R.drawable.ic_audio_collect_no);
     }
 
     public void onViewClick(View view) {
@@ -240,11 +228,6 @@ public class Mp3ControllerCover extends BaseCover {
                 break;
             case R.id.cover_player_controller_image_view_play_state:
                 togglePlay();
-                break;
-            case R.id.cover_player_controller_image_view_collect_icon:
-                if (collectToggleListener != null) {
-                    collectToggleListener.onTogglecollect();
-                }
                 break;
         }
     }

@@ -219,10 +219,8 @@ public class VideoControllerCover extends BaseCover {
     }
 
     public void setCollectSrc(boolean isCollect) {
-        if (mCollect != null) {
-            mCollect.setSelected(isCollect);
-            mCollect.setImageResource(isCollect ? R.drawable.ic_audio_collect_yes : R.drawable.ic_audio_collect_no);
-        }
+        mCollect.setSelected(isCollect);
+        mCollect.setImageResource(isCollect ? R.drawable.ic_audio_collect_yes : R.drawable.ic_audio_collect_no);
     }
 
     public ImageView getMapping() {

@@ -176,9 +176,7 @@ public class LiveDialogAttachmentActivity extends Activity implements TbsReaderV
         ll_cant_look_container.setVisibility(View.GONE);
         iv_no_content.setVisibility(View.GONE);
         doc_container.setVisibility(View.GONE);
-        if (videoController != null) {
-            videoController.pause();
-        }
+        videoController.pause();
         if (mTbsReaderView != null) {
             mTbsReaderView.onStop();
             doc_container.removeView(mTbsReaderView);
@@ -279,7 +277,8 @@ public class LiveDialogAttachmentActivity extends Activity implements TbsReaderV
     }
 
     private void openFile(File file) {
-        if (file == null || !file.exists() || mTbsReaderView == null) {
+        // 下载期间换了别的附件时阅读器已移除
+        if (mTbsReaderView == null) {
             return;
         }
         Bundle bundle = new Bundle();
@@ -294,18 +293,9 @@ public class LiveDialogAttachmentActivity extends Activity implements TbsReaderV
 
     @Override
     protected void onDestroy() {
-        try {
-            if (videoController != null) {
-                videoController.destroy();
-                videoController = null;
-            }
-            if (mTbsReaderView != null) {
-                mTbsReaderView.onStop();
-                doc_container.removeView(mTbsReaderView);
-                mTbsReaderView = null;
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
+        videoController.destroy();
+        if (mTbsReaderView != null) {
+            mTbsReaderView.onStop();
         }
         super.onDestroy();
     }

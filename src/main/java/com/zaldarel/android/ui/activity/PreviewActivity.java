@@ -129,7 +129,8 @@ public class PreviewActivity extends AppCompatActivity implements TbsReaderView.
     }
 
     private void openFile(File file) {
-        if (file == null || !file.exists() || mTbsReaderView == null) {
+        // 下载完成前页面已关闭
+        if (mTbsReaderView == null) {
             return;
         }
         Bundle bundle = new Bundle();

@@ -1,40 +1,20 @@
 package com.zaldarel.android.ui.dialog;
 
 import android.content.Context;
-import android.media.MediaPlayer;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 /**
- * 直播课开课前的音乐面板（布局里的 LL_music）；开课或离开课堂时由页面收起并停止播放
+ * 直播课开课前的音乐面板（布局里的 LL_music），由页面显示和收起。应用里没有播放音乐的地方，
+ * 所以 stopMusic 没有要停的。
  */
 public class Music_Linear extends LinearLayout {
-
-    private MediaPlayer mMediaPlayer;
-
-    public Music_Linear(Context context) {
-        this(context, null);
-    }
 
     public Music_Linear(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
     }
 
-    /**
-     * 停止并释放正在播放的音乐
-     */
     public void stopMusic() {
-        if (mMediaPlayer != null) {
-            try {
-                if (mMediaPlayer.isPlaying()) {
-                    mMediaPlayer.stop();
-                }
-            } catch (IllegalStateException e) {
-                e.printStackTrace();
-            }
-            mMediaPlayer.release();
-            mMediaPlayer = null;
-        }
     }
 }

@@ -42,9 +42,7 @@ public class PopupFeedback {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
-                if (onMyClickListener != null) {
-                    onMyClickListener.onMyClick0(tv_feedback_0.getText().toString());
-                }
+                onMyClickListener.onMyClick0(tv_feedback_0.getText().toString());
             }
         });
         final TextView tv_feedback_1 = view.findViewById(R.id.tv_feedback_1);
@@ -52,9 +50,7 @@ public class PopupFeedback {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
-                if (onMyClickListener != null) {
-                    onMyClickListener.onMyClick1(tv_feedback_1.getText().toString());
-                }
+                onMyClickListener.onMyClick1(tv_feedback_1.getText().toString());
             }
         });
         final TextView tv_feedback_2 = view.findViewById(R.id.tv_feedback_2);
@@ -62,9 +58,7 @@ public class PopupFeedback {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
-                if (onMyClickListener != null) {
-                    onMyClickListener.onMyClick2(tv_feedback_2.getText().toString());
-                }
+                onMyClickListener.onMyClick2(tv_feedback_2.getText().toString());
             }
         });
         final TextView tv_feedback_3 = view.findViewById(R.id.tv_feedback_3);
@@ -72,9 +66,7 @@ public class PopupFeedback {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
-                if (onMyClickListener != null) {
-                    onMyClickListener.onMyClick3(tv_feedback_3.getText().toString());
-                }
+                onMyClickListener.onMyClick3(tv_feedback_3.getText().toString());
             }
         });
         final TextView tv_feedback_4 = view.findViewById(R.id.tv_feedback_4);
@@ -82,9 +74,7 @@ public class PopupFeedback {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
-                if (onMyClickListener != null) {
-                    onMyClickListener.onMyClick4(tv_feedback_4.getText().toString());
-                }
+                onMyClickListener.onMyClick4(tv_feedback_4.getText().toString());
             }
         });
         final TextView tv_feedback_5 = view.findViewById(R.id.tv_feedback_5);
@@ -92,9 +82,7 @@ public class PopupFeedback {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
-                if (onMyClickListener != null) {
-                    onMyClickListener.onMyClick5(tv_feedback_5.getText().toString());
-                }
+                onMyClickListener.onMyClick5(tv_feedback_5.getText().toString());
             }
         });
         final TextView tv_feedback_6 = view.findViewById(R.id.tv_feedback_6);
@@ -102,18 +90,14 @@ public class PopupFeedback {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
-                if (onMyClickListener != null) {
-                    onMyClickListener.onMyClick6(tv_feedback_6.getText().toString());
-                }
+                onMyClickListener.onMyClick6(tv_feedback_6.getText().toString());
             }
         });
         view.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
-                if (onMyClickListener != null) {
-                    onMyClickListener.onMyCanelClick();
-                }
+                onMyClickListener.onMyCanelClick();
             }
         });
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -138,10 +122,6 @@ public class PopupFeedback {
         WindowManager.LayoutParams lp = context.getWindow().getAttributes();
         lp.alpha = bgAlpha;
         context.getWindow().setAttributes(lp);
-    }
-
-    public PopupWindow getPopupWindow() {
-        return popupWindow;
     }
 
     public void setOnMyClickListener(OnMyClickListener onMyClickListener) {

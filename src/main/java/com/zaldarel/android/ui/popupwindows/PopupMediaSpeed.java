@@ -26,45 +26,35 @@ public class PopupMediaSpeed {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
-                if (onMyClickListener != null) {
-                    onMyClickListener.onMyClick1(0.75f);
-                }
+                onMyClickListener.onMyClick1(0.75f);
             }
         });
         view.findViewById(R.id.tv_speed_2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
-                if (onMyClickListener != null) {
-                    onMyClickListener.onMyClick2(1.0f);
-                }
+                onMyClickListener.onMyClick2(1.0f);
             }
         });
         view.findViewById(R.id.tv_speed_3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
-                if (onMyClickListener != null) {
-                    onMyClickListener.onMyClick3(1.25f);
-                }
+                onMyClickListener.onMyClick3(1.25f);
             }
         });
         view.findViewById(R.id.tv_speed_4).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
-                if (onMyClickListener != null) {
-                    onMyClickListener.onMyClick4(1.5f);
-                }
+                onMyClickListener.onMyClick4(1.5f);
             }
         });
         view.findViewById(R.id.tv_speed_5).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
-                if (onMyClickListener != null) {
-                    onMyClickListener.onMyClick5(2.0f);
-                }
+                onMyClickListener.onMyClick5(2.0f);
             }
         });
         view.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
@@ -95,10 +85,6 @@ public class PopupMediaSpeed {
         WindowManager.LayoutParams lp = context.getWindow().getAttributes();
         lp.alpha = bgAlpha;
         context.getWindow().setAttributes(lp);
-    }
-
-    public PopupWindow getPopupWindow() {
-        return popupWindow;
     }
 
     public void setOnMyClickListener(OnMyClickListener onMyClickListener) {

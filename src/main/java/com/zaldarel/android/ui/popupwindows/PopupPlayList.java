@@ -48,10 +48,6 @@ public class PopupPlayList {
         context.getWindow().setAttributes(lp);
     }
 
-    public PopupWindow getPopupWindow() {
-        return popupWindow;
-    }
-
     public ExpandableListView getLv_course_list() {
         return lv_course_list;
     }

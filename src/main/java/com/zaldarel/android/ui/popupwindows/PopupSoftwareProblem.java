@@ -41,9 +41,7 @@ public class PopupSoftwareProblem {
         ((LinearLayout) view.findViewById(R.id.ll_feedback_0)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onMyClickListener != null) {
-                    onMyClickListener.onMyClick0(tv_feedback_0.getText().toString());
-                }
+                onMyClickListener.onMyClick0(tv_feedback_0.getText().toString());
             }
         });
         iv_feedback_1 = view.findViewById(R.id.iv_feedback_1);
@@ -51,9 +49,7 @@ public class PopupSoftwareProblem {
         ((LinearLayout) view.findViewById(R.id.ll_feedback_1)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onMyClickListener != null) {
-                    onMyClickListener.onMyClick1(tv_feedback_1.getText().toString());
-                }
+                onMyClickListener.onMyClick1(tv_feedback_1.getText().toString());
             }
         });
         iv_feedback_2 = view.findViewById(R.id.iv_feedback_2);
@@ -61,9 +57,7 @@ public class PopupSoftwareProblem {
         ((LinearLayout) view.findViewById(R.id.ll_feedback_2)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onMyClickListener != null) {
-                    onMyClickListener.onMyClick2(tv_feedback_2.getText().toString());
-                }
+                onMyClickListener.onMyClick2(tv_feedback_2.getText().toString());
             }
         });
         iv_feedback_3 = view.findViewById(R.id.iv_feedback_3);
@@ -71,9 +65,7 @@ public class PopupSoftwareProblem {
         ((LinearLayout) view.findViewById(R.id.ll_feedback_3)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onMyClickListener != null) {
-                    onMyClickListener.onMyClick3(tv_feedback_3.getText().toString());
-                }
+                onMyClickListener.onMyClick3(tv_feedback_3.getText().toString());
             }
         });
         iv_feedback_4 = view.findViewById(R.id.iv_feedback_4);
@@ -81,9 +73,7 @@ public class PopupSoftwareProblem {
         ((LinearLayout) view.findViewById(R.id.ll_feedback_4)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onMyClickListener != null) {
-                    onMyClickListener.onMyClick4(tv_feedback_4.getText().toString());
-                }
+                onMyClickListener.onMyClick4(tv_feedback_4.getText().toString());
             }
         });
         iv_feedback_5 = view.findViewById(R.id.iv_feedback_5);
@@ -91,9 +81,7 @@ public class PopupSoftwareProblem {
         ((LinearLayout) view.findViewById(R.id.ll_feedback_5)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onMyClickListener != null) {
-                    onMyClickListener.onMyClick5(tv_feedback_5.getText().toString());
-                }
+                onMyClickListener.onMyClick5(tv_feedback_5.getText().toString());
             }
         });
         iv_feedback_6 = view.findViewById(R.id.iv_feedback_6);
@@ -101,9 +89,7 @@ public class PopupSoftwareProblem {
         ((LinearLayout) view.findViewById(R.id.ll_feedback_6)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onMyClickListener != null) {
-                    onMyClickListener.onMyClick6(tv_feedback_6.getText().toString());
-                }
+                onMyClickListener.onMyClick6(tv_feedback_6.getText().toString());
             }
         });
         iv_feedback_7 = view.findViewById(R.id.iv_feedback_7);
@@ -111,9 +97,7 @@ public class PopupSoftwareProblem {
         ((LinearLayout) view.findViewById(R.id.ll_feedback_7)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onMyClickListener != null) {
-                    onMyClickListener.onMyClick7(tv_feedback_7.getText().toString());
-                }
+                onMyClickListener.onMyClick7(tv_feedback_7.getText().toString());
             }
         });
         iv_feedback_8 = view.findViewById(R.id.iv_feedback_8);
@@ -121,9 +105,7 @@ public class PopupSoftwareProblem {
         ((LinearLayout) view.findViewById(R.id.ll_feedback_8)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onMyClickListener != null) {
-                    onMyClickListener.onMyClick8(tv_feedback_8.getText().toString());
-                }
+                onMyClickListener.onMyClick8(tv_feedback_8.getText().toString());
             }
         });
         iv_feedback_9 = view.findViewById(R.id.iv_feedback_9);
@@ -131,9 +113,7 @@ public class PopupSoftwareProblem {
         ((LinearLayout) view.findViewById(R.id.ll_feedback_9)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onMyClickListener != null) {
-                    onMyClickListener.onMyClick9(tv_feedback_9.getText().toString());
-                }
+                onMyClickListener.onMyClick9(tv_feedback_9.getText().toString());
             }
         });
         iv_feedback_10 = view.findViewById(R.id.iv_feedback_10);
@@ -141,26 +121,20 @@ public class PopupSoftwareProblem {
         ((LinearLayout) view.findViewById(R.id.ll_feedback_10)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onMyClickListener != null) {
-                    onMyClickListener.onMyClick10(tv_feedback_10.getText().toString());
-                }
+                onMyClickListener.onMyClick10(tv_feedback_10.getText().toString());
             }
         });
         view.findViewById(R.id.tv_ensure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onMyClickListener != null) {
-                    onMyClickListener.onMyEnsureClick();
-                }
+                onMyClickListener.onMyEnsureClick();
             }
         });
         view.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
-                if (onMyClickListener != null) {
-                    onMyClickListener.onMyCanelClick();
-                }
+                onMyClickListener.onMyCanelClick();
             }
         });
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -13,7 +13,6 @@ import com.zaldarel.android.ui.activity.AudioVideo_AttachmentActivity;
 public class VideoCourseAnnexPopupWindow {
     private final Activity mActivity;
     private int cwId;
-    private boolean showing;
 
     public VideoCourseAnnexPopupWindow(Activity activity) {
         this.mActivity = activity;
@@ -30,7 +29,6 @@ public class VideoCourseAnnexPopupWindow {
         Intent intent = new Intent(mActivity, AudioVideo_AttachmentActivity.class);
         intent.putExtra("cwId", cwId);
         mActivity.startActivity(intent);
-        showing = true;
     }
 
     /**
@@ -39,11 +37,9 @@ public class VideoCourseAnnexPopupWindow {
     public void setPopupWindowHeight(int h) {
     }
 
-    public boolean isShowing() {
-        return showing;
-    }
-
+    /**
+     * 页面自己关闭，这里无需处理
+     */
     public void ClosePopup() {
-        showing = false;
     }
 }

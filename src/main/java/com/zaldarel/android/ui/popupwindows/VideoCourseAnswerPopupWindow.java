@@ -15,7 +15,6 @@ public class VideoCourseAnswerPopupWindow {
     private final Activity mActivity;
     private int cwId;
     private CourseWareInfoEntity courseDetailEntity;
-    private boolean showing;
 
     public VideoCourseAnswerPopupWindow(Activity activity) {
         this.mActivity = activity;
@@ -34,7 +33,6 @@ public class VideoCourseAnswerPopupWindow {
         intent.putExtra("cwId", cwId);
         intent.putExtra("courseDetailEntity", courseDetailEntity);
         mActivity.startActivity(intent);
-        showing = true;
     }
 
     /**
@@ -43,12 +41,10 @@ public class VideoCourseAnswerPopupWindow {
     public void setPopupWindowHeight(int h) {
     }
 
-    public boolean isShowing() {
-        return showing;
-    }
-
+    /**
+     * 页面自己关闭，这里无需处理
+     */
     public void ClosePopup() {
-        showing = false;
     }
 
     /**

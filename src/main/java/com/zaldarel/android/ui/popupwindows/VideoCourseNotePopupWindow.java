@@ -32,9 +32,7 @@ public class VideoCourseNotePopupWindow {
     public void showAtLocation(View parent, int gravity, int x, int y) {
         Intent intent = new Intent(mActivity, AudioVideo_WorksActivity.class);
         intent.putExtra("cwId", cwId);
-        if (courseDetailEntity != null && courseDetailEntity.getData() != null) {
-            intent.putExtra("courseId", courseDetailEntity.getData().getCourseId());
-        }
+        intent.putExtra("courseId", courseDetailEntity.getData().getCourseId());
         mActivity.startActivity(intent);
         showing = true;
     }

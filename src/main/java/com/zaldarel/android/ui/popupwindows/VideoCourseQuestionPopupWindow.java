@@ -13,7 +13,6 @@ import com.zaldarel.android.ui.activity.AudioVideo_QuestionnaireActivity;
 public class VideoCourseQuestionPopupWindow {
     private final Activity mActivity;
     private int cwId;
-    private boolean showing;
 
     public VideoCourseQuestionPopupWindow(Activity activity) {
         this.mActivity = activity;
@@ -30,7 +29,6 @@ public class VideoCourseQuestionPopupWindow {
         Intent intent = new Intent(mActivity, AudioVideo_QuestionnaireActivity.class);
         intent.putExtra("cwId", cwId);
         mActivity.startActivity(intent);
-        showing = true;
     }
 
     /**
@@ -39,12 +37,10 @@ public class VideoCourseQuestionPopupWindow {
     public void setPopupWindowHeight(int h) {
     }
 
-    public boolean isShowing() {
-        return showing;
-    }
-
+    /**
+     * 页面自己关闭，这里无需处理
+     */
     public void ClosePopup() {
-        showing = false;
     }
 
     /**

@@ -58,10 +58,6 @@ public class TalkInitEntity {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public boolean isOpen_cam() {
             return open_cam;
         }
@@ -201,10 +197,6 @@ public class TalkInitEntity {
 
         public String getAvatar() {
             return avatar;
-        }
-
-        public void setAvatar(String avatar) {
-            this.avatar = avatar;
         }
 
         public String getName() {

@@ -45,10 +45,8 @@ public class CustomDatePicker {
     public CustomDatePicker(Context context, Callback callback, String beginDateStr, String endDateStr) {
         this.context = context;
         this.callback = callback;
-        long begin = DateFormatUtils.str2Long(beginDateStr, true);
-        long end = DateFormatUtils.str2Long(endDateStr, true);
-        this.beginTime = Math.min(begin, end);
-        this.endTime = Math.max(begin, end);
+        this.beginTime = DateFormatUtils.str2Long(beginDateStr, true);
+        this.endTime = DateFormatUtils.str2Long(endDateStr, true);
     }
 
     public void setCancelable(boolean cancelable) {
@@ -72,11 +70,7 @@ public class CustomDatePicker {
      * unreadable.
      */
     public void show(String dateStr) {
-        long time = DateFormatUtils.str2Long(dateStr, true);
-        if (time == 0) {
-            time = DateFormatUtils.str2Long(dateStr, false);
-        }
-        time = Math.max(beginTime, Math.min(endTime, time));
+        long time = Math.max(beginTime, Math.min(endTime, DateFormatUtils.str2Long(dateStr, true)));
         buildDialog();
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(time);
@@ -156,9 +150,7 @@ public class CustomDatePicker {
         dialog.setOnCancelListener(new android.content.DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(android.content.DialogInterface d) {
-                if (callback != null) {
-                    callback.onNotSelected();
-                }
+                callback.onNotSelected();
             }
         });
         confirm.setOnClickListener(new View.OnClickListener() {
@@ -170,9 +162,7 @@ public class CustomDatePicker {
                         hourPicker.getValue(), minutePicker.getValue());
                 long time = Math.max(beginTime, Math.min(endTime, c.getTimeInMillis()));
                 dialog.dismiss();
-                if (callback != null) {
-                    callback.onTimeSelected(time);
-                }
+                callback.onTimeSelected(time);
             }
         });
     }

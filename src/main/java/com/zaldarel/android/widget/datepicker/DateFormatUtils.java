@@ -23,7 +23,7 @@ public class DateFormatUtils {
     public static long str2Long(String dateStr, boolean isPreciseTime) {
         try {
             return new SimpleDateFormat(pattern(isPreciseTime), Locale.CHINA).parse(dateStr).getTime();
-        } catch (ParseException | NullPointerException e) {
+        } catch (ParseException e) {
             return 0;
         }
     }

@@ -16,16 +16,8 @@ public class DragView extends FrameLayout {
     public int mMinWidth;
     public int mMinHeight;
 
-    public DragView(Context context) {
-        super(context);
-    }
-
     public DragView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public DragView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**

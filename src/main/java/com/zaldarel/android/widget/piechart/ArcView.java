@@ -29,10 +29,6 @@ public class ArcView extends View {
     private boolean noData;
     private int maxNum;
 
-    public ArcView(Context context) {
-        this(context, null);
-    }
-
     public ArcView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
