@@ -91,7 +91,6 @@ public class UlimtApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        AppConstant.initPlatform();
         CrashHandler.getInstance().init(this);
         if (!signInterceptorAdded) {
             signInterceptorAdded = true;

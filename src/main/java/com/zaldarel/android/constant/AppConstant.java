@@ -19,26 +19,11 @@ public class AppConstant {
     public static final String PLATFORM_PROPERTY = "zaldarel.platform";
     private static final String DEFAULT_PLATFORM = "www.campus-portal.example";
 
-    public static String BASE_URL;
-    public static String CDN;
-    public static String websocketHost;
-    public static String smallwebsocketHost;
-    /** The platform address the fields above were built from. */
-    private static String platformUsed;
-
-    static {
-        initPlatform();
-    }
-
-    /** Reads the platform setting again and rebuilds the addresses that depend on it. */
-    public static synchronized void initPlatform() {
-        String platform = getPlatform();
-        platformUsed = platform;
-        BASE_URL = "https://" + platform;
-        CDN = "https://" + platform;
-        websocketHost = "wss://" + platform + "/api/webchat/";
-        smallwebsocketHost = "wss://" + platform + "/api/webchat/smallclass/";
-    }
+    private static final String PLATFORM = getPlatform();
+    public static final String BASE_URL = "https://" + PLATFORM;
+    public static final String CDN = "https://" + PLATFORM;
+    public static final String websocketHost = "wss://" + PLATFORM + "/api/webchat/";
+    public static final String smallwebsocketHost = "wss://" + PLATFORM + "/api/webchat/smallclass/";
 
     private static String getPlatform() {
         String platform = System.getProperty(PLATFORM_PROPERTY);
@@ -50,14 +35,10 @@ public class AppConstant {
      * (ISHTTPS 0), plus the saved domain. Without a saved domain the platform address is used.
      */
     public static String getBaseUrl(Context context) {
-        if (!getPlatform().equals(platformUsed)) {
-            // The setting changed since the addresses were built (e.g. a server started later).
-            initPlatform();
-        }
         String domain = (String) SharePreUtil.getData(context, DOMAIN, "");
         int isHttps = (int) SharePreUtil.getData(context, ISHTTPS, 1);
         if (TextUtils.isEmpty(domain)) {
-            domain = getPlatform();
+            domain = PLATFORM;
         }
         return (isHttps == 0 ? "http://" : "https://") + domain;
     }
