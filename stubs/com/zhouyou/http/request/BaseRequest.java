@@ -95,13 +95,20 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
         return timeStamp;
     }
 
-    protected abstract String method();
+    /** The HTTP method; a request is a GET unless a subclass says otherwise. */
+    protected String method() {
+        return "GET";
+    }
 
     /** The body of the request, or null for none. */
-    protected abstract RequestBody body();
+    protected RequestBody body() {
+        return null;
+    }
 
     /** Whether params go to the query string (else the body carries them). */
-    protected abstract boolean paramsInQuery();
+    protected boolean paramsInQuery() {
+        return true;
+    }
 
     private Request buildRequest() {
         String base = EasyHttp.getBaseUrl();

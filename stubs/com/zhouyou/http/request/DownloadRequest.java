@@ -13,7 +13,6 @@ import java.io.OutputStream;
 import java.lang.reflect.Type;
 import java.nio.file.Files;
 
-import okhttp3.RequestBody;
 import okhttp3.Response;
 
 public class DownloadRequest extends BaseRequest<DownloadRequest> {
@@ -32,21 +31,6 @@ public class DownloadRequest extends BaseRequest<DownloadRequest> {
     public DownloadRequest saveName(String saveName) {
         this.saveName = saveName;
         return this;
-    }
-
-    @Override
-    protected String method() {
-        return "GET";
-    }
-
-    @Override
-    protected RequestBody body() {
-        return null;
-    }
-
-    @Override
-    protected boolean paramsInQuery() {
-        return true;
     }
 
     /** Writes the body to the file and returns its path; progress goes to the main thread. */

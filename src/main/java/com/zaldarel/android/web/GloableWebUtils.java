@@ -19,7 +19,7 @@ public class GloableWebUtils {
     public static WebView SuperWebview;
 
     /** Script that keeps images inside the page width (and their height in proportion). */
-    private static final String IMG_RESET_JS = "javascript:(function(){var objs=document.getElementsByTagName('img');"
+    static final String IMG_RESET_JS = "javascript:(function(){var objs=document.getElementsByTagName('img');"
             + "for(var i=0;i<objs.length;i++){objs[i].style.maxWidth='100%';objs[i].style.height='auto';}})()";
     /** The same, but the height given by the page is kept. */
     private static final String IMG_RESET_WIDTH_JS = "javascript:(function(){var objs=document.getElementsByTagName('img');"
@@ -53,9 +53,13 @@ public class GloableWebUtils {
     public static void setCookieHeader(Context context, String token) {
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
-        String url = AppConstant.getBaseUrl(context);
-        cookieManager.setCookie(url, "token=" + (TextUtils.isEmpty(token) ? "" : token) + "; path=/");
+        cookieManager.setCookie(AppConstant.getBaseUrl(context), tokenCookie(token));
         cookieManager.flush();
+    }
+
+    /** The cookie "token" for the school's pages (also used by X5Util). */
+    static String tokenCookie(String token) {
+        return "token=" + (TextUtils.isEmpty(token) ? "" : token) + "; path=/";
     }
 
     /** Fits the images of the loaded page to its width. */

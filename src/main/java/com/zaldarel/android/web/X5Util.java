@@ -1,7 +1,6 @@
 package com.zaldarel.android.web;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.WebSettings;
@@ -17,9 +16,6 @@ import java.util.Map;
  * with.
  */
 public class X5Util {
-
-    private static final String IMG_RESET_JS = "javascript:(function(){var objs=document.getElementsByTagName('img');"
-            + "for(var i=0;i<objs.length;i++){objs[i].style.maxWidth='100%';objs[i].style.height='auto';}})()";
 
     public static void initWebViewSettings(WebView webView) {
         WebSettings settings = webView.getSettings();
@@ -42,7 +38,7 @@ public class X5Util {
     public static void setCookieHeader(Context context, String token) {
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
-        cookieManager.setCookie(AppConstant.getBaseUrl(context), "token=" + (TextUtils.isEmpty(token) ? "" : token) + "; path=/");
+        cookieManager.setCookie(AppConstant.getBaseUrl(context), GloableWebUtils.tokenCookie(token));
         cookieManager.flush();
     }
 
@@ -56,6 +52,6 @@ public class X5Util {
 
     /** Fits the images of the loaded page to its width. */
     public static void imgReset(WebView webView) {
-        webView.loadUrl(IMG_RESET_JS);
+        webView.loadUrl(GloableWebUtils.IMG_RESET_JS);
     }
 }

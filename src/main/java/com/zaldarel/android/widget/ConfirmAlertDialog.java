@@ -130,25 +130,24 @@ public class ConfirmAlertDialog {
         return this;
     }
 
-    public ConfirmAlertDialog setPositiveButton(String text, final View.OnClickListener listener) {
+    public ConfirmAlertDialog setPositiveButton(String text, View.OnClickListener listener) {
         showPos = true;
-        btn_pos.setText(text);
-        btn_pos.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
-                    listener.onClick(v);
-                }
-                dialog.dismiss();
-            }
-        });
+        setButton(btn_pos, text, listener);
         return this;
     }
 
-    public ConfirmAlertDialog setNegativeButton(String text, final View.OnClickListener listener) {
+    public ConfirmAlertDialog setNegativeButton(String text, View.OnClickListener listener) {
         showNeg = true;
-        btn_neg.setText(text);
-        btn_neg.setOnClickListener(new View.OnClickListener() {
+        setButton(btn_neg, text, listener);
+        return this;
+    }
+
+    /**
+     * 按钮点击先回调 listener，再关闭对话框
+     */
+    private void setButton(Button button, String text, final View.OnClickListener listener) {
+        button.setText(text);
+        button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
@@ -157,7 +156,6 @@ public class ConfirmAlertDialog {
                 dialog.dismiss();
             }
         });
-        return this;
     }
 
     public Button getBtn_pos() {

@@ -94,7 +94,7 @@ public class StudyRankWeekFragment extends Fragment
 		// The two requests run independently and may finish in either order. Neither callback
 		// depends on the other.
 		EasyHttp.get("/api/course/getLearnRankList")
-				.params("queryCycle", "1")
+				.params("queryCycle", queryCycle())
 				.params("queryObject", "1")
 				.execute(new SimpleCallBack<StudyRankEntity>()
 				{
@@ -144,7 +144,7 @@ public class StudyRankWeekFragment extends Fragment
 				});
 
 		EasyHttp.get("/api/course/getLearnRankList")
-				.params("queryCycle", "1")
+				.params("queryCycle", queryCycle())
 				.params("queryObject", "0")
 				.execute(new SimpleCallBack<StudyRankEntity>()
 				{
@@ -292,5 +292,10 @@ public class StudyRankWeekFragment extends Fragment
 		}
 		//返回字符串
 		return builder.toString();
+	}
+
+	/** The ranking period sent as queryCycle: "1" is the week. */
+	protected String queryCycle() {
+		return "1";
 	}
 }

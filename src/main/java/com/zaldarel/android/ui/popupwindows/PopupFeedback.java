@@ -1,15 +1,10 @@
 package com.zaldarel.android.ui.popupwindows;
 
 import android.app.Activity;
-import android.graphics.drawable.BitmapDrawable;
-import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zaldarel.android.R;
@@ -17,9 +12,7 @@ import com.zaldarel.android.R;
 /**
  * 意见反馈类型选择：点一行即回调该行文字并关闭，第 4 行（软件故障）没有勾选图标
  */
-public class PopupFeedback {
-    private final Activity context;
-    private PopupWindow popupWindow;
+public class PopupFeedback extends BaseDimPopup {
     private OnMyClickListener onMyClickListener;
     private ImageView iv_feedback_0;
     private ImageView iv_feedback_1;
@@ -29,8 +22,8 @@ public class PopupFeedback {
     private ImageView iv_feedback_6;
 
     public PopupFeedback(Activity context) {
-        this.context = context;
-        View view = LayoutInflater.from(context).inflate(R.layout.popup_feedback, null);
+        super(context, R.layout.popup_feedback, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        View view = popupWindow.getContentView();
         iv_feedback_0 = view.findViewById(R.id.iv_feedback_0);
         iv_feedback_1 = view.findViewById(R.id.iv_feedback_1);
         iv_feedback_2 = view.findViewById(R.id.iv_feedback_2);
@@ -100,28 +93,6 @@ public class PopupFeedback {
                 onMyClickListener.onMyCanelClick();
             }
         });
-        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        popupWindow.setFocusable(true);
-        popupWindow.setOutsideTouchable(true);
-        popupWindow.setAnimationStyle(R.style.AnimBottom);
-        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
-            @Override
-            public void onDismiss() {
-                setBackgroundAlpha(1f);
-            }
-        });
-    }
-
-    public void show(View rootView) {
-        popupWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
-        setBackgroundAlpha(0.5f);
-    }
-
-    private void setBackgroundAlpha(float bgAlpha) {
-        WindowManager.LayoutParams lp = context.getWindow().getAttributes();
-        lp.alpha = bgAlpha;
-        context.getWindow().setAttributes(lp);
     }
 
     public void setOnMyClickListener(OnMyClickListener onMyClickListener) {

@@ -1,27 +1,20 @@
 package com.zaldarel.android.ui.popupwindows;
 
 import android.app.Activity;
-import android.graphics.drawable.BitmapDrawable;
-import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
-import android.widget.PopupWindow;
 
 import com.zaldarel.android.R;
 
 /**
  * 音频播放倍速选择：五档倍速，点一档即回调并关闭
  */
-public class PopupMediaSpeed {
-    private final Activity context;
-    private PopupWindow popupWindow;
+public class PopupMediaSpeed extends BaseDimPopup {
     private OnMyClickListener onMyClickListener;
 
     public PopupMediaSpeed(Activity context) {
-        this.context = context;
-        View view = LayoutInflater.from(context).inflate(R.layout.popup_media_speed, null);
+        super(context, R.layout.popup_media_speed, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        View view = popupWindow.getContentView();
         view.findViewById(R.id.tv_speed_1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -63,28 +56,6 @@ public class PopupMediaSpeed {
                 popupWindow.dismiss();
             }
         });
-        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        popupWindow.setFocusable(true);
-        popupWindow.setOutsideTouchable(true);
-        popupWindow.setAnimationStyle(R.style.AnimBottom);
-        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
-            @Override
-            public void onDismiss() {
-                setBackgroundAlpha(1f);
-            }
-        });
-    }
-
-    public void show(View rootView) {
-        popupWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
-        setBackgroundAlpha(0.5f);
-    }
-
-    private void setBackgroundAlpha(float bgAlpha) {
-        WindowManager.LayoutParams lp = context.getWindow().getAttributes();
-        lp.alpha = bgAlpha;
-        context.getWindow().setAttributes(lp);
     }
 
     public void setOnMyClickListener(OnMyClickListener onMyClickListener) {

@@ -1,15 +1,10 @@
 package com.zaldarel.android.ui.popupwindows;
 
 import android.app.Activity;
-import android.graphics.drawable.BitmapDrawable;
-import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zaldarel.android.R;
@@ -17,9 +12,7 @@ import com.zaldarel.android.R;
 /**
  * 软件故障的细分类型：点一行回调该行文字（可多选，勾选状态由页面维护），确定/取消各有回调，取消时关闭
  */
-public class PopupSoftwareProblem {
-    private final Activity context;
-    private PopupWindow popupWindow;
+public class PopupSoftwareProblem extends BaseDimPopup {
     private OnMyClickListener onMyClickListener;
     private ImageView iv_feedback_0;
     private ImageView iv_feedback_1;
@@ -34,8 +27,8 @@ public class PopupSoftwareProblem {
     private ImageView iv_feedback_10;
 
     public PopupSoftwareProblem(Activity context) {
-        this.context = context;
-        View view = LayoutInflater.from(context).inflate(R.layout.popup_software_problem, null);
+        super(context, R.layout.popup_software_problem, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        View view = popupWindow.getContentView();
         iv_feedback_0 = view.findViewById(R.id.iv_feedback_0);
         final TextView tv_feedback_0 = view.findViewById(R.id.tv_feedback_0);
         ((LinearLayout) view.findViewById(R.id.ll_feedback_0)).setOnClickListener(new View.OnClickListener() {
@@ -137,32 +130,6 @@ public class PopupSoftwareProblem {
                 onMyClickListener.onMyCanelClick();
             }
         });
-        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        popupWindow.setFocusable(true);
-        popupWindow.setOutsideTouchable(true);
-        popupWindow.setAnimationStyle(R.style.AnimBottom);
-        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
-            @Override
-            public void onDismiss() {
-                setBackgroundAlpha(1f);
-            }
-        });
-    }
-
-    public void show(View rootView) {
-        popupWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
-        setBackgroundAlpha(0.5f);
-    }
-
-    private void setBackgroundAlpha(float bgAlpha) {
-        WindowManager.LayoutParams lp = context.getWindow().getAttributes();
-        lp.alpha = bgAlpha;
-        context.getWindow().setAttributes(lp);
-    }
-
-    public PopupWindow getPopupWindow() {
-        return popupWindow;
     }
 
     public void setOnMyClickListener(OnMyClickListener onMyClickListener) {

@@ -1,45 +1,15 @@
 package com.zaldarel.android.ui.popupwindows;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
 
 import com.zaldarel.android.ui.activity.AudioVideo_AttachmentActivity;
 
 /**
- * 视频/文档课程页的“附件”入口。内容与音频课共用 AudioVideo_AttachmentActivity（底部滑出的独立页面，
- * 页面自己处理加载、点击和返回结果），这里记下课件并打开它。
+ * 视频/文档课程页的“附件”入口，打开与音频课共用的 AudioVideo_AttachmentActivity
  */
-public class VideoCourseAnnexPopupWindow {
-    private final Activity mActivity;
-    private int cwId;
+public class VideoCourseAnnexPopupWindow extends VideoCourseEntryPopupWindow {
 
     public VideoCourseAnnexPopupWindow(Activity activity) {
-        this.mActivity = activity;
-    }
-
-    public void setCwId(int cwId) {
-        this.cwId = cwId;
-    }
-
-    /**
-     * 打开附件页面；parent/gravity 只决定原先弹窗的位置，页面本身从底部滑出
-     */
-    public void showAtLocation(View parent, int gravity, int x, int y) {
-        Intent intent = new Intent(mActivity, AudioVideo_AttachmentActivity.class);
-        intent.putExtra("cwId", cwId);
-        mActivity.startActivity(intent);
-    }
-
-    /**
-     * 页面高度由页面布局决定，这里不需要再调整
-     */
-    public void setPopupWindowHeight(int h) {
-    }
-
-    /**
-     * 页面自己关闭，这里无需处理
-     */
-    public void ClosePopup() {
+        super(activity, AudioVideo_AttachmentActivity.class);
     }
 }
