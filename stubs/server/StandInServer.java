@@ -67,6 +67,8 @@ import okhttp3.tls.HeldCertificate;
  *   GET  /api/order/shoppingCartList      login -> data: {shoppingCart: "<json text of the cart>"}
  *   GET  /api/user/im/myApplierList       login -> data: {total,list}
  *   GET  /api/user/im/userTopConversation login -> data: {groupTop:[id],userTop:[name]}
+ *  The other areas' endpoints are listed at the top of their own <Area>Api file. A route key that
+ *  ends in "*" answers every path that starts with the rest of it (ids in the path, web sockets).
  */
 public final class StandInServer {
 
@@ -178,6 +180,15 @@ public final class StandInServer {
         trust(root);
         AccountApi.register(routes);
         HomeApi.register(routes);
+        LearningApi.register(routes);
+        PlayersApi.register(routes);
+        ShopApi.register(routes);
+        LiveApi.register(routes);
+        SmallClassApi.register(routes);
+        MessagesApi.register(routes);
+        HomeworkApi.register(routes);
+        AnswersApi.register(routes);
+        TeacherApi.register(routes);
         platform = open();
         System.setProperty("zaldarel.platform", host());
         reset();
@@ -250,7 +261,7 @@ public final class StandInServer {
             synchronized (store) {
                 try {
                     Exchange x = new Exchange(r, store, schoolId == null, schoolId == null ? null : store.school(schoolId));
-                    Route route = routes.get(r.path);
+                    Route route = route(r.path);
                     if (route != null) {
                         return route.answer(x);
                     }
@@ -268,6 +279,20 @@ public final class StandInServer {
             }
         }
     };
+
+    /** The route of a path: its own, else the longest "prefix*" route the path starts with. */
+    private Route route(String path) {
+        Route route = routes.get(path);
+        String prefix = "";
+        for (Map.Entry<String, Route> e : routes.entrySet()) {
+            String key = e.getKey();
+            if (route == null && key.endsWith("*") && key.length() > prefix.length()
+                    && path.startsWith(key.substring(0, key.length() - 1))) {
+                prefix = key;
+            }
+        }
+        return route != null ? route : routes.get(prefix);
+    }
 
     private MockWebServer open() throws IOException {
         MockWebServer s = new MockWebServer();

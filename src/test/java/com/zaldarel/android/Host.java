@@ -3,11 +3,14 @@ package com.zaldarel.android;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.zaldarel.android.constant.AppConstant;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -58,6 +61,32 @@ public final class Host {
         start(intent);
         step();
         return current();
+    }
+
+    /**
+     * Saves a login of a seed user at one of its schools as LoginActivity leaves it (token, the
+     * school's domain, the agreement accepted) and returns the token; the next launch starts as
+     * this returning user.
+     */
+    public String saveLogin(String loginName, int schoolId) {
+        int userId = server.data().user(loginName).get("userId").getAsInt();
+        String token = server.data().login(userId, schoolId);
+        app().getSharedPreferences("zaldarel_sp", Context.MODE_PRIVATE).edit()
+                .putBoolean(AppConstant.USERSERVER, true)
+                .putString(AppConstant.TOKEN, token)
+                .putString(AppConstant.DOMAIN, server.hostOf(schoolId))
+                .putInt(AppConstant.ISHTTPS, 1).apply();
+        return token;
+    }
+
+    /** Starts the program as a returning seed user (see saveLogin) and waits for the main screen. */
+    public MainActivity startLoggedIn(String loginName, int schoolId) {
+        saveLogin(loginName, schoolId);
+        launch();
+        MainActivity main = waitFor(MainActivity.class);
+        waitUntil("user loaded", () -> AppConstant.USERID
+                == server.data().user(loginName).get("userId").getAsInt());
+        return main;
     }
 
     /** Starts one activity of the program with the given intent, as another screen would. */

@@ -213,9 +213,7 @@ public class StartJobsTest {
 
     @Test
     public void theMainScreenShowsFourTabsSwitchesOnATapAndCountsUnreadNotices() {
-        saveLogin(host.server.data().login(1001, 1), 1);
-        host.launch();
-        MainActivity main = host.waitFor(MainActivity.class);
+        MainActivity main = host.startLoggedIn("student1", 1);
         BottomBar bar = main.findViewById(R.id.bottomBar);
         BaseRootFragment root = main.stRootFragment;
 
