@@ -48,7 +48,7 @@ public class RtcEngine {
     }
 
     public int joinChannel(String token, String channelName, String optionalInfo, int uid) {
-        return asked("joinChannel " + channelName + " as " + uid + ": no network here");
+        return asked("joinChannel " + channelName + " as " + uid + " with token " + token + ": no network here");
     }
 
     public int leaveChannel() {
