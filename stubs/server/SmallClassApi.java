@@ -227,7 +227,7 @@ final class SmallClassApi {
             JsonObject leave = new JsonObject();
             leave.addProperty("type", "leave");
             leave.addProperty("uid", Store.num(me, "uid"));
-            leave.addProperty("online_count", String.valueOf(online(room)));
+            leave.addProperty("online_count", online(room));
             room.send(leave.toString());
         }
 
@@ -283,13 +283,13 @@ final class SmallClassApi {
             init.add("client_list", clients);
             init.add("room_config", config);
             init.add("windowInfo", klass.get("windowInfo"));
-            init.addProperty("online_count", String.valueOf(online(room)));
+            init.addProperty("online_count", online(room));
             client.send(init.toString());
 
             JsonObject joined = new JsonObject();
             joined.addProperty("type", "login");
             joined.add("userinfo", Store.pick(me, "uid", "name", "avatar", "groupid"));
-            joined.addProperty("online_count", String.valueOf(online(room)));
+            joined.addProperty("online_count", online(room));
             room.sendExcept(client, joined.toString());
         }
 

@@ -1,7 +1,10 @@
 package com.zaldarel.android;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -9,15 +12,22 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.zaldarel.android.constant.AppConstant;
+import com.zaldarel.android.cyberlink4.service.DLNAService;
 import com.zaldarel.android.entity.CourseWareInfoEntity;
+import com.zaldarel.android.ui.activity.DoubleTeacherActivity;
 import com.zaldarel.android.ui.activity.LittleTalkActivity;
+import com.zaldarel.android.ui.activity.LittleTalkNewActivity;
+import com.zaldarel.android.ui.activity.VideoChatActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,9 +40,10 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
-import server.SocketRooms;
+import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +51,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SmallClassJobsTest {
     private final Host host = new Host();
+    /** Made after the server, so that it trusts the server's certificate. */
+    private final OkHttpClient client = new OkHttpClient.Builder().readTimeout(0, TimeUnit.MILLISECONDS).build();
     private final List<Socket> sockets = new ArrayList<>();
 
     @BeforeClass
@@ -63,8 +76,8 @@ public class SmallClassJobsTest {
 
         Socket(String host, int courseWareId, String token) {
             sockets.add(this);
-            ws = new OkHttpClient.Builder().readTimeout(0, TimeUnit.MILLISECONDS).build().newWebSocket(
-                    new Request.Builder().url("wss://" + host + "/api/webchat/smallclass/" + courseWareId).build(), this);
+            ws = client.newWebSocket(new Request.Builder()
+                    .url("wss://" + host + "/api/webchat/smallclass/" + courseWareId).build(), this);
             ws.send("{\"type\":\"login\",\"token\":\"" + token + "\"}");
         }
 
@@ -74,6 +87,11 @@ public class SmallClassJobsTest {
             if (page != null) {
                 page.jsTransferMessageAndroid(text);
             }
+        }
+
+        @Override
+        public void onClosing(WebSocket webSocket, int code, String reason) {
+            webSocket.close(code, null);
         }
 
         boolean got(String part) {
@@ -86,7 +104,7 @@ public class SmallClassJobsTest {
         }
     }
 
-    /** The teacher of course 102 in the class of a course ware, as the teacher's own page joins it. */
+    /** The course's teacher in the class of a course ware, as the teacher's own page joins it. */
     private Socket teacher(int courseWareId) {
         Socket teacher = new Socket(host.server.host(), courseWareId, host.server.data().login(1003, 1));
         host.waitUntil("the teacher in class", () -> teacher.got("\"init\""));
@@ -108,7 +126,7 @@ public class SmallClassJobsTest {
         return page;
     }
 
-    /** What the screen last gave to the page's liveObj.ws.send, sent as the page's script sends it. */
+    /** Sends what the screen last gave to the page's liveObj.ws.send, as the page's script does. */
     private void relay(LittleTalkActivity screen, Socket page) {
         String url = shadowOf((WebView) screen.findViewById(R.id.web_modular_webview)).getLastLoadedUrl();
         String prefix = "javascript:liveObj.ws.send('";
@@ -116,22 +134,43 @@ public class SmallClassJobsTest {
         page.ws.send(url.substring(prefix.length(), url.length() - 2).replace("\\'", "'").replace("\\\\", "\\"));
     }
 
-    /** Course ware 5003 runs from a minute ago to an hour from now. */
-    private void classRunsNow(int courseWareId) {
+    /** The course ware runs from a minute ago to an hour from now. */
+    private void runsNow(int courseWareId) {
         long now = System.currentTimeMillis();
-        com.google.gson.JsonObject w = host.server.data().find("courseWares", "courseWareId", courseWareId);
+        JsonObject w = host.server.data().find("courseWares", "courseWareId", courseWareId);
         w.addProperty("startTime", now - 60000);
         w.addProperty("endTime", now + 3600000);
     }
 
-    private Intent intent(String liveType) {
-        long now = System.currentTimeMillis();
-        String json = "{\"code\":200,\"data\":{\"courseWareId\":5003,\"courseId\":102,\"courseWareName\":\"写作小班课\",\"courseWareType\":\"2\",\"liveType\":\"" + liveType + "\","
-                + "\"gmtCourseStartTimeStamp\":" + (now - 600000) + ",\"gmtCourseEndTimeStamp\":" + (now + 3600000) + ",\"timeStamp\":" + now + ",\"userId\":1003}}";
-        CourseWareInfoEntity e = new Gson().fromJson(json, CourseWareInfoEntity.class);
+    /** TODO: open it from the learning tab once the course ware detail is served. */
+    private Activity open(int courseWareId) {
+        JsonObject w = host.server.data().find("courseWares", "courseWareId", courseWareId);
+        JsonObject d = w.deepCopy();
+        d.addProperty("gmtCourseStartTimeStamp", w.get("startTime").getAsLong());
+        d.addProperty("gmtCourseEndTimeStamp", w.get("endTime").getAsLong());
+        d.addProperty("timeStamp", System.currentTimeMillis());
+        d.addProperty("userId", 1003);
+        if (w.has("recording")) {
+            for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : w.getAsJsonObject("recording").entrySet()) {
+                d.add(e.getKey(), e.getValue());
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("data", d);
         Intent i = new Intent();
-        i.putExtra("courseDetailEntity", e);
-        return i;
+        i.putExtra("courseDetailEntity", new Gson().fromJson(body, CourseWareInfoEntity.class));
+        Class<? extends Activity> type = "11".equals(w.get("courseWareType").getAsString()) ? DoubleTeacherActivity.class : LittleTalkActivity.class;
+        try {
+            host.start(type, i);
+        } catch (ClassCastException forwarded) {
+            // the old form forwards to the new one
+        }
+        return host.current();
+    }
+
+    private void startWithCameraAndMicrophone(String loginName) {
+        host.startLoggedIn(loginName, 1);
+        shadowOf(host.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
 
     /** What the stand-in video engine was asked, in order. */
@@ -145,26 +184,49 @@ public class SmallClassJobsTest {
         return asked;
     }
 
-    private static int imageOf(android.view.View row, int id) {
+    /** What the stand-in UPnP control point was asked, in order. */
+    private static List<String> upnpAsked() {
+        List<String> asked = new ArrayList<>();
+        for (ShadowLog.LogItem l : ShadowLog.getLogs()) {
+            if ("UPnPStandIn".equals(l.tag)) {
+                asked.add(l.msg);
+            }
+        }
+        return asked;
+    }
+
+    private static String last(List<String> list) {
+        return list.isEmpty() ? null : list.get(list.size() - 1);
+    }
+
+    /** Waits until the screen has joined the video channel of the course ware with the token the server gave. */
+    private void waitForChannel(int courseWareId, int userId) {
+        host.pass(1000);
+        host.waitUntil("the video channel joined", () -> engineAsked().contains("joinChannel " + courseWareId + " as " + userId
+                + " with token " + host.server.data().find("agoraTokens", "userId", userId).get("token").getAsString()
+                + ": no network here"));
+    }
+
+    private static int imageOf(View row, int id) {
         return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
+    private static String textOf(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
     @Test
-    public void aStudentJoinsTheSmallClassSeesTheRosterChatsRaisesAHandAndTheTeacherMutesTheMicrophone() {
-        classRunsNow(5003);
+    public void aStudentJoinsTheSmallClassChatsRaisesAHandAndFollowsTheTeachersMicrophoneSwitch() {
+        runsNow(5003);
         Socket teacher = teacher(5003);
-        host.startLoggedIn("student1", 1);
-        shadowOf(host.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        LittleTalkActivity screen = host.start(LittleTalkActivity.class, intent("0"));
+        startWithCameraAndMicrophone("student1");
+        LittleTalkActivity screen = (LittleTalkActivity) open(5003);
         Socket page = page(screen);
         ListView roster = screen.findViewById(R.id.list_talk_roster);
-        host.waitUntil("the roster", () -> roster.getAdapter() != null && roster.getAdapter().getCount() == 1);
+        host.waitUntil("the roster", () -> roster.getAdapter() != null && roster.getChildCount() == 1);
+        assertEquals("李明", textOf(roster.getChildAt(0), R.id.txt_item_realname));
         assertTrue(teacher.got("\"type\":\"login\",\"userinfo\":{\"uid\":1001,\"name\":\"李明\""));
-        host.step();
-        assertEquals("李明", ((TextView) roster.getChildAt(0).findViewById(R.id.txt_item_realname)).getText().toString());
-        host.pass(1000);
-        host.waitUntil("the video channel joined", () -> engineAsked().contains("joinChannel 5003 as 1001 with token "
-                + host.server.data().find("agoraTokens", "userId", 1001).get("token").getAsString() + ": no network here"));
+        waitForChannel(5003, 1001);
 
         ((EditText) screen.findViewById(R.id.et_talk_msg_content)).setText("老师好");
         host.click(screen.findViewById(R.id.btn_sendtext));
@@ -180,8 +242,116 @@ public class SmallClassJobsTest {
 
         teacher.ws.send("{\"type\":\"singlefunction\",\"uid\":\"1001\",\"openMic\":false}");
         host.waitUntil("the microphone off", () -> imageOf(roster.getChildAt(0), R.id.txt_item_microphone) == R.drawable.ic_ic_item_microphone_n);
-        List<String> asked = engineAsked();
-        assertEquals("muteLocalAudioStream true", asked.get(asked.size() - 1));
-        System.out.println("ASKED " + asked);
+        assertEquals("muteLocalAudioStream true", last(engineAsked()));
+    }
+
+    @Test
+    public void theNewFormShowsTheTeacherAndStudentsChatsAndPutsTheStudentOnStageWhenTheTeacherAsks() {
+        runsNow(5031);
+        Socket teacher = teacher(5031);
+        startWithCameraAndMicrophone("student1");
+        open(5031);
+        LittleTalkNewActivity screen = host.waitFor(LittleTalkNewActivity.class);
+        TextView teacherName = screen.findViewById(R.id.Tv_teacherNeme);
+        host.waitUntil("the teacher named", () -> "张老师".equals(teacherName.getText().toString()));
+        ViewGroup students = screen.findViewById(R.id.Rv_littleStudent);
+        assertEquals("李明", textOf(students.getChildAt(0), R.id.Tv_name));
+        waitForChannel(5031, 1001);
+
+        EditText input = screen.findViewById(R.id.Et_content);
+        input.setText("  ");
+        input.onEditorAction(4);
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        input.setText("大家好");
+        input.onEditorAction(4);
+        ViewGroup chat = screen.findViewById(R.id.Rv_littleChat);
+        host.waitUntil("the message in the chat", () -> chat.getChildCount() == 1);
+        assertEquals("大家好", textOf(chat.getChildAt(0), R.id.tv_content));
+        assertEquals("李明", textOf(chat.getChildAt(0), R.id.Tv_name));
+        assertTrue(teacher.got("\"content\":\"大家好\""));
+
+        ViewGroup tiles = screen.findViewById(R.id.ll_talk_video_container);
+        assertEquals(0, tiles.getChildCount());
+        teacher.ws.send("{\"type\":\"singlefunction\",\"uid\":\"1001\",\"stage\":true}");
+        host.waitUntil("on stage", () -> tiles.getChildCount() == 1);
+        assertEquals("老师开启了你的摄像头", ShadowToast.getTextOfLatestToast());
+        assertEquals("李明", textOf(tiles.getChildAt(0), R.id.tv_live_talk_name));
+        assertTrue(engineAsked().contains("setClientRole 1"));
+
+        host.click(tiles.getChildAt(0).findViewById(R.id.Fl_audio));
+        host.waitUntil("the teacher told of the closed microphone", () -> teacher.got("{\"type\":\"singlefunction\",\"uid\":\"1001\",\"openMic\":false}"));
+        assertEquals("enableLocalAudio false", last(engineAsked()));
+    }
+
+    @Test
+    public void theDoubleTeacherRoomJoinsTheChannelAndFollowsTheTeachersMicrophoneAndResolution() {
+        runsNow(5032);
+        Socket teacher = teacher(5032);
+        startWithCameraAndMicrophone("student1");
+        DoubleTeacherActivity screen = (DoubleTeacherActivity) open(5032);
+        waitForChannel(5032, 1001);
+        assertTrue(teacher.got("\"type\":\"login\",\"userinfo\":{\"uid\":1001"));
+
+        teacher.ws.send("{\"type\":\"singlefunction\",\"uid\":\"1001\",\"openMic\":true}");
+        host.waitUntil("the microphone on", () -> "setVideoEncoderConfiguration 960x720".equals(last(engineAsked())));
+        teacher.ws.send("{\"type\":\"resolution_ratio\",\"resolution\":\"1080p_3\"}");
+        teacher.ws.send("{\"type\":\"singlefunction\",\"uid\":\"1001\",\"openMic\":true}");
+        host.waitUntil("the higher resolution", () -> "setVideoEncoderConfiguration 1280x720".equals(last(engineAsked())));
+
+        host.click(screen.findViewById(R.id.Img_camera));
+        assertEquals("摄像头已关闭", ShadowToast.getTextOfLatestToast());
+        assertEquals("enableLocalVideo false", last(engineAsked()));
+    }
+
+    @Test
+    public void theVideoChatScreenAsksForTheUsersChatToken() {
+        host.startLoggedIn("student1", 1);
+        host.start(VideoChatActivity.class, new Intent());
+        host.waitUntil("a chat token", () -> host.server.data().list("chatUserTokens").size() == 1);
+        JsonObject token = host.server.data().list("chatUserTokens").get(0).getAsJsonObject();
+        assertEquals("3209", token.get("channelId").getAsString());
+        assertEquals(1001, token.get("userId").getAsInt());
+    }
+
+    @Test
+    public void anEndedClassPlaysItsRecordingAndCastingSearchesForDevices() {
+        long now = System.currentTimeMillis();
+        JsonObject w = host.server.data().find("courseWares", "courseWareId", 5003);
+        w.addProperty("startTime", now - 3 * 3600000L);
+        w.addProperty("endTime", now - 2 * 3600000L);
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        w.addProperty("allowBackView", "[\"" + f.format(new java.util.Date(now - 3600000)) + "\",\"" + f.format(new java.util.Date(now + 3600000)) + "\"]");
+        JsonObject recording = new JsonObject();
+        recording.addProperty("isTranscoding", 1);
+        recording.addProperty("sourceUrl", "/upload/record/5003.mp4");
+        w.add("recording", recording);
+        host.startLoggedIn("student1", 1);
+        LittleTalkActivity screen = (LittleTalkActivity) open(5003);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.video_VerticalContainer).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_little_talk_contaier).getVisibility());
+
+        host.click(screen.findViewById(R.id.cover_player_controller_iv_video_mapping));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(host.texts().contains("暂无投屏"));
+        Intent search = shadowOf(host.app()).getNextStartedService();
+        assertEquals(DLNAService.class.getName(), search.getComponent().getClassName());
+        Robolectric.buildService(DLNAService.class, search).create().startCommand(0, 1);
+        host.waitUntil("the control point started", () -> upnpAsked().contains("start: no multicast network here"));
+        host.click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_reflash));
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.tv_mapping_tip).getVisibility());
+    }
+
+    @Test
+    public void aStudentTakenOffByTheTeacherLeavesTheClass() {
+        runsNow(5003);
+        Socket teacher = teacher(5003);
+        startWithCameraAndMicrophone("student1");
+        LittleTalkActivity screen = (LittleTalkActivity) open(5003);
+        Socket page = page(screen);
+        host.waitUntil("in class", () -> teacher.got("\"type\":\"login\""));
+        teacher.ws.send("{\"type\":\"take_off\",\"uid\":1001}");
+        host.waitUntil("the screen closed", () -> screen.isFinishing());
+        assertEquals("对不起，您已被请出教室。", ShadowToast.getTextOfLatestToast());
+        host.waitUntil("the teacher told", () -> teacher.got("{\"type\":\"leave\",\"uid\":1001"));
     }
 }

@@ -661,7 +661,7 @@ public class LittleTalkNewActivity extends AppCompatActivity {
                     // message carries a "stage" field.
                     if (entity.getUid() == Integer.parseInt(stateEntity.getUid())){
                         if (json.has("stage")) {
-                            entity.setOpen_cam(stateEntity.isStage());
+                            entity.setStage(stateEntity.isStage());
                             if(!stateEntity.isStage()){
                                 // The local user being taken off stage stops the preview, removes
                                 // the own tile, and drops to audience role so nothing more is
