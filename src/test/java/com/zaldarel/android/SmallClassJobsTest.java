@@ -16,7 +16,9 @@ import com.google.gson.JsonObject;
 import com.zaldarel.android.constant.AppConstant;
 import com.zaldarel.android.cyberlink4.service.DLNAService;
 import com.zaldarel.android.entity.CourseWareInfoEntity;
+import com.zaldarel.android.service.LittleLiveService;
 import com.zaldarel.android.ui.activity.DoubleTeacherActivity;
+import com.zaldarel.android.ui.activity.H5GoodsDetailActivity;
 import com.zaldarel.android.ui.activity.LittleTalkActivity;
 import com.zaldarel.android.ui.activity.LittleTalkNewActivity;
 import com.zaldarel.android.ui.activity.VideoChatActivity;
@@ -29,6 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -207,6 +212,26 @@ public class SmallClassJobsTest {
                 + ": no network here"));
     }
 
+    private static void clickInDialog(String text) {
+        View button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        assertTrue("no " + text + " in the dialog", button != null && button.performClick());
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static int imageOf(View row, int id) {
         return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
@@ -342,16 +367,57 @@ public class SmallClassJobsTest {
     }
 
     @Test
-    public void aStudentTakenOffByTheTeacherLeavesTheClass() {
+    public void aGaggedClassTakesNoChatAndAStudentTakenOffLeavesIt() {
         runsNow(5003);
         Socket teacher = teacher(5003);
         startWithCameraAndMicrophone("student1");
         LittleTalkActivity screen = (LittleTalkActivity) open(5003);
         Socket page = page(screen);
         host.waitUntil("in class", () -> teacher.got("\"type\":\"login\""));
+
+        teacher.ws.send("{\"type\":\"gag\",\"gag\":true,\"content\":\"老师开启了全体禁言\"}");
+        host.waitUntil("the class gagged", () -> host.texts().contains("老师开启了全体禁言"));
+        WebView web = screen.findViewById(R.id.web_modular_webview);
+        String before = shadowOf(web).getLastLoadedUrl();
+        ((EditText) screen.findViewById(R.id.et_talk_msg_content)).setText("老师好");
+        host.click(screen.findViewById(R.id.btn_sendtext));
+        assertEquals("管理员已关闭群聊功能", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, shadowOf(web).getLastLoadedUrl());
+
         teacher.ws.send("{\"type\":\"take_off\",\"uid\":1001}");
         host.waitUntil("the screen closed", () -> screen.isFinishing());
         assertEquals("对不起，您已被请出教室。", ShadowToast.getTextOfLatestToast());
         host.waitUntil("the teacher told", () -> teacher.got("{\"type\":\"leave\",\"uid\":1001"));
+    }
+
+    @Test
+    public void aSecondLoginOfTheSameUserEndsTheFirstOnesClass() {
+        runsNow(5003);
+        startWithCameraAndMicrophone("student1");
+        LittleTalkActivity screen = (LittleTalkActivity) open(5003);
+        Socket page = page(screen);
+        host.waitUntil("in class", () -> page.got("\"init\""));
+
+        Socket elsewhere = new Socket(host.server.host(), 5003, host.server.data().login(1001, 1));
+        host.waitUntil("the first login told", () -> host.texts().contains("您的账号已在其他设备登录，即将退出当前课件观看"));
+        clickInDialog("确定");
+        host.step();
+        assertTrue(screen.isFinishing());
+        assertTrue(elsewhere.got("\"init\""));
+    }
+
+    @Test
+    public void aClassMoreThanHalfAnHourAwayDoesNotOpen() {
+        long now = System.currentTimeMillis();
+        JsonObject w = host.server.data().find("courseWares", "courseWareId", 5003);
+        w.addProperty("startTime", now + 3600000);
+        w.addProperty("endTime", now + 7200000);
+        host.startLoggedIn("student1", 1);
+        LittleTalkActivity screen = (LittleTalkActivity) open(5003);
+        assertTrue(host.texts().contains("课程未开始"));
+        assertEquals(null, shadowOf((WebView) screen.findViewById(R.id.web_modular_webview)).getLastLoadedUrl());
+        clickInDialog("确认");
+        host.step();
+        assertTrue(screen.isFinishing());
     }
 }
