@@ -191,6 +191,7 @@ public final class StandInServer {
         TeacherApi.register(routes);
         platform = open();
         System.setProperty("zaldarel.platform", host());
+        System.setProperty("zaldarel.update", host());
         reset();
     }
 

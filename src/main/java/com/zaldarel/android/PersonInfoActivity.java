@@ -20,6 +20,7 @@ import com.zaldarel.android.constant.AppConstant;
 import com.zaldarel.android.entity.UserInfoEntity;
 import com.zaldarel.android.http.ExSimpleCallBack;
 import com.zaldarel.android.ui.activity.EditPersionPhotoActivity;
+import com.zaldarel.android.ui.activity.PersonNickNameActivity;
 import com.zaldarel.android.ui.activity.PersonSignActivity;
 import com.zaldarel.android.utils.ActivityManager;
 import com.zaldarel.android.utils.AppTools;
@@ -149,6 +150,12 @@ public class PersonInfoActivity extends BaseEyeActivity {
 
 
                 break;
+            case R.id.rl_person_name:
+
+                intent.putString("person_name", userInfoEntity != null ? userInfoEntity.getData().getNickname() : "");
+                AppTools.startForResultActivity2(this, PersonNickNameActivity.class, 250, intent, false);
+
+                break;
             case R.id.rl_person_gender:
 
                 setPersonGender();
@@ -201,6 +208,12 @@ public class PersonInfoActivity extends BaseEyeActivity {
         // Only an OK result with a non-empty sign is sent and shown. A cancel or empty text leaves
         // the old sign in place.
         if (resultCode == RESULT_OK) {
+            if (requestCode == 250) {
+                String nickname = data.getStringExtra("person_name");
+                if (!TextUtils.isEmpty(nickname)) {
+                    putUserInfo("nickname", nickname);
+                }
+            }
             if (requestCode == 260) {
                 String sign = data.getStringExtra("sign");
                 if ((!TextUtils.isEmpty(sign))) {
@@ -218,8 +231,8 @@ public class PersonInfoActivity extends BaseEyeActivity {
         // Also sends the nickname from the last loaded profile, so userInfoEntity must have loaded
         // before any edit is sent.
         PutRequest user = EasyHttp.put("/api/user/setUserInfo")
-                .json(s, s1)
                 .json("nickname", userInfoEntity.getData().getNickname())
+                .json(s, s1)
                 .params("projectid", "38");
         // Errors are only logged. Nothing in the UI is rolled back.
         user.execute(new SimpleCallBack<String>() {

@@ -53,6 +53,8 @@ public class ApkUtil {
         return mApkUtil;
     }
     private String apkName="app";
+    /** The update host (host:port) comes from the system property "zaldarel.update"; unset, the vendor's. */
+    public static final String UPDATE_PROPERTY = "zaldarel.update";
     Disposable mDisposable;
     //检测是否有新版本
     public void checkUpdate(final Context context){
@@ -67,7 +69,8 @@ public class ApkUtil {
     }
 
     private void applyPermission(final Context context, final boolean isToast) {
-        final String httpUrl = String.format("https://update.appvendor.example/%s/download/update.html",apkName);
+        final String httpUrl = String.format("https://%s/%s/download/update.html",
+                System.getProperty(UPDATE_PROPERTY, "update.appvendor.example"), apkName);
         // The context must be an Activity. The check is made only when both storage permissions
         // are granted; otherwise nothing happens.
         XXPermissions.with((Activity) context)

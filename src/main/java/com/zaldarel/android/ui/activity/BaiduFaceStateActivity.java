@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -14,8 +15,15 @@ import com.hjq.bar.OnTitleBarListener;
 import com.hjq.bar.TitleBar;
 import com.zaldarel.android.R;
 import com.zaldarel.android.base.BaseEyeActivity;
+import com.zaldarel.android.constant.AppConstant;
+import com.zaldarel.android.entity.BaseEntity;
 import com.zaldarel.android.ui.dialog.DelBaiduFaceDialog;
 import com.zaldarel.android.utils.ActivityManager;
+import com.zaldarel.android.utils.SharePreUtil;
+import com.zaldarel.android.utils.ToastUtils;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.exception.ApiException;
 
 /**
  * Opened through startToActivity. It registers with ActivityManager so BaiduResultActivity can
@@ -70,7 +78,7 @@ public class BaiduFaceStateActivity extends BaseEyeActivity {
 
 	/**
 	 * The binding calls this when Tv_del is clicked. The dialog is built on the first click and
-	 * reused, and the listener passed to it does nothing.
+	 * reused; its done button removes the face record.
 	 */
 	public void onViewClicked() {
 		if (mDelBaiduFaceDialog == null) {
@@ -78,6 +86,7 @@ public class BaiduFaceStateActivity extends BaseEyeActivity {
 			mDelBaiduFaceDialog.setDone("", 0, new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					deleteFace();
 				}
 			});
 		}
@@ -85,4 +94,25 @@ public class BaiduFaceStateActivity extends BaseEyeActivity {
 	}
 
 	DelBaiduFaceDialog mDelBaiduFaceDialog;
+
+	/** Removes the face record; a success shows the unbind result, which closes this screen. */
+	private void deleteFace() {
+		EasyHttp.post("/api/user/faceDeleteBD")
+				.headers("token", (String) SharePreUtil.getData(this, AppConstant.TOKEN, ""))
+				.execute(new SimpleCallBack<BaseEntity>() {
+					@Override
+					public void onError(ApiException e) {
+						ToastUtils.makeText(BaiduFaceStateActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+					}
+
+					@Override
+					public void onSuccess(BaseEntity baseEntity) {
+						if (baseEntity.isSuccess()) {
+							BaiduResultActivity.startToActivity(BaiduFaceStateActivity.this, true, true);
+						} else {
+							ToastUtils.makeText(BaiduFaceStateActivity.this, "人脸解绑失败", Toast.LENGTH_SHORT).show();
+						}
+					}
+				});
+	}
 }

@@ -89,6 +89,7 @@ public class ModifyPasswordActivity extends BaseEyeActivity {
     }
 
     private void modifyPassword(String originalpwd, String pwd) {
+        password = pwd;
         ((PutRequest)
                 EasyHttp.put("/api/user/modifyPwd")
                         .json("password", originalpwd)
