@@ -1,29 +1,50 @@
 package com.zaldarel.android;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zaldarel.android.constant.AppConstant;
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.zaldarel.android.ui.activity.AboutActivity;
 import com.zaldarel.android.ui.activity.AccountSafeActivity;
+import com.zaldarel.android.ui.activity.BindPhoneActivity;
+import com.zaldarel.android.ui.activity.CancellationFirActivity;
 import com.zaldarel.android.ui.activity.ChooseSchoolActivity;
+import com.zaldarel.android.ui.activity.CollectCourseListActivity;
+import com.zaldarel.android.ui.activity.DiscoverActivity;
+import com.zaldarel.android.ui.activity.EditPersionPhotoActivity;
 import com.zaldarel.android.ui.activity.ForgetPassword2Activity;
 import com.zaldarel.android.ui.activity.ForgetPasswordActivity;
+import com.zaldarel.android.ui.activity.MainInformationActivity;
 import com.zaldarel.android.ui.activity.ModifyPasswordActivity;
+import com.zaldarel.android.ui.activity.MyScorePlanActivity;
 import com.zaldarel.android.ui.activity.NewChangeSchoolActivity;
 import com.zaldarel.android.ui.activity.NewSettingActivity;
+import com.zaldarel.android.ui.activity.NoticeActivity;
+import com.zaldarel.android.ui.activity.PersonNickNameActivity;
+import com.zaldarel.android.ui.activity.PersonSignActivity;
 import com.zaldarel.android.ui.activity.Register2Activity;
 import com.zaldarel.android.ui.activity.SchoolSearch2Activity;
+import com.zaldarel.android.ui.activity.SettingActivity;
+import com.zaldarel.android.ui.activity.UnbindPhoneActivity;
+import com.zaldarel.android.ui.activity.UnbindPhoneAuthcodeActivity;
+import com.zaldarel.android.ui.activity.UnbindPhoneFinishActivity;
 import com.zaldarel.android.ui.fragment.LoadMeFragment;
 import com.zaldarel.android.ui.fragment.bottomBar.BottomBar;
 
@@ -35,8 +56,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 5: register, passwords, schools, the Me tab, profile, settings, security, face, about, feedback, update. */
 @RunWith(RobolectricTestRunner.class)
@@ -278,5 +304,184 @@ public class AccountJobsTest {
                 && !host.server.requests("/api/jwt/login").isEmpty());
         assertEquals(2, host.server.data().session(prefs().getString(AppConstant.TOKEN, "")).schoolId);
         assertEquals(host.server.hostOf(2), prefs().getString(AppConstant.DOMAIN, ""));
+    }
+
+    // ---- 4. the Me tab ----
+
+    @Test
+    public void theMeTabShowsTheUserAndOpensEachEntry() {
+        View me = meTab("student1", 1);
+        host.waitUntil("user shown", () -> "李明".equals(((TextView) me.findViewById(R.id.tv_fg_name)).getText().toString()));
+        assertEquals("账号: student1", ((TextView) me.findViewById(R.id.tv_info_username)).getText().toString());
+        assertEquals("v  1.0.2", ((TextView) me.findViewById(R.id.tv_version_name)).getText().toString());
+
+        Object[][] entries = {
+                {R.id.ll_person_info, PersonInfoActivity.class},
+                {R.id.ll_mysetting, NewSettingActivity.class},
+                {R.id.ll_setting, SettingActivity.class},
+                {R.id.ll_info_about, AboutActivity.class},
+                {R.id.fl_tip_container, NoticeActivity.class},
+                {R.id.ll_myconsult, MainInformationActivity.class},
+                {R.id.ll_mycollected, CollectCourseListActivity.class},
+                {R.id.ll_score_plan, MyScorePlanActivity.class},
+                {R.id.ll_protecte_eye, DiscoverActivity.class},
+        };
+        for (Object[] entry : entries) {
+            host.click(me.findViewById((Integer) entry[0]));
+            Activity opened = host.waitFor((Class<? extends Activity>) entry[1]);
+            opened.finish();
+            host.waitFor(MainActivity.class);
+        }
+    }
+
+    // ---- 5. profile ----
+
+    @Test
+    public void theProfileEditsGenderSignatureAndNicknameAndShowsThemAgain() {
+        host.click(meTab("student1", 1).findViewById(R.id.ll_person_info));
+        PersonInfoActivity info = host.waitFor(PersonInfoActivity.class);
+        TextView sign = info.findViewById(R.id.tv_person_mysign);
+        host.waitUntil("profile shown", () -> "好好学习".equals(sign.getText().toString()));
+        assertEquals("student1", ((TextView) info.findViewById(R.id.tv_fg_username)).getText().toString());
+
+        click(info, R.id.rl_person_gender);
+        clickText("女");
+        host.waitUntil("gender stored", () -> "0".equals(host.server.data().user("student1").get("sex").getAsString()));
+        assertEquals("女", ((TextView) info.findViewById(R.id.tv_person_gender)).getText().toString());
+
+        click(info, R.id.rl_person_mysign);
+        PersonSignActivity signScreen = host.waitFor(PersonSignActivity.class);
+        type(signScreen, R.id.et_person_put_nickname, "天天向上");
+        click(signScreen, R.id.tv_account_submit);
+        host.waitUntil("sign stored", () -> "天天向上".equals(host.server.data().user("student1")
+                .getAsJsonObject("userDetail").get("sign").getAsString()));
+        host.waitUntil("sign shown again", () -> "天天向上".equals(sign.getText().toString()));
+
+        click(info, R.id.rl_person_name);
+        PersonNickNameActivity nickScreen = host.waitFor(PersonNickNameActivity.class);
+        assertEquals("小明", ((TextView) nickScreen.findViewById(R.id.et_person_put_nickname)).getText().toString());
+        type(nickScreen, R.id.et_person_put_nickname, "明明");
+        click(nickScreen, R.id.tv_account_submit);
+        host.waitUntil("nickname stored", () -> "明明".equals(host.server.data().user("student1").get("nickname").getAsString()));
+        assertEquals("0", host.server.data().user("student1").get("sex").getAsString());
+    }
+
+    @Test
+    public void aPickedAndCroppedAvatarIsUploadedAndSaved() throws Exception {
+        shadowOf(host.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        host.click(meTab("student1", 1).findViewById(R.id.ll_person_info));
+        click(host.waitFor(PersonInfoActivity.class), R.id.rl_person_phopto);
+        EditPersionPhotoActivity edit = host.waitFor(EditPersionPhotoActivity.class);
+        click(edit, R.id.ll_photo_update_portrait);
+
+        File photo = picture("avatar.jpg");
+        ArrayList<Uri> picked = new ArrayList<>();
+        picked.add(Uri.fromFile(photo));
+        shadowOf(edit).callOnActivityResult(23, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("matisse_result_selection", picked));
+        shadowOf(edit).callOnActivityResult(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+
+        host.waitUntil("avatar saved", () -> host.server.data().user("student1").get("headPortrait")
+                .getAsString().endsWith("/avatar.jpg"));
+        JsonObject upload = host.server.data().find("commonSources", "sourceName", "avatar.jpg");
+        assertEquals("avatar", upload.get("busType").getAsString());
+        assertEquals(upload.get("sourcePath"), host.server.data().user("student1").get("headPortrait"));
+    }
+
+    /** A small picture file, as the gallery would hand one over. */
+    private File picture(String name) throws Exception {
+        File file = new File(host.app().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    // ---- 6. settings ----
+
+    @Test
+    public void settingsTurnEyeProtectionOnAndOffClearTheCacheAndLogOut() throws Exception {
+        host.click(meTab("student1", 1).findViewById(R.id.ll_setting));
+        SettingActivity settings = host.waitFor(SettingActivity.class);
+        Switch eye = settings.findViewById(R.id.switch_protected_eye);
+        eye.performClick();
+        assertEquals("1", prefs().getString(AppConstant.UESR_SET_EYE, ""));
+        eye.performClick();
+        assertEquals("", prefs().getString(AppConstant.UESR_SET_EYE, ""));
+
+        File cached = new File(host.app().getCacheDir(), "cached.bin");
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write(new byte[4096]);
+        }
+        click(settings, R.id.ll_pravicyagreement);
+        clickText("确定");
+        assertTrue(!cached.exists());
+        assertEquals("0K", ((TextView) settings.findViewById(R.id.tv_cache_size)).getText().toString());
+
+        String token = prefs().getString(AppConstant.TOKEN, "");
+        click(settings, R.id.tv_exit_login);
+        clickText("确认");
+        host.waitFor(LoginActivity.class);
+        assertEquals("", prefs().getString(AppConstant.TOKEN, ""));
+        host.waitUntil("logged out on the server", () -> host.server.data().session(token) == null);
+    }
+
+    @Test
+    public void cancellingTheAccountNeedsTheAgreementAndEndsItsLogins() {
+        host.click(meTab("student3", 2).findViewById(R.id.ll_mysetting));
+        click(host.waitFor(NewSettingActivity.class), R.id.ll_cancellation);
+        click(host.waitFor(AccountSafeActivity.class), R.id.ll_cancelaccount);
+        CancellationFirActivity cancel = host.waitFor(CancellationFirActivity.class);
+        click(cancel, R.id.tv_apply);
+        assertEquals("请先阅读并同意注销须知", ShadowToast.getTextOfLatestToast());
+
+        cancel.findViewById(R.id.cb_agree).performClick();
+        click(cancel, R.id.tv_apply);
+        host.waitFor(LoginActivity.class);
+        assertTrue(host.server.data().user("student3").has("cancelled"));
+        LoginActivity login = (LoginActivity) host.current();
+        type(login, R.id.et_username, "student3");
+        type(login, R.id.et_password, "abc789");
+        if (!prefs().getBoolean(AppConstant.checkLoginAgreement, false)) {
+            click(login, R.id.ck_login);
+        }
+        click(login, R.id.tv_phone_login);
+        waitForToast("账号已注销");
+    }
+
+    // ---- 7. account security ----
+
+    @Test
+    public void aPhoneIsBoundAndUnboundWithSmsCodes() {
+        host.click(meTab("student2", 2).findViewById(R.id.ll_mysetting));
+        click(host.waitFor(NewSettingActivity.class), R.id.ll_cancellation);
+        AccountSafeActivity safe = host.waitFor(AccountSafeActivity.class);
+        TextView phone = safe.findViewById(R.id.tv_telephone);
+        host.waitUntil("no phone yet", () -> "去绑定".equals(phone.getText().toString()));
+
+        click(safe, R.id.ll_bindtelephone);
+        BindPhoneActivity bind = host.waitFor(BindPhoneActivity.class);
+        type(bind, R.id.Et_phone, "13800000004");
+        click(bind, R.id.Tv_getCode);
+        waitForToast("该手机号已被绑定");
+        type(bind, R.id.Et_phone, "13900000002");
+        click(bind, R.id.Tv_getCode);
+        type(bind, R.id.Et_code, smsCode("13900000002"));
+        click(bind, R.id.Tv_submit);
+        host.waitFor(AccountSafeActivity.class);
+        host.waitUntil("phone shown", () -> "13900000002".equals(phone.getText().toString()));
+
+        click(safe, R.id.ll_bindtelephone);
+        click(host.waitFor(UnbindPhoneActivity.class), R.id.tv_unbindphone);
+        UnbindPhoneAuthcodeActivity unbind = host.waitFor(UnbindPhoneAuthcodeActivity.class);
+        click(unbind, R.id.Tv_getCode);
+        type(unbind, R.id.Et_code, smsCode("13900000002"));
+        click(unbind, R.id.Tv_submit);
+        host.waitFor(UnbindPhoneFinishActivity.class);
+        assertEquals("", host.server.data().user("student2").get("mobilePhone").getAsString());
     }
 }

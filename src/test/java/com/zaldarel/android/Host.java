@@ -163,11 +163,22 @@ public final class Host {
                     destroy(c);
                     ActivityController<? extends Activity> below = top();
                     if (wasTop && below != null) {
+                        deliverResult(c.get(), below.get());
                         below.restart().resume();
                     }
                     changed = true;
                 }
             }
+        }
+    }
+
+    /** Hands a finished screen's result to the screen that started it for one, as Android does. */
+    private static void deliverResult(Activity finished, Activity caller) {
+        try {
+            shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                    shadowOf(finished).getResultIntent());
+        } catch (RuntimeException notForResult) {
+            // it was started without asking for a result
         }
     }
 
