@@ -23,12 +23,18 @@ import com.zaldarel.android.constant.AppConstant;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.zaldarel.android.ui.activity.AboutActivity;
 import com.zaldarel.android.ui.activity.AccountSafeActivity;
+import com.zaldarel.android.ui.activity.BaiduFaceActivity;
+import com.zaldarel.android.ui.activity.BaiduFaceStateActivity;
+import com.zaldarel.android.ui.activity.BaiduResultActivity;
 import com.zaldarel.android.ui.activity.BindPhoneActivity;
 import com.zaldarel.android.ui.activity.CancellationFirActivity;
 import com.zaldarel.android.ui.activity.ChooseSchoolActivity;
 import com.zaldarel.android.ui.activity.CollectCourseListActivity;
 import com.zaldarel.android.ui.activity.DiscoverActivity;
 import com.zaldarel.android.ui.activity.EditPersionPhotoActivity;
+import com.zaldarel.android.ui.activity.FaceRecognitionActivity;
+import com.zaldarel.android.ui.activity.FeedBackActivity;
+import com.zaldarel.android.ui.activity.FillCodeActivity;
 import com.zaldarel.android.ui.activity.ForgetPassword2Activity;
 import com.zaldarel.android.ui.activity.ForgetPasswordActivity;
 import com.zaldarel.android.ui.activity.MainInformationActivity;
@@ -483,5 +489,157 @@ public class AccountJobsTest {
         click(unbind, R.id.Tv_submit);
         host.waitFor(UnbindPhoneFinishActivity.class);
         assertEquals("", host.server.data().user("student2").get("mobilePhone").getAsString());
+    }
+
+    // ---- 8. face check ----
+
+    /** A preview frame (NV21) as the front camera would deliver one; shade tells two faces apart. */
+    private static byte[] frame(int shade) {
+        byte[] frame = new byte[1920 * 1080 * 3 / 2];
+        for (int i = 0; i < frame.length; i++) {
+            frame[i] = (byte) (shade + i % 7);
+        }
+        return frame;
+    }
+
+    private void grantCameraAndStorage() {
+        shadowOf(host.app()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void aSchoolThatChecksFacesHasAUserWithoutAPhoneBindOneAndCollectTheFace() {
+        grantCameraAndStorage();
+        host.click(meTab("student2", 1).findViewById(R.id.ll_mysetting));
+        click(host.waitFor(NewSettingActivity.class), R.id.ll_cancellation);
+        AccountSafeActivity safe = host.waitFor(AccountSafeActivity.class);
+        View faceRow = safe.findViewById(R.id.ll_pravicyagreement);
+        host.waitUntil("face row shown", () -> faceRow.getVisibility() == View.VISIBLE);
+        host.click(faceRow);
+
+        BindPhoneActivity bind = host.waitFor(BindPhoneActivity.class);
+        type(bind, R.id.Et_phone, "13900000003");
+        click(bind, R.id.Tv_getCode);
+        type(bind, R.id.Et_code, smsCode("13900000003"));
+        click(bind, R.id.Tv_submit);
+
+        click(host.waitFor(BaiduFaceActivity.class), R.id.Tv_start);
+        FaceRecognitionActivity camera = host.waitFor(FaceRecognitionActivity.class);
+        camera.onPreviewFrame(frame(40), null);
+        host.step();
+        host.click(ShadowDialog.getLatestDialog().findViewById(R.id.Tv_done));
+
+        FillCodeActivity fill = host.waitFor(FillCodeActivity.class);
+        type(fill, R.id.Et_code, smsCode("13900000003"));
+        click(fill, R.id.Tv_submit);
+
+        host.waitFor(BaiduResultActivity.class);
+        assertTrue(host.texts().contains("绑定成功"));
+        assertTrue(host.server.data().user("student2").get("faceRegister").getAsBoolean());
+        assertEquals(1002, host.server.data().find("faces", "userId", 1002).get("userId").getAsInt());
+    }
+
+    @Test
+    public void anEnrolledFaceIsVerifiedBeforeEnteringTheSchoolAndAnotherFaceIsRefused() {
+        grantCameraAndStorage();
+        JsonObject face = new JsonObject();
+        face.addProperty("userId", 1001);
+        face.addProperty("image", "c29tZW9uZSBlbHNl");
+        host.server.data().add("faces", face);
+        host.startLoggedIn("student1", 1);
+
+        host.start(BaiduFaceActivity.class, new Intent().putExtra("isRegisted", true));
+        click((Activity) host.current(), R.id.Tv_start);
+        host.waitFor(FaceRecognitionActivity.class).onPreviewFrame(frame(90), null);
+        host.waitFor(BaiduResultActivity.class);
+        assertTrue(host.texts().contains("认证失败"));
+
+        String sent = host.server.requests("/api/user/faceVerifyBD").get(0).json().get("image").getAsString();
+        face.addProperty("image", sent);
+        host.current().finish();
+        click(host.waitFor(BaiduFaceActivity.class), R.id.Tv_start);
+        host.waitFor(FaceRecognitionActivity.class).onPreviewFrame(frame(90), null);
+        waitForToast("人脸验证通过");
+        host.waitFor(MainActivity.class);
+    }
+
+    @Test
+    public void anEnrolledFaceIsRemovedFromAccountSecurity() {
+        JsonObject face = new JsonObject();
+        face.addProperty("userId", 1001);
+        face.addProperty("image", "c29tZW9uZQ==");
+        host.server.data().add("faces", face);
+        host.click(meTab("student1", 1).findViewById(R.id.ll_mysetting));
+        click(host.waitFor(NewSettingActivity.class), R.id.ll_cancellation);
+        AccountSafeActivity safe = host.waitFor(AccountSafeActivity.class);
+        host.waitUntil("face enrolled", () -> "已启用".equals(((TextView) safe.findViewById(R.id.tv_faceopen)).getText().toString()));
+        click(safe, R.id.ll_pravicyagreement);
+
+        click(host.waitFor(BaiduFaceStateActivity.class), R.id.Tv_del);
+        host.click(ShadowDialog.getLatestDialog().findViewById(R.id.Tv_done));
+        host.waitFor(BaiduResultActivity.class);
+        assertTrue(host.texts().contains("解绑成功"));
+        assertEquals(null, host.server.data().find("faces", "userId", 1001));
+    }
+
+    // ---- 9. about, 10. feedback ----
+
+    @Test
+    public void aboutShowsTheSchoolsNumberAndFeedbackWithAPictureIsStored() throws Exception {
+        shadowOf(host.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        host.click(meTab("student1", 1).findViewById(R.id.ll_info_about));
+        AboutActivity about = host.waitFor(AboutActivity.class);
+        click(about, R.id.ll_discover_comment);
+        host.waitUntil("number shown", () -> host.texts().contains("电话：010-00000001"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        click(about, R.id.ll_discover_invate);
+        FeedBackActivity feedback = host.waitFor(FeedBackActivity.class);
+        click(feedback, R.id.tv_commit);
+        assertEquals("请选择反馈类型", ShadowToast.getTextOfLatestToast());
+        click(feedback, R.id.ll_feedtype);
+        host.click(shadowOf(host.app()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_feedback_0));
+        click(feedback, R.id.tv_commit);
+        assertEquals("请填写联系方式", ShadowToast.getTextOfLatestToast());
+
+        type(feedback, R.id.et_feedtext, "视频有时卡顿");
+        type(feedback, R.id.et_contact, "13800000001");
+        RecyclerView pictures = feedback.findViewById(R.id.recyc_pic);
+        host.click(pictures.getChildAt(0).findViewById(R.id.iv_feedback_pic));
+        ArrayList<Uri> picked = new ArrayList<>();
+        picked.add(Uri.fromFile(picture("screen.jpg")));
+        shadowOf(feedback).callOnActivityResult(23, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("matisse_result_selection", picked));
+        host.step();
+        click(feedback, R.id.tv_commit);
+
+        host.waitUntil("feedback stored", () -> host.server.data().list("feedbacks").size() == 1);
+        JsonObject stored = host.server.data().list("feedbacks").get(0).getAsJsonObject();
+        assertEquals("视频有时卡顿", stored.get("feedDetail").getAsString());
+        int picture = host.server.data().find("commonSources", "sourceName", "screen.jpg").get("commonSourceId").getAsInt();
+        assertEquals("[" + picture + "]", stored.get("commonSourceIds").toString());
+    }
+
+    // ---- 11. update ----
+
+    @Test
+    public void theUpdateCheckSaysWhenNothingIsNewerAndDownloadsANewerPackage() {
+        shadowOf(host.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        View me = meTab("student1", 1);
+        host.click(me.findViewById(R.id.ll_version_update));
+        waitForToast("已是最新版!");
+
+        host.server.data().object("appRelease").addProperty("version", 103);
+        host.server.data().object("appRelease").addProperty("info", "新增人脸登录");
+        host.click(me.findViewById(R.id.ll_version_update));
+        host.waitUntil("new version offered", () -> host.texts().contains("检测到有新版本是否更新？")
+                && host.texts().contains("新增人脸登录"));
+        clickText("确定");
+        host.waitUntil("download reported", () -> host.texts().contains("下载中100%")
+                || "安装包签名与当前应用不一致".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("安装包签名与当前应用不一致");
+        assertEquals(1, host.server.requests("/app/download/app.apk").size());
     }
 }
