@@ -642,4 +642,17 @@ public class AccountJobsTest {
         waitForToast("安装包签名与当前应用不一致");
         assertEquals(1, host.server.requests("/app/download/app.apk").size());
     }
+
+    // ---- 12. WeChat ----
+
+    @Test
+    public void theWeChatLoginAsksTheServedSdkWhichFindsNoWeChatHere() {
+        LoginActivity login = loginScreen();
+        if (!prefs().getBoolean(AppConstant.checkLoginAgreement, false)) {
+            click(login, R.id.ck_login);
+        }
+        click(login, R.id.ll_wx);
+        assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.server.requests("/api/user/otherLogin/checkUserLog").isEmpty());
+    }
 }
