@@ -177,7 +177,10 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
             if (!response.isSuccessful()) {
                 throw new ApiException(null, response.code(), errorMessage(body, response));
             }
-            if (type == String.class || type == Object.class) {
+            if (type == String.class) {
+                return dataText(body);
+            }
+            if (type == Object.class) {
                 return body;
             }
             Object value;
@@ -232,6 +235,20 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
             return new JsonParser().parse(value.toString());
         }
         return GSON.toJsonTree(value);
+    }
+
+    /** A String callback gets the "data" of an answer as text (the callers read its fields); other bodies whole. */
+    private static String dataText(String body) {
+        try {
+            JsonElement element = new JsonParser().parse(body);
+            if (element.isJsonObject() && element.getAsJsonObject().has("data")
+                    && !element.getAsJsonObject().get("data").isJsonNull()) {
+                return jsonText(element.getAsJsonObject().get("data"));
+            }
+        } catch (JsonParseException ignored) {
+            // not JSON: the body as it is
+        }
+        return body;
     }
 
     private static String jsonText(JsonElement element) {

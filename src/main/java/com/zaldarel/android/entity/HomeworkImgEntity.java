@@ -1,12 +1,13 @@
 package com.zaldarel.android.entity;
 
 public class HomeworkImgEntity {
-    private android.graphics.Bitmap bitmapEdit;
+    private transient android.graphics.Bitmap bitmapEdit;
     private int imageId;
     private String imageUrl;
     private String path;
-    private android.graphics.Bitmap resource;
-    private String type;
+    private transient android.graphics.Bitmap resource;
+    /** "1" = an image; the screens set "2" on a file or recording. */
+    private String type = "1";
 
     public android.graphics.Bitmap getBitmapEdit() {
         return bitmapEdit;

@@ -526,6 +526,8 @@ public class AudioVideo_WorkAddEditActivity extends BaseEyeActivity {
                 .json("courseId",courseId)
                 .json("courseWareId",cwId)
                 .json("title",et_work_title.getText().toString());
+        if (commentId != 0)
+            request.json("commentsId", commentId);
         // detail is sent only when the content field holds text, so an empty body leaves the key
         // out.
         if(!(et_work_content.getText()==null || et_work_content.getText().toString().equals("")))

@@ -525,7 +525,7 @@ public class HomeWorkListActivity extends BaseEyeActivity {
      */
     @Subscribe(priority = 999, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(OnRedoHomeworkLoadExams2Event event) {
-        HomeworkDetailBean listUserHomeworkEntity = listUserHomeworkListEntity.getList().get(event.getIndex());
+        HomeworkDetailBean listUserHomeworkEntity = adapter.getItem(event.getIndex());
         showExitIOSDiaglog(mCtx, listUserHomeworkEntity);
     }
 

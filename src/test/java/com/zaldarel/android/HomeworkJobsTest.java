@@ -1,0 +1,286 @@
+package com.zaldarel.android;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.zaldarel.android.ui.activity.AudioVideo_WorkAddEditActivity;
+import com.zaldarel.android.ui.activity.AudioVideo_WorkDetailActivity;
+import com.zaldarel.android.ui.activity.AudioVideo_WorksActivity;
+import com.zaldarel.android.ui.activity.H5ExamsDetailActivity;
+import com.zaldarel.android.ui.activity.HomeWorkListActivity;
+import com.zaldarel.android.ui.activity.SubmitJobDialogActivity;
+import com.zaldarel.android.ui.activity.ZuoYeListActivity;
+import com.zaldarel.android.ui.activity.ZuoyeDetailActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 12: homework lists and detail, submitting and revising, exam pages, course-ware works, answers, notes, papers. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeworkJobsTest {
+    private final Host host = new Host();
+
+    @BeforeClass
+    public static void startServer() {
+        Host.startServer();
+    }
+
+    @After
+    public void close() {
+        host.close();
+    }
+
+    private void grant(String... permissions) {
+        shadowOf(host.app()).grantPermissions(permissions);
+    }
+
+    /** The texts of the rows a list holds (as its adapter draws them, shown or scrolled to). */
+    private static List<String> rows(AdapterView<?> list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.add(texts(list.getAdapter().getView(i, null, list)));
+        }
+        return out;
+    }
+
+    private static List<String> rows(ViewGroup list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(texts(list.getChildAt(i)));
+        }
+        return out;
+    }
+
+    private static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + " ";
+        }
+        StringBuilder s = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                s.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return s.toString();
+    }
+
+    /** Taps the view of the showing dialog that shows the text. */
+    private void clickInDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View found = find(dialog.getWindow().getDecorView(), text);
+        if (found == null) {
+            throw new AssertionError("no " + text + " in the dialog: " + host.texts());
+        }
+        host.click(found);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void clickRow(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        host.step();
+    }
+
+    /** Opens a menu of a DropDownMenu (tab bar, then content, mask and menus) and taps an item. */
+    private void pickFilter(ViewGroup menu, int tab, String item) {
+        host.click(((ViewGroup) menu.getChildAt(0)).getChildAt(tab));
+        ViewGroup popups = (ViewGroup) ((ViewGroup) menu.getChildAt(2)).getChildAt(2);
+        ViewGroup items = popups.getChildAt(tab).findViewById(R.id.constellation_new);
+        host.waitUntil("menu " + item, () -> rows(items).contains(item + " "));
+        host.click(items.getChildAt(rows(items).indexOf(item + " ")).findViewById(R.id.all_item));
+    }
+
+    private <T extends Activity> T openFromLearning(int tile, Class<T> screen) {
+        MainActivity main = host.startLoggedIn("student1", 1);
+        host.waitUntil("learning tab", () -> main.findViewById(tile) != null);
+        host.click(main.findViewById(tile));
+        return host.waitFor(screen);
+    }
+
+    @Test
+    public void thePaperListFiltersByStateAndOpensAPaperWithItsState() {
+        HomeWorkListActivity screen = openFromLearning(R.id.ll_task, HomeWorkListActivity.class);
+        ListView list = screen.findViewById(R.id.lv_frg_test);
+        host.waitUntil("three papers", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        List<String> shown = rows(list);
+        assertTrue(shown.toString(), shown.get(0).contains("阅读进阶练习") && shown.get(0).contains("暂未开放"));
+        assertTrue(shown.toString(), shown.get(1).contains("写作单元测验") && shown.get(1).contains("85")
+                && shown.get(1).contains("重做(2)"));
+        assertTrue(shown.toString(), shown.get(2).contains("阅读理解练习") && shown.get(2).contains("开始做题"));
+
+        // the state filter "已做的" asks for state 1 and shows only the done paper
+        pickFilter(screen.findViewById(R.id.dropDownMenu), 1, "已做的");
+        host.waitUntil("one done paper", () -> list.getAdapter().getCount() == 1);
+        assertEquals("1", host.server.requests("/api/homework/getUserHomeworkList").stream()
+                .reduce((a, b) -> b).get().params.get("state"));
+
+        clickRow(list, 0);
+        H5ExamsDetailActivity paper = host.waitFor(H5ExamsDetailActivity.class);
+        String url = paper.getIntent().getStringExtra("urlStr");
+        assertTrue(url, url.endsWith("/myroom/#/singlePaper?homeworkId=8002&userId=1001&detail=1&cardQuestion=1"));
+    }
+
+    @Test
+    public void aDonePaperIsRedoneAfterConfirmingAndItsRedoIsCounted() {
+        HomeWorkListActivity screen = openFromLearning(R.id.ll_task, HomeWorkListActivity.class);
+        ListView list = screen.findViewById(R.id.lv_frg_test);
+        host.waitUntil("three papers", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+
+        host.click(list.getAdapter().getView(1, null, list).findViewById(R.id.tv_redoStatus));
+        assertTrue(host.texts().contains("重做将会清空已提交的内容，并且不可恢复，是否继续？"));
+        clickInDialog("确认");
+
+        H5ExamsDetailActivity paper = host.waitFor(H5ExamsDetailActivity.class);
+        assertTrue(paper.getIntent().getStringExtra("urlStr").endsWith("homeworkId=8002&userId=1001&redo=1&cardQuestion=1"));
+        JsonObject mine = host.server.data().find("homeworkUsers", "homeworkId", 8002);
+        assertEquals("0", mine.get("state").getAsString());
+        assertEquals(1, mine.get("redoCount").getAsInt());
+    }
+
+    @Test
+    public void theExamListOpensAnExamAndAWrittenAnswerIsSubmitted() {
+        ZuoYeListActivity screen = openFromLearning(R.id.ll_zuoye, ZuoYeListActivity.class);
+        ListView list = screen.findViewById(R.id.lv_mlist_notices);
+        host.waitUntil("four exams", () -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        List<String> shown = rows(list);
+        assertTrue(shown.toString(), shown.get(0).contains("古诗默写") && shown.get(0).contains("被打回"));
+        assertTrue(shown.toString(), shown.get(2).contains("阅读笔记") && shown.get(2).contains("待提交"));
+
+        clickRow(list, 2);
+        ZuoyeDetailActivity detail = host.waitFor(ZuoyeDetailActivity.class);
+        host.waitUntil("exam detail", () -> host.texts().contains("读完第一章，写下三点体会。"));
+        assertTrue(host.texts().contains("张老师"));
+
+        grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        host.click(detail.findViewById(R.id.tv_submit_job));
+        SubmitJobDialogActivity submit = host.waitFor(SubmitJobDialogActivity.class);
+        ((EditText) submit.findViewById(R.id.et_submit_content)).setText("第一，要精读；第二，要做笔记。");
+        host.click(submit.findViewById(R.id.iv_submit_submit));
+
+        host.waitUntil("submitted", () -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject mine = host.server.data().find("examUsers", "examId", 7001);
+        assertEquals("1", mine.get("state").getAsString());
+        assertEquals("第一，要精读；第二，要做笔记。", mine.get("detail").getAsString());
+        host.waitUntil("list reloaded", () -> host.current() == screen && rows(list).get(2).contains("待批改"));
+    }
+
+    /** A picture file, as a gallery or a camera leaves it. */
+    private File picture(String name) throws IOException {
+        File file = new File(host.app().getExternalFilesDir(null), name);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private AudioVideo_WorksActivity worksOfCourseWare() {
+        host.startLoggedIn("student1", 1);
+        // as AudioCourseActivity opens it for course ware 5002 of course 101
+        return host.start(AudioVideo_WorksActivity.class, new Intent().putExtra("opusIsNeedDetail", 1)
+                .putExtra("opusIsNeedClassify", 0).putExtra("cwId", 5002).putExtra("courseId", 101));
+    }
+
+    @Test
+    public void aWorkIsViewedWithTheTeachersReplyEditedAndDeleted() {
+        AudioVideo_WorksActivity works = worksOfCourseWare();
+        RecyclerView list = works.findViewById(R.id.listview_works);
+        host.waitUntil("one work", () -> rows(list).size() == 1 && rows(list).get(0).contains("春天的公园"));
+
+        host.click(list.getChildAt(0));
+        host.waitFor(AudioVideo_WorkDetailActivity.class);
+        host.waitUntil("reply shown", () -> host.texts().contains("色彩很明亮，构图可以再饱满一些。"));
+        assertTrue(host.texts().contains("张老师"));
+        assertEquals(4, host.server.data().find("opuses", "commentsId", 1).get("popularityCount").getAsInt());
+        host.current().finish();
+        host.step();
+
+        host.click(list.getChildAt(0).findViewById(R.id.tv_work_more));
+        host.click(list.getChildAt(0).findViewById(R.id.tv_work_edit));
+        AudioVideo_WorkAddEditActivity edit = host.waitFor(AudioVideo_WorkAddEditActivity.class);
+        EditText title = edit.findViewById(R.id.et_work_title);
+        host.waitUntil("work loaded", () -> "春天的公园".equals(title.getText().toString()));
+        title.setText("夏天的公园");
+        host.click(edit.findViewById(R.id.tv_btn_ensure));
+        host.waitUntil("list again", () -> host.current() == works && rows(list).get(0).contains("夏天的公园"));
+        assertEquals(1, host.server.data().list("opuses").size());
+
+        host.click(list.getChildAt(0).findViewById(R.id.tv_work_more));
+        host.click(list.getChildAt(0).findViewById(R.id.tv_work_delete));
+        clickInDialog("删除");
+        host.waitUntil("work gone", () -> list.getAdapter().getItemCount() == 0);
+        assertEquals(3, host.server.data().find("opuses", "commentsId", 1).get("state").getAsInt());
+    }
+
+    @Test
+    public void aNewWorkNeedsATitleAndIsSavedWithItsUploadedPicture() throws IOException {
+        AudioVideo_WorksActivity works = worksOfCourseWare();
+        host.waitUntil("list loaded", () -> !host.server.requests("/api/comments/listOpusSquareByMy").isEmpty());
+        host.click(((ViewGroup) works.findViewById(R.id.tb_title_bar)).getChildAt(2));
+        AudioVideo_WorkAddEditActivity add = host.waitFor(AudioVideo_WorkAddEditActivity.class);
+
+        host.click(add.findViewById(R.id.tv_btn_ensure));
+        assertEquals("请填写作品名称", ShadowToast.getTextOfLatestToast());
+
+        ArrayList<Uri> picked = new ArrayList<>();
+        picked.add(Uri.fromFile(picture("lake.png")));
+        shadowOf(add).callOnActivityResult(23, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("matisse_result_selection", picked));
+        ((EditText) add.findViewById(R.id.et_work_title)).setText("湖边");
+        ((EditText) add.findViewById(R.id.et_work_content)).setText("傍晚的湖");
+        host.click(add.findViewById(R.id.tv_btn_ensure));
+
+        RecyclerView list = works.findViewById(R.id.listview_works);
+        host.waitUntil("new work listed", () -> host.current() == works && rows(list).size() == 2
+                && rows(list).get(0).contains("湖边"));
+        JsonObject work = host.server.data().find("opuses", "title", "湖边");
+        JsonObject upload = host.server.data().find("uploads", "commonSourceId", work.get("commentsSource").getAsString());
+        assertEquals("works_image", upload.get("busType").getAsString());
+        assertEquals("5002", work.get("courseWareId").getAsString());
+    }
+}
