@@ -40,6 +40,9 @@ import okhttp3.mockwebserver.MockResponse;
  *                                        commentsClassifyId, detail?, commentsId? (edits that work) -> data: id
  *  PUT  /api/comments/updateOpus         login, json commentsId, state (3 = deleted), title, detail -> data: true
  *  PUT  /api/comments/updateOpusPraise   login, json commentsId, praiseType (1 = like, 2 = unlike) -> data: count
+ *  GET  /api/common/getWareAttachList    login, courseWareId -> data: [{sourceName,sourcePath,originalSuffix}]
+ *  GET  /api/common/courseBreakQuestion  login, courseWareId -> data: [questionnaire of the course ware, isQuestion
+ *                                        "1" once the user answered it]
  */
 final class HomeworkApi {
 
@@ -61,6 +64,8 @@ final class HomeworkApi {
         r.put("/api/comments/saveOpus", HomeworkApi::saveWork);
         r.put("/api/comments/updateOpus", HomeworkApi::updateWork);
         r.put("/api/comments/updateOpusPraise", HomeworkApi::praiseWork);
+        r.put("/api/common/getWareAttachList", HomeworkApi::wareAttachments);
+        r.put("/api/common/courseBreakQuestion", HomeworkApi::wareQuestionnaires);
     }
 
     private static MockResponse classifyList(Exchange x) {
@@ -500,5 +505,45 @@ final class HomeworkApi {
         }
         w.add("praiseUserIds", praises);
         return Exchange.ok(new com.google.gson.JsonPrimitive(praises.size()));
+    }
+
+    // ---- course-ware attachments and questionnaires ----
+
+    /** The items of a list that belong to the courseWareId argument, once the user has that course ware's course. */
+    private static List<JsonObject> ofCourseWare(Exchange x, String list) {
+        JsonObject user = x.user();
+        JsonObject ware = x.store.find("courseWares", "courseWareId", x.arg("courseWareId"));
+        if (ware == null || !ofUser(x, user, ware)) {
+            throw Exchange.fail(404, "课件不存在");
+        }
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement e : x.store.list(list)) {
+            if (Store.str(e.getAsJsonObject(), "courseWareId").equals(x.arg("courseWareId"))) {
+                items.add(e.getAsJsonObject());
+            }
+        }
+        return items;
+    }
+
+    private static MockResponse wareAttachments(Exchange x) {
+        JsonArray data = new JsonArray();
+        for (JsonObject a : ofCourseWare(x, "wareAttachments")) {
+            data.add(Store.pick(a, "sourceName", "sourcePath", "originalSuffix"));
+        }
+        return Exchange.ok(data);
+    }
+
+    private static MockResponse wareQuestionnaires(Exchange x) {
+        int userId = x.userId();
+        JsonArray data = new JsonArray();
+        for (JsonObject q : ofCourseWare(x, "wareQuestionnaires")) {
+            JsonObject item = Store.pick(q, "commonQuestionnaireId", "title", "questionnaireType", "isDisplayStudentStatistics");
+            for (String time : new String[]{"gmtCreate", "gmtOpen", "gmtClose"}) {
+                item.addProperty(time, Store.time(q, time));
+            }
+            item.addProperty("isQuestion", Store.contains(q, "answeredUserIds", userId) ? "1" : "0");
+            data.add(item);
+        }
+        return Exchange.ok(data);
     }
 }

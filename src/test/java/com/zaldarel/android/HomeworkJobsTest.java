@@ -17,7 +17,20 @@ import com.google.gson.JsonObject;
 import com.zaldarel.android.ui.activity.AudioVideo_WorkAddEditActivity;
 import com.zaldarel.android.ui.activity.AudioVideo_WorkDetailActivity;
 import com.zaldarel.android.ui.activity.AudioVideo_WorksActivity;
+import com.zaldarel.android.ui.activity.AudioVideo_AttachmentActivity;
+import com.zaldarel.android.ui.activity.AudioVideo_QuestionnaireActivity;
+import com.zaldarel.android.ui.activity.AudioVideo_TestpaperActivity;
+import com.zaldarel.android.ui.activity.CameraActivity;
+import com.zaldarel.android.ui.activity.WrongAnswerActivity;
 import com.zaldarel.android.ui.activity.H5ExamsDetailActivity;
+import com.zaldarel.android.ui.activity.SubmitJobChange2DialogActivity;
+import com.zaldarel.android.ui.activity.SubmitJobChangeDialogActivity;
+import com.zaldarel.android.ui.activity.SubmitJobCheckDialogActivity;
+import com.zaldarel.android.ui.activity.SubmitJobMyAnswerDialogActivity;
+import com.zaldarel.android.ui.activity.SubmitJobRevisionDialogActivity;
+import com.zaldarel.android.ui.activity.ZuoyeDaiPiGaiDetailActivity;
+import com.zaldarel.android.ui.activity.ZuoyeLookDetailActivity;
+import com.zaldarel.android.ui.activity.ZuoyeRevisionDetailActivity;
 import com.zaldarel.android.ui.activity.HomeWorkListActivity;
 import com.zaldarel.android.ui.activity.SubmitJobDialogActivity;
 import com.zaldarel.android.ui.activity.ZuoYeListActivity;
@@ -282,5 +295,195 @@ public class HomeworkJobsTest {
         JsonObject upload = host.server.data().find("uploads", "commonSourceId", work.get("commentsSource").getAsString());
         assertEquals("works_image", upload.get("busType").getAsString());
         assertEquals("5002", work.get("courseWareId").getAsString());
+    }
+
+    private ListView examList() {
+        ZuoYeListActivity screen = openFromLearning(R.id.ll_zuoye, ZuoYeListActivity.class);
+        ListView list = screen.findViewById(R.id.lv_mlist_notices);
+        host.waitUntil("four exams", () -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        return list;
+    }
+
+    @Test
+    public void aPhotoFromTheCameraAndARecordingAreUploadedAndSubmittedWithTheAnswer() {
+        grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        host.startLoggedIn("student1", 1);
+        // as ZuoyeDetailActivity opens it for exam 7001
+        SubmitJobDialogActivity submit = host.start(SubmitJobDialogActivity.class, new Intent().putExtra("examId", "7001"));
+
+        host.click(submit.findViewById(R.id.iv_zuoye_submit_photo));
+        CameraActivity camera = host.waitFor(CameraActivity.class);
+        host.click(camera.findViewById(R.id.tv_camera_take));
+        host.waitUntil("photo uploaded", () -> host.current() == submit
+                && host.server.data().find("uploads", "busType", "exam_image_stu") != null);
+
+        host.click(submit.findViewById(R.id.iv_zuoye_submit_audio));
+        host.click(submit.findViewById(R.id.iv_audio_save));
+        TextView duration = submit.findViewById(R.id.tv_record_durance);
+        host.waitUntil("two seconds recorded", () -> "00:02".equals(duration.getText().toString()));
+        host.click(submit.findViewById(R.id.iv_audio_stop));
+        host.waitUntil("recording uploaded", () -> host.server.data().find("uploads", "busType", "exam_other_stu") != null);
+        JsonObject recording = host.server.data().find("uploads", "busType", "exam_other_stu");
+        assertTrue(recording.get("sourceName").getAsString().endsWith(".mp3"));
+        assertTrue(recording.get("sourceLength").getAsInt() >= 417 * 70);
+
+        host.waitUntil("both listed", () -> ((RecyclerView) submit.findViewById(R.id.Rv_files)).getAdapter().getItemCount() == 2);
+        host.click(submit.findViewById(R.id.iv_submit_submit));
+        host.waitUntil("submitted", () -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject mine = host.server.data().find("examUsers", "examId", 7001);
+        assertEquals(1, mine.getAsJsonArray("imageList").size());
+        assertEquals(1, mine.getAsJsonArray("fileList").size());
+        assertTrue(mine.getAsJsonArray("fileList").get(0).getAsJsonObject().get("fileUrl").getAsString().endsWith(".mp3"));
+    }
+
+    @Test
+    public void aReturnedExamIsRevisedFromTheTeachersRemark() {
+        ListView list = examList();
+        clickRow(list, 0);
+        ZuoyeRevisionDetailActivity detail = host.waitFor(ZuoyeRevisionDetailActivity.class);
+        host.waitUntil("remark shown", () -> host.texts().contains("漏写了后两句，请订正"));
+
+        host.click(detail.findViewById(R.id.tv_submit_job));
+        SubmitJobRevisionDialogActivity mine = host.waitFor(SubmitJobRevisionDialogActivity.class);
+        assertTrue(host.texts().contains("床前明月光，疑是地上霜。"));
+        host.click(mine.findViewById(R.id.ll_zuoye_change));
+
+        SubmitJobChangeDialogActivity change = host.waitFor(SubmitJobChangeDialogActivity.class);
+        assertTrue(host.texts().containsAll(java.util.Arrays.asList("订正作业", "完成订正")));
+        ((EditText) change.findViewById(R.id.et_submit_content)).setText("床前明月光，疑是地上霜。举头望明月，低头思故乡。");
+        host.click(change.findViewById(R.id.iv_submit_submit));
+
+        host.waitUntil("revised", () -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject answer = host.server.data().find("examUsers", "examId", 7003);
+        assertEquals("1", answer.get("state").getAsString());
+        assertTrue(answer.get("detail").getAsString().endsWith("低头思故乡。"));
+    }
+
+    @Test
+    public void aCheckedExamShowsTheAnswerAndTheTeachersComment() {
+        ListView list = examList();
+        clickRow(list, 3);
+        ZuoyeLookDetailActivity detail = host.waitFor(ZuoyeLookDetailActivity.class);
+        host.waitUntil("my answer shown", () -> host.texts().contains("这本书让我懂得了坚持。"));
+
+        host.click(detail.findViewById(R.id.tv_submit_job));
+        host.waitFor(SubmitJobCheckDialogActivity.class);
+        assertTrue(host.texts().contains("写得很好，继续保持"));
+    }
+
+    @Test
+    public void aPendingAnswerIsChangedUntilTheTeacherHasCheckedIt() {
+        ListView list = examList();
+        clickRow(list, 1);
+        ZuoyeDaiPiGaiDetailActivity detail = host.waitFor(ZuoyeDaiPiGaiDetailActivity.class);
+        host.waitUntil("exam shown", () -> host.texts().contains("以“我的家乡”为题写一篇作文。"));
+        host.click(detail.findViewById(R.id.tv_submit_job));
+        SubmitJobMyAnswerDialogActivity mine = host.waitFor(SubmitJobMyAnswerDialogActivity.class);
+        assertTrue(host.texts().contains("我的家乡在江南水乡。"));
+
+        host.click(mine.findViewById(R.id.ll_zuoye_change));
+        SubmitJobChange2DialogActivity change = host.waitFor(SubmitJobChange2DialogActivity.class);
+        ((EditText) change.findViewById(R.id.et_submit_content)).setText("我的家乡在江南水乡，小桥流水。");
+        host.click(change.findViewById(R.id.iv_submit_submit));
+        host.waitUntil("changed", () -> "我的家乡在江南水乡，小桥流水。".equals(
+                host.server.data().find("examUsers", "examId", 7002).get("detail").getAsString()));
+
+        // the list closes the detail and reloads; checked meanwhile, a change is refused with the server's message
+        host.pass(600);
+        host.waitUntil("back on the reloaded list", () -> host.current() instanceof ZuoYeListActivity
+                && list.getAdapter().getCount() == 4);
+        host.server.data().find("examUsers", "examId", 7002).addProperty("state", "3");
+        clickRow(list, 1);
+        host.click(host.waitFor(ZuoyeDaiPiGaiDetailActivity.class).findViewById(R.id.tv_submit_job));
+        host.click(host.waitFor(SubmitJobMyAnswerDialogActivity.class).findViewById(R.id.ll_zuoye_change));
+        host.waitUntil("refused", () -> host.texts().contains("作业已被批改，无法修改"));
+        assertTrue(host.texts().contains("重新加载"));
+    }
+
+    /** The system web view of a screen (an X5 web view shows through one). */
+    private static android.webkit.WebView webView(View view) {
+        if (view instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.webkit.WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theMistakesPageLoadsWithTheLoginHeaders() {
+        WrongAnswerActivity page = openFromLearning(R.id.ll_learnning_wronganswer, WrongAnswerActivity.class);
+        android.webkit.WebView web = webView(page.getWindow().getDecorView());
+        assertEquals("https://" + host.server.hostOf(1) + "/myroom/#/mypapers/mistakes", shadowOf(web).getLastLoadedUrl());
+        assertEquals(1001, host.server.data().session(shadowOf(web).getLastAdditionalHttpHeaders().get("token")).userId);
+    }
+
+    @Test
+    public void aVoiceAnswerThePaperAsksForIsRecordedUploadedAndHandedToThePage() {
+        grant(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HomeWorkListActivity screen = openFromLearning(R.id.ll_task, HomeWorkListActivity.class);
+        ListView list = screen.findViewById(R.id.lv_frg_test);
+        host.waitUntil("three papers", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        clickRow(list, 2);
+        H5ExamsDetailActivity paper = host.waitFor(H5ExamsDetailActivity.class);
+        android.webkit.WebView web = webView(paper.getWindow().getDecorView());
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/myroom/#/singlePaper?homeworkId=8001&userId=1001"));
+        assertEquals(1001, host.server.data().session(shadowOf(web).getLastAdditionalHttpHeaders().get("token")).userId);
+
+        paper.callAndroidForHomeWork(); // as the page asks through its "android" bridge
+        host.step();
+        host.click(paper.findViewById(R.id.iv_audio_save));
+        TextView duration = paper.findViewById(R.id.tv_record_durance);
+        host.waitUntil("two seconds recorded", () -> "00:02".equals(duration.getText().toString()));
+        host.click(paper.findViewById(R.id.iv_audio_stop));
+
+        host.waitUntil("answer handed to the page", () -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:appCalljsWithHomeWork("));
+        JsonObject upload = host.server.data().find("uploads", "busType", "homework_audio_answer");
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains(upload.get("sourceName").getAsString()));
+    }
+
+    @Test
+    public void aCourseWaresPapersAttachmentsAndQuestionnairesAreListed() {
+        host.startLoggedIn("student1", 1);
+        // as the course players open them for a course ware
+        AudioVideo_TestpaperActivity papers = host.start(AudioVideo_TestpaperActivity.class, new Intent().putExtra("cwId", 5001));
+        ListView paperList = papers.findViewById(R.id.lv_frg_test);
+        host.waitUntil("one paper", () -> paperList.getAdapter() != null && rows(paperList).size() == 1
+                && rows(paperList).get(0).contains("阅读理解练习"));
+        clickRow(paperList, 0);
+        assertTrue(host.texts().contains("答案未公布，无法查看试卷"));
+        papers.finish();
+        host.step();
+
+        AudioVideo_AttachmentActivity attachments = host.start(AudioVideo_AttachmentActivity.class, new Intent().putExtra("cwId", 5002));
+        ListView files = attachments.findViewById(R.id.listView_attachment);
+        host.waitUntil("two attachments", () -> files.getAdapter() != null && rows(files).size() == 2);
+        assertTrue(rows(files).toString(), rows(files).get(0).contains("精读讲义.pdf") && rows(files).get(1).contains("范文朗读.mp3"));
+        attachments.finish();
+        host.step();
+
+        AudioVideo_QuestionnaireActivity questionnaires = host.start(AudioVideo_QuestionnaireActivity.class, new Intent().putExtra("cwId", 5002));
+        ListView surveys = questionnaires.findViewById(R.id.lv_frg_test);
+        host.waitUntil("two questionnaires", () -> surveys.getAdapter().getCount() == 2);
+        assertTrue(rows(surveys).toString(), rows(surveys).get(0).contains("课后小调查") && rows(surveys).get(0).contains("进行中"));
+        assertTrue(rows(surveys).toString(), rows(surveys).get(1).contains("学习感受") && rows(surveys).get(1).contains("已回答"));
+    }
+
+    @Test
+    public void theSchoolsLoginQuestionnaireIsOfferedAndOpensItsAnswerPage() {
+        host.startLoggedIn("student3", 2);
+        host.waitUntil("questionnaire offered", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing());
+        host.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ensure));
+
+        Activity page = host.waitFor(com.zaldarel.android.ui.activity.LiveDialogServerysActivity.class);
+        assertTrue(page.getIntent().getStringExtra("urlStr").endsWith("/myroom/#/simplify/questionnaire/answer/q201"));
     }
 }

@@ -2,20 +2,33 @@ package com.zaldarel.android.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.hardware.Camera;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.zaldarel.android.R;
 import com.zaldarel.android.utils.LLog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
 /**
- * Stand-in for the camera screen: this host has no camera, so it takes no picture. It logs the
- * path it was asked to save to, says so on screen and returns RESULT_CANCELED.
- * (A taken picture would come back as RESULT_OK with the path as data string; "intent_camera" 1 = video.)
+ * The camera screen: shows the camera's preview and takes a picture on a tap, saves it (JPEG) to
+ * the path the caller gave and returns RESULT_OK with that path as the data string. Without a
+ * camera it says so and returns RESULT_CANCELED.
  */
-public class CameraActivity extends AppCompatActivity {
+public class CameraActivity extends AppCompatActivity implements SurfaceHolder.Callback {
+
+    private String path;
+    private Camera camera;
+    private SurfaceHolder holder;
+    private TextView tv_camera_tip;
 
     /** path: where the picture is to be saved */
     public static void startForResult(Activity activity, String path, int requestCode) {
@@ -28,15 +41,98 @@ public class CameraActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camera);
-        LLog.w("CameraActivity: no camera on this device, picture not taken, path: " + getIntent().getStringExtra("path"));
+        path = getIntent().getStringExtra("path");
         setResult(RESULT_CANCELED);
-        TextView tv_camera_tip = findViewById(R.id.tv_camera_tip);
-        tv_camera_tip.setText("当前设备无法使用相机拍照");
+        tv_camera_tip = findViewById(R.id.tv_camera_tip);
+        SurfaceView preview = findViewById(R.id.sv_camera_preview);
+        preview.getHolder().addCallback(this);
         findViewById(R.id.tv_camera_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
+        findViewById(R.id.tv_camera_take).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                takePicture();
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        try {
+            camera = Camera.open();
+        } catch (RuntimeException e) {
+            camera = null;
+        }
+        if (camera == null) {
+            tv_camera_tip.setText("当前设备无法使用相机拍照");
+            return;
+        }
+        tv_camera_tip.setText("");
+        startPreview();
+    }
+
+    @Override
+    protected void onPause() {
+        if (camera != null) {
+            camera.stopPreview();
+            camera.release();
+            camera = null;
+        }
+        super.onPause();
+    }
+
+    private void startPreview() {
+        if (camera == null || holder == null) {
+            return;
+        }
+        try {
+            camera.setPreviewDisplay(holder);
+            camera.startPreview();
+        } catch (IOException e) {
+            LLog.w("CameraActivity preview: " + e.getMessage());
+        }
+    }
+
+    private void takePicture() {
+        if (camera == null) {
+            return;
+        }
+        camera.takePicture(null, null, new Camera.PictureCallback() {
+            @Override
+            public void onPictureTaken(byte[] data, Camera taken) {
+                File file = new File(path);
+                if (file.getParentFile() != null) {
+                    file.getParentFile().mkdirs();
+                }
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    out.write(data == null ? new byte[0] : data);
+                } catch (IOException e) {
+                    LLog.w("CameraActivity save: " + e.getMessage());
+                    return;
+                }
+                setResult(RESULT_OK, new Intent().setData(Uri.parse(path)));
+                finish();
+            }
+        });
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder surfaceHolder) {
+        holder = surfaceHolder;
+        startPreview();
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
+        holder = null;
     }
 }
