@@ -32,7 +32,6 @@ import okhttp3.mockwebserver.MockResponse;
  *   GET  /api/school/listSchoolAllBySearch  key=Encrypt_({keyword,currentPage,pageSize}) -> data: {total,list}
  *   GET  /api/user/getUserInfo            login -> data: {loginName,realName,mobilePhone,qq,wechat,...}
  *   PUT  /api/user/setUserInfo            login, json sex|nickname|headPortrait|detail({"sign"}) -> data: null
- *   POST /api/common/upload               login, multipart file,busType -> data: {commonSourceId,sourcePath,...}
  *   POST /api/common/saveUserFeedback     login, json feedType,feedDetail,contactInformation,commonSourceIds,
  *                                         secondFeedType -> stored in "feedbacks"
  *   GET  /api/user/checkLoginName         loginName -> data: 1 free / 0 taken
@@ -77,7 +76,6 @@ final class AccountApi {
         r.put("/api/jwt/enterOtherByToken", AccountApi::enterOtherByToken);
         r.put("/api/school/listSchoolAllBySearch", AccountApi::searchSchools);
         r.put("/api/user/setUserInfo", AccountApi::setUserInfo);
-        r.put("/api/common/upload", AccountApi::upload);
         r.put("/api/common/saveUserFeedback", AccountApi::saveFeedback);
         r.put("/api/user/checkLoginName", AccountApi::checkLoginName);
         r.put("/api/school/sendRegisterVerify", AccountApi::sendRegisterVerify);
@@ -311,40 +309,6 @@ final class AccountApi {
         } catch (RuntimeException e) {
             throw Exchange.fail(400, "参数错误");
         }
-    }
-
-    /** Keeps an uploaded file's name, size and checksum in "commonSources". */
-    private static MockResponse upload(Exchange x) {
-        int userId = x.userId();
-        String body = x.request.body;
-        int nameAt = body.indexOf("filename=\"");
-        if (nameAt < 0) {
-            throw Exchange.fail(400, "没有文件");
-        }
-        String name = body.substring(nameAt + 10, body.indexOf('"', nameAt + 10));
-        int start = body.indexOf("\r\n\r\n", nameAt) + 4;
-        int end = body.indexOf("\r\n--", start);
-        JsonObject source = new JsonObject();
-        int id = x.store.nextId("commonSources", "commonSourceId");
-        source.addProperty("commonSourceId", id);
-        source.addProperty("userId", userId);
-        source.addProperty("busType", multipartField(body, "busType"));
-        source.addProperty("sourceName", name);
-        source.addProperty("sourcePath", "/upload/" + multipartField(body, "busType") + "/" + id + "/" + name);
-        source.addProperty("size", end - start);
-        source.addProperty("checksum", Integer.toHexString(body.substring(start, end).hashCode()));
-        source.addProperty("state", 1);
-        x.store.add("commonSources", source);
-        return Exchange.ok(source.deepCopy());
-    }
-
-    private static String multipartField(String body, String name) {
-        int at = body.indexOf("name=\"" + name + "\"");
-        if (at < 0) {
-            return "";
-        }
-        int start = body.indexOf("\r\n\r\n", at) + 4;
-        return body.substring(start, body.indexOf("\r\n", start));
     }
 
     private static MockResponse saveFeedback(Exchange x) {

@@ -391,7 +391,7 @@ public class AccountJobsTest {
 
         host.waitUntil("avatar saved", () -> host.server.data().user("student1").get("headPortrait")
                 .getAsString().endsWith("/avatar.jpg"));
-        JsonObject upload = host.server.data().find("commonSources", "sourceName", "avatar.jpg");
+        JsonObject upload = host.server.data().find("uploads", "sourceName", "avatar.jpg");
         assertEquals("avatar", upload.get("busType").getAsString());
         assertEquals(upload.get("sourcePath"), host.server.data().user("student1").get("headPortrait"));
     }
@@ -617,7 +617,7 @@ public class AccountJobsTest {
         host.waitUntil("feedback stored", () -> host.server.data().list("feedbacks").size() == 1);
         JsonObject stored = host.server.data().list("feedbacks").get(0).getAsJsonObject();
         assertEquals("视频有时卡顿", stored.get("feedDetail").getAsString());
-        int picture = host.server.data().find("commonSources", "sourceName", "screen.jpg").get("commonSourceId").getAsInt();
+        int picture = host.server.data().find("uploads", "sourceName", "screen.jpg").get("commonSourceId").getAsInt();
         assertEquals("[" + picture + "]", stored.get("commonSourceIds").toString());
     }
 

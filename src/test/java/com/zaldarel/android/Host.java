@@ -163,8 +163,9 @@ public final class Host {
                     destroy(c);
                     ActivityController<? extends Activity> below = top();
                     if (wasTop && below != null) {
+                        below.restart();
                         deliverResult(c.get(), below.get());
-                        below.restart().resume();
+                        below.resume();
                     }
                     changed = true;
                 }
@@ -172,13 +173,13 @@ public final class Host {
         }
     }
 
-    /** Hands a finished screen's result to the screen that started it for one, as Android does. */
+    /** Hands a finished screen's result to the screen below when that one started it for a result. */
     private static void deliverResult(Activity finished, Activity caller) {
         try {
-            shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-                    shadowOf(finished).getResultIntent());
-        } catch (RuntimeException notForResult) {
-            // it was started without asking for a result
+            shadowOf(caller).receiveResult(finished.getIntent(),
+                    shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        } catch (RuntimeException notStartedForResult) {
+            // started without a request code: no result goes back
         }
     }
 
