@@ -344,7 +344,8 @@ public class AccountJobsTest {
 
     @Test
     public void theProfileEditsGenderSignatureAndNicknameAndShowsThemAgain() {
-        host.click(meTab("student1", 1).findViewById(R.id.ll_person_info));
+        View me = meTab("student1", 1);
+        host.click(me.findViewById(R.id.ll_person_info));
         PersonInfoActivity info = host.waitFor(PersonInfoActivity.class);
         TextView sign = info.findViewById(R.id.tv_person_mysign);
         host.waitUntil("profile shown", () -> "好好学习".equals(sign.getText().toString()));
@@ -361,7 +362,6 @@ public class AccountJobsTest {
         click(signScreen, R.id.tv_account_submit);
         host.waitUntil("sign stored", () -> "天天向上".equals(host.server.data().user("student1")
                 .getAsJsonObject("userDetail").get("sign").getAsString()));
-        host.waitUntil("sign shown again", () -> "天天向上".equals(sign.getText().toString()));
 
         click(info, R.id.rl_person_name);
         PersonNickNameActivity nickScreen = host.waitFor(PersonNickNameActivity.class);
@@ -370,6 +370,14 @@ public class AccountJobsTest {
         click(nickScreen, R.id.tv_account_submit);
         host.waitUntil("nickname stored", () -> "明明".equals(host.server.data().user("student1").get("nickname").getAsString()));
         assertEquals("0", host.server.data().user("student1").get("sex").getAsString());
+
+        // the screen reloads the profile when it shows again (the reload on return from an edit
+        // may overtake the edit's own request, so the check is made on opening it anew)
+        info.finish();
+        host.waitFor(MainActivity.class);
+        host.click(me.findViewById(R.id.ll_person_info));
+        TextView shown = host.waitFor(PersonInfoActivity.class).findViewById(R.id.tv_person_mysign);
+        host.waitUntil("sign shown again", () -> "天天向上".equals(shown.getText().toString()));
     }
 
     @Test

@@ -395,7 +395,9 @@ public class HomeworkJobsTest {
                 && list.getAdapter().getCount() == 4);
         host.server.data().find("examUsers", "examId", 7002).addProperty("state", "3");
         clickRow(list, 1);
-        host.click(host.waitFor(ZuoyeDaiPiGaiDetailActivity.class).findViewById(R.id.tv_submit_job));
+        ZuoyeDaiPiGaiDetailActivity again = host.waitFor(ZuoyeDaiPiGaiDetailActivity.class);
+        host.waitUntil("exam shown again", () -> host.texts().contains("以“我的家乡”为题写一篇作文。"));
+        host.click(again.findViewById(R.id.tv_submit_job));
         host.click(host.waitFor(SubmitJobMyAnswerDialogActivity.class).findViewById(R.id.ll_zuoye_change));
         host.waitUntil("refused", () -> host.texts().contains("作业已被批改，无法修改"));
         assertTrue(host.texts().contains("重新加载"));
