@@ -1,27 +1,45 @@
 package com.zaldarel.android;
 
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.zaldarel.android.constant.AppConstant;
+import com.zaldarel.android.entity.CourseWareInfoEntity;
+import com.zaldarel.android.entity.ListNoticeEntity;
+import com.zaldarel.android.ui.activity.AnswerChoseTeachersActivity;
 import com.zaldarel.android.ui.activity.AnswerListActivity;
+import com.zaldarel.android.ui.activity.H5AnswerActivity;
+import com.zaldarel.android.ui.activity.H5AnswerReplyActivity;
+import com.zaldarel.android.ui.activity.AnswerPutQuestionActivity;
 import com.zaldarel.android.ui.activity.AnswerSearchActivity;
+import com.zaldarel.android.ui.fragment.VpAnswerFragment;
 import com.zaldarel.android.ui.fragment.VpLearnningFragment;
+import com.zaldarel.android.ui.listener.OnGetAnswerMessageEvent;
 import com.zaldarel.android.widget.DropDownMenu;
 import com.zaldarel.android.widget.LoadMoreListView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,6 +47,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 13: the Q&A centre, asking a teacher, answer pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +140,179 @@ public class AnswersJobsTest {
         assertEquals(View.VISIBLE, centre.findViewById(R.id.iv_no_gongneng).getVisibility());
         assertEquals(View.GONE, centre.findViewById(R.id.iv_answer_plus).getVisibility());
         assertTrue(host.server.requests("/api/common/listCCByCentre").isEmpty());
+    }
+
+    // ---- 2. asking a question ----
+
+    @Test
+    public void aQuestionIsWrittenAndPostedAndHeadsTheCentresList() {
+        AnswerListActivity centre = answerCentre("student1", 1);
+        LoadMoreListView list = centre.findViewById(R.id.lv_ccwithpage_list);
+        host.waitUntil("the first page", () -> titles(list).size() == 10);
+        host.click(centre.findViewById(R.id.iv_answer_plus));
+        AnswerPutQuestionActivity ask = host.waitFor(AnswerPutQuestionActivity.class);
+
+        // an empty title or content is refused on the screen
+        host.click(ask.findViewById(R.id.tv_answer_put));
+        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+        ((EditText) ask.findViewById(R.id.et_answer_title)).setText("病句怎么修改？");
+        host.click(ask.findViewById(R.id.tv_answer_put));
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.server.requests("/api/common/saveCommonCommentStudent").isEmpty());
+
+        ((EditText) ask.findViewById(R.id.et_answer_content)).setText("成分残缺的句子该怎么补？");
+        host.click(ask.findViewById(R.id.tv_answer_put));
+        host.waitFor(AnswerListActivity.class);
+        assertEquals("提问成功", ShadowToast.getTextOfLatestToast());
+        host.waitUntil("the new question first", () -> titles(list).size() == 10 && titles(list).get(0).equals("病句怎么修改？"));
+        JsonObject question = host.server.data().find("commonComments", "title", "病句怎么修改？");
+        assertEquals(1001, question.get("userId").getAsInt());
+        assertEquals("成分残缺的句子该怎么补？", question.get("detail").getAsString());
+        assertEquals(1, question.get("schoolId").getAsInt());
+    }
+
+    // ---- 3. answer pages and a course ware's questions ----
+
+    /** The system web view of a screen. */
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens the answer page of the centre's row and checks it is loaded with the login headers. */
+    private H5AnswerActivity openAnswerPage(LoadMoreListView list, int row) {
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        host.step();
+        H5AnswerActivity page = host.waitFor(H5AnswerActivity.class);
+        int id = host.server.data().find("commonComments", "title", titles(list).get(row)).get("commonCommentId").getAsInt();
+        WebView web = webView(page.getWindow().getDecorView());
+        String token = shadowOf(web).getLastAdditionalHttpHeaders().get("token");
+        assertEquals("https://" + host.server.hostOf(1) + "/myroom/#/simplify/Answers/detail/" + id + "?token=" + token,
+                shadowOf(web).getLastLoadedUrl());
+        assertEquals(1001, host.server.data().session(token).userId);
+        return page;
+    }
+
+    @Test
+    public void anAnswerPageRecordsAVoiceAnswerAndHandsItsUploadToThePage() {
+        shadowOf(host.app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AnswerListActivity centre = answerCentre("student1", 1);
+        LoadMoreListView list = centre.findViewById(R.id.lv_ccwithpage_list);
+        host.waitUntil("the first page", () -> titles(list).size() == 10);
+        H5AnswerActivity page = openAnswerPage(list, 3);
+        WebView web = webView(page.getWindow().getDecorView());
+
+        page.callAndroidForAnswer(); // as the page asks through its "android" bridge
+        host.step();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.fl_record_container).getVisibility());
+        host.click(page.findViewById(R.id.iv_audio_save));
+        TextView duration = page.findViewById(R.id.tv_record_durance);
+        host.waitUntil("two seconds recorded", () -> "00:02".equals(duration.getText().toString()));
+        host.click(page.findViewById(R.id.iv_audio_stop));
+
+        host.waitUntil("the voice handed to the page", () -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:appCalljsWithAnswer("));
+        JsonObject upload = host.server.data().find("commonSources", "busType", "ask_audio");
+        assertEquals("javascript:appCalljsWithAnswer('{\"success\":\"true\",\"data\":\"" + upload.get("commonSourceId").getAsInt() + "\"}')",
+                shadowOf(web).getLastLoadedUrl());
+        assertTrue(upload.get("size").getAsInt() > 0);
+        assertEquals(View.GONE, page.findViewById(R.id.fl_record_container).getVisibility());
+    }
+
+    /**
+     * The questions tab of a course player for one ware: the fragment as the players make it, in a
+     * plain host screen, told its ware the way the players tell it once the ware is loaded.
+     */
+    private VpAnswerFragment wareQuestions(String json) {
+        host.startLoggedIn("student1", 1);
+        FragmentActivity player = host.start(FragmentActivity.class, new Intent());
+        VpAnswerFragment tab = new VpAnswerFragment().newInstance("answer");
+        player.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        EventBus.getDefault().post(new OnGetAnswerMessageEvent(new Gson().fromJson(json, CourseWareInfoEntity.class)));
+        host.step();
+        return tab;
+    }
+
+    @Test
+    public void theAnswerPagesNavigationDropsADeletedRowReloadsTheCentreOrSendsAnExpiredLoginToLogIn() {
+        AnswerListActivity centre = answerCentre("student1", 1);
+        LoadMoreListView list = centre.findViewById(R.id.lv_ccwithpage_list);
+        host.waitUntil("the first page", () -> titles(list).size() == 10);
+        H5AnswerActivity page = openAnswerPage(list, 1);
+        page.androidDeleteSuccess(); // the page deleted the question and says so through its bridge
+        host.waitFor(AnswerListActivity.class);
+        assertEquals(9, titles(list).size());
+        assertEquals("记叙文开头怎么写更吸引人？", titles(list).get(1));
+
+        // the page went on to the answer list: the centre loads its first page again
+        page = openAnswerPage(list, 0);
+        WebView web = webView(page.getWindow().getDecorView());
+        shadowOf(web).getWebViewClient().onPageFinished(web, "https://" + host.server.hostOf(1) + "/myroom/#/simplify/Answer/List");
+        host.waitFor(AnswerListActivity.class);
+        host.waitUntil("the first page again", () -> titles(list).size() == 10);
+
+        page = openAnswerPage(list, 0);
+        web = webView(page.getWindow().getDecorView());
+        shadowOf(web).getWebViewClient().onPageFinished(web, "https://" + host.server.hostOf(1) + "/login?redirectUrl=/myroom");
+        host.waitFor(LoginActivity.class);
+        assertEquals("账号信息验证失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("", host.app().getSharedPreferences("zaldarel_sp", Context.MODE_PRIVATE).getString(AppConstant.TOKEN, null));
+        host.waitUntil("logged out on the server", () -> !host.server.requests("/api/jwt/logout").isEmpty());
+    }
+
+    @Test
+    public void aNoticesQuestionnaireOpensOnItsAnswerPageOrWhenAnsweredOnItsDetailPage() {
+        host.startLoggedIn("student1", 1);
+        ListNoticeEntity.DataBean.ListBean notice = new Gson().fromJson(
+                "{\"commonNoticeId\":1,\"title\":\"开学通知\",\"questionnaireId\":301}", ListNoticeEntity.DataBean.ListBean.class);
+        String[] pages = {"answer", "detail"};
+        for (int isAnswered = 0; isAnswered < 2; isAnswered++) {
+            // as the notice's reply button sends it
+            H5AnswerReplyActivity reply = host.start(H5AnswerReplyActivity.class,
+                    new Intent().putExtra("ListNoticeEntity", notice).putExtra("IsAnswered", isAnswered));
+            WebView web = webView(reply.getWindow().getDecorView());
+            assertEquals("https://" + host.server.hostOf(1) + "/myroom/#/questionnaire/" + pages[isAnswered] + "/301?notice",
+                    shadowOf(web).getLastLoadedUrl());
+            assertEquals(1001, host.server.data().session(shadowOf(web).getLastAdditionalHttpHeaders().get("token")).userId);
+            reply.finish();
+            host.step();
+        }
+    }
+
+    @Test
+    public void aWaresQuestionsAreListedAndAQuestionIsAskedOfAPickedTeacher() {
+        // a ware that names no teacher to answer its questions
+        VpAnswerFragment tab = wareQuestions("{\"data\":{\"courseId\":101,\"courseWareId\":5002,\"answerTeacherId\":0}}");
+        LoadMoreListView list = tab.getView().findViewById(R.id.lv_ccwithpage_list);
+        waitForTitles(list, "如何快速找到文章的中心句？", "略读和精读有什么区别？");
+
+        host.click(tab.getView().findViewById(R.id.iv_answer_plus));
+        AnswerPutQuestionActivity ask = host.waitFor(AnswerPutQuestionActivity.class);
+        host.waitUntil("the ware's teachers", () -> ask.findViewById(R.id.ll_answer_chose_teachers).hasOnClickListeners());
+        host.click(ask.findViewById(R.id.ll_answer_chose_teachers));
+        AnswerChoseTeachersActivity teachers = host.waitFor(AnswerChoseTeachersActivity.class);
+        ListView rows = teachers.findViewById(R.id.lv_mlist_notices);
+        assertEquals(1, rows.getAdapter().getCount());
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        host.waitFor(AnswerPutQuestionActivity.class);
+        assertEquals("张老师", ((TextView) ask.findViewById(R.id.tv_chose_realname)).getText().toString());
+
+        ((EditText) ask.findViewById(R.id.et_answer_title)).setText("精读要读几遍？");
+        ((EditText) ask.findViewById(R.id.et_answer_content)).setText("一篇文章精读几遍合适？");
+        host.click(ask.findViewById(R.id.tv_answer_put));
+        waitForTitles(list, "精读要读几遍？", "如何快速找到文章的中心句？", "略读和精读有什么区别？");
+        JsonObject question = host.server.data().find("commonComments", "title", "精读要读几遍？");
+        assertEquals(5002, question.get("courseWareId").getAsInt());
+        assertEquals(1003, question.get("onlyAnswerUserId").getAsInt());
     }
 
     private static View findText(View view, String text) {

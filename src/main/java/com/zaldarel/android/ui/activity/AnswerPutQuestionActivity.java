@@ -130,6 +130,10 @@ public class AnswerPutQuestionActivity extends BaseEyeActivity {
             ll_teacher.setVisibility(View.VISIBLE);
             tv_chose_realname.setText("问答老师: " + teacherName);
         }
+        // A course ware without an answer teacher lets the user pick one of its teachers.
+        if (courseWareId != 0 && teacherId == 0) {
+            getTeacherByRelation();
+        }
     }
 
     private void openPhoto() {
@@ -271,7 +275,16 @@ public class AnswerPutQuestionActivity extends BaseEyeActivity {
                     }
 
                     @Override
-                    public void onSuccess(TeacherByRelationEntity response) {
+                    public void onSuccess(final TeacherByRelationEntity response) {
+                        // The chooser hands the picked teacher back under request code 275.
+                        ll_answer_chose_teachers.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                Intent intent = new Intent(AnswerPutQuestionActivity.this, AnswerChoseTeachersActivity.class);
+                                intent.putExtra("CourseTeachersEntity", response);
+                                startActivityForResult(intent, 275);
+                            }
+                        });
                     }
                 });
 

@@ -538,6 +538,7 @@ public class LoadMeFragment extends SupportFragment implements View.OnClickListe
                         SharePreUtil.saveBooleanData("ISWB", TextUtils.isEmpty(userInfoEntity.getData().getWeibo()) ? false : true);
                         SharePreUtil.saveBooleanData("ISPHONE", TextUtils.isEmpty(userInfoEntity.getData().getMobilePhone()) ? false : true);
                         SharePreUtil.saveStringData("USERPHONE", userInfoEntity.getData().getMobilePhone());
+                        AppConstant.scoreAccount = userInfoEntity.getData().getScoreAccount();
                         setUserInfo(userInfoEntity);
                     }
                 });
