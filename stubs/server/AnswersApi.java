@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.mockwebserver.MockResponse;
 
@@ -38,7 +39,7 @@ final class AnswersApi {
     private AnswersApi() {
     }
 
-    static void register(java.util.Map<String, StandInServer.Route> r) {
+    static void register(Map<String, StandInServer.Route> r) {
         r.put("/api/common/listCCByCentre", AnswersApi::listQuestions);
         r.put("/api/common/saveCommonCommentStudent", AnswersApi::saveQuestion);
         r.put("/api/course/getTeacherByRelation", AnswersApi::teachersOfWare);
@@ -175,7 +176,9 @@ final class AnswersApi {
 
     private static MockResponse refreshStudyPage(Exchange x) {
         int userId = x.userId();
-        String kind = new String[]{"", "reply", "exam", "homework"}[Math.max(0, Math.min(3, x.intParam("type", 0)))];
+        String[] kinds = {"reply", "exam", "homework"};
+        int type = x.intParam("type", 0);
+        String kind = type >= 1 && type <= kinds.length ? kinds[type - 1] : "";
         JsonArray news = x.store.list("studyNews");
         for (int i = news.size() - 1; i >= 0; i--) {
             JsonObject n = news.get(i).getAsJsonObject();

@@ -102,10 +102,16 @@ public class AnswersJobsTest {
 
     @Test
     public void theQuestionCentreListsTheSchoolsQuestionsByPageByCategoryAndByTitle() {
+        JsonObject reply = new JsonObject(); // a new answer to one of the user's questions, counted on the learning tab
+        reply.addProperty("userId", 1001);
+        reply.addProperty("schoolId", 1);
+        reply.addProperty("kind", "reply");
+        host.server.data().add("studyNews", reply);
         AnswerListActivity centre = answerCentre("student1", 1);
         LoadMoreListView list = centre.findViewById(R.id.lv_ccwithpage_list);
         host.waitUntil("the first page", () -> titles(list).size() == 10);
         assertEquals("如何快速找到文章的中心句？", titles(list).get(0));
+        host.waitUntil("the answer news seen", () -> host.server.data().find("studyNews", "kind", "reply") == null);
 
         // scrolled to the end: the next page is added below
         list.setSelection(list.getCount() - 1);
