@@ -23,10 +23,10 @@ import com.zaldarel.android.entity.CourseWareInfoEntity;
 import com.zaldarel.android.entity.ListNoticeEntity;
 import com.zaldarel.android.ui.activity.AnswerChoseTeachersActivity;
 import com.zaldarel.android.ui.activity.AnswerListActivity;
-import com.zaldarel.android.ui.activity.H5AnswerActivity;
-import com.zaldarel.android.ui.activity.H5AnswerReplyActivity;
 import com.zaldarel.android.ui.activity.AnswerPutQuestionActivity;
 import com.zaldarel.android.ui.activity.AnswerSearchActivity;
+import com.zaldarel.android.ui.activity.H5AnswerActivity;
+import com.zaldarel.android.ui.activity.H5AnswerReplyActivity;
 import com.zaldarel.android.ui.fragment.VpAnswerFragment;
 import com.zaldarel.android.ui.fragment.VpLearnningFragment;
 import com.zaldarel.android.ui.listener.OnGetAnswerMessageEvent;
@@ -44,6 +44,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -137,7 +139,8 @@ public class AnswersJobsTest {
         word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         host.waitFor(AnswerListActivity.class);
         waitForTitles(list, "如何快速找到文章的中心句？");
-        assertEquals("文章", host.server.requests("/api/common/listCCByCentre").get(3).params.get("title"));
+        List<StandInServer.Received> asked = host.server.requests("/api/common/listCCByCentre");
+        assertEquals("文章", asked.get(asked.size() - 1).params.get("title"));
     }
 
     @Test
@@ -175,6 +178,47 @@ public class AnswersJobsTest {
         assertEquals(1001, question.get("userId").getAsInt());
         assertEquals("成分残缺的句子该怎么补？", question.get("detail").getAsString());
         assertEquals(1, question.get("schoolId").getAsInt());
+    }
+
+    /**
+     * The questions tab of a course player for one ware: the fragment as the players make it, in a
+     * plain host screen, told its ware the way the players tell it once the ware is loaded.
+     */
+    private VpAnswerFragment wareQuestions(String json) {
+        host.startLoggedIn("student1", 1);
+        FragmentActivity player = host.start(FragmentActivity.class, new Intent());
+        VpAnswerFragment tab = new VpAnswerFragment().newInstance("answer");
+        player.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        EventBus.getDefault().post(new OnGetAnswerMessageEvent(new Gson().fromJson(json, CourseWareInfoEntity.class)));
+        host.step();
+        return tab;
+    }
+
+    @Test
+    public void aWaresQuestionsAreListedAndAQuestionIsAskedOfAPickedTeacher() {
+        // a ware that names no teacher to answer its questions: the user picks one of its teachers
+        VpAnswerFragment tab = wareQuestions("{\"data\":{\"courseId\":101,\"courseWareId\":5002,\"answerTeacherId\":0}}");
+        LoadMoreListView list = tab.getView().findViewById(R.id.lv_ccwithpage_list);
+        waitForTitles(list, "如何快速找到文章的中心句？", "略读和精读有什么区别？");
+
+        host.click(tab.getView().findViewById(R.id.iv_answer_plus));
+        AnswerPutQuestionActivity ask = host.waitFor(AnswerPutQuestionActivity.class);
+        host.waitUntil("the ware's teachers", () -> ask.findViewById(R.id.ll_answer_chose_teachers).hasOnClickListeners());
+        host.click(ask.findViewById(R.id.ll_answer_chose_teachers));
+        AnswerChoseTeachersActivity teachers = host.waitFor(AnswerChoseTeachersActivity.class);
+        ListView rows = teachers.findViewById(R.id.lv_mlist_notices);
+        assertEquals(1, rows.getAdapter().getCount());
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        host.waitFor(AnswerPutQuestionActivity.class);
+        assertEquals("张老师", ((TextView) ask.findViewById(R.id.tv_chose_realname)).getText().toString());
+
+        ((EditText) ask.findViewById(R.id.et_answer_title)).setText("精读要读几遍？");
+        ((EditText) ask.findViewById(R.id.et_answer_content)).setText("一篇文章精读几遍合适？");
+        host.click(ask.findViewById(R.id.tv_answer_put));
+        waitForTitles(list, "精读要读几遍？", "如何快速找到文章的中心句？", "略读和精读有什么区别？");
+        JsonObject question = host.server.data().find("commonComments", "title", "精读要读几遍？");
+        assertEquals(5002, question.get("courseWareId").getAsInt());
+        assertEquals(1003, question.get("onlyAnswerUserId").getAsInt());
     }
 
     // ---- 3. answer pages and a course ware's questions ----
@@ -234,20 +278,6 @@ public class AnswersJobsTest {
         assertEquals(View.GONE, page.findViewById(R.id.fl_record_container).getVisibility());
     }
 
-    /**
-     * The questions tab of a course player for one ware: the fragment as the players make it, in a
-     * plain host screen, told its ware the way the players tell it once the ware is loaded.
-     */
-    private VpAnswerFragment wareQuestions(String json) {
-        host.startLoggedIn("student1", 1);
-        FragmentActivity player = host.start(FragmentActivity.class, new Intent());
-        VpAnswerFragment tab = new VpAnswerFragment().newInstance("answer");
-        player.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        EventBus.getDefault().post(new OnGetAnswerMessageEvent(new Gson().fromJson(json, CourseWareInfoEntity.class)));
-        host.step();
-        return tab;
-    }
-
     @Test
     public void theAnswerPagesNavigationDropsADeletedRowReloadsTheCentreOrSendsAnExpiredLoginToLogIn() {
         AnswerListActivity centre = answerCentre("student1", 1);
@@ -292,33 +322,6 @@ public class AnswersJobsTest {
             reply.finish();
             host.step();
         }
-    }
-
-    @Test
-    public void aWaresQuestionsAreListedAndAQuestionIsAskedOfAPickedTeacher() {
-        // a ware that names no teacher to answer its questions
-        VpAnswerFragment tab = wareQuestions("{\"data\":{\"courseId\":101,\"courseWareId\":5002,\"answerTeacherId\":0}}");
-        LoadMoreListView list = tab.getView().findViewById(R.id.lv_ccwithpage_list);
-        waitForTitles(list, "如何快速找到文章的中心句？", "略读和精读有什么区别？");
-
-        host.click(tab.getView().findViewById(R.id.iv_answer_plus));
-        AnswerPutQuestionActivity ask = host.waitFor(AnswerPutQuestionActivity.class);
-        host.waitUntil("the ware's teachers", () -> ask.findViewById(R.id.ll_answer_chose_teachers).hasOnClickListeners());
-        host.click(ask.findViewById(R.id.ll_answer_chose_teachers));
-        AnswerChoseTeachersActivity teachers = host.waitFor(AnswerChoseTeachersActivity.class);
-        ListView rows = teachers.findViewById(R.id.lv_mlist_notices);
-        assertEquals(1, rows.getAdapter().getCount());
-        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
-        host.waitFor(AnswerPutQuestionActivity.class);
-        assertEquals("张老师", ((TextView) ask.findViewById(R.id.tv_chose_realname)).getText().toString());
-
-        ((EditText) ask.findViewById(R.id.et_answer_title)).setText("精读要读几遍？");
-        ((EditText) ask.findViewById(R.id.et_answer_content)).setText("一篇文章精读几遍合适？");
-        host.click(ask.findViewById(R.id.tv_answer_put));
-        waitForTitles(list, "精读要读几遍？", "如何快速找到文章的中心句？", "略读和精读有什么区别？");
-        JsonObject question = host.server.data().find("commonComments", "title", "精读要读几遍？");
-        assertEquals(5002, question.get("courseWareId").getAsInt());
-        assertEquals(1003, question.get("onlyAnswerUserId").getAsInt());
     }
 
     private static View findText(View view, String text) {
