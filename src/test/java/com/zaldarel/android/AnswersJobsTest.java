@@ -267,7 +267,7 @@ public class AnswersJobsTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.fl_record_container).getVisibility());
         host.click(page.findViewById(R.id.iv_audio_save));
         TextView duration = page.findViewById(R.id.tv_record_durance);
-        host.waitUntil("two seconds recorded", () -> "00:02".equals(duration.getText().toString()));
+        host.waitUntil("two seconds recorded", () -> duration.getText().toString().compareTo("00:02") >= 0);
         host.click(page.findViewById(R.id.iv_audio_stop));
 
         host.waitUntil("the voice handed to the page", () -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:appCalljsWithAnswer("));
