@@ -258,6 +258,12 @@ public class SmallClassJobsTest {
         relay(screen, page);
         host.waitUntil("the message in the chat", () -> host.texts().contains("老师好"));
         assertTrue(teacher.got("\"content\":\"老师好\""));
+        host.click(screen.findViewById(R.id.tv_talk_history_msg));
+        relay(screen, page);
+        host.waitUntil("the earlier messages", () -> host.texts().contains("以上为最近消息"));
+        ((ListView) screen.findViewById(R.id.lv_talk_chats)).setSelection(0);
+        host.step();
+        assertTrue(host.texts().contains("同学们好，准备上课"));
 
         host.click(screen.findViewById(R.id.btn_talk_handup_control));
         relay(screen, page);
