@@ -213,19 +213,21 @@ final class HomeApi {
     }
 
     /**
-     * The school's courses, filtered by mainClassify/childClassify, sorted by sortType (1 = default,
+     * The school's courses, filtered by mainClassify/childClassify and a word of the name (condition), sorted by sortType (1 = default,
      * 2 = most students first, 9 = cheapest first), paged, and grouped by top classify.
      */
     private static MockResponse courseSelectionList(Exchange x) {
         int schoolId = x.schoolId();
         String main = x.param("mainClassify");
         String child = x.param("childClassify");
+        String word = x.param("condition");
         List<JsonObject> courses = new ArrayList<>();
         for (JsonElement e : x.store.list("courses")) {
             JsonObject c = e.getAsJsonObject();
             if (Store.num(c, "schoolId") == schoolId
                     && (main == null || main.isEmpty() || main.equals(Store.str(c, "classifyId")))
-                    && (child == null || child.isEmpty() || child.equals(Store.str(c, "childClassifyId")))) {
+                    && (child == null || child.isEmpty() || child.equals(Store.str(c, "childClassifyId")))
+                    && (word == null || Store.str(c, "courseName").contains(word))) {
                 courses.add(c);
             }
         }

@@ -13,7 +13,7 @@ public class CourseProjectEntity {
         private int courseId;
         private String courseName;
         private String courseType;
-        private String courseWareCount;
+        private int courseWareCount;
         private String cover;
         private String detail;
         private String introduce;
@@ -30,7 +30,7 @@ public class CourseProjectEntity {
             return courseType;
         }
 
-        public String getCourseWareCount() {
+        public int getCourseWareCount() {
             return courseWareCount;
         }
 

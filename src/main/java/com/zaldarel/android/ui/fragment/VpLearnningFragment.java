@@ -220,6 +220,8 @@ import org.greenrobot.eventbus.ThreadMode;
             initBanner();
             getOpenAnswer();
             getNewCourseWare(true);
+            getMyCourseWare();
+            getStudyPageStatistic();
             initSignData(System.currentTimeMillis());
             signTv.setOnClickListener(new View.OnClickListener() {
                 @Override
