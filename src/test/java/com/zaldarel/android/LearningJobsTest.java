@@ -6,7 +6,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zaldarel.android.ui.activity.ClassifysActivity;
+import com.zaldarel.android.ui.activity.PayCourseActivity;
 import com.zaldarel.android.ui.activity.StudyRecordActivity;
+import com.zaldarel.android.ui.fragment.LoadElective2CenterFragment;
 import com.zaldarel.android.ui.fragment.bottomBar.BottomBar;
 
 import org.junit.After;
@@ -19,6 +22,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 6: learning and elective tabs, course lists, search, collections, records, ranks, timetable, sign-in, notices, discover. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +49,22 @@ public class LearningJobsTest {
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) {
             collect(list.getChildAt(i), out);
+        }
+        return out.toString();
+    }
+
+    /** The course names of a list's rows, in order (each row bound as the list would bind it). */
+    @SuppressWarnings("unchecked")
+    private static String names(RecyclerView list) {
+        StringBuilder out = new StringBuilder();
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            TextView name = row.itemView.findViewById(R.id.tv_new_item_courseName);
+            if (name != null) {
+                out.append(name.getText()).append('|');
+            }
         }
         return out.toString();
     }
@@ -76,5 +96,73 @@ public class LearningJobsTest {
 
         host.click(main.findViewById(R.id.tv_studyrecord));
         host.waitFor(StudyRecordActivity.class);
+    }
+
+    /** The popup window shown last (a drop-down of the screen). */
+    private View popup() {
+        return shadowOf(host.app()).getLatestPopupWindow().getContentView();
+    }
+
+    @Test
+    public void theElectiveTabListsTheSchoolsCoursesFiltersByClassifySortsAndOpensOne() {
+        MainActivity main = host.startLoggedIn("student1", 1);
+        BottomBar bar = main.findViewById(R.id.bottomBar);
+        host.click(bar.getItem(1));
+        View tab = null;
+        for (android.support.v4.app.Fragment f : main.stRootFragment.getChildFragmentManager().getFragments()) {
+            if (f instanceof LoadElective2CenterFragment) {
+                tab = f.getView();
+            }
+        }
+        RecyclerView courses = tab.findViewById(R.id.rv_classify_list);
+        host.waitUntil("all courses", () -> names(courses).equals("阅读入门|写作提升|古诗赏析|代数基础|")
+                && rows(courses).startsWith("语文|"));
+
+        // the classify drop-down: 语文 / 写作
+        host.click(tab.findViewById(R.id.ll_choose_classify));
+        android.widget.ListView groups = popup().findViewById(R.id.lv_choose_list);
+        View group = groups.getAdapter().getView(0, null, groups);
+        host.click(((android.view.ViewGroup) group.findViewById(R.id.ll_children)).getChildAt(1));
+        host.waitUntil("only the writing course", () -> names(courses).equals("写作提升|"));
+        assertEquals("写作", ((TextView) tab.findViewById(R.id.tv_choose_classify)).getText().toString());
+        assertEquals("12", last("/api/course/getAllCourseSelectionList").params.get("childClassify"));
+
+        // back to all, sorted by price: the free course first
+        host.click(tab.findViewById(R.id.ll_choose_classify));
+        host.click(popup().findViewById(R.id.tv_choose_all));
+        host.click(tab.findViewById(R.id.ll_choose_main_classify));
+        host.click(popup().findViewById(R.id.ll_choose_price));
+        host.waitUntil("sorted by price", () -> names(courses).equals("阅读入门|古诗赏析|写作提升|代数基础|"));
+
+        host.click(courses.getChildAt(1));
+        PayCourseActivity pay = host.waitFor(PayCourseActivity.class);
+        assertEquals(101, pay.getIntent().getIntExtra("courseid", 0));
+    }
+
+    private server.StandInServer.Received last(String path) {
+        List<server.StandInServer.Received> list = host.server.requests(path);
+        return list.get(list.size() - 1);
+    }
+
+    @Test
+    public void theClassifyScreenSortsThreeWaysAndFiltersByTwoLevels() {
+        ClassifysActivity screen = host.start(ClassifysActivity.class, new Intent());
+        RecyclerView list = screen.findViewById(R.id.listView);
+        host.waitUntil("by id", () -> names(list).equals("阅读入门|写作提升|代数基础|古诗赏析|"));
+
+        host.click(screen.findViewById(R.id.btn_answer_price));
+        host.waitUntil("cheapest first", () -> names(list).equals("阅读入门|古诗赏析|写作提升|代数基础|"));
+        host.click(screen.findViewById(R.id.btn_answer_heat));
+        host.waitUntil("most students first", () -> "2".equals(last("/api/course/getCourseSelectionList").params.get("sortType"))
+                && names(list).equals("阅读入门|写作提升|代数基础|古诗赏析|"));
+
+        android.view.ViewGroup tabs = screen.findViewById(R.id.expandtab_view2);
+        host.waitUntil("filter tab", () -> tabs.getChildCount() == 1);
+        host.click(tabs.getChildAt(0));
+        android.view.ViewGroup pick = (android.view.ViewGroup) tabs.getChildAt(0).getTag();
+        ((android.widget.ListView) pick.getChildAt(0)).performItemClick(null, 1, 1);
+        ((android.widget.ListView) pick.getChildAt(1)).performItemClick(null, 0, 0);
+        host.waitUntil("only algebra", () -> names(list).equals("代数基础|"));
+        assertEquals("代数", ((TextView) tabs.getChildAt(0)).getText().toString());
     }
 }
