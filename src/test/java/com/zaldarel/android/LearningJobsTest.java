@@ -6,7 +6,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zaldarel.android.entity.CourseWareInfoEntity;
 import com.zaldarel.android.ui.activity.ClassifysActivity;
+import com.zaldarel.android.ui.activity.CollectCourseListActivity;
+import com.zaldarel.android.ui.activity.CourseListActivity;
+import com.zaldarel.android.ui.activity.GrapTextCourseActivity;
+import com.zaldarel.android.ui.activity.Video2CourseActivity;
 import com.zaldarel.android.ui.activity.PayCourseActivity;
 import com.zaldarel.android.ui.activity.StudyRecordActivity;
 import com.zaldarel.android.ui.fragment.LoadElective2CenterFragment;
@@ -53,20 +58,32 @@ public class LearningJobsTest {
         return out.toString();
     }
 
-    /** The course names of a list's rows, in order (each row bound as the list would bind it). */
-    @SuppressWarnings("unchecked")
+    /** The course names of a list's rows, in order. */
     private static String names(RecyclerView list) {
+        return texts(list, R.id.tv_new_item_courseName);
+    }
+
+    /** The texts of one view of each of a list's rows, in order (each row bound as the list would bind it). */
+    @SuppressWarnings("unchecked")
+    private static String texts(RecyclerView list, int id) {
         StringBuilder out = new StringBuilder();
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(row, i);
-            TextView name = row.itemView.findViewById(R.id.tv_new_item_courseName);
+            TextView name = row(list, i).findViewById(id);
             if (name != null) {
                 out.append(name.getText()).append('|');
             }
         }
         return out.toString();
+    }
+
+    /** Row i of a list, bound as the list would bind it (whether or not it is laid out now). */
+    @SuppressWarnings("unchecked")
+    private static View row(RecyclerView list, int i) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+        adapter.bindViewHolder(row, i);
+        return row.itemView;
     }
 
     private static void collect(View view, StringBuilder out) {
@@ -146,6 +163,7 @@ public class LearningJobsTest {
 
     @Test
     public void theClassifyScreenSortsThreeWaysAndFiltersByTwoLevels() {
+        host.startLoggedIn("student1", 1);
         ClassifysActivity screen = host.start(ClassifysActivity.class, new Intent());
         RecyclerView list = screen.findViewById(R.id.listView);
         host.waitUntil("by id", () -> names(list).equals("阅读入门|写作提升|代数基础|古诗赏析|"));
@@ -164,5 +182,86 @@ public class LearningJobsTest {
         ((android.widget.ListView) pick.getChildAt(1)).performItemClick(null, 0, 0);
         host.waitUntil("only algebra", () -> names(list).equals("代数基础|"));
         assertEquals("代数", ((TextView) tabs.getChildAt(0)).getText().toString());
+    }
+
+    /**
+     * Lets the program run (main thread and network) until it asks for a new screen, and returns
+     * that request without starting it: the players are another area's screens.
+     */
+    private Intent nextScreen() {
+        long end = System.currentTimeMillis() + 30000;
+        while (shadowOf(host.app()).peekNextStartedActivity() == null) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no screen started; on screen: " + host.describe());
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return shadowOf(host.app()).getNextStartedActivity();
+    }
+
+    @Test
+    public void aCoursesWaresAreListedByDirectoryAndOpenOnTheScreenOfTheirType() {
+        host.startLoggedIn("student1", 1);
+        Intent intent = new Intent();
+        intent.putExtra("courseid", 101);
+        intent.putExtra("title", "阅读入门");
+        CourseListActivity screen = host.start(CourseListActivity.class, intent);
+        android.widget.ExpandableListView list = screen.findViewById(R.id.lv_course_list);
+        host.waitUntil("two directories", () -> list.getExpandableListAdapter() != null
+                && list.getExpandableListAdapter().getGroupCount() == 2);
+        android.widget.ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        assertEquals("第一章 方法|阅读笔记（图文）|阅读方法（直播）|第二章 练习|精读练习|", directory(adapter, list));
+
+        adapter.getChildView(1, 0, true, null, list).performClick();
+        Intent video = nextScreen();
+        assertEquals(Video2CourseActivity.class.getName(), video.getComponent().getClassName());
+        CourseWareInfoEntity ware = (CourseWareInfoEntity) video.getSerializableExtra("courseDetailEntity");
+        assertEquals("mp4", ware.getData().getSourceSuffix());
+
+    }
+
+    /** Directory titles, each followed by its wares' titles. */
+    private static String directory(android.widget.ExpandableListAdapter adapter, android.view.ViewGroup list) {
+        StringBuilder out = new StringBuilder();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            out.append(((TextView) adapter.getGroupView(g, true, null, list).findViewById(R.id.textTitle)).getText()).append('|');
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                View row = adapter.getChildView(g, c, false, null, list);
+                out.append(((TextView) row.findViewById(R.id.tv_course_item_title)).getText()).append('|');
+            }
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void theCollectionsListCoursesAndWaresAndAWareUncollectedLeavesTheList() {
+        MainActivity main = host.startLoggedIn("student1", 1);
+        host.click(((BottomBar) main.findViewById(R.id.bottomBar)).getItem(3));
+        host.click(main.findViewById(R.id.ll_mycollected));
+        CollectCourseListActivity screen = host.waitFor(CollectCourseListActivity.class);
+        RecyclerView courses = screen.findViewById(R.id.Rv_project);
+        host.waitUntil("collected courses", () -> texts(courses, R.id.tv_course_item_title).equals("写作提升|代数基础|"));
+        assertEquals("1课时|1课时|", texts(courses, R.id.iv_course_item_count));
+
+        ((android.support.v4.view.ViewPager) screen.findViewById(R.id.Vp_collect)).setCurrentItem(1);
+        host.step();
+        RecyclerView wares = screen.findViewById(R.id.Rv_ware);
+        host.waitUntil("collected wares", () -> texts(wares, R.id.tv_course_item_title).equals("精读练习|阅读笔记（图文）|"));
+
+        host.click(row(wares, 1));
+        GrapTextCourseActivity text = host.waitFor(GrapTextCourseActivity.class);
+        host.waitUntil("the collected mark", () -> text.bool_CollectCourse);
+        host.click(text.findViewById(R.id.iv_course_collect));
+        host.waitUntil("uncollected", () -> !text.bool_CollectCourse);
+        host.click(text.findViewById(R.id.iv_back));
+
+        host.waitUntil("the ware left the list", () -> host.current() == screen
+                && texts(wares, R.id.tv_course_item_title).equals("精读练习|"));
+        assertEquals(1, host.server.data().list("collectWares").size());
     }
 }
