@@ -10,6 +10,7 @@ import com.zaldarel.android.entity.CourseWareInfoEntity;
 import com.zaldarel.android.ui.activity.ClassifysActivity;
 import com.zaldarel.android.ui.activity.CollectCourseListActivity;
 import com.zaldarel.android.ui.activity.CourseListActivity;
+import com.zaldarel.android.ui.activity.CourseSearchActivity;
 import com.zaldarel.android.ui.activity.GrapTextCourseActivity;
 import com.zaldarel.android.ui.activity.Video2CourseActivity;
 import com.zaldarel.android.ui.activity.PayCourseActivity;
@@ -123,14 +124,7 @@ public class LearningJobsTest {
     @Test
     public void theElectiveTabListsTheSchoolsCoursesFiltersByClassifySortsAndOpensOne() {
         MainActivity main = host.startLoggedIn("student1", 1);
-        BottomBar bar = main.findViewById(R.id.bottomBar);
-        host.click(bar.getItem(1));
-        View tab = null;
-        for (android.support.v4.app.Fragment f : main.stRootFragment.getChildFragmentManager().getFragments()) {
-            if (f instanceof LoadElective2CenterFragment) {
-                tab = f.getView();
-            }
-        }
+        View tab = electiveTab(main);
         RecyclerView courses = tab.findViewById(R.id.rv_classify_list);
         host.waitUntil("all courses", () -> names(courses).equals("阅读入门|写作提升|古诗赏析|代数基础|")
                 && rows(courses).startsWith("语文|"));
@@ -154,6 +148,17 @@ public class LearningJobsTest {
         host.click(courses.getChildAt(1));
         PayCourseActivity pay = host.waitFor(PayCourseActivity.class);
         assertEquals(101, pay.getIntent().getIntExtra("courseid", 0));
+    }
+
+    /** The elective tab's view (its ids repeat those of the learning tab). */
+    private View electiveTab(MainActivity main) {
+        host.click(((BottomBar) main.findViewById(R.id.bottomBar)).getItem(1));
+        for (android.support.v4.app.Fragment f : main.stRootFragment.getChildFragmentManager().getFragments()) {
+            if (f instanceof LoadElective2CenterFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no elective tab");
     }
 
     private server.StandInServer.Received last(String path) {
@@ -263,5 +268,46 @@ public class LearningJobsTest {
         host.waitUntil("the ware left the list", () -> host.current() == screen
                 && texts(wares, R.id.tv_course_item_title).equals("精读练习|"));
         assertEquals(1, host.server.data().list("collectWares").size());
+    }
+
+    /** Search requests (the elective tab asks for the same list without a word). */
+    private int searches() {
+        int n = 0;
+        for (server.StandInServer.Received r : host.server.requests("/api/course/getAllCourseSelectionList")) {
+            n += r.params.containsKey("condition") ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void courseSearchFindsCoursesByAWordKeepsItsHistoryAndRefusesAnEmptyWord() {
+        MainActivity main = host.startLoggedIn("student1", 1);
+        View tab = electiveTab(main);
+        host.click(tab.findViewById(R.id._iv_choose_search));
+        CourseSearchActivity screen = host.waitFor(CourseSearchActivity.class);
+        android.view.ViewGroup hot = screen.findViewById(R.id.fl_hotsearch);
+        host.waitUntil("hot words", () -> hot.getChildCount() == 2);
+        assertEquals("写作", ((TextView) hot.getChildAt(0)).getText().toString());
+        android.widget.EditText word = screen.findViewById(R.id.et_search);
+
+        word.setText("  ");
+        host.click(screen.findViewById(R.id.tv_search_search));
+        assertEquals(0, searches());
+
+        word.setText("阅读");
+        host.click(screen.findViewById(R.id.tv_search_search));
+        RecyclerView results = screen.findViewById(R.id.recyc_searchresult);
+        host.waitUntil("found", () -> names(results).equals("阅读入门|") && results.getVisibility() == View.VISIBLE);
+        assertEquals("阅读", last("/api/course/getAllCourseSelectionList").params.get("condition"));
+
+        host.click(screen.findViewById(R.id.iv_search_back));
+        host.click(tab.findViewById(R.id._iv_choose_search));
+        CourseSearchActivity again = host.waitFor(CourseSearchActivity.class);
+        RecyclerView history = again.findViewById(R.id.recyc_searchhistory);
+        assertEquals("阅读|", texts(history, R.id.tv_message));
+        host.click(row(history, 0).findViewById(R.id.tv_message));
+        RecyclerView found = again.findViewById(R.id.recyc_searchresult);
+        host.waitUntil("found again", () -> names(found).equals("阅读入门|"));
+        assertEquals(2, searches());
     }
 }

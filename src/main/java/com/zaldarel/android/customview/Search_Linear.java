@@ -59,11 +59,11 @@ public class Search_Linear extends LinearLayout {
                 }
                 break;
             case R.id.tv_search_search:
-                if (mEtSearch.getText().toString().trim() == null) {
+                if (mEtSearch.getText().toString().trim().isEmpty()) {
                     return;
                 }
                 if (mOnSearchListener != null) {
-                    // The listener receives the trimmed text, which can be an empty string.
+                    // The listener receives the trimmed text; an empty word is refused above.
                     mOnSearchListener.onSearch(mEtSearch.getText().toString().trim());
                 }
                 break;
@@ -129,7 +129,7 @@ public class Search_Linear extends LinearLayout {
             public boolean onEditorAction(TextView contentView, int actionId, KeyEvent event) {
                 // 软键盘的搜索键触发搜索
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    if (contentView.getText().toString().trim() == null) {
+                    if (contentView.getText().toString().trim().isEmpty()) {
                         return true;
                     }
                     if (mOnSearchListener != null) {
