@@ -160,13 +160,20 @@ final class HomeApi {
         return times;
     }
 
-    /** The user's sign-in times at this school (ms, oldest first). */
+    /**
+     * The days the user signed in at this school (ms of each day's start, oldest first: the app
+     * counts a run of days by whole-day steps), as a bare array: the app reads it as text.
+     */
     private static MockResponse signIns(Exchange x) {
         JsonArray data = new JsonArray();
         for (long t : signTimes(x)) {
-            data.add(t);
+            try {
+                data.add(new SimpleDateFormat("yyyy-MM-dd").parse(Store.day(t)).getTime());
+            } catch (ParseException e) {
+                throw new IllegalStateException(e);
+            }
         }
-        return Exchange.ok(data);
+        return Exchange.text(data.toString(), "application/json");
     }
 
     /** Signs the user in for today (once a day). */

@@ -3,7 +3,10 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -29,6 +32,22 @@ import okhttp3.mockwebserver.MockResponse;
  *  GET  /api/course/getCollectCourseWareList login -> data: [{courseWareId,courseWareName,cover,introduce,teacherName}]
  *  GET  /api/course/cancelCollectCourse    login, courseId -> drops the collection
  *  GET  /api/course/cancelCollectCourseWare login, courseWareId -> drops the collection
+ *  GET  /api/course/dailyStudyLog          login, gmtBegin? (ms) -> data: [{date,list:[ware+studyCount,lengths]}], 2 days before gmtBegin
+ *  GET  /api/course/getLearnRankList       login, queryCycle (1 week, 2 month) -> data: {list:[{rank,realName,...}],userInfo}
+ *  GET  /api/course/tv/getCalendar         login, dateMonth=yyyy-M -> data: [{SYear,SMonth,SDay,classCount,dateTs}]
+ *  GET  /api/common/findActivityDetail     login, commonActivityId -> data: {title,remark,state (1 before,2 open,3 over),signIn}
+ *  POST /api/common/signInActivity         login, json activityId -> {success,message}; 400 outside the activity's window
+ *  GET  /api/common/listUserNotice         login, currentPage,pageSize -> data: {total,list:[notice, state "0" unread]}
+ *  GET  /api/common/noticeDetail           login, commonNoticeId -> data: {businessId,businessType,isAnswered}
+ *  GET  /api/common/editNoticeState        login, commonNoticeId -> marks the notice read
+ *  GET  /api/common/listAllSetting         -> data: [{commonHomepageInfoTypeId,typeName,children}]
+ *  GET  /api/common/getHomepageList        currentPage,pageSize,infoTypeId?,keywords? -> data: {total,list}
+ *  GET  /pages/informationx.html           aid -> the information's page
+ *  GET  /pages/wap/listrmation.html        -> a page listing the school's information
+ *  GET  /api/common/personalQuestionnaireList login, currentPage,pageSize -> data: {total,list:[{commonQuestionnaireId,isQuestion,...}]}
+ *  GET  /api/school/getScoreAccount        login -> data: "score" (text)
+ *  GET  /api/score/getScoreConfig          -> data: {scoreName}
+ *  GET  /api/score/listRecordWithPage      login, currentPage,pageSize -> data: {total,list:[{ruleId,score,detail,gmtCreate}]}
  */
 final class LearningApi {
 
@@ -49,6 +68,22 @@ final class LearningApi {
         r.put("/api/course/getCollectCourseWareList", LearningApi::collectCourseWareList);
         r.put("/api/course/cancelCollectCourse", x -> cancelCollect(x, "collectCourses", "courseId"));
         r.put("/api/course/cancelCollectCourseWare", x -> cancelCollect(x, "collectWares", "courseWareId"));
+        r.put("/api/course/dailyStudyLog", LearningApi::dailyStudyLog);
+        r.put("/api/course/getLearnRankList", LearningApi::learnRankList);
+        r.put("/api/course/tv/getCalendar", LearningApi::calendar);
+        r.put("/api/common/findActivityDetail", LearningApi::activityDetail);
+        r.put("/api/common/signInActivity", LearningApi::signInActivity);
+        r.put("/api/common/listUserNotice", LearningApi::userNotices);
+        r.put("/api/common/noticeDetail", LearningApi::noticeDetail);
+        r.put("/api/common/editNoticeState", LearningApi::readNotice);
+        r.put("/api/common/listAllSetting", LearningApi::informationTypes);
+        r.put("/api/common/getHomepageList", LearningApi::informations);
+        r.put("/pages/informationx.html", LearningApi::informationPage);
+        r.put("/pages/wap/listrmation.html", LearningApi::informationListPage);
+        r.put("/api/common/personalQuestionnaireList", LearningApi::questionnaires);
+        r.put("/api/school/getScoreAccount", x -> Exchange.ok(new JsonPrimitive(Store.str(x.user(), "scoreAccount"))));
+        r.put("/api/score/getScoreConfig", LearningApi::scoreConfig);
+        r.put("/api/score/listRecordWithPage", LearningApi::scoreRecords);
     }
 
     // ---- the user's courses ----
@@ -359,5 +394,363 @@ final class LearningApi {
             }
         }
         return Exchange.ok(null, "取消收藏成功");
+    }
+
+    // ---- study record and ranks ("studyLogs": {userId, schoolId, courseWareId, date, studyLength (s)}) ----
+
+    private static final long DAY = 86400000L;
+
+    private static List<JsonObject> studyLogs(Exchange x, int userId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : x.store.list("studyLogs")) {
+            JsonObject log = e.getAsJsonObject();
+            if (Store.num(log, "userId") == userId && Store.num(log, "schoolId") == x.schoolId()) {
+                list.add(log);
+            }
+        }
+        return list;
+    }
+
+    private static long dayStart(String day) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd").parse(day).getTime();
+        } catch (ParseException e) {
+            throw new IllegalStateException("bad date in data: " + day);
+        }
+    }
+
+    /** The user's study by day, newest first: the 2 days with study before gmtBegin (ms; none = all). */
+    private static MockResponse dailyStudyLog(Exchange x) {
+        String begin = x.param("gmtBegin");
+        long before = begin == null || begin.trim().isEmpty() ? Long.MAX_VALUE : Long.parseLong(begin.trim());
+        List<String> days = new ArrayList<>();
+        List<JsonObject> logs = studyLogs(x, x.userId());
+        for (JsonObject log : logs) {
+            String day = Store.str(log, "date");
+            if (dayStart(day) < before && !days.contains(day)) {
+                days.add(day);
+            }
+        }
+        Collections.sort(days, Collections.reverseOrder());
+        JsonArray data = new JsonArray();
+        for (String day : days.subList(0, Math.min(2, days.size()))) {
+            JsonArray list = new JsonArray();
+            for (JsonObject log : logs) {
+                if (!day.equals(Store.str(log, "date"))) {
+                    continue;
+                }
+                JsonObject w = x.store.find("courseWares", "courseWareId", Store.num(log, "courseWareId"));
+                JsonObject item = Store.pick(w, "courseWareId", "courseId", "courseWareName", "courseWareType", "allowBackView");
+                boolean live = "12345".contains(Store.str(w, "courseWareType"));
+                item.addProperty(live ? "liveLength" : "coursePlayLength", Store.num(log, "studyLength"));
+                item.addProperty("studyCount", "1");
+                list.add(item);
+            }
+            JsonObject group = new JsonObject();
+            group.addProperty("date", day);
+            group.add("list", list);
+            data.add(group);
+        }
+        return Exchange.ok(data);
+    }
+
+    /** The school's students by study time in the last 7 (queryCycle 1) or 30 days, longest first. */
+    private static MockResponse learnRankList(Exchange x) {
+        int me = x.userId();
+        long since = System.currentTimeMillis() - ("1".equals(x.param("queryCycle")) ? 7 : 30) * DAY;
+        List<JsonObject> ranks = new ArrayList<>();
+        for (JsonElement e : x.store.list("users")) {
+            JsonObject u = e.getAsJsonObject();
+            if (Store.num(u, "userType") != 1 || !Store.contains(u, "schoolIds", x.schoolId())) {
+                continue;
+            }
+            long length = 0;
+            for (JsonObject log : studyLogs(x, Store.num(u, "userId"))) {
+                if (dayStart(Store.str(log, "date")) >= since) {
+                    length += Store.num(log, "studyLength");
+                }
+            }
+            JsonObject item = Store.pick(u, "realName", "headPortrait", "userId");
+            item.addProperty("nickName", Store.str(u, "nickname"));
+            item.addProperty("studyTimeLength", length);
+            ranks.add(item);
+        }
+        Collections.sort(ranks, Comparator.comparingLong((JsonObject r) -> -r.get("studyTimeLength").getAsLong()));
+        JsonArray list = new JsonArray();
+        JsonObject data = new JsonObject();
+        for (int i = 0; i < ranks.size(); i++) {
+            JsonObject item = ranks.get(i);
+            item.addProperty("rank", i + 1);
+            if (Store.num(item, "userId") == me) {
+                data.add("userInfo", item);
+            }
+            list.add(item);
+        }
+        data.add("list", list);
+        return Exchange.ok(data);
+    }
+
+    // ---- timetable ----
+
+    /** The days of a month (dateMonth yyyy-M) on which the user's courses have wares. */
+    private static MockResponse calendar(Exchange x) {
+        String month = x.param("dateMonth");
+        long first;
+        try {
+            first = new SimpleDateFormat("yyyy-M").parse(month == null ? "" : month).getTime();
+        } catch (ParseException e) {
+            throw Exchange.fail(400, "参数错误: dateMonth");
+        }
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.setTimeInMillis(first);
+        int monthIndex = c.get(java.util.Calendar.MONTH);
+        List<JsonObject> wares = new ArrayList<>();
+        for (JsonObject course : myCourses(x)) {
+            wares.addAll(wares(x, Store.num(course, "courseId")));
+        }
+        JsonArray data = new JsonArray();
+        while (c.get(java.util.Calendar.MONTH) == monthIndex) {
+            String day = Store.day(c.getTimeInMillis());
+            int count = 0;
+            for (JsonObject w : wares) {
+                count += Store.day(Store.time(w, "startTime")).equals(day) ? 1 : 0;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("SYear", c.get(java.util.Calendar.YEAR));
+            item.addProperty("SMonth", monthIndex + 1);
+            item.addProperty("SDay", c.get(java.util.Calendar.DAY_OF_MONTH));
+            item.addProperty("classCount", count);
+            item.addProperty("dateTs", c.getTimeInMillis());
+            data.add(item);
+            c.add(java.util.Calendar.DATE, 1);
+        }
+        return Exchange.ok(data);
+    }
+
+    // ---- sign-in activities ("signActivities": {activityId, schoolId, title, remark, startTime, endTime, signedUserIds}) ----
+
+    private static JsonObject activity(Exchange x, String id) {
+        JsonObject a = x.store.find("signActivities", "activityId", id);
+        if (a == null || Store.num(a, "schoolId") != x.schoolId()) {
+            throw Exchange.fail(404, "活动不存在");
+        }
+        return a;
+    }
+
+    /** "1" before the activity's window, "2" inside it, "3" after it. */
+    private static String state(JsonObject activity) {
+        long now = System.currentTimeMillis();
+        return now < Store.time(activity, "startTime") ? "1" : now <= Store.time(activity, "endTime") ? "2" : "3";
+    }
+
+    private static MockResponse activityDetail(Exchange x) {
+        int userId = x.userId();
+        JsonObject a = activity(x, x.param("commonActivityId"));
+        JsonObject data = Store.pick(a, "title", "remark");
+        data.addProperty("state", state(a));
+        data.addProperty("signIn", Store.contains(a, "signedUserIds", userId));
+        return Exchange.ok(data);
+    }
+
+    private static MockResponse signInActivity(Exchange x) {
+        int userId = x.userId();
+        JsonObject a = activity(x, x.arg("activityId"));
+        String state = state(a);
+        if (!"2".equals(state)) {
+            throw Exchange.fail(400, "1".equals(state) ? "活动未开始" : "活动已结束");
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("code", 200);
+        if (Store.contains(a, "signedUserIds", userId)) {
+            body.addProperty("success", false);
+            body.addProperty("message", "已签到");
+        } else {
+            a.getAsJsonArray("signedUserIds").add(userId);
+            body.addProperty("success", true);
+            body.addProperty("message", "签到成功");
+        }
+        return Exchange.json(body);
+    }
+
+    // ---- notices (the shared "notices") ----
+
+    private static MockResponse userNotices(Exchange x) {
+        int userId = x.userId();
+        List<JsonObject> notices = new ArrayList<>();
+        for (JsonElement e : x.store.list("notices")) {
+            JsonObject n = e.getAsJsonObject();
+            if (Store.num(n, "schoolId") == x.schoolId() && HomeApi.noticeFor(n, userId)) {
+                notices.add(n);
+            }
+        }
+        Collections.sort(notices, Comparator.comparingLong((JsonObject n) -> -Store.time(n, "gmtCreate")));
+        JsonArray list = new JsonArray();
+        for (JsonObject n : HomeApi.page(x, notices)) {
+            JsonObject item = Store.pick(n, "title", "questionnaireId", "fileName", "filePath");
+            item.addProperty("commonNoticeId", Store.num(n, "noticeId"));
+            item.addProperty("detail", Store.str(n, "content"));
+            item.addProperty("gmtSend", Store.time(n, "gmtCreate"));
+            JsonObject sender = x.store.user(Store.num(n, "senderId"));
+            item.addProperty("realName", sender == null ? Store.str(x.school(), "schoolName") : Store.str(sender, "realName"));
+            item.addProperty("headPortrait", Store.str(sender, "headPortrait"));
+            item.addProperty("state", Store.contains(n, "readUserIds", userId) ? "1" : "0");
+            list.add(item);
+        }
+        return Exchange.ok(HomeApi.pageData(x, notices.size(), list));
+    }
+
+    private static JsonObject notice(Exchange x) {
+        int userId = x.userId();
+        JsonObject n = x.store.find("notices", "noticeId", x.intParam("commonNoticeId", 0));
+        if (n == null || Store.num(n, "schoolId") != x.schoolId() || !HomeApi.noticeFor(n, userId)) {
+            throw Exchange.fail(404, "通知不存在");
+        }
+        return n;
+    }
+
+    private static MockResponse noticeDetail(Exchange x) {
+        JsonObject n = notice(x);
+        JsonObject data = new JsonObject();
+        data.addProperty("businessId", Store.num(n, "businessId"));
+        data.addProperty("businessType", Store.str(n, "businessType"));
+        data.addProperty("isAnswered", Store.contains(n, "answeredUserIds", x.userId()) ? 1 : 0);
+        return Exchange.ok(data);
+    }
+
+    private static MockResponse readNotice(Exchange x) {
+        JsonObject n = notice(x);
+        if (!Store.contains(n, "readUserIds", x.userId())) {
+            n.getAsJsonArray("readUserIds").add(x.userId());
+        }
+        return Exchange.ok(null);
+    }
+
+    // ---- information ("informationTypes": {typeId, schoolId, parentId, typeName};
+    //      "informations": {informationId, schoolId, typeId, title, content, gmtCreate}) ----
+
+    private static MockResponse informationTypes(Exchange x) {
+        JsonArray data = new JsonArray();
+        for (JsonElement e : x.store.list("informationTypes")) {
+            JsonObject t = e.getAsJsonObject();
+            if (Store.num(t, "schoolId") != x.schoolId() || Store.num(t, "parentId") != 0) {
+                continue;
+            }
+            JsonArray children = new JsonArray();
+            for (JsonElement c : x.store.list("informationTypes")) {
+                if (Store.num(c.getAsJsonObject(), "parentId") == Store.num(t, "typeId")) {
+                    children.add(typeItem(c.getAsJsonObject()));
+                }
+            }
+            JsonObject item = typeItem(t);
+            item.add("children", children);
+            data.add(item);
+        }
+        return Exchange.ok(data);
+    }
+
+    private static JsonObject typeItem(JsonObject t) {
+        JsonObject item = new JsonObject();
+        item.addProperty("commonHomepageInfoTypeId", Store.num(t, "typeId"));
+        item.addProperty("typeName", Store.str(t, "typeName"));
+        return item;
+    }
+
+    /** The school's information, newest first; of one type (or its children) and holding the keywords when asked. */
+    private static List<JsonObject> informationList(Exchange x) {
+        String type = x.param("infoTypeId");
+        String words = x.param("keywords");
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : x.store.list("informations")) {
+            JsonObject info = e.getAsJsonObject();
+            JsonObject infoType = x.store.find("informationTypes", "typeId", Store.num(info, "typeId"));
+            if (Store.num(info, "schoolId") == x.schoolId()
+                    && (type == null || type.equals(Store.str(info, "typeId")) || type.equals(Store.str(infoType, "parentId")))
+                    && (words == null || Store.str(info, "title").contains(words))) {
+                list.add(info);
+            }
+        }
+        Collections.sort(list, Comparator.comparingLong((JsonObject i) -> -Store.time(i, "gmtCreate")));
+        return list;
+    }
+
+    private static MockResponse informations(Exchange x) {
+        List<JsonObject> all = informationList(x);
+        JsonArray list = new JsonArray();
+        for (JsonObject info : HomeApi.page(x, all)) {
+            JsonObject item = Store.pick(info, "title");
+            item.addProperty("commonHomepageInfoId", Store.str(info, "informationId"));
+            item.addProperty("gmtCreate", Store.time(info, "gmtCreate"));
+            item.addProperty("computerPicPath", "");
+            list.add(item);
+        }
+        return Exchange.ok(HomeApi.pageData(x, all.size(), list));
+    }
+
+    private static MockResponse informationPage(Exchange x) {
+        JsonObject info = x.store.find("informations", "informationId", x.param("aid"));
+        if (info == null || Store.num(info, "schoolId") != x.schoolId()) {
+            throw Exchange.fail(404, "资讯不存在");
+        }
+        return Exchange.text("<html><head><meta charset=\"utf-8\"><title>" + Store.str(info, "title") + "</title></head><body><h3>"
+                + Store.str(info, "title") + "</h3>" + Store.str(info, "content") + "</body></html>", "text/html");
+    }
+
+    private static MockResponse informationListPage(Exchange x) {
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>资讯</title></head><body><ul>");
+        for (JsonObject info : informationList(x)) {
+            html.append("<li><a href=\"/pages/informationx.html?aid=").append(Store.str(info, "informationId")).append("\">")
+                    .append(Store.str(info, "title")).append("</a></li>");
+        }
+        return Exchange.text(html.append("</ul></body></html>").toString(), "text/html");
+    }
+
+    // ---- questionnaires (the shared "questionnaires") and score ----
+
+    private static MockResponse questionnaires(Exchange x) {
+        int userId = x.userId();
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : x.store.list("questionnaires")) {
+            if (Store.num(e.getAsJsonObject(), "schoolId") == x.schoolId()) {
+                all.add(e.getAsJsonObject());
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject q : HomeApi.page(x, all)) {
+            JsonObject item = Store.pick(q, "title");
+            item.addProperty("commonQuestionnaireId", Store.str(q, "questionnaireId"));
+            item.addProperty("gmtCreate", Store.time(q, "gmtCreate"));
+            item.addProperty("gmtClose", Store.time(q, "gmtClose"));
+            item.addProperty("isQuestion", Store.contains(q, "answeredUserIds", userId) ? "1" : "0");
+            list.add(item);
+        }
+        return Exchange.ok(HomeApi.pageData(x, all.size(), list));
+    }
+
+    /** The school's name of its score ("scoreConfigs": {schoolId, scoreName}). */
+    private static MockResponse scoreConfig(Exchange x) {
+        JsonObject config = x.store.find("scoreConfigs", "schoolId", x.schoolId());
+        JsonObject data = new JsonObject();
+        data.addProperty("scoreName", config == null ? "积分" : Store.str(config, "scoreName"));
+        return Exchange.ok(data);
+    }
+
+    /** The user's score records at this school ("scoreRecords"), newest first. */
+    private static MockResponse scoreRecords(Exchange x) {
+        int userId = x.userId();
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : x.store.list("scoreRecords")) {
+            JsonObject r = e.getAsJsonObject();
+            if (Store.num(r, "userId") == userId && Store.num(r, "schoolId") == x.schoolId()) {
+                all.add(r);
+            }
+        }
+        Collections.sort(all, Comparator.comparingLong((JsonObject r) -> -Store.time(r, "gmtCreate")));
+        JsonArray list = new JsonArray();
+        for (JsonObject r : HomeApi.page(x, all)) {
+            JsonObject item = Store.pick(r, "ruleId", "score", "detail");
+            item.addProperty("gmtCreate", Store.time(r, "gmtCreate"));
+            list.add(item);
+        }
+        return Exchange.ok(HomeApi.pageData(x, all.size(), list));
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the BGAQRCode library's scan view. A camera can't be used here: the view shows the
 // scan frame, logs each request it is given and reports to its delegate that the camera could not
-// be opened.
+// be opened. What the camera would see is handed in with QRCodeView.decoded(text): the view that is
+// spotting reports it to its delegate as a scanned code.
 package cn.bingoogolapple.qrcode.core;
 
 import android.content.Context;
@@ -22,6 +23,9 @@ public class QRCodeView extends FrameLayout {
 
         void onScanQRCodeOpenCameraError();
     }
+
+    /** The view between startSpotAndShowRect and stopCamera, which a decoded code is reported to. */
+    private static QRCodeView spotting;
 
     private Delegate mDelegate;
     private final ScanBoxView scanBoxView;
@@ -60,14 +64,33 @@ public class QRCodeView extends FrameLayout {
 
     public void startSpotAndShowRect() {
         Log.i(TAG, "startSpotAndShowRect");
+        spotting = this;
     }
 
     public void stopCamera() {
         Log.i(TAG, "stopCamera");
+        if (spotting == this) {
+            spotting = null;
+        }
     }
 
     public void onDestroy() {
         Log.i(TAG, "onDestroy");
+        stopCamera();
         mDelegate = null;
+    }
+
+    /**
+     * The camera sees a code: the view that is spotting reports its text to its delegate (call it
+     * on the main thread). False when no view is spotting.
+     */
+    public static boolean decoded(String text) {
+        QRCodeView view = spotting;
+        if (view == null || view.mDelegate == null) {
+            return false;
+        }
+        Log.i(TAG, "decoded " + text);
+        view.mDelegate.onScanQRCodeSuccess(text);
+        return true;
     }
 }

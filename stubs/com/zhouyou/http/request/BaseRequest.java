@@ -114,7 +114,8 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
         String base = EasyHttp.getBaseUrl();
         String full = url;
         if (url == null || !(url.startsWith("http://") || url.startsWith("https://"))) {
-            String path = url == null ? "" : url;
+            // blanks around the path are dropped, as okhttp does when it resolves a link
+            String path = url == null ? "" : url.trim();
             full = (base == null ? "" : base.replaceAll("/+$", "")) + "/" + path.replaceAll("^/+", "");
         }
         HttpUrl httpUrl = HttpUrl.parse(full);

@@ -14,7 +14,13 @@ import com.zaldarel.android.ui.activity.CourseSearchActivity;
 import com.zaldarel.android.ui.activity.GrapTextCourseActivity;
 import com.zaldarel.android.ui.activity.Video2CourseActivity;
 import com.zaldarel.android.ui.activity.PayCourseActivity;
+import com.zaldarel.android.ui.activity.ScheduleCalendarActivity;
+import com.zaldarel.android.ui.activity.ScheduleCalendarClassActivity;
+import com.zaldarel.android.ui.activity.SignMultiChooseActivity;
+import com.zaldarel.android.ui.activity.StudyRankActivity;
 import com.zaldarel.android.ui.activity.StudyRecordActivity;
+import com.zaldarel.android.ui.fragment.StudyRankMonthFragment;
+import com.zaldarel.android.ui.fragment.StudyRankWeekFragment;
 import com.zaldarel.android.ui.fragment.LoadElective2CenterFragment;
 import com.zaldarel.android.ui.fragment.bottomBar.BottomBar;
 
@@ -309,5 +315,132 @@ public class LearningJobsTest {
         RecyclerView found = again.findViewById(R.id.recyc_searchresult);
         host.waitUntil("found again", () -> names(found).equals("阅读入门|"));
         assertEquals(2, searches());
+    }
+
+    /** The back button of a screen's title bar. */
+    private static View back(Activity screen) {
+        return ((android.view.ViewGroup) screen.findViewById(R.id.tb_title_bar)).getChildAt(1);
+    }
+
+    /** Draws a month view (weeks from Monday) and taps today's cell, as a finger would. */
+    private static void tapToday(View month) {
+        month.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(month.getWidth(), month.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888)));
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        int day = c.get(java.util.Calendar.DAY_OF_MONTH);
+        int length = c.getActualMaximum(java.util.Calendar.DAY_OF_MONTH);
+        c.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        int lead = (c.get(java.util.Calendar.DAY_OF_WEEK) - java.util.Calendar.MONDAY + 7) % 7;
+        int rows = (lead + length + 6) / 7;
+        int cell = lead + day - 1;
+        float x = (cell % 7 + 0.5f) * month.getWidth() / 7f;
+        float y = (cell / 7 + 0.5f) * month.getHeight() / rows;
+        long t = android.os.SystemClock.uptimeMillis();
+        month.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        month.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Scrolls a list to its end, then drags its pull-to-refresh view up past the footer and lets go. */
+    private void pullUp(View spring, View list) {
+        list.scrollBy(0, 100000);
+        host.step();
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = spring.getWidth() / 2f;
+        float y = spring.getHeight() - 5;
+        spring.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            spring.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x, y - i * 60, 0));
+        }
+        spring.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, x, y - 600, 0));
+        host.step();
+    }
+
+    /** The texts of one view of each row of a plain list, in order. */
+    private static String texts(android.widget.ListView list, int id) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            TextView text = list.getAdapter().getView(i, null, list).findViewById(id);
+            out.append(text.getText()).append('|');
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void theStudyRecordPagesByDateAndTheRanksOrderStudentsByStudyTimeOfTheWeekAndTheMonth() {
+        server.Store data = host.server.data();
+        com.google.gson.JsonObject tenDaysAgo = new com.google.gson.JsonObject();
+        tenDaysAgo.addProperty("userId", 1001);
+        tenDaysAgo.addProperty("schoolId", 1);
+        tenDaysAgo.addProperty("courseWareId", 5002);
+        tenDaysAgo.addProperty("date", new java.text.SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis() - 10 * 86400000L));
+        tenDaysAgo.addProperty("studyLength", 5000);
+        data.add("studyLogs", tenDaysAgo);
+        MainActivity main = host.startLoggedIn("student1", 1);
+
+        host.click(main.findViewById(R.id.tv_studyrecord));
+        StudyRecordActivity record = host.waitFor(StudyRecordActivity.class);
+        RecyclerView days = record.findViewById(R.id.recyc_studyrecord);
+        host.waitUntil("the newest two days", () -> texts(days, R.id.tv_time).equals("今天|昨天|"));
+        pullUp(record.findViewById(R.id.myspringview), days);
+        host.waitUntil("two days more", () -> texts(days, R.id.tv_time).split("\\|").length == 4);
+        assertTrue(texts(days, R.id.tv_time).contains("03月02日"));
+        host.click(back(record));
+        host.click(main.findViewById(R.id.ll_learnning_rank));
+
+        StudyRankActivity rank = host.waitFor(StudyRankActivity.class);
+        View week = null;
+        View month = null;
+        for (android.support.v4.app.Fragment f : rank.getSupportFragmentManager().getFragments()) {
+            if (f instanceof StudyRankMonthFragment) {
+                month = f.getView();
+            } else if (f instanceof StudyRankWeekFragment) {
+                week = f.getView();
+            }
+        }
+        View w = week;
+        View m = month;
+        host.waitUntil("this week", () -> texts((android.widget.ListView) w.findViewById(R.id.rank_list), R.id.tv_rankname).equals("王芳|李明|")
+                && "2".equals(((TextView) w.findViewById(R.id.tv_myrank)).getText().toString()));
+        host.waitUntil("this month", () -> texts((android.widget.ListView) m.findViewById(R.id.rank_list), R.id.tv_rankname).equals("李明|王芳|")
+                && "1".equals(((TextView) m.findViewById(R.id.tv_myrank)).getText().toString()));
+    }
+
+    @Test
+    public void theScheduleMarksDaysWithClassesAndAMarkedDayListsItsClasses() {
+        MainActivity main = host.startLoggedIn("student1", 1);
+        host.click(main.findViewById(R.id.ll_learnning_course_selection));
+        ScheduleCalendarActivity schedule = host.waitFor(ScheduleCalendarActivity.class);
+        View month = ((android.view.ViewGroup) schedule.findViewById(R.id.calendarView)).getChildAt(0);
+        // today is marked: a tap on it opens the day's classes
+        host.waitUntil("today marked", () -> {
+            tapToday(month);
+            return shadowOf(host.app()).peekNextStartedActivity() != null;
+        });
+        ScheduleCalendarClassActivity day = host.waitFor(ScheduleCalendarClassActivity.class);
+        RecyclerView classes = day.findViewById(R.id.recyc_schedule);
+        host.waitUntil("today's classes", () -> texts(classes, R.id.tv_title).equals("阅读方法（直播）|精读练习|"));
+    }
+
+    @Test
+    public void theDailySignInIsTakenOnceADayAndCountsTheRunOfDays() {
+        MainActivity main = host.startLoggedIn("student1", 1);
+        host.click(main.findViewById(R.id.ll_sign));
+        SignMultiChooseActivity sign = host.waitFor(SignMultiChooseActivity.class);
+        TextView run = sign.findViewById(R.id.tv_lianxu_day);
+        TextView button = sign.findViewById(R.id.tv_sign);
+        host.waitUntil("signed yesterday", () -> "1".equals(run.getText().toString()) && "签到".equals(button.getText().toString()));
+
+        host.click(button);
+        host.waitUntil("signed today too", () -> "2".equals(run.getText().toString()) && "已签到".equals(button.getText().toString()));
+        assertEquals(2, host.server.data().list("signIns").size());
+
+        host.click(button);
+        assertEquals(1, host.server.requests("/api/score/signIn").size());
+
+        // the learning tab's sign button still offers it: the server refuses a second one today
+        host.click(back(sign));
+        host.click(main.findViewById(R.id.sign));
+        host.waitUntil("refused", () -> host.server.requests("/api/score/signIn").size() == 2);
+        assertEquals(2, host.server.data().list("signIns").size());
     }
 }

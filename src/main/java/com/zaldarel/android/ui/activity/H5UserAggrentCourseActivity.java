@@ -63,10 +63,10 @@ public class H5UserAggrentCourseActivity extends BaseEyeActivity {
         // type 为 1 时显示用户协议，否则显示隐私政策
         if(type == 1){
             tb_title_bar.setTitle("用户协议");
-            base_url = "https://"+"www.campus-portal.example/pages/schoolRegister/userProtocol.html";
+            base_url = AppConstant.BASE_URL + "/pages/schoolRegister/userProtocol.html";
         }else{
             tb_title_bar.setTitle("隐私政策");
-            base_url = "https://"+"www.campus-portal.example/pages/schoolRegister/privacyProtocol.html";
+            base_url = AppConstant.BASE_URL + "/pages/schoolRegister/privacyProtocol.html";
         }
         tb_title_bar.setOnTitleBarListener(new TitleBarListener());
         GloableWebUtils.setCookieHeader(H5UserAggrentCourseActivity.this, (String) SharePreUtil.getData(H5UserAggrentCourseActivity.this, AppConstant.TOKEN, ""));
