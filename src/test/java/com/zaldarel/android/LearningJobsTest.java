@@ -13,6 +13,9 @@ import com.zaldarel.android.ui.activity.CourseListActivity;
 import com.zaldarel.android.ui.activity.CourseSearchActivity;
 import com.zaldarel.android.ui.activity.GrapTextCourseActivity;
 import com.zaldarel.android.ui.activity.Video2CourseActivity;
+import com.zaldarel.android.ui.activity.MainInformationActivity;
+import com.zaldarel.android.ui.activity.NoticeActivity;
+import com.zaldarel.android.ui.activity.NoticeDetailActivity;
 import com.zaldarel.android.ui.activity.PayCourseActivity;
 import com.zaldarel.android.ui.activity.ScheduleCalendarActivity;
 import com.zaldarel.android.ui.activity.ScheduleCalendarClassActivity;
@@ -442,5 +445,62 @@ public class LearningJobsTest {
         host.click(main.findViewById(R.id.sign));
         host.waitUntil("refused", () -> host.server.requests("/api/score/signIn").size() == 2);
         assertEquals(2, host.server.data().list("signIns").size());
+    }
+
+    @Test
+    public void theUsersNoticesAreListedNewestFirstAndOneReadIsMarkedRead() {
+        MainActivity main = host.startLoggedIn("student1", 1);
+        host.click(((BottomBar) main.findViewById(R.id.bottomBar)).getItem(3));
+        host.click(main.findViewById(R.id.fl_tip_container));
+        NoticeActivity notices = host.waitFor(NoticeActivity.class);
+        android.widget.ListView list = notices.findViewById(R.id.lv_mlist_notices);
+        host.waitUntil("two notices", () -> texts(list, R.id.tv_notice_title).equals("作业提醒|开学通知|"));
+        assertEquals("20", last("/api/common/listUserNotice").params.get("pageSize"));
+
+        list.performItemClick(null, 1, 1);
+        host.waitFor(NoticeDetailActivity.class);
+        com.google.gson.JsonObject opening = host.server.data().find("notices", "noticeId", 1);
+        host.waitUntil("marked read", () -> opening.getAsJsonArray("readUserIds").toString().equals("[1001]"));
+        host.click(back(host.current()));
+        list.performItemClick(null, 1, 1);
+        host.waitFor(NoticeDetailActivity.class);
+        host.waitUntil("asked again", () -> host.server.requests("/api/common/editNoticeState").size() == 2);
+        assertEquals("[1001]", opening.getAsJsonArray("readUserIds").toString());
+    }
+
+    /** The page a screen's web view was asked to load last. */
+    private static String loaded(View root) {
+        if (root instanceof android.webkit.WebView) {
+            return shadowOf((android.webkit.WebView) root).getLastLoadedUrl();
+        }
+        String url = null;
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                String child = loaded(((android.view.ViewGroup) root).getChildAt(i));
+                url = child != null ? child : url;
+            }
+        }
+        return url;
+    }
+
+    @Test
+    public void informationIsListedFilteredByTypeAndReadOnItsPage() {
+        MainActivity main = host.startLoggedIn("student1", 1);
+        host.click(main.findViewById(R.id.ll_learnning_consulting_service));
+        MainInformationActivity screen = host.waitFor(MainInformationActivity.class);
+        android.widget.ListView list = screen.findViewById(R.id.list_view);
+        host.waitUntil("all, newest first", () -> texts(list, R.id.title).equals("中考政策解读|科技节开幕|图书馆开放时间|"));
+
+        host.click(screen.findViewById(R.id.filter));
+        android.widget.ListView types = popup().findViewById(R.id.lv_choose_list);
+        host.waitUntil("the types", () -> types.getAdapter() != null && types.getAdapter().getCount() == 2);
+        host.click(types.getAdapter().getView(0, null, types).findViewById(R.id.tv_group_name));
+        host.waitUntil("campus news and its children", () -> texts(list, R.id.title).equals("科技节开幕|图书馆开放时间|"));
+        assertEquals("1", last("/api/common/getHomepageList").params.get("infoTypeId"));
+
+        list.performItemClick(null, 0, 0);
+        host.step();
+        assertEquals("科技节开幕", ((TextView) screen.findViewById(R.id.Tv_webTitle)).getText().toString());
+        assertEquals("https://" + host.server.hostOf(1) + "/pages/informationx.html?aid=31", loaded(screen.findViewById(R.id.web_layout)));
     }
 }
