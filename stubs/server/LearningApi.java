@@ -48,6 +48,7 @@ import okhttp3.mockwebserver.MockResponse;
  *  GET  /api/school/getScoreAccount        login -> data: "score" (text)
  *  GET  /api/score/getScoreConfig          -> data: {scoreName}
  *  GET  /api/score/listRecordWithPage      login, currentPage,pageSize -> data: {total,list:[{ruleId,score,detail,gmtCreate}]}
+ *  GET  /                                  (school host) -> the school's introduction page
  */
 final class LearningApi {
 
@@ -84,6 +85,7 @@ final class LearningApi {
         r.put("/api/school/getScoreAccount", x -> Exchange.ok(new JsonPrimitive(Store.str(x.user(), "scoreAccount"))));
         r.put("/api/score/getScoreConfig", LearningApi::scoreConfig);
         r.put("/api/score/listRecordWithPage", LearningApi::scoreRecords);
+        r.put("/", LearningApi::schoolPage);
     }
 
     // ---- the user's courses ----
@@ -752,5 +754,13 @@ final class LearningApi {
             list.add(item);
         }
         return Exchange.ok(HomeApi.pageData(x, all.size(), list));
+    }
+
+    /** A school's home page: its name and introductions. */
+    private static MockResponse schoolPage(Exchange x) {
+        JsonObject school = x.school();
+        return Exchange.text("<html><head><meta charset=\"utf-8\"><title>" + Store.str(school, "schoolName") + "</title></head><body><h3>"
+                + Store.str(school, "schoolName") + "</h3><p>" + Store.str(school, "introduce") + "</p><p>"
+                + Store.str(school, "enterpriseIntroduce") + "</p></body></html>", "text/html");
     }
 }

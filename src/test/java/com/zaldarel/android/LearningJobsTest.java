@@ -13,11 +13,17 @@ import com.zaldarel.android.ui.activity.CourseListActivity;
 import com.zaldarel.android.ui.activity.CourseSearchActivity;
 import com.zaldarel.android.ui.activity.GrapTextCourseActivity;
 import com.zaldarel.android.ui.activity.Video2CourseActivity;
+import com.zaldarel.android.ui.activity.MainApplyActivity;
 import com.zaldarel.android.ui.activity.MainInformationActivity;
+import com.zaldarel.android.ui.activity.MainQuestionActivity;
+import com.zaldarel.android.ui.activity.MyScorePlanActivity;
+import com.zaldarel.android.ui.activity.MyWebviewActivity;
 import com.zaldarel.android.ui.activity.NoticeActivity;
 import com.zaldarel.android.ui.activity.NoticeDetailActivity;
 import com.zaldarel.android.ui.activity.PayCourseActivity;
 import com.zaldarel.android.ui.activity.ScheduleCalendarActivity;
+import com.zaldarel.android.ui.activity.SchoolIntroWebActivity;
+import com.zaldarel.android.ui.activity.SchoolWebListActivity;
 import com.zaldarel.android.ui.activity.ScheduleCalendarClassActivity;
 import com.zaldarel.android.ui.activity.SignMultiChooseActivity;
 import com.zaldarel.android.ui.activity.StudyRankActivity;
@@ -502,5 +508,49 @@ public class LearningJobsTest {
         host.step();
         assertEquals("科技节开幕", ((TextView) screen.findViewById(R.id.Tv_webTitle)).getText().toString());
         assertEquals("https://" + host.server.hostOf(1) + "/pages/informationx.html?aid=31", loaded(screen.findViewById(R.id.web_layout)));
+    }
+
+    @Test
+    public void questionnairesAndTheScorePlanAreTheServersAndApplyOpensItsPages() {
+        MainActivity main = host.startLoggedIn("student1", 1);
+        host.click(main.findViewById(R.id.ll_learnning_questionnaire));
+        MainQuestionActivity questions = host.waitFor(MainQuestionActivity.class);
+        android.widget.ListView list = questions.findViewById(R.id.list_view);
+        host.waitUntil("the school's questionnaire", () -> texts(list, R.id.title).contains("课程满意度调查"));
+        list.performItemClick(null, 0, 0);
+        assertEquals("https://" + host.server.hostOf(1) + "/myroom/#/simplify/questionnaire/answer/q101",
+                loaded(questions.getWindow().getDecorView()));
+        host.click(back(questions));
+
+        host.click(main.findViewById(R.id.apply));
+        MainApplyActivity apply = host.waitFor(MainApplyActivity.class);
+        apply.findViewById(R.id.xuanxiu).performClick();
+        Intent page = nextScreen();
+        assertEquals(MyWebviewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://" + host.server.hostOf(1) + "/myroom/#/courseSelectSys/List", page.getStringExtra("URL"));
+        host.click(back(apply));
+
+        host.click(((BottomBar) main.findViewById(R.id.bottomBar)).getItem(3));
+        host.click(main.findViewById(R.id.ll_score_plan));
+        MyScorePlanActivity score = host.waitFor(MyScorePlanActivity.class);
+        host.waitUntil("the score, its name and records", () -> "20.0".equals(((TextView) score.findViewById(R.id.tv_myscore)).getText().toString())
+                && "学分".equals(((TextView) score.findViewById(R.id.tv_mytitle)).getText().toString())
+                && texts((android.widget.ListView) score.findViewById(R.id.recyc_score), R.id.tv_score).equals("+5.0|+2.0|"));
+    }
+
+    @Test
+    public void aSchoolsPageOpensAndIsKeptInTheListOfSchoolPages() {
+        host.startLoggedIn("student1", 1);
+        String school = "https://" + host.server.hostOf(2);
+        SchoolIntroWebActivity intro = host.start(SchoolIntroWebActivity.class, new Intent().putExtra("schoolurl", school));
+        assertEquals(school, loaded(intro.getWindow().getDecorView()));
+        host.click(intro.findViewById(R.id.iv_close));
+
+        SchoolWebListActivity pages = host.start(SchoolWebListActivity.class, new Intent());
+        RecyclerView list = pages.findViewById(R.id.vp_webview);
+        assertEquals(1, list.getAdapter().getItemCount());
+        host.click(row(list, 0).findViewById(R.id.all_item));
+        SchoolIntroWebActivity again = host.waitFor(SchoolIntroWebActivity.class);
+        assertEquals(school, loaded(again.getWindow().getDecorView()));
     }
 }

@@ -20,7 +20,7 @@ public class ScorePlanEntity {
             private String detail;
             private long gmtCreate;
             private int ruleId;
-            private int score;
+            private double score;
 
             public String getDetail() {
                 return detail;
@@ -34,7 +34,7 @@ public class ScorePlanEntity {
                 return ruleId;
             }
 
-            public int getScore() {
+            public double getScore() {
                 return score;
             }
         }
