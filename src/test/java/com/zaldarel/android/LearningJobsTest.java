@@ -21,7 +21,11 @@ import com.zaldarel.android.ui.activity.MyWebviewActivity;
 import com.zaldarel.android.ui.activity.NoticeActivity;
 import com.zaldarel.android.ui.activity.NoticeDetailActivity;
 import com.zaldarel.android.ui.activity.PayCourseActivity;
+import com.zaldarel.android.ui.activity.DiscoverActivity;
+import com.zaldarel.android.ui.activity.H5ScanActivity;
+import com.zaldarel.android.ui.activity.ScanActivity;
 import com.zaldarel.android.ui.activity.ScheduleCalendarActivity;
+import com.zaldarel.android.ui.activity.SignInActivity;
 import com.zaldarel.android.ui.activity.SchoolIntroWebActivity;
 import com.zaldarel.android.ui.activity.SchoolWebListActivity;
 import com.zaldarel.android.ui.activity.ScheduleCalendarClassActivity;
@@ -37,6 +41,8 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import cn.bingoogolapple.qrcode.core.QRCodeView;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -552,5 +558,94 @@ public class LearningJobsTest {
         host.click(row(list, 0).findViewById(R.id.all_item));
         SchoolIntroWebActivity again = host.waitFor(SchoolIntroWebActivity.class);
         assertEquals(school, loaded(again.getWindow().getDecorView()));
+    }
+
+    /** The scanner's camera sees a code (once the scanner is spotting). */
+    private void scan(String text) {
+        host.waitUntil("the scanner spotting", () -> QRCodeView.decoded(text));
+        host.step();
+    }
+
+    /** The view showing a text on the current screen or its dialog. */
+    private View shown(String text) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View found = dialog != null && dialog.isShowing() ? withText(dialog.getWindow().getDecorView(), text) : null;
+        return found != null ? found : withText(host.current().getWindow().getDecorView(), text);
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aScannedCodeOpensACourseASignInOrStoresATvKeyAndOtherTextCanBeCopied() {
+        MainActivity main = host.startLoggedIn("student1", 1);
+        shadowOf(host.app()).grantPermissions(android.Manifest.permission.CAMERA);
+        host.click(((BottomBar) main.findViewById(R.id.bottomBar)).getItem(3));
+        host.click(main.findViewById(R.id.ll_protecte_eye));
+        DiscoverActivity discover = host.waitFor(DiscoverActivity.class);
+        host.click(discover.findViewById(R.id.ll_discover_scan));
+        host.waitFor(ScanActivity.class);
+        String school = "https://" + host.server.hostOf(1);
+
+        scan(school + "/pages/wap/info.html?cid=101");
+        H5ScanActivity course = host.waitFor(H5ScanActivity.class);
+        assertEquals(school + "/pages/wap/info.html?cid=101", loaded(course.getWindow().getDecorView()));
+        host.click(back(course));
+
+        host.click(discover.findViewById(R.id.ll_discover_scan));
+        host.waitFor(ScanActivity.class);
+        scan(school + "/pages/download.html?key=tv-5501");
+        host.waitUntil("back on discover", () -> host.current() == discover);
+        assertEquals("tv-5501", UlimtApplication.getInstance().getTVkey());
+
+        host.click(discover.findViewById(R.id.ll_discover_scan));
+        host.waitFor(ScanActivity.class);
+        scan("第三排左边");
+        waitForText("第三排左边");
+        host.click(shown("复制"));
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) host.app().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("第三排左边", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        host.click(discover.findViewById(R.id.ll_discover_scan));
+        host.waitFor(ScanActivity.class);
+        scan(school + "/api/common/wechat/qrcode?activityId=7");
+        SignInActivity sign = host.waitFor(SignInActivity.class);
+        waitForText("读书分享会");
+        host.click(sign.findViewById(R.id.tv_signin));
+        host.waitUntil("signed in", () -> sign.findViewById(R.id.ll_sign_succeed).getVisibility() == View.VISIBLE);
+        assertEquals("[1001]", host.server.data().find("signActivities", "activityId", 7).get("signedUserIds").toString());
+    }
+
+    @Test
+    public void anActivitySignInIsRefusedBeforeAndAfterItsWindow() {
+        host.startLoggedIn("student1", 1);
+        String[][] cases = {{"8", "活动未开始"}, {"9", "活动已结束"}};
+        for (String[] c : cases) {
+            SignInActivity sign = host.start(SignInActivity.class, new Intent().putExtra("activityId", Integer.parseInt(c[0])));
+            host.waitUntil("the activity", () -> host.server.requests("/api/common/findActivityDetail").size() == (c[0].equals("8") ? 1 : 2)
+                    && ((TextView) sign.findViewById(R.id.tv_title)).getText().length() > 0);
+            host.click(sign.findViewById(R.id.tv_signin));
+            waitForText(c[1]);
+            host.click(sign.findViewById(R.id.iv_close));
+        }
+        assertTrue(host.server.requests("/api/common/signInActivity").isEmpty());
+
+        // the window closes while the screen is open: the server refuses
+        SignInActivity late = host.start(SignInActivity.class, new Intent().putExtra("activityId", 7));
+        host.waitUntil("the activity", () -> "读书分享会".equals(((TextView) late.findViewById(R.id.tv_title)).getText().toString()));
+        host.server.data().find("signActivities", "activityId", 7).addProperty("endTime", System.currentTimeMillis() - 1000);
+        host.click(late.findViewById(R.id.tv_signin));
+        waitForText("活动已结束");
+        assertEquals("[]", host.server.data().find("signActivities", "activityId", 7).get("signedUserIds").toString());
     }
 }
