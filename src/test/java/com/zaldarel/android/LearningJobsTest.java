@@ -474,6 +474,7 @@ public class LearningJobsTest {
         com.google.gson.JsonObject opening = host.server.data().find("notices", "noticeId", 1);
         host.waitUntil("marked read", () -> opening.getAsJsonArray("readUserIds").toString().equals("[1001]"));
         host.click(back(host.current()));
+        host.waitUntil("listed again", () -> texts(list, R.id.tv_notice_title).equals("作业提醒|开学通知|"));
         list.performItemClick(null, 1, 1);
         host.waitFor(NoticeDetailActivity.class);
         host.waitUntil("asked again", () -> host.server.requests("/api/common/editNoticeState").size() == 2);
