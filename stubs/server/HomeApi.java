@@ -220,8 +220,9 @@ final class HomeApi {
     }
 
     /**
-     * The school's courses, filtered by mainClassify/childClassify and a word of the name (condition), sorted by sortType (1 = default,
-     * 2 = most students first, 9 = cheapest first), paged, and grouped by top classify.
+     * The school's courses, filtered by mainClassify/childClassify and a word of the name
+     * (condition), sorted by sortType (1 = default, 2 = most students first, 9 = cheapest first),
+     * paged, and grouped by top classify.
      */
     private static MockResponse courseSelectionList(Exchange x) {
         int schoolId = x.schoolId();

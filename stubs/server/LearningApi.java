@@ -18,9 +18,12 @@ import okhttp3.mockwebserver.MockResponse;
 /*
  * Stand-in server endpoints of the learning and elective tabs, course lists, search, collections,
  * records, ranks, timetable, sign-in, notices, discover ("login" = needs the token of this school).
- *  GET  /api/course/getMyCourseWare        login, currentPage,pageSize -> data: {total,list:[{courseWareId,courseWareName,cover}]}
- *  GET  /api/course/getMyClassifyList      login -> data: [{courseClassifyId,classifyName,courseSubList:[course+courseWareCount]}]
- *  GET  /api/common/getStudyPageStatistic  login -> data: {newReplyCount,unreadNoticeCount,newHomeworkCount,newExamCount}
+ *  GET  /api/course/getMyCourseWare        login, currentPage,pageSize
+ *                                          -> data: {total,list:[{courseWareId,courseWareName,cover}]}
+ *  GET  /api/course/getMyClassifyList      login
+ *                                          -> data: [{courseClassifyId,classifyName,courseSubList:[course+courseWareCount]}]
+ *  GET  /api/common/getStudyPageStatistic  login
+ *                                          -> data: {newReplyCount,unreadNoticeCount,newHomeworkCount,newExamCount}
  *  GET  /api/course/getCourseSelectionList sortType,mainClassify?,childClassify?,currentPage,pageSize
  *                                          -> data: {total,list:[{courseId,courseName,courseType,cover,mainTeacher}]}
  *  GET  /api/course/getWaresByCourseId     login, courseId -> data: {list:[directory+courseWares],result:{isOrderStudy}}
@@ -32,11 +35,15 @@ import okhttp3.mockwebserver.MockResponse;
  *  GET  /api/course/getCollectCourseWareList login -> data: [{courseWareId,courseWareName,cover,introduce,teacherName}]
  *  GET  /api/course/cancelCollectCourse    login, courseId -> drops the collection
  *  GET  /api/course/cancelCollectCourseWare login, courseWareId -> drops the collection
- *  GET  /api/course/dailyStudyLog          login, gmtBegin? (ms) -> data: [{date,list:[ware+studyCount,lengths]}], 2 days before gmtBegin
- *  GET  /api/course/getLearnRankList       login, queryCycle (1 week, 2 month) -> data: {list:[{rank,realName,...}],userInfo}
+ *  GET  /api/course/dailyStudyLog          login, gmtBegin? (ms) -> the 2 days of study before gmtBegin,
+ *                                          data: [{date,list:[ware+studyCount,lengths]}]
+ *  GET  /api/course/getLearnRankList       login, queryCycle (1 week, 2 month)
+ *                                          -> data: {list:[{rank,realName,...}],userInfo}
  *  GET  /api/course/tv/getCalendar         login, dateMonth=yyyy-M -> data: [{SYear,SMonth,SDay,classCount,dateTs}]
- *  GET  /api/common/findActivityDetail     login, commonActivityId -> data: {title,remark,state (1 before,2 open,3 over),signIn}
- *  POST /api/common/signInActivity         login, json activityId -> {success,message}; 400 outside the activity's window
+ *  GET  /api/common/findActivityDetail     login, commonActivityId
+ *                                          -> data: {title,remark,state (1 before,2 open,3 over),signIn}
+ *  POST /api/common/signInActivity         login, json activityId -> {success,message};
+ *                                          400 outside the activity's window
  *  GET  /api/common/listUserNotice         login, currentPage,pageSize -> data: {total,list:[notice, state "0" unread]}
  *  GET  /api/common/noticeDetail           login, commonNoticeId -> data: {businessId,businessType,isAnswered}
  *  GET  /api/common/editNoticeState        login, commonNoticeId -> marks the notice read
@@ -44,10 +51,12 @@ import okhttp3.mockwebserver.MockResponse;
  *  GET  /api/common/getHomepageList        currentPage,pageSize,infoTypeId?,keywords? -> data: {total,list}
  *  GET  /pages/informationx.html           aid -> the information's page
  *  GET  /pages/wap/listrmation.html        -> a page listing the school's information
- *  GET  /api/common/personalQuestionnaireList login, currentPage,pageSize -> data: {total,list:[{commonQuestionnaireId,isQuestion,...}]}
+ *  GET  /api/common/personalQuestionnaireList login, currentPage,pageSize
+ *                                          -> data: {total,list:[{commonQuestionnaireId,isQuestion,...}]}
  *  GET  /api/school/getScoreAccount        login -> data: "score" (text)
  *  GET  /api/score/getScoreConfig          -> data: {scoreName}
- *  GET  /api/score/listRecordWithPage      login, currentPage,pageSize -> data: {total,list:[{ruleId,score,detail,gmtCreate}]}
+ *  GET  /api/score/listRecordWithPage      login, currentPage,pageSize
+ *                                          -> data: {total,list:[{ruleId,score,detail,gmtCreate}]}
  *  GET  /                                  (school host) -> the school's introduction page
  */
 final class LearningApi {
@@ -96,7 +105,8 @@ final class LearningApi {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : x.store.list("courses")) {
             JsonObject c = e.getAsJsonObject();
-            if (Store.num(c, "schoolId") == x.schoolId() && Store.contains(user, "courseIds", Store.num(c, "courseId"))) {
+            if (Store.num(c, "schoolId") == x.schoolId()
+                    && Store.contains(user, "courseIds", Store.num(c, "courseId"))) {
                 list.add(c);
             }
         }
