@@ -160,13 +160,20 @@ final class HomeApi {
         return times;
     }
 
-    /** The user's sign-in times at this school (ms, oldest first). */
+    /**
+     * The days the user signed in at this school (ms of each day's start, oldest first: the app
+     * counts a run of days by whole-day steps), as a bare array: the app reads it as text.
+     */
     private static MockResponse signIns(Exchange x) {
         JsonArray data = new JsonArray();
         for (long t : signTimes(x)) {
-            data.add(t);
+            try {
+                data.add(new SimpleDateFormat("yyyy-MM-dd").parse(Store.day(t)).getTime());
+            } catch (ParseException e) {
+                throw new IllegalStateException(e);
+            }
         }
-        return Exchange.ok(data);
+        return Exchange.text(data.toString(), "application/json");
     }
 
     /** Signs the user in for today (once a day). */
@@ -213,19 +220,22 @@ final class HomeApi {
     }
 
     /**
-     * The school's courses, filtered by mainClassify/childClassify, sorted by sortType (1 = default,
-     * 2 = most students first, 9 = cheapest first), paged, and grouped by top classify.
+     * The school's courses, filtered by mainClassify/childClassify and a word of the name
+     * (condition), sorted by sortType (1 = default, 2 = most students first, 9 = cheapest first),
+     * paged, and grouped by top classify.
      */
     private static MockResponse courseSelectionList(Exchange x) {
         int schoolId = x.schoolId();
         String main = x.param("mainClassify");
         String child = x.param("childClassify");
+        String word = x.param("condition");
         List<JsonObject> courses = new ArrayList<>();
         for (JsonElement e : x.store.list("courses")) {
             JsonObject c = e.getAsJsonObject();
             if (Store.num(c, "schoolId") == schoolId
                     && (main == null || main.isEmpty() || main.equals(Store.str(c, "classifyId")))
-                    && (child == null || child.isEmpty() || child.equals(Store.str(c, "childClassifyId")))) {
+                    && (child == null || child.isEmpty() || child.equals(Store.str(c, "childClassifyId")))
+                    && (word == null || Store.str(c, "courseName").contains(word))) {
                 courses.add(c);
             }
         }
