@@ -59,10 +59,10 @@ import okhttp3.tls.HeldCertificate;
  *   GET  /api/common/loginQuestion        login -> data: {commonQuestionnaireId,title} or null
  *   GET  /api/school/getOpenAnswer        -> plain "1" or "0"
  *   GET  /api/course/newCourseWare        login, date?,currentPage,pageSize -> data: {total,list}
- *   GET  /api/score/listAllSignIn         login -> data: [millis...]
+ *   GET  /api/score/listAllSignIn         login -> [start of each signed day, millis...] (no envelope)
  *   GET  /api/score/signIn                login -> data: millis (400 when signed today)
  *   GET  /api/course/getClassifyList      -> data: [{courseClassifyId,classifyName,children}]
- *   GET  /api/course/getAllCourseSelectionList  sortType,mainClassify?,childClassify?,currentPage,pageSize
+ *   GET  /api/course/getAllCourseSelectionList  sortType,mainClassify?,childClassify?,condition?,currentPage,pageSize
  *                                         -> data: {total,list:[{courseClassifyId,classifyName,courseList}]}
  *   GET  /api/order/shoppingCartList      login -> data: {shoppingCart: "<json text of the cart>"}
  *   GET  /api/user/im/myApplierList       login -> data: {total,list}
