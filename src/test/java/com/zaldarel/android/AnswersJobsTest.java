@@ -271,10 +271,10 @@ public class AnswersJobsTest {
         host.click(page.findViewById(R.id.iv_audio_stop));
 
         host.waitUntil("the voice handed to the page", () -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:appCalljsWithAnswer("));
-        JsonObject upload = host.server.data().find("commonSources", "busType", "ask_audio");
+        JsonObject upload = host.server.data().find("uploads", "busType", "ask_audio");
         assertEquals("javascript:appCalljsWithAnswer('{\"success\":\"true\",\"data\":\"" + upload.get("commonSourceId").getAsInt() + "\"}')",
                 shadowOf(web).getLastLoadedUrl());
-        assertTrue(upload.get("size").getAsInt() > 0);
+        assertTrue(upload.get("sourceLength").getAsInt() > 0);
         assertEquals(View.GONE, page.findViewById(R.id.fl_record_container).getVisibility());
     }
 

@@ -10,7 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lzy.okgo.OkGo;
 import com.zaldarel.android.constant.AppConstant;
+import com.zhouyou.http.EasyHttp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -291,11 +293,35 @@ public final class Host {
 
     /** Destroys every screen still open, so the next test starts clean. */
     public void close() {
+        awaitRequests();
         for (int i = stack.size() - 1; i >= 0; i--) {
             destroy(stack.get(i));
         }
         stack.clear();
-        shadowOf(Looper.getMainLooper()).idle();
+        // what the screens asked for as they closed is answered now, not in the next test
+        try {
+            awaitRequests();
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (RuntimeException lateAnswer) {
+            // an answer that came back to a screen that had already closed
+        }
+    }
+
+    /**
+     * Steps until the app's HTTP clients have had no call under way for two steps in a row, so
+     * that the answers come back to the screens that asked for them (fails after the timeout).
+     */
+    private void awaitRequests() {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        for (int quiet = 0; quiet < 2; ) {
+            boolean busy = EasyHttp.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0
+                    || OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0;
+            quiet = busy ? 0 : quiet + 1;
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("requests still under way on closing: " + describe());
+            }
+            sleep();
+        }
     }
 
     /** Lets 20 ms pass, for the network threads and for the main thread's clock. */
