@@ -43,12 +43,15 @@ import com.zaldarel.android.base.BaseRootFragment;
 import com.zaldarel.android.base.BaseSupportActivity;
 import com.zaldarel.android.constant.AppConstant;
 import com.zaldarel.android.customview.LogcatFileManager;
+import com.zaldarel.android.entity.IM_AccountEntity;
 import com.zaldarel.android.entity.LoginQuestionEntity;
 import com.zaldarel.android.entity.LoginUserEntity;
 import com.zaldarel.android.entity.SchoolPlatformInfo;
 import com.zaldarel.android.http.ExSimpleCallBack;
 import com.zaldarel.android.ui.activity.ChooseSchoolActivity;
 import com.zaldarel.android.ui.activity.IM_FriendAddListActivity;
+import com.zaldarel.android.ui.activity.IM_GroupConversationActivity;
+import com.zaldarel.android.ui.activity.IM_PrivateConversationActivity;
 import com.zaldarel.android.ui.activity.LiveDialogServerysActivity;
 import com.zaldarel.android.ui.activity.NewChangeSchoolActivity;
 import com.zaldarel.android.ui.activity.Register2Activity;
@@ -56,6 +59,7 @@ import com.zaldarel.android.ui.activity.SchoolSearch2Activity;
 import com.zaldarel.android.ui.dialog.Dialog_FirstQuestionnaire;
 import com.zaldarel.android.ui.dialog.Dialog_waiting;
 import com.zaldarel.android.ui.listener.FlashSystemInfoFragmentEvent;
+import com.zaldarel.android.ui.listener.IM_LoginSucceedEvent;
 import com.zaldarel.android.utils.ActivityManager;
 import com.zaldarel.android.utils.AppTools;
 import com.zaldarel.android.utils.LLog;
@@ -71,8 +75,16 @@ import com.zhouyou.http.request.GetRequest;
 import com.zhouyou.http.utils.HttpLog;
 
 import java.io.File;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
+
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.enums.ConversationType;
+import cn.jpush.im.android.api.model.Conversation;
+import cn.jpush.im.android.api.model.GroupInfo;
+import cn.jpush.im.android.api.model.UserInfo;
+import cn.jpush.im.api.BasicCallback;
 
 import me.leolin.shortcutbadger.ShortcutBadger;
 
@@ -140,6 +152,8 @@ public class MainActivity extends BaseSupportActivity {
         // Only whether the token is empty is logged, never its value.
         LLog.w("token: " + (TextUtils.isEmpty((String) SharePreUtil.getData(getApplicationContext(), AppConstant.TOKEN, "")) ? "empty" : "***"));
         EasyHttp.getInstance().addCommonHeaders(headers);
+        // The IM pages wait for this screen's own IM login.
+        EventBus.getDefault().removeStickyEvent(IM_LoginSucceedEvent.class);
         // Passing false stores the count without refreshing the badge or posting an event.
         systeminfonuminit(false);
         dialoginit();
@@ -262,6 +276,7 @@ public class MainActivity extends BaseSupportActivity {
                             UlimtApplication.getInstance().setCurrentActivity(MainActivity.this, null, MainActivity.class.getSimpleName());
                             UlimtApplication.getInstance().load404();
                             AppConstant.usertype = 1;
+                            imlogin();
                             return;
                         } else {
                             ToastUtils.makeText(MainActivity.this, "账号不存在", Toast.LENGTH_LONG).show();
@@ -285,6 +300,90 @@ public class MainActivity extends BaseSupportActivity {
                     }
                 });
 
+    }
+
+    /** True from the start of the IM login until it fails. */
+    private boolean imlogging;
+
+    /**
+     * Logs the loaded user into IM once per screen: with the saved IM account, else with the one
+     * the platform gives for the user, which is saved. A login posts IM_LoginSucceedEvent (sticky,
+     * for the IM pages) and then opens the chat of a tapped notification.
+     */
+    private void imlogin() {
+        if (imlogging) {
+            return;
+        }
+        imlogging = true;
+        String imusername = (String) SharePreUtil.getData(this, AppConstant.IMUSERNAME, "");
+        if (!TextUtils.isEmpty(imusername)) {
+            jmessagelogin(imusername, (String) SharePreUtil.getData(this, AppConstant.IMPASSWORD, ""));
+            return;
+        }
+        EasyHttp.get("/api/user/im/getImAccount")
+                .execute(new SimpleCallBack<IM_AccountEntity>() {
+                    @Override
+                    public void onError(ApiException e) {
+                        LLog.e("###############　getImAccount: " + e.getMessage());
+                        imlogging = false;
+                    }
+
+                    @Override
+                    public void onSuccess(IM_AccountEntity im_accountEntity) {
+                        SharePreUtil.saveData(getApplicationContext(), AppConstant.IMUSERNAME, im_accountEntity.getData().getUserName());
+                        SharePreUtil.saveData(getApplicationContext(), AppConstant.IMPASSWORD, im_accountEntity.getData().getPassword());
+                        jmessagelogin(im_accountEntity.getData().getUserName(), im_accountEntity.getData().getPassword());
+                    }
+                });
+    }
+
+    private void jmessagelogin(String imusername, String impassword) {
+        JMessageClient.login(imusername, impassword, new BasicCallback() {
+            @Override
+            public void gotResult(int responseCode, String responseMessage) {
+                Log.i("DevLog", "极光登录: " + responseCode + " " + responseMessage);
+                if (responseCode == 0) {
+                    EventBus.getDefault().postSticky(new IM_LoginSucceedEvent());
+                    opennotifiedchat();
+                } else {
+                    imlogging = false;
+                }
+            }
+        });
+    }
+
+    /**
+     * The extras JMessageOpenClickActivity passes: a friend request opens the request list (294);
+     * a chat notification opens the conversation named by infoname (the user's nickname or name, or
+     * the group's name) or infogroupId, and moves to the messages tab (295).
+     */
+    private void opennotifiedchat() {
+        if (infoaddfriend) {
+            handler.sendEmptyMessage(294);
+        } else if (infotype == 1 || infotype == 2) {
+            List<Conversation> conversationList = JMessageClient.getConversationList();
+            for (int i = 0; conversationList != null && i < conversationList.size(); i++) {
+                Conversation conversation = conversationList.get(i);
+                if (infotype == 1 && conversation.getType() != ConversationType.group
+                        && (TextUtils.equals(conversation.getTitle(), infoname)
+                        || TextUtils.equals(((UserInfo) conversation.getTargetInfo()).getUserName(), infoname))) {
+                    startActivity(new Intent(this, IM_PrivateConversationActivity.class)
+                            .putExtra("UserName", ((UserInfo) conversation.getTargetInfo()).getUserName())
+                            .putExtra("UnreadNum", conversation.getUnReadMsgCnt()));
+                    break;
+                } else if (infotype == 2 && conversation.getType() == ConversationType.group
+                        && (((GroupInfo) conversation.getTargetInfo()).getGroupID() == infogroupId
+                        || TextUtils.equals(conversation.getTitle(), infoname))) {
+                    startActivity(new Intent(this, IM_GroupConversationActivity.class)
+                            .putExtra("groupID", ((GroupInfo) conversation.getTargetInfo()).getGroupID())
+                            .putExtra("UnreadNum", conversation.getUnReadMsgCnt()));
+                    break;
+                }
+            }
+            handler.sendEmptyMessage(295);
+        }
+        infotype = 0;
+        infoaddfriend = false;
     }
 
     private LoginQuestionEntity loginQuestionEntity;

@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.content.FileContent;
 import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.api.model.UserInfo;
@@ -52,7 +53,7 @@ public class UlimtApplication extends Application {
     private List<UserInfo> addgrouppersonlist = new ArrayList<>();
     private UserInfo need_at_userinfo;
     private boolean atall;
-    // Nothing sets these two; the getters the chat screens read return null.
+    // The file message IM_FileDownloadActivity shows, handed on by the screen that opens it.
     private Message filemessage;
     private FileContent filecontent;
     private Message fowordmessage;
@@ -92,6 +93,7 @@ public class UlimtApplication extends Application {
         super.onCreate();
         instance = this;
         CrashHandler.getInstance().init(this);
+        JMessageClient.init(this);
         if (!signInterceptorAdded) {
             signInterceptorAdded = true;
             EasyHttp.getInstance().addInterceptor(new CustomSignInterceptor());
@@ -320,6 +322,14 @@ public class UlimtApplication extends Application {
 
     public FileContent getFilecontent() {
         return filecontent;
+    }
+
+    public void setFilemessage(Message filemessage) {
+        this.filemessage = filemessage;
+    }
+
+    public void setFilecontent(FileContent filecontent) {
+        this.filecontent = filecontent;
     }
 
     public Message getFowordmessage() {

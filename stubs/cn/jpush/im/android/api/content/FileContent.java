@@ -13,8 +13,13 @@ public class FileContent extends MediaContent {
         return fileName;
     }
 
+    @Override
+    String downloadName() {
+        return fileName;
+    }
+
     public void downloadFile(Message message, DownloadCompletionCallback callback) {
-        download(callback);
+        download(message, callback);
     }
 
     @Override

@@ -1,7 +1,7 @@
-// Stand-in for JMessage's ConversationType: the kind of a conversation (callers only ask for
-// group).
+// Stand-in for JMessage's ConversationType: the kind of a conversation.
 package cn.jpush.im.android.api.enums;
 
 public enum ConversationType {
+    single,
     group
 }

@@ -1,5 +1,5 @@
 // Stand-in for JMessage's ConversationRefreshEvent: a conversation changed on the server side.
-// None is made here: nothing reaches this process from the IM cloud.
+// The stand-in makes none: conversations change only through this process and its sync.
 package cn.jpush.im.android.api.event;
 
 import cn.jpush.im.android.api.model.Conversation;

@@ -1,5 +1,5 @@
 // Stand-in for JMessage's OfflineMessageEvent: messages that arrived while the user was offline.
-// None is made here: nothing reaches this process from the IM cloud.
+// The stand-in makes none: offline messages are merged into the conversations at login.
 package cn.jpush.im.android.api.event;
 
 import cn.jpush.im.android.api.model.Conversation;

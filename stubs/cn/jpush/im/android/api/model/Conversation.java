@@ -1,5 +1,7 @@
-// Stand-in for JMessage's Conversation: a one-to-one or group conversation and its messages. With
-// nobody logged in (see IMStore) none is created; the abstract part is the SDK's message store.
+// Stand-in for JMessage's Conversation: a one-to-one or group conversation of the logged-in user
+// and its messages, kept by the stand-in's local store (see IMStore, LocalConversation). The
+// members the app only overrides in its own placeholder conversations, and never calls, are not
+// served.
 package cn.jpush.im.android.api.model;
 
 import java.io.File;
@@ -10,6 +12,7 @@ import java.util.Map;
 import cn.jpush.im.android.api.content.MessageContent;
 import cn.jpush.im.android.api.enums.ConversationType;
 import cn.jpush.im.android.api.exceptions.JMFileSizeExceedException;
+import cn.jpush.im.android.internal.IMStore;
 import cn.jpush.im.api.BasicCallback;
 
 public abstract class Conversation {
@@ -19,13 +22,14 @@ public abstract class Conversation {
     protected long lastMsgDate;
     protected String latestText;
 
-    /** A conversation of the logged-in user: null, as nobody is logged in. */
+    /** The conversation with a user (made when there is none yet); null when nobody is logged in. */
     public static Conversation createSingleConversation(String userName, String appKey) {
-        return null;
+        return IMStore.singleConversation(userName);
     }
 
+    /** The conversation of a group (made when there is none yet); null when nobody is logged in. */
     public static Conversation createGroupConversation(long groupId) {
-        return null;
+        return IMStore.groupConversation(groupId);
     }
 
     public ConversationType getType() {
@@ -53,71 +57,137 @@ public abstract class Conversation {
         return target instanceof GroupInfo ? ((GroupInfo) target).getAvatarFile() : null;
     }
 
+    /** A UserInfo for a one-to-one conversation, a GroupInfo for a group. */
     public abstract Object getTargetInfo();
-
-    public abstract String getTargetAppKey();
 
     public abstract String getTitle();
 
+    /** A new message of this conversation, from the logged-in user; sent by JMessageClient.sendMessage. */
     public abstract Message createSendMessage(MessageContent content);
 
-    public abstract Message createSendMessage(MessageContent content, String businessAppKey);
-
-    public abstract Message createSendMessage(MessageContent content, List<UserInfo> atList, String atTitle);
-
-    public abstract Message createSendMessageAtAllMember(MessageContent content, String businessAppKey);
-
-    public abstract Message createSendTextMessage(String text);
-
-    public abstract Message createSendTextMessage(String text, String businessAppKey);
-
-    public abstract Message createSendImageMessage(File imageFile) throws FileNotFoundException;
-
-    public abstract Message createSendImageMessage(File imageFile, String businessAppKey) throws FileNotFoundException;
-
-    public abstract Message createSendVoiceMessage(File voiceFile, int duration) throws FileNotFoundException;
-
-    public abstract Message createSendVoiceMessage(File voiceFile, int duration, String businessAppKey) throws FileNotFoundException;
-
-    public abstract Message createSendFileMessage(File file, String fileName) throws FileNotFoundException, JMFileSizeExceedException;
-
-    public abstract Message createSendFileMessage(File file, String fileName, String businessAppKey) throws FileNotFoundException, JMFileSizeExceedException;
-
-    public abstract Message createLocationMessage(double latitude, double longitude, int scale, String address);
-
-    public abstract Message createSendCustomMessage(Map<? extends String, ? extends String> valuesMap);
-
-    public abstract Message createSendCustomMessage(Map<? extends String, ? extends String> valuesMap, String businessAppKey);
-
+    /** All messages, oldest first. */
     public abstract List<Message> getAllMessage();
 
     public abstract Message getLatestMessage();
 
-    public abstract Message getMessage(int messageId);
-
-    public abstract Message getMessage(long serverMessageId);
-
+    /** limit messages, newest first, after skipping the offset newest ones. */
     public abstract List<Message> getMessagesFromNewest(int offset, int limit);
 
-    public abstract List<Message> getMessagesFromOldest(int offset, int limit);
-
-    public abstract boolean deleteMessage(int messageId);
-
-    public abstract boolean deleteAllMessage();
-
-    public abstract void retractMessage(Message message, BasicCallback callback);
-
-    public abstract boolean resetUnreadCount();
-
+    /**
+     * Leaves count messages unread: the older messages of the other side are read now, and the
+     * senders that asked for a read receipt get it.
+     */
     public abstract boolean setUnReadMessageCnt(int count);
 
-    public abstract boolean updateConversationExtra(String extra);
+    private static UnsupportedOperationException notServed() {
+        return new UnsupportedOperationException("not served by the JMessage stand-in: the app never calls it");
+    }
 
-    public abstract boolean updateMessageExtra(Message message, String key, Boolean value);
+    public String getTargetAppKey() {
+        throw notServed();
+    }
 
-    public abstract boolean updateMessageExtra(Message message, String key, Number value);
+    public Message createSendMessage(MessageContent content, String businessAppKey) {
+        throw notServed();
+    }
 
-    public abstract boolean updateMessageExtra(Message message, String key, String value);
+    public Message createSendMessage(MessageContent content, List<UserInfo> atList, String atTitle) {
+        throw notServed();
+    }
 
-    public abstract boolean updateMessageExtras(Message message, Map<String, String> extras);
+    public Message createSendMessageAtAllMember(MessageContent content, String businessAppKey) {
+        throw notServed();
+    }
+
+    public Message createSendTextMessage(String text) {
+        throw notServed();
+    }
+
+    public Message createSendTextMessage(String text, String businessAppKey) {
+        throw notServed();
+    }
+
+    public Message createSendImageMessage(File imageFile) throws FileNotFoundException {
+        throw notServed();
+    }
+
+    public Message createSendImageMessage(File imageFile, String businessAppKey) throws FileNotFoundException {
+        throw notServed();
+    }
+
+    public Message createSendVoiceMessage(File voiceFile, int duration) throws FileNotFoundException {
+        throw notServed();
+    }
+
+    public Message createSendVoiceMessage(File voiceFile, int duration, String businessAppKey) throws FileNotFoundException {
+        throw notServed();
+    }
+
+    public Message createSendFileMessage(File file, String fileName) throws FileNotFoundException, JMFileSizeExceedException {
+        throw notServed();
+    }
+
+    public Message createSendFileMessage(File file, String fileName, String businessAppKey) throws FileNotFoundException, JMFileSizeExceedException {
+        throw notServed();
+    }
+
+    public Message createLocationMessage(double latitude, double longitude, int scale, String address) {
+        throw notServed();
+    }
+
+    public Message createSendCustomMessage(Map<? extends String, ? extends String> valuesMap) {
+        throw notServed();
+    }
+
+    public Message createSendCustomMessage(Map<? extends String, ? extends String> valuesMap, String businessAppKey) {
+        throw notServed();
+    }
+
+    public Message getMessage(int messageId) {
+        throw notServed();
+    }
+
+    public Message getMessage(long serverMessageId) {
+        throw notServed();
+    }
+
+    public List<Message> getMessagesFromOldest(int offset, int limit) {
+        throw notServed();
+    }
+
+    public boolean deleteMessage(int messageId) {
+        throw notServed();
+    }
+
+    public boolean deleteAllMessage() {
+        throw notServed();
+    }
+
+    public void retractMessage(Message message, BasicCallback callback) {
+        throw notServed();
+    }
+
+    public boolean resetUnreadCount() {
+        throw notServed();
+    }
+
+    public boolean updateConversationExtra(String extra) {
+        throw notServed();
+    }
+
+    public boolean updateMessageExtra(Message message, String key, Boolean value) {
+        throw notServed();
+    }
+
+    public boolean updateMessageExtra(Message message, String key, Number value) {
+        throw notServed();
+    }
+
+    public boolean updateMessageExtra(Message message, String key, String value) {
+        throw notServed();
+    }
+
+    public boolean updateMessageExtras(Message message, Map<String, String> extras) {
+        throw notServed();
+    }
 }

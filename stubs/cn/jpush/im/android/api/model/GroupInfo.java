@@ -1,25 +1,24 @@
-// Stand-in for JMessage's GroupInfo: an IM group's information. Groups come from the IM cloud,
-// which this process cannot reach; with nobody logged in (see IMStore) each update is refused.
+// Stand-in for JMessage's GroupInfo: an IM group as the stand-in's store holds it (see IMStore,
+// LocalGroup); the changes go to the stand-in server's IM service.
 package cn.jpush.im.android.api.model;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import cn.jpush.im.android.internal.IMStore;
 import cn.jpush.im.api.BasicCallback;
 
-public class GroupInfo {
+public abstract class GroupInfo {
 
-    private long groupID;
-    private String groupName;
-    private String groupDescription;
-    private String groupOwner;
-    private int groupFlag;
-    private int noDisturb;
-    private File avatarFile;
-    private final List<UserInfo> groupMembers = new ArrayList<>();
-    private final List<UserInfo> groupKeepers = new ArrayList<>();
+    protected long groupID;
+    protected String groupName;
+    protected String groupDescription;
+    protected String groupOwner;
+    protected int groupFlag;
+    protected int noDisturb;
+    protected File avatarFile;
+    protected final List<UserInfo> groupMembers = new ArrayList<>();
+    protected final List<UserInfo> groupKeepers = new ArrayList<>();
 
     public long getGroupID() {
         return groupID;
@@ -29,14 +28,17 @@ public class GroupInfo {
         return groupName;
     }
 
+    /** The group's notice. */
     public String getGroupDescription() {
         return groupDescription;
     }
 
+    /** The user name of the owner. */
     public String getGroupOwner() {
         return groupOwner;
     }
 
+    /** 1 for a class group. */
     public int getGroupFlag() {
         return groupFlag;
     }
@@ -53,23 +55,19 @@ public class GroupInfo {
         return avatarFile;
     }
 
+    /** 1 when the logged-in user muted this group. */
     public int getNoDisturb() {
         return noDisturb;
     }
 
-    public void setNoDisturb(int noDisturb, BasicCallback callback) {
-        IMStore.refuse("group setNoDisturb", callback);
-    }
+    public abstract void setNoDisturb(int noDisturb, BasicCallback callback);
 
-    public void updateName(String groupName, BasicCallback callback) {
-        IMStore.refuse("group updateName", callback);
-    }
+    /** Owner only. */
+    public abstract void updateName(String groupName, BasicCallback callback);
 
-    public void updateDescription(String groupDescription, BasicCallback callback) {
-        IMStore.refuse("group updateDescription", callback);
-    }
+    /** Owner only. */
+    public abstract void updateDescription(String groupDescription, BasicCallback callback);
 
-    public void updateAvatar(File avatar, String format, BasicCallback callback) {
-        IMStore.refuse("group updateAvatar", callback);
-    }
+    /** Owner only; format is the picture's format name. */
+    public abstract void updateAvatar(File avatar, String format, BasicCallback callback);
 }

@@ -1,5 +1,6 @@
-// Stand-in for JMessage's Message: one message of a conversation. The abstract part is the sending,
-// receipt and transfer services of the IM cloud (the stand-in makes no message: see IMStore).
+// Stand-in for JMessage's Message: one message of a conversation, kept by the stand-in's local
+// store (see IMStore, LocalMessage). The members the app only overrides in its own placeholder
+// messages, and never calls, are not served.
 package cn.jpush.im.android.api.model;
 
 import cn.jpush.im.android.api.callback.GetReceiptDetailsCallback;
@@ -15,6 +16,7 @@ public abstract class Message {
     protected MessageContent content;
     protected Object targetInfo;
 
+    /** The local id of the message (0 for none). */
     public int getId() {
         return id;
     }
@@ -34,43 +36,85 @@ public abstract class Message {
 
     public abstract UserInfo getFromUser();
 
-    public abstract String getFromAppKey();
-
-    public abstract String getTargetID();
-
-    public abstract String getTargetName();
-
-    public abstract String getTargetAppKey();
-
-    public abstract boolean isAtMe();
-
-    public abstract boolean isAtAll();
-
-    public abstract void getAtUserList(GetUserInfoListCallback callback);
-
-    public abstract boolean haveRead();
-
-    public abstract void setHaveRead(BasicCallback callback);
-
-    public abstract int getUnreceiptCnt();
-
-    public abstract void setUnreceiptCnt(int count);
-
-    public abstract long getUnreceiptMtime();
-
-    public abstract void setUnreceiptMtime(long mtime);
-
-    public abstract void getReceiptDetails(GetReceiptDetailsCallback callback);
-
-    public abstract boolean isSendCompleteCallbackExists();
-
+    /** Called with the result of JMessageClient.sendMessage (0 = sent). */
     public abstract void setOnSendCompleteCallback(BasicCallback callback);
 
-    public abstract boolean isContentUploadProgressCallbackExists();
-
-    public abstract void setOnContentUploadProgressCallback(ProgressUpdateCallback callback);
-
-    public abstract boolean isContentDownloadProgressCallbackExists();
-
+    /** Told the progress (0..1) of the download of this message's file. */
     public abstract void setOnContentDownloadProgressCallback(ProgressUpdateCallback callback);
+
+    private static UnsupportedOperationException notServed() {
+        return new UnsupportedOperationException("not served by the JMessage stand-in: the app never calls it");
+    }
+
+    public String getFromAppKey() {
+        throw notServed();
+    }
+
+    public String getTargetID() {
+        throw notServed();
+    }
+
+    public String getTargetName() {
+        throw notServed();
+    }
+
+    public String getTargetAppKey() {
+        throw notServed();
+    }
+
+    public boolean isAtMe() {
+        throw notServed();
+    }
+
+    public boolean isAtAll() {
+        throw notServed();
+    }
+
+    public void getAtUserList(GetUserInfoListCallback callback) {
+        throw notServed();
+    }
+
+    public boolean haveRead() {
+        throw notServed();
+    }
+
+    public void setHaveRead(BasicCallback callback) {
+        throw notServed();
+    }
+
+    public int getUnreceiptCnt() {
+        throw notServed();
+    }
+
+    public void setUnreceiptCnt(int count) {
+        throw notServed();
+    }
+
+    public long getUnreceiptMtime() {
+        throw notServed();
+    }
+
+    public void setUnreceiptMtime(long mtime) {
+        throw notServed();
+    }
+
+    public void getReceiptDetails(GetReceiptDetailsCallback callback) {
+        throw notServed();
+    }
+
+    public boolean isSendCompleteCallbackExists() {
+        throw notServed();
+    }
+
+    public boolean isContentUploadProgressCallbackExists() {
+        throw notServed();
+    }
+
+    public void setOnContentUploadProgressCallback(ProgressUpdateCallback callback) {
+        throw notServed();
+    }
+
+    public boolean isContentDownloadProgressCallbackExists() {
+        throw notServed();
+    }
 }

@@ -1,5 +1,6 @@
-// Stand-in for JMessage's UserInfo: an IM user's profile. The abstract part is the profile and
-// relation services of the IM cloud (the stand-in makes no user: see IMStore).
+// Stand-in for JMessage's UserInfo: an IM user's profile as the stand-in's store holds it (see
+// IMStore, LocalUser). The members the app only overrides in its own placeholder users, and never
+// calls, are not served.
 package cn.jpush.im.android.api.model;
 
 import java.io.File;
@@ -34,47 +35,78 @@ public abstract class UserInfo {
         return signature;
     }
 
+    /** An extra of the profile: "ut" the user type, "hd" the head portrait path. */
     public String getExtra(String key) {
         return extras.get(key);
     }
 
-    public abstract String getAppKey();
-
-    public abstract String getNotename();
-
+    /** The friend's note text (the remark given to a friend), or null. */
     public abstract String getNoteText();
-
-    public abstract String getDisplayName();
 
     public abstract File getAvatarFile();
 
     public abstract File getBigAvatarFile();
 
-    public abstract void getAvatarFileAsync(DownloadAvatarCallback callback);
-
     public abstract void getAvatarBitmap(GetAvatarBitmapCallback callback);
 
     public abstract void getBigAvatarBitmap(GetAvatarBitmapCallback callback);
 
-    public abstract void setUserExtras(Map<String, String> extras);
-
-    public abstract void setUserExtras(String key, String value);
-
+    /** 1 when the logged-in user muted this user. */
     public abstract int getNoDisturb();
 
     public abstract void setNoDisturb(int noDisturb, BasicCallback callback);
 
-    public abstract int getBlacklist();
-
-    public abstract void updateNoteName(String noteName, BasicCallback callback);
-
-    public abstract void updateNoteText(String noteText, BasicCallback callback);
-
     public abstract boolean isFriend();
 
-    public abstract void removeFromFriendList(BasicCallback callback);
+    private static UnsupportedOperationException notServed() {
+        return new UnsupportedOperationException("not served by the JMessage stand-in: the app never calls it");
+    }
 
-    public abstract long getBirthday();
+    public String getAppKey() {
+        throw notServed();
+    }
 
-    public abstract void setBirthday(long birthday);
+    public String getNotename() {
+        throw notServed();
+    }
+
+    public String getDisplayName() {
+        throw notServed();
+    }
+
+    public void getAvatarFileAsync(DownloadAvatarCallback callback) {
+        throw notServed();
+    }
+
+    public void setUserExtras(Map<String, String> extras) {
+        throw notServed();
+    }
+
+    public void setUserExtras(String key, String value) {
+        throw notServed();
+    }
+
+    public int getBlacklist() {
+        throw notServed();
+    }
+
+    public void updateNoteName(String noteName, BasicCallback callback) {
+        throw notServed();
+    }
+
+    public void updateNoteText(String noteText, BasicCallback callback) {
+        throw notServed();
+    }
+
+    public void removeFromFriendList(BasicCallback callback) {
+        throw notServed();
+    }
+
+    public long getBirthday() {
+        throw notServed();
+    }
+
+    public void setBirthday(long birthday) {
+        throw notServed();
+    }
 }

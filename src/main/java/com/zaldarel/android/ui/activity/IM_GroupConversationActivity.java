@@ -477,10 +477,11 @@ public class IM_GroupConversationActivity extends AppCompatActivity implements V
             for (int i=0;i<conversation.getAllMessage().size();i++){
                 for (int j=0;j<im_groupConversationAdapter.getDatas().size();j++){
                     // Rows are matched to conversation messages by message id. At most one row
-                    // changes per event: the first matching row not yet marked read is updated,
-                    // and then the method returns.
+                    // changes per event: the first matching row of this user not yet marked read
+                    // is updated, and then the method returns.
                     if (conversation.getAllMessage().get(i).getId()==im_groupConversationAdapter.getDatas().get(j).getId()){
-                        if (!im_groupConversationAdapter.getExtradatas().get(j).isMyhaveread()){
+                        if (!im_groupConversationAdapter.getExtradatas().get(j).isMyhaveread()
+                                && !im_groupConversationAdapter.getExtradatas().get(j).isIsother()){
                             IM_PrivateEntity myread = new IM_PrivateEntity();
                             myread.setMyhaveread(true);
                             im_groupConversationAdapter.changeOneReadState(j,myread);

@@ -592,9 +592,11 @@ public class IM_PrivateConversationActivity extends AppCompatActivity implements
                     // Rows are matched by message id. The same index j is used for getDatas and
                     // getExtradatas, which relies on both adapter lists staying aligned.
                     if (conversation.getAllMessage().get(i).getId() == im_privateConversationAdapter.getDatas().get(j).getId()) {
-                        // Only the first matching row that is still unread is updated, then the
-                        // method returns, so each receipt event marks at most one row as read.
-                        if (!im_privateConversationAdapter.getExtradatas().get(j).isMyhaveread()) { //未读状态更新
+                        // Only the first matching row of this user that is still unread is
+                        // updated, then the method returns, so each receipt event marks at most
+                        // one row as read.
+                        if (!im_privateConversationAdapter.getExtradatas().get(j).isMyhaveread()
+                                && !im_privateConversationAdapter.getExtradatas().get(j).isIsother()) { //未读状态更新
                             IM_PrivateEntity im_privateEntity = new IM_PrivateEntity();
                             im_privateEntity.setMyhaveread(true);
                             im_privateConversationAdapter.changeOneReadState(j, im_privateEntity);

@@ -1,5 +1,6 @@
 package com.zaldarel.android.ui.activity;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -9,10 +10,19 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.jpush.im.android.api.ContactManager;
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.callback.GetUserInfoCallback;
+import cn.jpush.im.android.api.callback.GetUserInfoListCallback;
+import cn.jpush.im.android.api.model.UserInfo;
+
 import com.example.com.statusbarutil.StatusBarUtil;
 import com.zaldarel.android.R;
 import com.zaldarel.android.ui.adapter.ImFriendListAdapter;
 import com.zaldarel.android.utils.IMCacheActivityListUtil;
+
+import java.util.ArrayList;
+import java.util.List;
 
 //搜索人页面
 public class IM_SearchPersonActivity extends AppCompatActivity {
@@ -68,6 +78,22 @@ public class IM_SearchPersonActivity extends AppCompatActivity {
         recyc_schoolfriendlist.setAdapter(imschoolFriendListAdapter);
 
 
+        // A friend opens with sending allowed; another user first offers adding as a friend.
+        imFriendListAdapter.setOnClickListener(new ImFriendListAdapter.OnClickListener() {
+            @Override
+            public void onClickListener(int pos) {
+                startActivity(new Intent(IM_SearchPersonActivity.this, IM_PersonalDataActivity.class)
+                        .putExtra("imusername", imFriendListAdapter.getDatas().get(pos).getUserName()).putExtra("cansendmessage", true));
+            }
+        });
+        imschoolFriendListAdapter.setOnClickListener(new ImFriendListAdapter.OnClickListener() {
+            @Override
+            public void onClickListener(int pos) {
+                startActivity(new Intent(IM_SearchPersonActivity.this, IM_PersonalDataActivity.class)
+                        .putExtra("imusername", imschoolFriendListAdapter.getDatas().get(pos).getUserName()));
+            }
+        });
+
         ed_blackname.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -82,11 +108,46 @@ public class IM_SearchPersonActivity extends AppCompatActivity {
                             switch (event.getAction()) {
                                 case KeyEvent.ACTION_UP:
                                     searchtext = v.getText().toString();
+                                    searchperson();
                             }
                             return true;
                     }
                 }
                 return false;
+            }
+        });
+    }
+
+    /**
+     * Friends whose nickname holds the text or whose user name is it; below them the user of that
+     * IM user name when it is not a friend.
+     */
+    private void searchperson() {
+        final String text = searchtext.trim();
+        if (text.isEmpty()) {
+            return;
+        }
+        ContactManager.getFriendList(new GetUserInfoListCallback() {
+            @Override
+            public void gotResult(int i, String s, List<UserInfo> list) {
+                List<UserInfo> found = new ArrayList<>();
+                for (int j = 0; i == 0 && j < list.size(); j++) {
+                    if ((list.get(j).getNickname() != null && list.get(j).getNickname().contains(text))
+                            || text.equals(list.get(j).getUserName())) {
+                        found.add(list.get(j));
+                    }
+                }
+                imFriendListAdapter.setDatas(found);
+            }
+        });
+        JMessageClient.getUserInfo(text, "", new GetUserInfoCallback() {
+            @Override
+            public void gotResult(int i, String s, UserInfo userInfo) {
+                List<UserInfo> found = new ArrayList<>();
+                if (i == 0 && !userInfo.isFriend() && userInfo != JMessageClient.getMyInfo()) {
+                    found.add(userInfo);
+                }
+                imschoolFriendListAdapter.setDatas(found);
             }
         });
     }

@@ -18,6 +18,7 @@ import com.zaldarel.android.entity.IM_FriendAddEntity;
 import com.zaldarel.android.ui.activity.NoticeActivity;
 import com.zaldarel.android.ui.listener.FlashSystemInfoFragmentEvent;
 import com.zaldarel.android.ui.listener.IM_ChangeInfoNumEvent;
+import com.zaldarel.android.ui.listener.IM_LoginSucceedEvent;
 import com.zaldarel.android.utils.AppTools;
 import com.zaldarel.android.utils.LLog;
 import com.zaldarel.android.widget.FlashNoticeEvent;
@@ -100,6 +101,19 @@ public class MyIMFragment extends SupportFragment implements View.OnClickListene
         tv_im_friend.setOnClickListener(this);
         ll_system_notice.setOnClickListener(this);
 
+        changetab(0);
+        shownum();
+    }
+
+    /**
+     * The two pages start once the user is logged into IM (MainActivity posts the event when the
+     * user is loaded), so that they load the conversations, class groups and friends.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    public void onIMLoginSucceedEvent(IM_LoginSucceedEvent event) {
+        if (mFragments != null) {
+            return;
+        }
         mFragments = new Fragment[]{new IMInfoListFragment(), new IMFriendListFragment()};
         vp_im.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
@@ -118,8 +132,6 @@ public class MyIMFragment extends SupportFragment implements View.OnClickListene
                 changetab(position);
             }
         });
-        changetab(0);
-        shownum();
     }
 
     private void changetab(int position) {
