@@ -1,12 +1,21 @@
 package com.zaldarel.android;
 
+import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.suke.widget.SwitchButton;
+
 import com.zaldarel.android.ui.activity.IM_FriendAddListActivity;
+import com.zaldarel.android.ui.activity.IM_PrivateConversationActivity;
+import com.zaldarel.android.ui.activity.IM_PrivateSettingActivity;
 import com.zaldarel.android.ui.fragment.IMFriendListFragment;
 import com.zaldarel.android.ui.fragment.IMInfoListFragment;
 import com.zaldarel.android.ui.fragment.MyIMFragment;
@@ -18,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,12 +89,18 @@ public class MessagesJobsTest {
         }
     }
 
+    /** The conversation list of the messages tab, once it shows count rows. */
+    private RecyclerView conversations(MyIMFragment tab, int count) {
+        host.waitUntil("IM pages", () -> tab.getChildFragmentManager().getFragments().size() == 2);
+        RecyclerView list = child(tab, IMInfoListFragment.class).getView().findViewById(R.id.recyc_imlist);
+        host.waitUntil(count + " conversations", () -> list.getChildCount() == count);
+        return list;
+    }
+
     @Test
     public void theMessagesTabShowsConversationsWithUnreadCountsClassGroupsFriendsAndRequests() {
         MyIMFragment tab = messagesTab("student2", 1);
-        host.waitUntil("IM pages", () -> tab.getChildFragmentManager().getFragments().size() == 2);
-        RecyclerView conversations = child(tab, IMInfoListFragment.class).getView().findViewById(R.id.recyc_imlist);
-        host.waitUntil("two conversations", () -> conversations.getChildCount() == 2);
+        RecyclerView conversations = conversations(tab, 2);
 
         // latest first, each with its unread count; the tab counts them with the request and notice
         assertEquals("[全部, 小明, 昨天, 好的，下午三点图书馆见, 1]", row(conversations, 0).toString());
@@ -104,5 +120,89 @@ public class MessagesJobsTest {
         host.click(contacts.findViewById(R.id.ll_addfriend));
         IM_FriendAddListActivity requests = host.waitFor(IM_FriendAddListActivity.class);
         assertTrue(host.texts().contains("赵磊"));
+    }
+
+    /** A message of the data: the other user's side sends it (time now). */
+    private JsonObject message(String from, String type, String target, String contentType, JsonObject content) {
+        JsonObject m = new JsonObject();
+        m.addProperty("msgId", host.server.data().nextId("imMessages", "msgId"));
+        m.addProperty("from", from);
+        m.addProperty("type", type);
+        m.addProperty("target", target);
+        m.addProperty("contentType", contentType);
+        m.add("content", content);
+        m.addProperty("time", System.currentTimeMillis());
+        m.addProperty("needReceipt", true);
+        m.add("readBy", new JsonArray());
+        return host.server.data().add("imMessages", m);
+    }
+
+    private static JsonObject text(String text) {
+        JsonObject content = new JsonObject();
+        content.addProperty("text", text);
+        return content;
+    }
+
+    /** The newest message of the data. */
+    private JsonObject lastMessage() {
+        JsonArray all = host.server.data().list("imMessages");
+        return all.get(all.size() - 1).getAsJsonObject();
+    }
+
+    @Test
+    public void aOneToOneChatSendsAndReceivesTextWithReadReceipts() {
+        RecyclerView conversations = conversations(messagesTab("student1", 1), 2);
+        host.click(conversations.getChildAt(0).findViewById(R.id.all_item));
+        IM_PrivateConversationActivity chat = host.waitFor(IM_PrivateConversationActivity.class);
+        host.waitUntil("the friend's nickname", () -> host.texts().contains("芳芳"));
+
+        ((EditText) chat.findViewById(R.id.et_talk_msg_content)).setText("周六见");
+        host.click(chat.findViewById(R.id.tv_sendmessage));
+        host.waitUntil("sent", () -> "周六见".equals(lastMessage().getAsJsonObject("content").get("text").getAsString()));
+        JsonObject sent = lastMessage();
+        assertEquals("student1", sent.get("from").getAsString());
+        assertEquals("student2", sent.get("target").getAsString());
+        host.waitUntil("unread mark", () -> host.texts().contains("未读"));
+
+        synchronized (host.server.data()) {
+            sent.getAsJsonArray("readBy").add("student2"); // the friend reads it
+        }
+        host.waitUntil("read mark", () -> host.texts().contains("已读") && !host.texts().contains("未读"));
+
+        JsonObject reply = message("student2", "single", "student1", "text", text("带上笔记"));
+        host.waitUntil("the reply shows", () -> host.texts().contains("带上笔记"));
+        // the open chat reads it at once: the friend gets the receipt
+        host.waitUntil("receipt sent", () -> reply.getAsJsonArray("readBy").contains(new JsonPrimitive("student1")));
+        assertTrue(host.texts().contains("已读"));
+    }
+
+    @Test
+    public void theListPinsAndDeletesConversationsAndTheChatSettingsMuteAFriend() {
+        RecyclerView conversations = conversations(messagesTab("student1", 1), 2);
+        assertTrue(conversations.getChildAt(1).findViewById(R.id.all_item).performLongClick());
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertEquals("初一(1)班", ((TextView) menu.findViewById(R.id.tv_dialogtitle)).getText().toString());
+        assertEquals("置顶", ((TextView) menu.findViewById(R.id.tv_gotop)).getText().toString());
+        host.click(menu.findViewById(R.id.tv_gotop));
+        host.waitUntil("the group pinned first", () -> row(conversations, 0).contains("初一(1)班")
+                && conversations.getChildAt(0).findViewById(R.id.iv_stick).getVisibility() == View.VISIBLE);
+        assertEquals("[20001]", host.server.data().user(1001).get("topGroups").toString());
+
+        host.click(conversations.getChildAt(1).findViewById(R.id.all_item));
+        host.click(host.waitFor(IM_PrivateConversationActivity.class).findViewById(R.id.iv_topfuntion));
+        IM_PrivateSettingActivity settings = host.waitFor(IM_PrivateSettingActivity.class);
+        host.waitUntil("the friend looked up", () -> host.server.requests("/im/v1/user").size() == 2);
+        ((SwitchButton) settings.findViewById(R.id.btn_nodisturb)).setChecked(true);
+        JsonObject account = host.server.data().find("imAccounts", "userName", "student1");
+        host.waitUntil("muted on the server", () -> "[\"student2\"]".equals(String.valueOf(account.get("noDisturbUsers"))));
+        host.click(settings.findViewById(R.id.iv_back));
+        host.click(host.waitFor(IM_PrivateConversationActivity.class).findViewById(R.id.iv_back));
+        host.waitFor(MainActivity.class);
+        host.waitUntil("the friend shown muted", () -> conversations.getChildAt(1).findViewById(R.id.tv_nodisturb).getVisibility() == View.VISIBLE);
+
+        assertTrue(conversations.getChildAt(1).findViewById(R.id.all_item).performLongClick());
+        host.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_remove));
+        host.waitUntil("one conversation left", () -> conversations.getChildCount() == 1);
+        assertTrue(row(conversations, 0).contains("初一(1)班"));
     }
 }
