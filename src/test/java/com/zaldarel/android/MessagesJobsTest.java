@@ -1,6 +1,9 @@
 package com.zaldarel.android;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +16,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.suke.widget.SwitchButton;
 
+import com.zaldarel.android.constant.AppConstant;
+import com.zaldarel.android.ui.activity.EnlargeIMImageDetailActivity;
 import com.zaldarel.android.ui.activity.IM_FriendAddListActivity;
 import com.zaldarel.android.ui.activity.IM_PrivateConversationActivity;
 import com.zaldarel.android.ui.activity.IM_PrivateSettingActivity;
@@ -20,6 +25,7 @@ import com.zaldarel.android.ui.fragment.IMFriendListFragment;
 import com.zaldarel.android.ui.fragment.IMInfoListFragment;
 import com.zaldarel.android.ui.fragment.MyIMFragment;
 import com.zaldarel.android.ui.fragment.bottomBar.BottomBar;
+import com.zaldarel.android.widget.enlarge.EnlargeImageDetailActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -28,12 +34,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
 import java.util.List;
 
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 11: the messages tab, one-to-one and group chat, groups, friends, files, push. */
 @RunWith(RobolectricTestRunner.class)
@@ -204,5 +223,75 @@ public class MessagesJobsTest {
         host.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_remove));
         host.waitUntil("one conversation left", () -> conversations.getChildCount() == 1);
         assertTrue(row(conversations, 0).contains("初一(1)班"));
+    }
+
+    /** A small PNG picture of the given size. */
+    private static byte[] picture(int width, int height) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", out);
+        return out.toByteArray();
+    }
+
+    /** A file of the data's media store: the other user's side uploaded it. */
+    private String media(byte[] bytes) {
+        JsonObject media = new JsonObject();
+        String id = "m-test-" + host.server.data().list("imMedia").size();
+        media.addProperty("mediaId", id);
+        media.addProperty("data", Base64.getEncoder().encodeToString(bytes));
+        host.server.data().add("imMedia", media);
+        return id;
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void picturesSentAndReceivedInAChatOpenFullSizeAndCanBeSaved() throws IOException {
+        RecyclerView conversations = conversations(messagesTab("student1", 1), 2);
+        host.click(conversations.getChildAt(0).findViewById(R.id.all_item));
+        IM_PrivateConversationActivity chat = host.waitFor(IM_PrivateConversationActivity.class);
+        shadowOf(host.app()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        host.click(chat.findViewById(R.id.iv_talk_msg_picture));
+        // the album is a stand-in: the user's pick comes back as the album would return it
+        File photo = new File(host.app().getCacheDir(), "photo.png");
+        Files.write(photo.toPath(), picture(64, 48));
+        shadowOf(chat).callOnActivityResult(4353, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("keyOfEasyPhotosResultPaths", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        host.waitUntil("picture sent", () -> "image".equals(lastMessage().get("contentType").getAsString()));
+        JsonObject sent = lastMessage().getAsJsonObject("content");
+        assertEquals(64, sent.get("width").getAsInt());
+        JsonObject uploaded = host.server.data().find("imMedia", "mediaId", sent.get("mediaID").getAsString());
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), Base64.getDecoder().decode(uploaded.get("data").getAsString()));
+
+        byte[] theirs = picture(30, 20);
+        JsonObject content = new JsonObject();
+        content.addProperty("mediaID", media(theirs));
+        message("student2", "single", "student1", "image", content);
+        RecyclerView rows = chat.findViewById(R.id.recyc_priveconversation);
+        host.waitUntil("their picture", () -> rows.getChildCount() == 3);
+        host.click(rows.getChildAt(2).findViewById(R.id.niv_pic));
+        Activity viewer = host.waitFor(EnlargeImageDetailActivity.class);
+        String shown = viewer.getIntent().getStringExtra("imageUrl");
+        assertArrayEquals(theirs, Files.readAllBytes(new File(shown).toPath()));
+
+        // the IM picture screen, opened as the chat opens its viewer, saves it to the camera folder
+        EnlargeIMImageDetailActivity big = host.start(EnlargeIMImageDetailActivity.class, new Intent(viewer.getIntent()));
+        new File(AppConstant.IM_PICPath).mkdirs();
+        assertTrue(big.findViewById(R.id.imageView).performLongClick());
+        host.click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存图片"));
+        assertEquals("图片已保存到相册", ShadowToast.getTextOfLatestToast());
+        File[] saved = new File(AppConstant.IM_PICPath).listFiles();
+        assertArrayEquals(theirs, Files.readAllBytes(saved[0].toPath()));
     }
 }
