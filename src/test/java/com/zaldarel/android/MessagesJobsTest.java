@@ -18,6 +18,8 @@ import com.suke.widget.SwitchButton;
 
 import com.zaldarel.android.constant.AppConstant;
 import com.zaldarel.android.ui.activity.EnlargeIMImageDetailActivity;
+import com.zaldarel.android.ui.activity.IM_FileDownloadActivity;
+import com.zaldarel.android.ui.activity.IM_FowordChooseOneActivity;
 import com.zaldarel.android.ui.activity.IM_FriendAddListActivity;
 import com.zaldarel.android.ui.activity.IM_PrivateConversationActivity;
 import com.zaldarel.android.ui.activity.IM_PrivateSettingActivity;
@@ -26,6 +28,10 @@ import com.zaldarel.android.ui.fragment.IMInfoListFragment;
 import com.zaldarel.android.ui.fragment.MyIMFragment;
 import com.zaldarel.android.ui.fragment.bottomBar.BottomBar;
 import com.zaldarel.android.widget.enlarge.EnlargeImageDetailActivity;
+
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.content.FileContent;
+import cn.jpush.im.android.api.model.Message;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -293,5 +299,42 @@ public class MessagesJobsTest {
         assertEquals("图片已保存到相册", ShadowToast.getTextOfLatestToast());
         File[] saved = new File(AppConstant.IM_PICPath).listFiles();
         assertArrayEquals(theirs, Files.readAllBytes(saved[0].toPath()));
+    }
+
+    @Test
+    public void aFileOfAChatIsDownloadedAndForwardedToAnotherConversation() throws IOException {
+        byte[] notes = "期末复习提纲".getBytes("UTF-8");
+        JsonObject content = new JsonObject();
+        content.addProperty("fileName", "复习提纲.pdf");
+        content.addProperty("fileSize", notes.length);
+        content.addProperty("mediaID", media(notes));
+        message("student2", "single", "student1", "file", content);
+        conversations(messagesTab("student1", 1), 2);
+        // the chat hands the file message on to the file screen
+        Message file = JMessageClient.getConversationList().get(0).getLatestMessage();
+        UlimtApplication.getInstance().setFilemessage(file);
+        UlimtApplication.getInstance().setFilecontent((FileContent) file.getContent());
+
+        IM_FileDownloadActivity screen = host.start(IM_FileDownloadActivity.class, new Intent());
+        assertTrue(host.texts().contains("复习提纲.pdf"));
+        host.click(screen.findViewById(R.id.tv_download));
+        TextView download = screen.findViewById(R.id.tv_download);
+        host.waitUntil("downloaded", () -> "已下载".equals(download.getText().toString()));
+        assertArrayEquals(notes, Files.readAllBytes(new File(((FileContent) file.getContent()).getLocalPath()).toPath()));
+
+        host.click(screen.findViewById(R.id.tv_forword));
+        host.waitFor(IM_FowordChooseOneActivity.class);
+        RecyclerView targets = host.current().findViewById(R.id.recyc_conversation);
+        host.waitUntil("conversations to choose", () -> targets.getChildCount() == 2);
+        host.click(targets.getChildAt(1).findViewById(R.id.all_item));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("[文件]复习提纲.pdf", ((TextView) confirm.findViewById(R.id.content)).getText().toString());
+        host.click(confirm.findViewById(R.id.btn_two));
+        host.waitUntil("forwarded", () -> "已发送".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject forwarded = lastMessage();
+        assertEquals("20001", forwarded.get("target").getAsString());
+        JsonObject stored = host.server.data().find("imMedia", "mediaId",
+                forwarded.getAsJsonObject("content").get("mediaID").getAsString());
+        assertArrayEquals(notes, Base64.getDecoder().decode(stored.get("data").getAsString()));
     }
 }
