@@ -21,6 +21,8 @@ import com.zaldarel.android.ui.activity.EnlargeIMImageDetailActivity;
 import com.zaldarel.android.ui.activity.IM_FileDownloadActivity;
 import com.zaldarel.android.ui.activity.IM_FowordChooseOneActivity;
 import com.zaldarel.android.ui.activity.IM_FriendAddListActivity;
+import com.zaldarel.android.ui.activity.IM_GroupConversationActivity;
+import com.zaldarel.android.ui.activity.IM_GroupSettingActivity;
 import com.zaldarel.android.ui.activity.IM_PrivateConversationActivity;
 import com.zaldarel.android.ui.activity.IM_PrivateSettingActivity;
 import com.zaldarel.android.ui.fragment.IMFriendListFragment;
@@ -49,6 +51,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
@@ -57,6 +60,7 @@ import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -336,5 +340,43 @@ public class MessagesJobsTest {
         JsonObject stored = host.server.data().find("imMedia", "mediaId",
                 forwarded.getAsJsonObject("content").get("mediaID").getAsString());
         assertArrayEquals(notes, Base64.getDecoder().decode(stored.get("data").getAsString()));
+    }
+
+    /** The contacts page of the messages tab. */
+    private View contacts(MyIMFragment tab) {
+        conversations(tab, 2);
+        host.click(tab.getView().findViewById(R.id.tv_im_friend));
+        return child(tab, IMFriendListFragment.class).getView();
+    }
+
+    @Test
+    public void aClassGroupChatSendsAndReceivesWithReceiptsAndAMemberSeesAndMutesItsSettings() {
+        RecyclerView classes = contacts(messagesTab("student1", 1)).findViewById(R.id.recyc_class);
+        host.waitUntil("class group", () -> classes.getChildCount() == 1);
+        host.click(classes.getChildAt(0).findViewById(R.id.all_item));
+        IM_GroupConversationActivity chat = host.waitFor(IM_GroupConversationActivity.class);
+        host.waitUntil("the group's name", () -> host.texts().contains("初一(1)班"));
+
+        ((EditText) chat.findViewById(R.id.et_talk_msg_content)).setText("收到");
+        host.click(chat.findViewById(R.id.tv_sendmessage));
+        host.waitUntil("sent to the group", () -> "20001".equals(lastMessage().get("target").getAsString()));
+        JsonObject sent = lastMessage();
+        assertEquals("收到", sent.getAsJsonObject("content").get("text").getAsString());
+        host.waitUntil("unread mark", () -> host.texts().contains("未读"));
+        synchronized (host.server.data()) {
+            sent.getAsJsonArray("readBy").add("student2");
+        }
+        host.waitUntil("read mark", () -> host.texts().contains("已读"));
+
+        message("teacher1", "group", "20001", "text", text("明天考试"));
+        host.waitUntil("the teacher's message", () -> host.texts().containsAll(Arrays.asList("张老师", "明天考试")));
+
+        host.click(chat.findViewById(R.id.iv_topfuntion));
+        IM_GroupSettingActivity settings = host.waitFor(IM_GroupSettingActivity.class);
+        host.waitUntil("the group's settings", () -> host.texts().containsAll(Arrays.asList("周五前交英语作业", "3人")));
+        assertFalse(settings.findViewById(R.id.ll_change_groupname).isEnabled()); // only the owner edits
+        ((SwitchButton) settings.findViewById(R.id.btn_nodisturb)).setChecked(true);
+        JsonObject account = host.server.data().find("imAccounts", "userName", "student1");
+        host.waitUntil("muted on the server", () -> "[\"20001\"]".equals(String.valueOf(account.get("noDisturbGroups"))));
     }
 }
