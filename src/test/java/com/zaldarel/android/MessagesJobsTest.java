@@ -22,7 +22,10 @@ import com.zaldarel.android.ui.activity.IM_FileDownloadActivity;
 import com.zaldarel.android.ui.activity.IM_FowordChooseOneActivity;
 import com.zaldarel.android.ui.activity.IM_FriendAddListActivity;
 import com.zaldarel.android.ui.activity.IM_GroupConversationActivity;
+import com.zaldarel.android.ui.activity.IM_GroupListActivity;
 import com.zaldarel.android.ui.activity.IM_GroupSettingActivity;
+import com.zaldarel.android.ui.activity.IM_GroupSettingNameActivity;
+import com.zaldarel.android.ui.activity.IM_GroupSettingNoticeActivity;
 import com.zaldarel.android.ui.activity.IM_PrivateConversationActivity;
 import com.zaldarel.android.ui.activity.IM_PrivateSettingActivity;
 import com.zaldarel.android.ui.fragment.IMFriendListFragment;
@@ -378,5 +381,43 @@ public class MessagesJobsTest {
         ((SwitchButton) settings.findViewById(R.id.btn_nodisturb)).setChecked(true);
         JsonObject account = host.server.data().find("imAccounts", "userName", "student1");
         host.waitUntil("muted on the server", () -> "[\"20001\"]".equals(String.valueOf(account.get("noDisturbGroups"))));
+    }
+
+    /** Hands the result of a screen that finished to the screen that started it, as Android does. */
+    private void deliverResult(Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        host.step();
+    }
+
+    @Test
+    public void theOwnerRenamesAGroupAndChangesItsNoticeFromMyGroups() {
+        host.click(contacts(messagesTab("student2", 1)).findViewById(R.id.ll_mygroup));
+        RecyclerView groups = host.waitFor(IM_GroupListActivity.class).findViewById(R.id.recyc_group);
+        host.waitUntil("my group", () -> groups.getChildCount() == 1 && row(groups, 0).contains("周末学习小组"));
+        host.click(groups.getChildAt(0).findViewById(R.id.all_item));
+        host.click(host.waitFor(IM_GroupConversationActivity.class).findViewById(R.id.iv_topfuntion));
+        IM_GroupSettingActivity settings = host.waitFor(IM_GroupSettingActivity.class);
+        host.waitUntil("editable for the owner", () -> settings.findViewById(R.id.ll_change_groupname).isEnabled());
+
+        host.click(settings.findViewById(R.id.ll_change_groupname));
+        IM_GroupSettingNameActivity name = host.waitFor(IM_GroupSettingNameActivity.class);
+        EditText field = name.findViewById(R.id.et_name);
+        assertEquals("周末学习小组", field.getText().toString());
+        field.setText("周末英语角");
+        host.click(name.findViewById(R.id.tv_save));
+        deliverResult(settings, name);
+        TextView shownName = settings.findViewById(R.id.tv_group_name);
+        host.waitUntil("renamed", () -> "周末英语角".equals(shownName.getText().toString()));
+        JsonObject group = host.server.data().find("imGroups", "groupId", 20002);
+        assertEquals("周末英语角", group.get("groupName").getAsString());
+
+        host.click(settings.findViewById(R.id.ll_group_notice));
+        IM_GroupSettingNoticeActivity notice = host.waitFor(IM_GroupSettingNoticeActivity.class);
+        ((EditText) notice.findViewById(R.id.et_notice)).setText("周六上午九点");
+        host.click(notice.findViewById(R.id.tv_save));
+        deliverResult(settings, notice);
+        TextView shownNotice = settings.findViewById(R.id.tv_group_notice);
+        host.waitUntil("new notice", () -> "周六上午九点".equals(shownNotice.getText().toString()));
+        assertEquals("周六上午九点", group.get("description").getAsString());
     }
 }
