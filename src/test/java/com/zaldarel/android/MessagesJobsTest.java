@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,6 +22,8 @@ import com.zaldarel.android.ui.activity.EnlargeIMImageDetailActivity;
 import com.zaldarel.android.ui.activity.IM_FileDownloadActivity;
 import com.zaldarel.android.ui.activity.IM_FowordChooseOneActivity;
 import com.zaldarel.android.ui.activity.IM_FriendAddListActivity;
+import com.zaldarel.android.ui.activity.IM_GroupATListActivity;
+import com.zaldarel.android.ui.activity.IM_GroupATSearchListActivity;
 import com.zaldarel.android.ui.activity.IM_GroupConversationActivity;
 import com.zaldarel.android.ui.activity.IM_GroupListActivity;
 import com.zaldarel.android.ui.activity.IM_GroupSettingActivity;
@@ -419,5 +422,41 @@ public class MessagesJobsTest {
         TextView shownNotice = settings.findViewById(R.id.tv_group_notice);
         host.waitUntil("new notice", () -> "周六上午九点".equals(shownNotice.getText().toString()));
         assertEquals("周六上午九点", group.get("description").getAsString());
+    }
+
+    /** Types text in a search box and presses Enter. */
+    private void search(EditText box, String text) {
+        box.setText(text);
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        host.step();
+    }
+
+    @Test
+    public void theMentionListOffersAllTheOwnerAndTheMembersAndItsSearchFindsByNickname() {
+        conversations(messagesTab("student1", 1), 2);
+        Intent intent = new Intent().putExtra("GroupId", 20001L);
+        IM_GroupATListActivity mention = host.start(IM_GroupATListActivity.class, intent);
+        host.waitUntil("the group's people", () -> host.texts().containsAll(Arrays.asList("所有人(2)", "张老师", "老师", "芳芳")));
+
+        host.click(mention.findViewById(R.id.iv_im_search));
+        IM_GroupATSearchListActivity search = host.waitFor(IM_GroupATSearchListActivity.class);
+        EditText box = search.findViewById(R.id.ed_blackname);
+        search(box, "王五");
+        assertTrue(host.texts().contains("找不到关于“王五”的联系人"));
+        search(box, "芳");
+        assertFalse(host.texts().contains("找不到关于“芳”的联系人"));
+        RecyclerView found = search.findViewById(R.id.recyc_person);
+        View row = null;
+        for (int i = 0; i < found.getChildCount(); i++) {
+            if (found.getChildAt(i).getVisibility() == View.VISIBLE && row(found, i).contains("芳芳")) {
+                row = found.getChildAt(i);
+            }
+        }
+        host.click(row.findViewById(R.id.all_item));
+        assertEquals(299, shadowOf(search).getResultCode());
+        deliverResult(mention, search);
+        assertTrue(mention.isFinishing());
+        assertEquals(299, shadowOf(mention).getResultCode());
     }
 }
