@@ -19,7 +19,10 @@ import com.suke.widget.SwitchButton;
 
 import com.zaldarel.android.constant.AppConstant;
 import com.zaldarel.android.ui.activity.EnlargeIMImageDetailActivity;
+import com.zaldarel.android.ui.activity.IM_AddPersonByClassActivity;
+import com.zaldarel.android.ui.activity.IM_AddPersonToGroupChatActivity;
 import com.zaldarel.android.ui.activity.IM_FileDownloadActivity;
+import com.zaldarel.android.ui.activity.IM_FinishGroupChatActivity;
 import com.zaldarel.android.ui.activity.IM_FowordChooseOneActivity;
 import com.zaldarel.android.ui.activity.IM_FriendAddListActivity;
 import com.zaldarel.android.ui.activity.IM_GroupATListActivity;
@@ -458,5 +461,49 @@ public class MessagesJobsTest {
         deliverResult(mention, search);
         assertTrue(mention.isFinishing());
         assertEquals(299, shadowOf(mention).getResultCode());
+    }
+
+    /** The row of a list that shows the text. */
+    private static View rowWith(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (row(list, i).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row with " + text);
+    }
+
+    @Test
+    public void aGroupChatIsCreatedFromChosenFriendsAndClassmatesOnceItIsNamed() {
+        conversations(messagesTab("student1", 1), 2);
+        shadowOf(host.app()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        IM_AddPersonToGroupChatActivity choose = host.start(IM_AddPersonToGroupChatActivity.class, new Intent());
+        RecyclerView friends = choose.findViewById(R.id.recyc_choosefriend);
+        RecyclerView classes = choose.findViewById(R.id.recyc_class);
+        host.waitUntil("friends and class", () -> friends.getChildCount() == 2 && classes.getChildCount() == 1);
+        host.click(rowWith(friends, "芳芳").findViewById(R.id.all_item));
+        assertTrue(host.texts().contains("已选择:1人"));
+
+        host.click(classes.getChildAt(0).findViewById(R.id.all_item));
+        RecyclerView classmates = host.waitFor(IM_AddPersonByClassActivity.class).findViewById(R.id.recyc_classperson);
+        host.waitUntil("classmates but me", () -> classmates.getChildCount() == 2);
+        host.click(rowWith(classmates, "张老师").findViewById(R.id.all_item));
+        host.click(host.current().findViewById(R.id.tv_ensure));
+        host.waitUntil("two chosen", () -> host.current() == choose && host.texts().contains("已选择:2人"));
+
+        host.click(choose.findViewById(R.id.tv_btn_startchat));
+        IM_FinishGroupChatActivity finish = host.waitFor(IM_FinishGroupChatActivity.class);
+        assertTrue(host.texts().contains("3人"));
+        host.click(finish.findViewById(R.id.tv_finish));
+        assertEquals("请填写群名称", ShadowToast.getTextOfLatestToast());
+        int groups = host.server.data().list("imGroups").size();
+
+        ((EditText) finish.findViewById(R.id.et_group_name)).setText("数学兴趣小组");
+        host.click(finish.findViewById(R.id.tv_finish));
+        host.waitUntil("group created", () -> host.server.data().list("imGroups").size() == groups + 1);
+        JsonObject created = host.server.data().find("imGroups", "groupName", "数学兴趣小组");
+        assertEquals("student1", created.get("owner").getAsString());
+        assertEquals("[\"student1\",\"student2\",\"teacher1\"]", created.get("members").toString());
     }
 }

@@ -177,7 +177,7 @@ public class IM_FinishGroupChatActivity extends AppCompatActivity implements Vie
         allchooselist.add(0, JMessageClient.getMyInfo());
         //显示群成员人数
         tv_group_member.setText(allchooselist.size() + "人");
-        initflowlayout(allchooselist);
+        initflowlayout(new ArrayList<>(allchooselist));
         // The composite avatar is generated only while no avatar path exists. After a composite is
         // saved or a photo is picked, later resumes keep the chosen image.
         if (groupavatarpath.equals("")){
@@ -216,9 +216,8 @@ public class IM_FinishGroupChatActivity extends AppCompatActivity implements Vie
 
 
     /**
-     * Appends the two placeholder entries to the list it is given. onResume passes allchooselist
-     * itself, so from then on that list ends with "addmember" and "removemember" entries until the
-     * next onResume rebuilds it.
+     * Appends the two placeholder entries to the list it is given. onResume passes a copy of
+     * allchooselist, so the members whose avatars make the group avatar are members only.
      */
     private void initflowlayout(List<UserInfo> flowitemlist){
         flowlayout_groupmember.removeAllViews();
