@@ -25,6 +25,7 @@ import com.zaldarel.android.ui.activity.IM_FileDownloadActivity;
 import com.zaldarel.android.ui.activity.IM_FinishGroupChatActivity;
 import com.zaldarel.android.ui.activity.IM_FowordChooseOneActivity;
 import com.zaldarel.android.ui.activity.IM_FriendAddListActivity;
+import com.zaldarel.android.ui.activity.IM_FriendVerifyActivity;
 import com.zaldarel.android.ui.activity.IM_GroupATListActivity;
 import com.zaldarel.android.ui.activity.IM_GroupATSearchListActivity;
 import com.zaldarel.android.ui.activity.IM_GroupConversationActivity;
@@ -32,8 +33,10 @@ import com.zaldarel.android.ui.activity.IM_GroupListActivity;
 import com.zaldarel.android.ui.activity.IM_GroupSettingActivity;
 import com.zaldarel.android.ui.activity.IM_GroupSettingNameActivity;
 import com.zaldarel.android.ui.activity.IM_GroupSettingNoticeActivity;
+import com.zaldarel.android.ui.activity.IM_PersonalDataActivity;
 import com.zaldarel.android.ui.activity.IM_PrivateConversationActivity;
 import com.zaldarel.android.ui.activity.IM_PrivateSettingActivity;
+import com.zaldarel.android.ui.activity.IM_SearchPersonActivity;
 import com.zaldarel.android.ui.fragment.IMFriendListFragment;
 import com.zaldarel.android.ui.fragment.IMInfoListFragment;
 import com.zaldarel.android.ui.fragment.MyIMFragment;
@@ -463,14 +466,14 @@ public class MessagesJobsTest {
         assertEquals(299, shadowOf(mention).getResultCode());
     }
 
-    /** The row of a list that shows the text. */
+    /** The row of a list that shows the text, or null. */
     private static View rowWith(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (row(list, i).contains(text)) {
                 return list.getChildAt(i);
             }
         }
-        throw new AssertionError("no row with " + text);
+        return null;
     }
 
     @Test
@@ -505,5 +508,51 @@ public class MessagesJobsTest {
         JsonObject created = host.server.data().find("imGroups", "groupName", "数学兴趣小组");
         assertEquals("student1", created.get("owner").getAsString());
         assertEquals("[\"student1\",\"student2\",\"teacher1\"]", created.get("members").toString());
+    }
+
+    @Test
+    public void aUserFoundByNameGetsAFriendRequestOnceAndFriendsAreFoundByNickname() {
+        conversations(messagesTab("student1", 1), 2);
+        IM_SearchPersonActivity find = host.start(IM_SearchPersonActivity.class, new Intent());
+        EditText box = find.findViewById(R.id.ed_blackname);
+        RecyclerView friends = find.findViewById(R.id.recyc_friendlist);
+        RecyclerView others = find.findViewById(R.id.recyc_schoolfriendlist);
+        search(box, "芳");
+        host.waitUntil("the friend", () -> friends.getChildCount() == 1 && others.getChildCount() == 0);
+        assertTrue(row(friends, 0).contains("芳芳"));
+        search(box, "student3");
+        host.waitUntil("the user", () -> friends.getChildCount() == 0 && others.getChildCount() == 1);
+
+        host.click(others.getChildAt(0).findViewById(R.id.all_item));
+        IM_PersonalDataActivity person = host.waitFor(IM_PersonalDataActivity.class);
+        host.waitUntil("the user's data", () -> host.texts().contains("磊磊"));
+        host.click(person.findViewById(R.id.tv_addfriend));
+        IM_FriendVerifyActivity verify = host.waitFor(IM_FriendVerifyActivity.class);
+        ((EditText) verify.findViewById(R.id.et_verify)).setText("一起做题");
+        host.click(verify.findViewById(R.id.tv_send));
+        host.waitUntil("sent", () -> "好友申请已发送".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject apply = host.server.data().find("friendApplies", "remark", "一起做题");
+        assertEquals(1001, apply.get("fromUserId").getAsInt());
+        assertEquals(1004, apply.get("toUserId").getAsInt());
+
+        host.start(IM_FriendVerifyActivity.class, new Intent().putExtra("UserName", "student3"));
+        host.click(host.current().findViewById(R.id.tv_send));
+        host.waitUntil("refused", () -> "已发送过好友申请，请等待对方同意".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void acceptingAFriendRequestMakesAFriend() {
+        View contacts = contacts(messagesTab("student2", 1));
+        host.click(contacts.findViewById(R.id.ll_addfriend));
+        RecyclerView requests = host.waitFor(IM_FriendAddListActivity.class).findViewById(R.id.recyc_friendaddlist);
+        assertEquals("[赵磊, 同意]", row(requests, 0).toString());
+        host.click(requests.getChildAt(0).findViewById(R.id.tv_agree));
+        host.waitUntil("accepted", () -> "[赵磊, 已添加]".equals(row(requests, 0).toString()));
+        assertEquals(1, host.server.data().find("friendApplies", "applyId", 1).get("state").getAsInt());
+
+        host.click(host.current().findViewById(R.id.iv_back));
+        RecyclerView friends = contacts.findViewById(R.id.recyc_friend);
+        host.waitUntil("the new friend", () -> friends.getChildCount() == 2 && rowWith(friends, "磊磊") != null);
+        host.waitUntil("no request left", () -> contacts.findViewById(R.id.tv_addnum).getVisibility() == View.GONE);
     }
 }
