@@ -3,7 +3,9 @@ package com.zaldarel.android;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -18,6 +20,9 @@ import com.google.gson.JsonPrimitive;
 import com.suke.widget.SwitchButton;
 
 import com.zaldarel.android.constant.AppConstant;
+import com.zaldarel.android.service.MyJCommonService;
+import com.zaldarel.android.service.MyMZPushReceiver;
+import com.zaldarel.android.service.XMPushReceiver;
 import com.zaldarel.android.ui.activity.EnlargeIMImageDetailActivity;
 import com.zaldarel.android.ui.activity.IM_AddPersonByClassActivity;
 import com.zaldarel.android.ui.activity.IM_AddPersonToGroupChatActivity;
@@ -554,5 +559,31 @@ public class MessagesJobsTest {
         RecyclerView friends = contacts.findViewById(R.id.recyc_friend);
         host.waitUntil("the new friend", () -> friends.getChildCount() == 2 && rowWith(friends, "磊磊") != null);
         host.waitUntil("no request left", () -> contacts.findViewById(R.id.tv_addnum).getVisibility() == View.GONE);
+    }
+
+    /** Taps a push notification: the push channel starts the app's notification screen. */
+    private void tapNotification(String content) {
+        host.app().startActivity(new Intent(host.app(), JMessageOpenClickActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra("JMessageExtra", "{\"msg_id\":\"7\",\"rom_type\":1,\"n_content\":\"" + content + "\"}"));
+        host.step();
+    }
+
+    @Test
+    public void aTappedNotificationOpensItsChatOrTheFriendRequests() throws Exception {
+        PackageManager pm = host.app().getPackageManager();
+        pm.getServiceInfo(new ComponentName(host.app(), MyJCommonService.class), 0);
+        pm.getReceiverInfo(new ComponentName(host.app(), XMPushReceiver.class), 0);
+        pm.getReceiverInfo(new ComponentName(host.app(), MyMZPushReceiver.class), 0);
+        host.saveLogin("student1", 1);
+        JsonObject sent = message("student2", "single", "student1", "text", text("在吗？"));
+
+        tapNotification("芳芳:在吗？");
+        host.waitFor(IM_PrivateConversationActivity.class);
+        host.waitUntil("the message", () -> host.texts().containsAll(Arrays.asList("芳芳", "在吗？")));
+        host.waitUntil("read", () -> sent.getAsJsonArray("readBy").contains(new JsonPrimitive("student1")));
+
+        tapNotification("student3请求添加你为好友");
+        host.waitFor(IM_FriendAddListActivity.class);
     }
 }
