@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -161,7 +162,7 @@ public class MessagesJobsTest {
         host.waitUntil("class group and friend", () -> classes.getChildCount() == 1 && friends.getChildCount() == 1);
         assertEquals("[全部, 初一(1)班]", row(classes, 0).toString());
         assertEquals("[全部, 小明]", row(friends, 0).toString());
-        assertEquals("1", ((TextView) contacts.findViewById(R.id.tv_addnum)).getText().toString());
+        host.waitUntil("one friend request", () -> "1".equals(((TextView) contacts.findViewById(R.id.tv_addnum)).getText().toString()));
 
         host.click(contacts.findViewById(R.id.ll_addfriend));
         IM_FriendAddListActivity requests = host.waitFor(IM_FriendAddListActivity.class);
@@ -223,8 +224,19 @@ public class MessagesJobsTest {
     }
 
     @Test
-    public void theListPinsAndDeletesConversationsAndTheChatSettingsMuteAFriend() {
+    public void theListPinsAndDeletesConversationsAndTheChatSettingsUnmuteAFriend() {
+        JsonObject account = host.server.data().find("imAccounts", "userName", "student1");
+        JsonArray muted = new JsonArray();
+        muted.add("student2");
+        account.add("noDisturbUsers", muted);
+        message("student2", "single", "student1", "text", text("在吗？"));
         RecyclerView conversations = conversations(messagesTab("student1", 1), 2);
+        // a muted friend's unread message shows as a dot without a count
+        View friend = conversations.getChildAt(0);
+        assertEquals(View.VISIBLE, friend.findViewById(R.id.tv_nodisturb).getVisibility());
+        assertEquals(View.VISIBLE, friend.findViewById(R.id.tv_redpoint_nonum).getVisibility());
+        assertEquals(View.GONE, friend.findViewById(R.id.tv_redpoint_hasnum).getVisibility());
+
         assertTrue(conversations.getChildAt(1).findViewById(R.id.all_item).performLongClick());
         Dialog menu = ShadowDialog.getLatestDialog();
         assertEquals("初一(1)班", ((TextView) menu.findViewById(R.id.tv_dialogtitle)).getText().toString());
@@ -237,14 +249,13 @@ public class MessagesJobsTest {
         host.click(conversations.getChildAt(1).findViewById(R.id.all_item));
         host.click(host.waitFor(IM_PrivateConversationActivity.class).findViewById(R.id.iv_topfuntion));
         IM_PrivateSettingActivity settings = host.waitFor(IM_PrivateSettingActivity.class);
-        host.waitUntil("the friend looked up", () -> host.server.requests("/im/v1/user").size() == 2);
-        ((SwitchButton) settings.findViewById(R.id.btn_nodisturb)).setChecked(true);
-        JsonObject account = host.server.data().find("imAccounts", "userName", "student1");
-        host.waitUntil("muted on the server", () -> "[\"student2\"]".equals(String.valueOf(account.get("noDisturbUsers"))));
+        SwitchButton mute = settings.findViewById(R.id.btn_nodisturb);
+        host.waitUntil("shown muted", mute::isChecked);
+        mute.setChecked(false);
+        host.waitUntil("unmuted on the server", () -> account.getAsJsonArray("noDisturbUsers").size() == 0);
         host.click(settings.findViewById(R.id.iv_back));
         host.click(host.waitFor(IM_PrivateConversationActivity.class).findViewById(R.id.iv_back));
         host.waitFor(MainActivity.class);
-        host.waitUntil("the friend shown muted", () -> conversations.getChildAt(1).findViewById(R.id.tv_nodisturb).getVisibility() == View.VISIBLE);
 
         assertTrue(conversations.getChildAt(1).findViewById(R.id.all_item).performLongClick());
         host.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_remove));
@@ -411,7 +422,8 @@ public class MessagesJobsTest {
         host.click(groups.getChildAt(0).findViewById(R.id.all_item));
         host.click(host.waitFor(IM_GroupConversationActivity.class).findViewById(R.id.iv_topfuntion));
         IM_GroupSettingActivity settings = host.waitFor(IM_GroupSettingActivity.class);
-        host.waitUntil("editable for the owner", () -> settings.findViewById(R.id.ll_change_groupname).isEnabled());
+        host.waitUntil("the group's settings", () -> host.texts().contains("周末学习小组"));
+        assertTrue(settings.findViewById(R.id.ll_change_groupname).isEnabled());
 
         host.click(settings.findViewById(R.id.ll_change_groupname));
         IM_GroupSettingNameActivity name = host.waitFor(IM_GroupSettingNameActivity.class);
@@ -453,8 +465,11 @@ public class MessagesJobsTest {
         host.click(mention.findViewById(R.id.iv_im_search));
         IM_GroupATSearchListActivity search = host.waitFor(IM_GroupATSearchListActivity.class);
         EditText box = search.findViewById(R.id.ed_blackname);
-        search(box, "王五");
-        assertTrue(host.texts().contains("找不到关于“王五”的联系人"));
+        // the screen searches once it has the group's members
+        host.waitUntil("no one found", () -> {
+            search(box, "王五");
+            return host.texts().contains("找不到关于“王五”的联系人");
+        });
         search(box, "芳");
         assertFalse(host.texts().contains("找不到关于“芳”的联系人"));
         RecyclerView found = search.findViewById(R.id.recyc_person);
@@ -503,6 +518,8 @@ public class MessagesJobsTest {
         host.click(choose.findViewById(R.id.tv_btn_startchat));
         IM_FinishGroupChatActivity finish = host.waitFor(IM_FinishGroupChatActivity.class);
         assertTrue(host.texts().contains("3人"));
+        File avatar = new File(Environment.getExternalStorageDirectory(), "Ask/im_group_avatar.jpg");
+        host.waitUntil("the group avatar made of the members'", avatar::isFile);
         host.click(finish.findViewById(R.id.tv_finish));
         assertEquals("请填写群名称", ShadowToast.getTextOfLatestToast());
         int groups = host.server.data().list("imGroups").size();
@@ -550,6 +567,7 @@ public class MessagesJobsTest {
         View contacts = contacts(messagesTab("student2", 1));
         host.click(contacts.findViewById(R.id.ll_addfriend));
         RecyclerView requests = host.waitFor(IM_FriendAddListActivity.class).findViewById(R.id.recyc_friendaddlist);
+        host.waitUntil("the request", () -> requests.getChildCount() == 1);
         assertEquals("[赵磊, 同意]", row(requests, 0).toString());
         host.click(requests.getChildAt(0).findViewById(R.id.tv_agree));
         host.waitUntil("accepted", () -> "[赵磊, 已添加]".equals(row(requests, 0).toString()));
