@@ -39,6 +39,7 @@ import com.zaldarel.android.ui.activity.IM_GroupListActivity;
 import com.zaldarel.android.ui.activity.IM_GroupSettingActivity;
 import com.zaldarel.android.ui.activity.IM_GroupSettingNameActivity;
 import com.zaldarel.android.ui.activity.IM_GroupSettingNoticeActivity;
+import com.zaldarel.android.ui.activity.IM_LookPersonListActivity;
 import com.zaldarel.android.ui.activity.IM_PersonalDataActivity;
 import com.zaldarel.android.ui.activity.IM_PrivateConversationActivity;
 import com.zaldarel.android.ui.activity.IM_PrivateSettingActivity;
@@ -514,10 +515,16 @@ public class MessagesJobsTest {
         host.click(rowWith(classmates, "张老师").findViewById(R.id.all_item));
         host.click(host.current().findViewById(R.id.tv_ensure));
         host.waitUntil("two chosen", () -> host.current() == choose && host.texts().contains("已选择:2人"));
+        host.click(choose.findViewById(R.id.tv_personnum));
+        RecyclerView chosen = host.waitFor(IM_LookPersonListActivity.class).findViewById(R.id.recyc_lookperson);
+        host.waitUntil("the chosen", () -> chosen.getChildCount() == 2);
+        host.click(rowWith(chosen, "芳芳").findViewById(R.id.iv_remove));
+        host.click(host.current().findViewById(R.id.iv_im_ensure));
+        host.waitUntil("one chosen", () -> host.current() == choose && host.texts().contains("已选择:1人"));
 
         host.click(choose.findViewById(R.id.tv_btn_startchat));
         IM_FinishGroupChatActivity finish = host.waitFor(IM_FinishGroupChatActivity.class);
-        assertTrue(host.texts().contains("3人"));
+        assertTrue(host.texts().contains("2人"));
         File avatar = new File(Environment.getExternalStorageDirectory(), "Ask/im_group_avatar.jpg");
         host.waitUntil("the group avatar made of the members'", avatar::isFile);
         host.click(finish.findViewById(R.id.tv_finish));
@@ -529,7 +536,7 @@ public class MessagesJobsTest {
         host.waitUntil("group created", () -> host.server.data().list("imGroups").size() == groups + 1);
         JsonObject created = host.server.data().find("imGroups", "groupName", "数学兴趣小组");
         assertEquals("student1", created.get("owner").getAsString());
-        assertEquals("[\"student1\",\"student2\",\"teacher1\"]", created.get("members").toString());
+        assertEquals("[\"student1\",\"teacher1\"]", created.get("members").toString());
     }
 
     @Test

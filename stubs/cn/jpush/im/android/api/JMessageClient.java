@@ -18,17 +18,13 @@ import cn.jpush.im.android.api.content.MessageContent;
 import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.android.api.content.VoiceContent;
 import cn.jpush.im.android.api.model.Conversation;
-import cn.jpush.im.android.api.model.GroupInfo;
 import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.api.model.UserInfo;
 import cn.jpush.im.android.api.options.MessageSendingOptions;
 import cn.jpush.im.android.internal.IMStore;
-import cn.jpush.im.android.internal.LocalGroup;
 import cn.jpush.im.android.internal.LocalMessage;
-import cn.jpush.im.android.internal.LocalUser;
 import cn.jpush.im.api.BasicCallback;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
 public class JMessageClient {

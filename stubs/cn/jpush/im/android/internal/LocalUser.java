@@ -1,7 +1,7 @@
 // Stand-in for the JMessage SDK's user profile: filled from the IM service's profile of the user
 // (nickname, signature, user type "ut" and head portrait "hd" extras, friend and no-disturb state
-// as the logged-in user sees them). Users set no IM avatar here (the app uploads none), so the
-// avatar calls answer that there is none.
+// as the logged-in user sees them). Users set no IM avatar and no note text here (the app sets
+// neither), so the avatar calls answer that there is none and the note text is null.
 package cn.jpush.im.android.internal;
 
 import android.graphics.Bitmap;
@@ -20,7 +20,6 @@ public final class LocalUser extends UserInfo {
     private static final int CODE_NO_AVATAR = 871311;
     private int noDisturb;
     private boolean friend;
-    private String noteText;
 
     LocalUser(String userName) {
         this.userName = userName;
@@ -30,7 +29,6 @@ public final class LocalUser extends UserInfo {
         userID = profile.get("userId").getAsLong();
         nickname = text(profile, "nickname");
         signature = text(profile, "signature");
-        noteText = text(profile, "noteText");
         extras.put("ut", text(profile, "ut"));
         extras.put("hd", text(profile, "hd"));
         noDisturb = profile.get("noDisturb").getAsInt();
@@ -44,7 +42,7 @@ public final class LocalUser extends UserInfo {
 
     @Override
     public String getNoteText() {
-        return noteText;
+        return null;
     }
 
     @Override
