@@ -65,7 +65,7 @@ public final class IMStore {
     public static final String MSG_NOT_LOGGED_IN = "user not logged in";
     /** The IM service did not answer. */
     public static final int CODE_NO_SERVICE = 871310;
-    private static final long SYNC_MS = 500;
+    private static final long SYNC_MS = 2000;
     private static final Gson GSON = new Gson();
     private static final Map<String, Class<? extends MessageContent>> KINDS = new HashMap<>();
 
