@@ -217,8 +217,10 @@ public class MessagesJobsTest {
         }
         host.waitUntil("read mark", () -> host.texts().contains("已读") && !host.texts().contains("未读"));
 
+        message("student2", "group", "20001", "text", text("群里见")); // the friend's group message stays out
         JsonObject reply = message("student2", "single", "student1", "text", text("带上笔记"));
         host.waitUntil("the reply shows", () -> host.texts().contains("带上笔记"));
+        assertFalse(host.texts().contains("群里见"));
         // the open chat reads it at once: the friend gets the receipt
         host.waitUntil("receipt sent", () -> reply.getAsJsonArray("readBy").contains(new JsonPrimitive("student1")));
         assertTrue(host.texts().contains("已读"));

@@ -105,6 +105,8 @@ public final class IMStore {
     private static final Map<Long, LocalGroup> groups = new HashMap<>();
     private static final List<LocalConversation> conversations = new ArrayList<>();
     private static final List<Object> receivers = new ArrayList<>();
+    /** Events not delivered yet: one is delivered per turn of the main thread. */
+    private static final List<Object> events = new ArrayList<>();
     private static int lastId;
     /** The newest message id the service has given (worker thread only). */
     private static long synced;
@@ -140,6 +142,7 @@ public final class IMStore {
         users.clear();
         groups.clear();
         conversations.clear();
+        events.clear();
         lastId = 0;
         synced = 0;
     }
@@ -599,7 +602,7 @@ public final class IMStore {
             boolean incoming = from != me;
             c.add(message, incoming && !message.read);
             if (incoming && !atLogin) {
-                dispatch(new MessageEvent(message));
+                deliver(new MessageEvent(message));
             }
         }
         for (JsonElement e : sync.getAsJsonArray("receipts")) {
@@ -608,7 +611,7 @@ public final class IMStore {
             int unreceipt = r.get("unreceiptCnt").getAsInt();
             if (m != null && unreceipt < m.unreceipt) {
                 m.unreceipt = unreceipt;
-                dispatch(new MessageReceiptStatusChangeEvent(m.conversation));
+                deliver(new MessageReceiptStatusChangeEvent(m.conversation));
             }
         }
     }
@@ -623,6 +626,30 @@ public final class IMStore {
 
     public static void unregister(Object receiver) {
         receivers.remove(receiver);
+    }
+
+    /**
+     * Queues an event. Each gets its own turn of the main thread, after what the previous one
+     * posted there, so a receiver that hands an event on through a Handler sees them one by one.
+     */
+    private static void deliver(Object event) {
+        events.add(event);
+        if (events.size() == 1) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    if (events.isEmpty()) {
+                        return;
+                    }
+                    Object next = events.get(0);
+                    dispatch(next);
+                    events.remove(0);
+                    if (!events.isEmpty()) {
+                        post(this);
+                    }
+                }
+            });
+        }
     }
 
     /** Calls each receiver's public onEvent(event) and onEventMainThread(event). */

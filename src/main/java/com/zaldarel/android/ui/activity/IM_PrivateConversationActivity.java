@@ -566,8 +566,9 @@ public class IM_PrivateConversationActivity extends AppCompatActivity implements
         newMessage = event.getMessage();
         Log.i("林", "收到一条来自%s的在线消息: " + newMessage.getContent().toJson());
 
-        // Messages from any other user are not added to this list.
-        if (newMessage.getFromUser().getUserName().equals(getUserName)) { //只显示当前会话对方发来的消息
+        // Messages from any other user, and the peer's group messages, are not added to this list.
+        if (newMessage.getTargetInfo() instanceof UserInfo
+                && newMessage.getFromUser().getUserName().equals(getUserName)) { //只显示当前会话对方发来的消息
             im_privateEntity = new IM_PrivateEntity();
             im_privateEntity.setIsother(true);
             // Keeps the conversation at zero unread while it is open.
