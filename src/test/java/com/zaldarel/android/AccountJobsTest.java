@@ -335,6 +335,7 @@ public class AccountJobsTest {
         for (Object[] entry : entries) {
             host.click(me.findViewById((Integer) entry[0]));
             Activity opened = host.waitFor((Class<? extends Activity>) entry[1]);
+            host.awaitRequests();
             opened.finish();
             host.waitFor(MainActivity.class);
         }

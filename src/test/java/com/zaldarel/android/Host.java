@@ -311,7 +311,7 @@ public final class Host {
      * Steps until the app's HTTP clients have had no call under way for two steps in a row, so
      * that the answers come back to the screens that asked for them (fails after the timeout).
      */
-    private void awaitRequests() {
+    public void awaitRequests() {
         long end = System.currentTimeMillis() + TIMEOUT_MS;
         for (int quiet = 0; quiet < 2; ) {
             boolean busy = EasyHttp.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0

@@ -162,6 +162,7 @@ public class LearningJobsTest {
         // back to all, sorted by price: the free course first
         host.click(tab.findViewById(R.id.ll_choose_classify));
         host.click(popup().findViewById(R.id.tv_choose_all));
+        host.waitUntil("all courses again", () -> names(courses).equals("阅读入门|写作提升|古诗赏析|代数基础|"));
         host.click(tab.findViewById(R.id.ll_choose_main_classify));
         host.click(popup().findViewById(R.id.ll_choose_price));
         host.waitUntil("sorted by price", () -> names(courses).equals("阅读入门|古诗赏析|写作提升|代数基础|"));

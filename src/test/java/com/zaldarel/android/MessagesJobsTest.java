@@ -240,7 +240,8 @@ public class MessagesJobsTest {
         assertEquals(View.VISIBLE, friend.findViewById(R.id.tv_redpoint_nonum).getVisibility());
         assertEquals(View.GONE, friend.findViewById(R.id.tv_redpoint_hasnum).getVisibility());
 
-        assertTrue(conversations.getChildAt(1).findViewById(R.id.all_item).performLongClick());
+        host.waitUntil("the list back and taking a long press",
+                () -> conversations.getChildAt(1).findViewById(R.id.all_item).performLongClick());
         Dialog menu = ShadowDialog.getLatestDialog();
         assertEquals("初一(1)班", ((TextView) menu.findViewById(R.id.tv_dialogtitle)).getText().toString());
         assertEquals("置顶", ((TextView) menu.findViewById(R.id.tv_gotop)).getText().toString());
@@ -260,7 +261,8 @@ public class MessagesJobsTest {
         host.click(host.waitFor(IM_PrivateConversationActivity.class).findViewById(R.id.iv_back));
         host.waitFor(MainActivity.class);
 
-        assertTrue(conversations.getChildAt(1).findViewById(R.id.all_item).performLongClick());
+        host.waitUntil("the list back and taking a long press",
+                () -> conversations.getChildAt(1).findViewById(R.id.all_item).performLongClick());
         host.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_remove));
         host.waitUntil("one conversation left", () -> conversations.getChildCount() == 1);
         assertTrue(row(conversations, 0).contains("初一(1)班"));
