@@ -11,14 +11,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.zaldarel.android.constant.AppConstant;
 import com.zaldarel.android.cyberlink4.service.DLNAService;
-import com.zaldarel.android.entity.CourseWareInfoEntity;
-import com.zaldarel.android.service.LittleLiveService;
 import com.zaldarel.android.ui.activity.DoubleTeacherActivity;
-import com.zaldarel.android.ui.activity.H5GoodsDetailActivity;
 import com.zaldarel.android.ui.activity.LittleTalkActivity;
 import com.zaldarel.android.ui.activity.LittleTalkNewActivity;
 import com.zaldarel.android.ui.activity.VideoChatActivity;
@@ -31,9 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -45,10 +38,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
-import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,30 +138,15 @@ public class SmallClassJobsTest {
         w.addProperty("endTime", now + 3600000);
     }
 
-    /** TODO: open it from the learning tab once the course ware detail is served. */
-    private Activity open(int courseWareId) {
-        JsonObject w = host.server.data().find("courseWares", "courseWareId", courseWareId);
-        JsonObject d = w.deepCopy();
-        d.addProperty("gmtCourseStartTimeStamp", w.get("startTime").getAsLong());
-        d.addProperty("gmtCourseEndTimeStamp", w.get("endTime").getAsLong());
-        d.addProperty("timeStamp", System.currentTimeMillis());
-        d.addProperty("userId", 1003);
-        if (w.has("recording")) {
-            for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : w.getAsJsonObject("recording").entrySet()) {
-                d.add(e.getKey(), e.getValue());
-            }
+    /** Taps a course ware among the learning tab's "my course wares", as a student opens a class. */
+    private void open(String wareName) {
+        ViewGroup wares = host.current().findViewById(R.id.lv_my_course_list);
+        host.waitUntil(wareName + " listed", () -> find(wares, wareName) != null);
+        View row = find(wares, wareName);
+        while (row.getParent() != wares) {
+            row = (View) row.getParent();
         }
-        JsonObject body = new JsonObject();
-        body.add("data", d);
-        Intent i = new Intent();
-        i.putExtra("courseDetailEntity", new Gson().fromJson(body, CourseWareInfoEntity.class));
-        Class<? extends Activity> type = "11".equals(w.get("courseWareType").getAsString()) ? DoubleTeacherActivity.class : LittleTalkActivity.class;
-        try {
-            host.start(type, i);
-        } catch (ClassCastException forwarded) {
-            // the old form forwards to the new one
-        }
-        return host.current();
+        host.click(row);
     }
 
     private void startWithCameraAndMicrophone(String loginName) {
@@ -245,7 +221,8 @@ public class SmallClassJobsTest {
         runsNow(5003);
         Socket teacher = teacher(5003);
         startWithCameraAndMicrophone("student1");
-        LittleTalkActivity screen = (LittleTalkActivity) open(5003);
+        open("写作小班课");
+        LittleTalkActivity screen = host.waitFor(LittleTalkActivity.class);
         Socket page = page(screen);
         ListView roster = screen.findViewById(R.id.list_talk_roster);
         host.waitUntil("the roster", () -> roster.getAdapter() != null && roster.getChildCount() == 1);
@@ -281,7 +258,7 @@ public class SmallClassJobsTest {
         runsNow(5031);
         Socket teacher = teacher(5031);
         startWithCameraAndMicrophone("student1");
-        open(5031);
+        open("写作小班课（互动版）");
         LittleTalkNewActivity screen = host.waitFor(LittleTalkNewActivity.class);
         TextView teacherName = screen.findViewById(R.id.Tv_teacherNeme);
         host.waitUntil("the teacher named", () -> "张老师".equals(teacherName.getText().toString()));
@@ -319,7 +296,8 @@ public class SmallClassJobsTest {
         runsNow(5032);
         Socket teacher = teacher(5032);
         startWithCameraAndMicrophone("student1");
-        DoubleTeacherActivity screen = (DoubleTeacherActivity) open(5032);
+        open("作文双师课堂");
+        DoubleTeacherActivity screen = host.waitFor(DoubleTeacherActivity.class);
         waitForChannel(5032, 1001);
         assertTrue(teacher.got("\"type\":\"login\",\"userinfo\":{\"uid\":1001"));
 
@@ -352,12 +330,9 @@ public class SmallClassJobsTest {
         w.addProperty("endTime", now - 2 * 3600000L);
         java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         w.addProperty("allowBackView", "[\"" + f.format(new java.util.Date(now - 3600000)) + "\",\"" + f.format(new java.util.Date(now + 3600000)) + "\"]");
-        JsonObject recording = new JsonObject();
-        recording.addProperty("isTranscoding", 1);
-        recording.addProperty("sourceUrl", "/upload/record/5003.mp4");
-        w.add("recording", recording);
         host.startLoggedIn("student1", 1);
-        LittleTalkActivity screen = (LittleTalkActivity) open(5003);
+        open("写作小班课");
+        LittleTalkActivity screen = host.waitFor(LittleTalkActivity.class);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.video_VerticalContainer).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.ll_little_talk_contaier).getVisibility());
 
@@ -377,7 +352,8 @@ public class SmallClassJobsTest {
         runsNow(5003);
         Socket teacher = teacher(5003);
         startWithCameraAndMicrophone("student1");
-        LittleTalkActivity screen = (LittleTalkActivity) open(5003);
+        open("写作小班课");
+        LittleTalkActivity screen = host.waitFor(LittleTalkActivity.class);
         Socket page = page(screen);
         host.waitUntil("in class", () -> teacher.got("\"type\":\"login\""));
 
@@ -400,7 +376,8 @@ public class SmallClassJobsTest {
     public void aSecondLoginOfTheSameUserEndsTheFirstOnesClass() {
         runsNow(5003);
         startWithCameraAndMicrophone("student1");
-        LittleTalkActivity screen = (LittleTalkActivity) open(5003);
+        open("写作小班课");
+        LittleTalkActivity screen = host.waitFor(LittleTalkActivity.class);
         Socket page = page(screen);
         host.waitUntil("in class", () -> page.got("\"init\""));
 
@@ -419,7 +396,8 @@ public class SmallClassJobsTest {
         w.addProperty("startTime", now + 3600000);
         w.addProperty("endTime", now + 7200000);
         host.startLoggedIn("student1", 1);
-        LittleTalkActivity screen = (LittleTalkActivity) open(5003);
+        open("写作小班课");
+        LittleTalkActivity screen = host.waitFor(LittleTalkActivity.class);
         assertTrue(host.texts().contains("课程未开始"));
         assertEquals(null, shadowOf((WebView) screen.findViewById(R.id.web_modular_webview)).getLastLoadedUrl());
         clickInDialog("确认");
