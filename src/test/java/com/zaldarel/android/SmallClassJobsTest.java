@@ -1,7 +1,6 @@
 package com.zaldarel.android;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -154,26 +153,20 @@ public class SmallClassJobsTest {
         shadowOf(host.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
 
-    /** What the stand-in video engine was asked, in order. */
-    private static List<String> engineAsked() {
+    /** What a stand-in that logs under the tag was asked, in order. */
+    private static List<String> asked(String tag) {
         List<String> asked = new ArrayList<>();
         for (ShadowLog.LogItem l : ShadowLog.getLogs()) {
-            if ("RtcEngineStandIn".equals(l.tag)) {
+            if (tag.equals(l.tag)) {
                 asked.add(l.msg);
             }
         }
         return asked;
     }
 
-    /** What the stand-in UPnP control point was asked, in order. */
-    private static List<String> upnpAsked() {
-        List<String> asked = new ArrayList<>();
-        for (ShadowLog.LogItem l : ShadowLog.getLogs()) {
-            if ("UPnPStandIn".equals(l.tag)) {
-                asked.add(l.msg);
-            }
-        }
-        return asked;
+    /** What the stand-in video engine was asked, in order. */
+    private static List<String> engineAsked() {
+        return asked("RtcEngineStandIn");
     }
 
     private static String last(List<String> list) {
@@ -342,7 +335,7 @@ public class SmallClassJobsTest {
         Intent search = shadowOf(host.app()).getNextStartedService();
         assertEquals(DLNAService.class.getName(), search.getComponent().getClassName());
         Robolectric.buildService(DLNAService.class, search).create().startCommand(0, 1);
-        host.waitUntil("the control point started", () -> upnpAsked().contains("start: no multicast network here"));
+        host.waitUntil("the control point started", () -> asked("UPnPStandIn").contains("start: no multicast network here"));
         host.click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_reflash));
         assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.tv_mapping_tip).getVisibility());
     }
