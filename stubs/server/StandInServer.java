@@ -217,6 +217,7 @@ public final class StandInServer {
     /** Reloads the seed data, drops all logins and the record of requests. */
     public synchronized void reset() {
         store.load(host(), this::hostOf);
+        SocketRooms.clear();
         received.clear();
     }
 
