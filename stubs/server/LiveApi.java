@@ -1,12 +1,34 @@
 package server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
 import java.util.Map;
+
+import okhttp3.mockwebserver.MockResponse;
 
 /**
  * Stand-in server endpoints of live classes: the live course screens, their web socket, in-live dialogs.
  *
+ *  GET  /api/course/getCourseWareInfo     courseWareId -> data: course ware detail (timeStamp = now)
+ *  GET  /api/course/checkUserViewRight    login, courseWareId -> data: {checkViewRight,userType}
+ *  GET  /api/common/getFeedbackQuestionnaire  login -> data: {state "1"/"0",courseWareId,questionnaireId}
+ *  POST /api/webchat/getAgoraToken        login, json cwId -> data: {token}
+ *  POST /api/course/studyNew              login, json courseWareId,studyTime,... -> data: logId
+ *  POST /api/course/createCourseSignIn    login, json courseWareId (in its time) -> data: true/false
+ *  GET  /api/course/getPushWareLiveShopList  courseWareId -> data: [goods pushed in the live]
+ *  POST /api/course/popupStudyRemind      login, json courseWareId,remindTime -> data: true (false once done)
+ *  POST /api/course/doneStudyRemind       login, json courseWareId,remindTime -> stores it
  *  WS   /api/webchat/student/{courseWareId}  web socket of a live class, room "live/{courseWareId}"
  *  WS   /api/webchat/teacher/{courseWareId}  the teacher's socket of the same room
+ *   frames in: login{token}, groupMsg{content}, chatlist, raise, barrage{text,position,color},
+ *     checkin{uid}, ping; a teacher's other frames (gag, allow_raise, exam, survey, ...) go to the room
+ *   frames out: init, login, leave, groupMsg, chatlist, raise, ["f",text,position,color,uid,name,avatar,groupid],
+ *     checkin, repeat_login
  */
 final class LiveApi {
 
@@ -14,14 +36,498 @@ final class LiveApi {
     }
 
     static void register(Map<String, StandInServer.Route> r) {
-        StandInServer.Route socket = SocketRooms.route(LiveApi::roomOf, SocketRooms.RELAY);
+        StandInServer.Route socket = SocketRooms.route(LiveApi::roomOf, new LiveRoom());
         r.put("/api/webchat/student/*", socket);
         r.put("/api/webchat/teacher/*", socket);
+        r.put("/api/course/getCourseWareInfo", LiveApi::courseWareInfo);
+        r.put("/api/course/checkUserViewRight", LiveApi::checkUserViewRight);
+        r.put("/api/common/getFeedbackQuestionnaire", LiveApi::feedbackQuestionnaire);
+        r.put("/api/webchat/getAgoraToken", LiveApi::agoraToken);
+        r.put("/api/course/studyNew", LiveApi::studyNew);
+        r.put("/api/course/createCourseSignIn", LiveApi::createCourseSignIn);
+        r.put("/api/course/getPushWareLiveShopList", LiveApi::liveShopList);
+        r.put("/api/course/popupStudyRemind", LiveApi::popupStudyRemind);
+        r.put("/api/course/doneStudyRemind", LiveApi::doneStudyRemind);
     }
 
     /** The room of a live socket: the course ware id that ends its path. */
     static String roomOf(Exchange x) {
         String path = x.request.path;
         return "live/" + path.substring(path.lastIndexOf('/') + 1);
+    }
+
+    /** A whole-number argument (JSON body field or parameter), 0 when absent. */
+    static int intArg(Exchange x, String name) {
+        String v = x.arg(name);
+        try {
+            return v == null || v.trim().isEmpty() ? 0 : Integer.parseInt(v.trim());
+        } catch (NumberFormatException e) {
+            throw Exchange.fail(400, "参数错误: " + name);
+        }
+    }
+
+    static JsonObject courseWare(Exchange x, String idName) {
+        JsonObject w = x.store.find("courseWares", "courseWareId", intArg(x, idName));
+        if (w == null) {
+            throw Exchange.fail(404, "课件不存在");
+        }
+        return w;
+    }
+
+    /** The live settings of a course ware: its "liveWares" item (added when it has none). */
+    static JsonObject liveWare(Store store, int courseWareId) {
+        JsonObject live = store.find("liveWares", "courseWareId", courseWareId);
+        if (live == null) {
+            live = new JsonObject();
+            live.addProperty("courseWareId", courseWareId);
+            store.add("liveWares", live);
+        }
+        return live;
+    }
+
+    /** Adds value to (or drops it from) an array field of o. */
+    static void mark(JsonObject o, String field, int value, boolean on) {
+        JsonArray a = o.has(field) ? o.getAsJsonArray(field) : new JsonArray();
+        a.remove(new JsonPrimitive(value));
+        if (on) {
+            a.add(value);
+        }
+        o.add(field, a);
+    }
+
+    static boolean owns(Store store, JsonObject user, JsonObject ware) {
+        JsonObject course = store.find("courses", "courseId", Store.num(ware, "courseId"));
+        return Store.contains(user, "courseIds", Store.num(ware, "courseId"))
+                || Store.num(course, "teacherId") == Store.num(user, "userId");
+    }
+
+    private static MockResponse courseWareInfo(Exchange x) {
+        JsonObject w = courseWare(x, "courseWareId");
+        JsonObject user = x.user();
+        JsonObject course = x.store.find("courses", "courseId", Store.num(w, "courseId"));
+        int id = Store.num(w, "courseWareId");
+        JsonObject live = x.store.find("liveWares", "courseWareId", id);
+        JsonObject d = Store.pick(w, "courseWareId", "courseId", "courseWareName", "courseWareType", "allowBackView");
+        long start = Store.time(w, "startTime");
+        long end = Store.time(w, "endTime");
+        d.addProperty("gmtCourseStart", start);
+        d.addProperty("gmtCourseStartTimeStamp", start);
+        d.addProperty("gmtCourseEnd", end);
+        d.addProperty("gmtCourseEndTimeStamp", end);
+        d.addProperty("timeStamp", System.currentTimeMillis());
+        d.addProperty("realName", Store.str(x.store.user(Store.num(course, "teacherId")), "realName"));
+        d.addProperty("introduce", Store.str(course, "introduce"));
+        d.addProperty("cover", Store.str(course, "cover"));
+        d.addProperty("userId", Store.num(user, "userId"));
+        d.addProperty("pay", owns(x.store, user, w));
+        d.addProperty("favorite", Store.contains(user, "collectWareIds", id));
+        d.addProperty("notice", Store.str(live, "notice"));
+        d.addProperty("isOpenBarrage", Store.num(live, "isOpenBarrage"));
+        d.addProperty("isLiveShop", Store.num(live, "isLiveShop"));
+        d.addProperty("isTranscoding", Store.num(live, "isTranscoding"));
+        d.addProperty("rtcType", Store.str(live, "rtcType"));
+        d.addProperty("studyWarn", Store.str(live, "studyWarn"));
+        for (String f : new String[]{"sourceUrl", "picSourceUrl", "cameraSourceUrl", "docPlay", "camPlay", "rtcPlay", "httpDocPlay"}) {
+            d.addProperty(f, Store.str(live, f));
+        }
+        return Exchange.ok(d);
+    }
+
+    private static MockResponse checkUserViewRight(Exchange x) {
+        JsonObject user = x.user();
+        JsonObject w = courseWare(x, "courseWareId");
+        JsonObject d = new JsonObject();
+        d.addProperty("checkViewRight", owns(x.store, user, w));
+        d.addProperty("userType", Store.num(user, "userType"));
+        return Exchange.ok(d);
+    }
+
+    /** The first live course ware of the user's whose feedback questionnaire the user has not filled (state "1"). */
+    private static MockResponse feedbackQuestionnaire(Exchange x) {
+        JsonObject user = x.user();
+        long now = System.currentTimeMillis();
+        JsonObject d = new JsonObject();
+        d.addProperty("state", "0");
+        for (JsonElement e : x.store.list("feedbackQuestionnaires")) {
+            JsonObject q = e.getAsJsonObject();
+            JsonObject w = x.store.find("courseWares", "courseWareId", Store.num(q, "courseWareId"));
+            if (w != null && Store.contains(user, "courseIds", Store.num(w, "courseId"))
+                    && Store.time(w, "endTime") < now && !Store.contains(q, "answeredUserIds", Store.num(user, "userId"))) {
+                d.addProperty("state", "1");
+                d.addProperty("courseWareId", Store.num(q, "courseWareId"));
+                d.addProperty("questionnaireId", Store.num(q, "questionnaireId"));
+                break;
+            }
+        }
+        return Exchange.ok(d);
+    }
+
+    /** A token of the real-time video channel (the channel itself is the Agora stand-in's). */
+    private static MockResponse agoraToken(Exchange x) {
+        int userId = x.userId();
+        JsonObject w = courseWare(x, "cwId");
+        JsonObject d = new JsonObject();
+        d.addProperty("token", "agora-" + Store.num(w, "courseWareId") + "-" + userId);
+        return Exchange.ok(d);
+    }
+
+    /** Stores a study record; answers its logId (the same one again when the request names it). */
+    private static MockResponse studyNew(Exchange x) {
+        int userId = x.userId();
+        JsonObject w = courseWare(x, "courseWareId");
+        int logId = intArg(x, "logId");
+        JsonObject log = logId == 0 ? null : x.store.find("studyLogs", "logId", logId);
+        if (log == null) {
+            log = new JsonObject();
+            log.addProperty("logId", x.store.nextId("studyLogs", "logId"));
+            log.addProperty("userId", userId);
+            log.addProperty("courseWareId", Store.num(w, "courseWareId"));
+            log.addProperty("studyTime", 0);
+            x.store.add("studyLogs", log);
+        }
+        log.addProperty("studyTime", Store.num(log, "studyTime") + Math.max(0, intArg(x, "studyTime")));
+        log.addProperty("inLive", "true".equals(x.arg("inLive")));
+        return Exchange.ok(new JsonPrimitive(Store.num(log, "logId")));
+    }
+
+    /** Signs the user into a live class once, while it runs: data true when signed in (now or before). */
+    private static MockResponse createCourseSignIn(Exchange x) {
+        int userId = x.userId();
+        JsonObject w = courseWare(x, "courseWareId");
+        long now = System.currentTimeMillis();
+        int id = Store.num(w, "courseWareId");
+        for (JsonElement e : x.store.list("liveSignIns")) {
+            JsonObject s = e.getAsJsonObject();
+            if (Store.num(s, "userId") == userId && Store.num(s, "courseWareId") == id) {
+                return Exchange.ok(new JsonPrimitive(true));
+            }
+        }
+        if (now < Store.time(w, "startTime") || now > Store.time(w, "endTime")) {
+            return Exchange.ok(new JsonPrimitive(false));
+        }
+        JsonObject s = new JsonObject();
+        s.addProperty("userId", userId);
+        s.addProperty("courseWareId", id);
+        s.addProperty("time", now);
+        x.store.add("liveSignIns", s);
+        return Exchange.ok(new JsonPrimitive(true));
+    }
+
+    /** The goods pushed in a live class (LiveGoodsBean). */
+    private static MockResponse liveShopList(Exchange x) {
+        JsonObject w = courseWare(x, "courseWareId");
+        JsonArray list = new JsonArray();
+        for (JsonElement e : x.store.list("liveShops")) {
+            JsonObject g = e.getAsJsonObject();
+            if (Store.num(g, "courseWareId") == Store.num(w, "courseWareId") && Store.num(g, "pushed") == 1) {
+                list.add(Store.pick(g, "shopId", "shopName", "cover", "price", "standardsPrice", "shopType",
+                        "shopInfoType", "deadline", "firstLevelScale"));
+            }
+        }
+        JsonObject body = Exchange.envelope(list, "success");
+        body.addProperty("success", true);
+        return Exchange.json(body);
+    }
+
+    private static boolean remindDone(Exchange x, int courseWareId, String remindTime) {
+        for (JsonElement e : x.store.list("studyReminds")) {
+            JsonObject r = e.getAsJsonObject();
+            if (Store.num(r, "userId") == x.userId() && Store.num(r, "courseWareId") == courseWareId
+                    && Store.str(r, "remindTime").equals(remindTime)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the reminder at remindTime (s) is still to be shown: false once the user confirmed it. */
+    private static MockResponse popupStudyRemind(Exchange x) {
+        JsonObject w = courseWare(x, "courseWareId");
+        return Exchange.ok(new JsonPrimitive(!remindDone(x, Store.num(w, "courseWareId"), x.arg("remindTime"))));
+    }
+
+    private static MockResponse doneStudyRemind(Exchange x) {
+        JsonObject w = courseWare(x, "courseWareId");
+        JsonObject r = new JsonObject();
+        r.addProperty("userId", x.userId());
+        r.addProperty("courseWareId", Store.num(w, "courseWareId"));
+        r.addProperty("remindTime", x.arg("remindTime"));
+        r.addProperty("isLive", x.arg("isLive"));
+        x.store.add("studyReminds", r);
+        return Exchange.ok(null);
+    }
+
+    // ---- the live class web socket ----
+
+    /** The live protocol of a room "live/{courseWareId}" (see the top of this file). */
+    static final class LiveRoom implements SocketRooms.Handler {
+
+        @Override
+        public void message(SocketRooms.Room room, SocketRooms.Client from, String text) {
+            JsonObject m;
+            try {
+                JsonElement e = new JsonParser().parse(text);
+                m = e.isJsonObject() ? e.getAsJsonObject() : null;
+            } catch (JsonParseException e) {
+                m = null;
+            }
+            if (m == null) {
+                return;
+            }
+            String type = Store.str(m, "type");
+            if ("login".equals(type)) {
+                login(room, from, Store.str(m, "token"));
+                return;
+            }
+            if (!from.state.containsKey("uid")) {
+                return;
+            }
+            switch (type) {
+                case "ping":
+                case "cameraAvailable":
+                    break;
+                case "groupMsg":
+                    chat(room, from, Store.str(m, "content"));
+                    break;
+                case "chatlist":
+                    JsonObject history = frame("chatlist");
+                    JsonArray list = new JsonArray();
+                    for (String h : room.history()) {
+                        list.add(new JsonParser().parse(h));
+                    }
+                    history.add("chatlist", list);
+                    from.send(history.toString());
+                    break;
+                case "raise":
+                    raise(room, from);
+                    break;
+                case "barrage":
+                    barrage(room, from, m);
+                    break;
+                case "checkin":
+                    mark(config(from), "checkinList", uid(from), true);
+                    JsonObject checkin = frame("checkin");
+                    checkin.addProperty("uid", uid(from));
+                    room.send(checkin.toString());
+                    break;
+                default:
+                    command(room, from, m, text);
+                    break;
+            }
+        }
+
+        @Override
+        public void left(SocketRooms.Room room, SocketRooms.Client client) {
+            if (client.state.containsKey("uid")) {
+                JsonObject leave = frame("leave");
+                leave.addProperty("uid", uid(client));
+                leave.addProperty("online_count", online(room));
+                room.send(leave.toString());
+            }
+        }
+
+        private static int uid(SocketRooms.Client c) {
+            return (Integer) c.state.get("uid");
+        }
+
+        private static int courseWareId(SocketRooms.Room room) {
+            return Integer.parseInt(room.name.substring(room.name.indexOf('/') + 1));
+        }
+
+        private static int online(SocketRooms.Room room) {
+            int n = 0;
+            for (SocketRooms.Client c : room.clients()) {
+                if (c.state.containsKey("uid")) {
+                    n++;
+                }
+            }
+            return n;
+        }
+
+        private static JsonObject frame(String type) {
+            JsonObject f = new JsonObject();
+            f.addProperty("type", type);
+            return f;
+        }
+
+        /** The room's settings: the course ware's "liveWares" item. */
+        private static JsonObject config(SocketRooms.Client c) {
+            return liveWare(c.store(), courseWareId(c.room));
+        }
+
+        /** The web socket's login: the token's user joins; a second socket of the same user is sent away. */
+        private static void login(SocketRooms.Room room, SocketRooms.Client from, String token) {
+            Store store = from.store();
+            Store.Session session = store.session(token);
+            JsonObject user = session == null ? null : store.user(session.userId);
+            JsonObject ware = store.find("courseWares", "courseWareId", courseWareId(room));
+            if (user == null || ware == null) {
+                from.close(4001, "登录已失效");
+                return;
+            }
+            int uid = Store.num(user, "userId");
+            for (SocketRooms.Client c : room.clients()) {
+                if (c != from && Integer.valueOf(uid).equals(c.state.get("uid"))) {
+                    c.state.remove("uid");
+                    c.send(frame("repeat_login").toString());
+                }
+            }
+            JsonObject course = store.find("courses", "courseId", Store.num(ware, "courseId"));
+            String groupid = Store.num(course, "teacherId") == uid ? "5" : Store.num(user, "userType") == 1 ? "6" : "4";
+            from.state.put("uid", uid);
+            from.state.put("name", Store.str(user, "realName"));
+            from.state.put("avatar", Store.str(user, "headPortrait"));
+            from.state.put("groupid", groupid);
+            from.state.put("raise", false);
+            JsonObject config = config(from);
+
+            JsonObject init = frame("init");
+            init.addProperty("online_count", online(room));
+            JsonObject info = member(from);
+            info.addProperty("is_black_list", Store.contains(config, "blackList", uid));
+            info.addProperty("takeoff", Store.contains(config, "takeoffList", uid));
+            init.add("userinfo", info);
+            JsonArray clients = new JsonArray();
+            JsonArray raises = new JsonArray();
+            for (SocketRooms.Client c : room.clients()) {
+                if (c.state.containsKey("uid")) {
+                    clients.add(member(c));
+                    if (Boolean.TRUE.equals(c.state.get("raise"))) {
+                        raises.add(member(c));
+                    }
+                }
+            }
+            init.add("client_list", clients);
+            init.add("raise_list", raises);
+            init.add("camera_list", new JsonArray());
+            init.add("windowInfo", new JsonArray());
+            JsonObject roomConfig = new JsonObject();
+            roomConfig.addProperty("allow_raise", config.has("allowRaise") && config.get("allowRaise").getAsBoolean());
+            roomConfig.addProperty("gag", config.has("gag") && config.get("gag").getAsBoolean());
+            roomConfig.addProperty("checkin", false);
+            roomConfig.addProperty("lock", false);
+            roomConfig.addProperty("mute", false);
+            roomConfig.addProperty("resolution", "");
+            init.add("room_config", roomConfig);
+            init.add("exam", config.has("exam") ? config.get("exam").deepCopy() : new JsonArray());
+            init.addProperty("is_checkin", Store.contains(config, "checkinList", uid));
+            from.send(init.toString());
+
+            JsonObject joined = frame("login");
+            joined.addProperty("online_count", online(room));
+            joined.add("userinfo", member(from));
+            room.sendExcept(from, joined.toString());
+        }
+
+        /** A member as the client and raise lists show it. */
+        private static JsonObject member(SocketRooms.Client c) {
+            JsonObject m = new JsonObject();
+            m.addProperty("uid", uid(c));
+            m.addProperty("name", (String) c.state.get("name"));
+            m.addProperty("groupid", (String) c.state.get("groupid"));
+            m.addProperty("avatar", (String) c.state.get("avatar"));
+            m.addProperty("raise", Boolean.TRUE.equals(c.state.get("raise")));
+            m.addProperty("open_cam", false);
+            m.addProperty("open_mic", false);
+            m.addProperty("stage", false);
+            m.addProperty("draw", false);
+            m.addProperty("singleGag", false);
+            return m;
+        }
+
+        private static JsonObject sender(SocketRooms.Client c) {
+            JsonObject u = new JsonObject();
+            u.addProperty("uid", uid(c));
+            u.addProperty("name", (String) c.state.get("name"));
+            u.addProperty("groupid", (String) c.state.get("groupid"));
+            u.addProperty("avatar", (String) c.state.get("avatar"));
+            return u;
+        }
+
+        private static boolean teacher(SocketRooms.Client c) {
+            return !"6".equals(c.state.get("groupid"));
+        }
+
+        /** A chat message to the whole room (the sender too), kept in the room's history. */
+        private static void chat(SocketRooms.Room room, SocketRooms.Client from, String content) {
+            JsonObject config = config(from);
+            if (content.trim().isEmpty() || !teacher(from) && (config.has("gag") && config.get("gag").getAsBoolean()
+                    || Store.contains(config, "blackList", uid(from)))) {
+                return;
+            }
+            JsonObject msg = frame("groupMsg");
+            msg.addProperty("content", content);
+            msg.addProperty("timestamp", System.currentTimeMillis());
+            msg.add("userOnline", sender(from));
+            room.keep(msg.toString());
+            room.send(msg.toString());
+        }
+
+        /** Raising a hand toggles it, while the room allows raising. */
+        private static void raise(SocketRooms.Room room, SocketRooms.Client from) {
+            JsonObject config = config(from);
+            boolean raised = Boolean.TRUE.equals(from.state.get("raise"));
+            if (!raised && !(config.has("allowRaise") && config.get("allowRaise").getAsBoolean())) {
+                return;
+            }
+            from.state.put("raise", !raised);
+            JsonObject info = new JsonObject();
+            info.addProperty("uid", uid(from));
+            info.addProperty("name", (String) from.state.get("name"));
+            info.addProperty("raise", !raised);
+            JsonObject f = frame("raise");
+            f.add("userinfo", info);
+            room.send(f.toString());
+        }
+
+        /** A danmu line to the room, while the course ware has danmu open. */
+        private static void barrage(SocketRooms.Room room, SocketRooms.Client from, JsonObject m) {
+            if (Store.num(config(from), "isOpenBarrage") != 1 || Store.str(m, "text").trim().isEmpty()) {
+                return;
+            }
+            JsonArray f = new JsonArray();
+            f.add("f");
+            f.add(Store.str(m, "text"));
+            f.add(Store.num(m, "position"));
+            f.add(Store.str(m, "color"));
+            f.add(uid(from));
+            f.add((String) from.state.get("name"));
+            f.add((String) from.state.get("avatar"));
+            f.add((String) from.state.get("groupid"));
+            room.send(f.toString());
+        }
+
+        /**
+         * Any other frame: a teacher's command goes to the room (and gag, allow_raise, the black
+         * list and danmu change the room's settings); a student's answer goes to the teachers.
+         */
+        private static void command(SocketRooms.Room room, SocketRooms.Client from, JsonObject m, String text) {
+            if (!teacher(from)) {
+                for (SocketRooms.Client c : room.clients()) {
+                    if (c != from && c.state.containsKey("uid") && teacher(c)) {
+                        c.send(text);
+                    }
+                }
+                return;
+            }
+            JsonObject config = config(from);
+            String type = Store.str(m, "type");
+            if (type.equals("gag") && m.has("gag")) {
+                config.add("gag", m.get("gag"));
+            } else if (type.equals("allow_raise") && m.has("allow_raise")) {
+                config.add("allowRaise", m.get("allow_raise"));
+            } else if (type.equals("add_black_list") || type.equals("del_black_list")) {
+                mark(config, "blackList", Store.num(m, "uid"), type.startsWith("add"));
+            } else if (type.equals("take_off")) {
+                mark(config, "takeoffList", Store.num(m, "uid"), true);
+                for (SocketRooms.Client c : room.clients()) {
+                    if (Integer.valueOf(Store.num(m, "uid")).equals(c.state.get("uid"))) {
+                        c.send(text);
+                    }
+                }
+                return;
+            }
+            room.sendExcept(from, text);
+        }
     }
 }

@@ -44,10 +44,10 @@ public class LoadingCover extends BaseCover {
     }
 
     /**
-     * 加载提示整块视图（直播页用来单独控制显示）
+     * 加载提示文字（直播页用来改写提示、单独控制显示）
      */
     public View getLoaddingTip() {
-        return getView();
+        return findViewById(R.id.tv_loading_tip);
     }
 
     @Override

@@ -7,7 +7,7 @@ public class TalkInitEntity {
     private List<TalkInitEntity.ClientListBean> client_list;
     private List<Integer> exam;
     private boolean is_checkin;
-    private String online_count;
+    private int online_count;
     private List<TalkInitEntity.RaiseListBean> raise_list;
     private TalkInitEntity.Room_configBean room_config;
     private TalkInitEntity.UserinfoBean userinfo;
@@ -29,7 +29,7 @@ public class TalkInitEntity {
         return is_checkin;
     }
 
-    public String getOnline_count() {
+    public int getOnline_count() {
         return online_count;
     }
 

@@ -1,10 +1,10 @@
 package com.zaldarel.android.websocket.entity;
 
 public class TalkLeaveEntity {
-    private String online_count;
+    private int online_count;
     private int uid;
 
-    public String getOnline_count() {
+    public int getOnline_count() {
         return online_count;
     }
 
