@@ -7,13 +7,20 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.zaldarel.android.constant.AppConstant;
 import com.zaldarel.android.ui.activity.Live2CourseActivity;
+import com.zaldarel.android.ui.activity.LiveCourseActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +34,7 @@ import okhttp3.WebSocketListener;
 import server.SocketRooms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Issue 9: live classes, their web socket and the in-live dialogs. */
@@ -128,6 +136,119 @@ public class LiveJobsTest {
             }
         }
         return false;
+    }
+
+    /** The course ware detail as the server answers it to a user (what the course lists hand to a course screen). */
+    private com.zaldarel.android.entity.CourseWareInfoEntity detail(String loginName, int courseWareId) throws java.io.IOException {
+        int userId = host.server.data().user(loginName).get("userId").getAsInt();
+        Request request = new Request.Builder().header("token", host.server.data().login(userId, 1))
+                .url("https://" + host.server.hostOf(1) + "/api/course/getCourseWareInfo?courseWareId=" + courseWareId).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return new com.google.gson.Gson().fromJson(response.body().string(), com.zaldarel.android.entity.CourseWareInfoEntity.class);
+        }
+    }
+
+    /** Logs in, then opens the first form of the live screen with the course ware detail its callers hand on. */
+    private LiveCourseActivity openLiveCourse(String loginName, int courseWareId) throws java.io.IOException {
+        host.startLoggedIn(loginName, 1);
+        Intent intent = new Intent();
+        intent.putExtra("courseDetailEntity", detail(loginName, courseWareId));
+        return host.start(LiveCourseActivity.class, intent);
+    }
+
+    @Test
+    public void theLiveCourseCountsDownToItsStartAndThenGoesLive() throws Exception {
+        JsonObject w = host.server.data().find("courseWares", "courseWareId", 5001);
+        w.addProperty("startTime", System.currentTimeMillis() + 4000);
+        w.addProperty("endTime", System.currentTimeMillis() + 3600000);
+        openLiveCourse("student1", 5001);
+
+        host.waitUntil("the countdown", () -> host.texts().contains("距离开课还有:"));
+        host.waitUntil("live at the start time", () -> !host.texts().contains("距离开课还有:"));
+        assertTrue(host.texts().contains("在线(1)"));
+    }
+
+    @Test
+    public void aLiveCourseThatEndedSaysWhenItEnded() throws Exception {
+        runsNow(5001, 120, -60);
+        openLiveCourse("student1", 5001);
+
+        String end = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(System.currentTimeMillis() - 3600000));
+        host.waitUntil("the end shown", () -> {
+            for (String t : host.texts()) {
+                if (t.startsWith("本课程已于" + end) && t.endsWith("结束")) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void theLiveChatShowsTheClassMessagesTheNewestMessageHintHistoryAndVoice() throws Exception {
+        runsNow(5001, 10, 50);
+        SocketRooms.room("live/5001").keep("{\"type\":\"groupMsg\",\"content\":\"上节课的问题\",\"timestamp\":1,"
+                + "\"userOnline\":{\"uid\":1002,\"name\":\"王芳\",\"groupid\":\"6\",\"avatar\":\"\"}}");
+        LiveCourseActivity live = openLiveCourse("student1", 5001);
+        View chat = live.findViewById(R.id.ll_live_HorizontalTalksContainer);
+        host.waitUntil("chat joined", () -> chat.findViewById(R.id.lv_talk_chats) != null);
+        List<String> teacher = join("teacher1", 1, "/api/webchat/teacher/5001");
+        host.waitUntil("the teacher counted", () -> host.texts().contains("在线(2)"));
+
+        teacher.clear();
+        sockets.get(0).send("{\"type\":\"groupMsg\",\"content\":\"同学们好\"}");
+        host.waitUntil("the teacher's message", () -> chatTexts(chat).contains("同学们好") && chatTexts(chat).contains("张老师"));
+        sockets.get(0).send("{\"type\":\"groupMsg\",\"content\":\"audio[/upload/voice/1.mp3],3\"}");
+        host.waitUntil("the voice message", () -> chatTexts(chat).contains("3\""));
+        ListView chats = chat.findViewById(R.id.lv_talk_chats);
+        for (int i = 1; i <= 6; i++) {
+            sockets.get(0).send("{\"type\":\"groupMsg\",\"content\":\"第" + i + "题\"}");
+        }
+        host.waitUntil("the questions", () -> chatTexts(chat).contains("第6题"));
+        // the list keeps its place while others' messages arrive below what it shows
+        TextView hint = chat.findViewById(R.id.tv_talk_message_count);
+        assertTrue(hint.isShown() && hint.getText().toString().matches("[1-9][0-9]?条新消息"));
+        host.click(hint);
+        assertFalse(hint.isShown());
+
+        host.click(chat.findViewById(R.id.tv_talk_history_msg));
+        host.waitUntil("history shown", () -> chatTexts(chat).contains("上节课的问题") && chatTexts(chat).contains("以上为最近消息"));
+
+        List<ShadowMediaPlayer> players = new CopyOnWriteArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(host.app(), Uri.parse(AppConstant.CDN + "/upload/voice/1.mp3")),
+                new ShadowMediaPlayer.MediaInfo(3000, 0));
+        for (int i = 0; i < chats.getAdapter().getCount(); i++) {
+            View row = chats.getAdapter().getView(i, null, chats);
+            if (texts(row).contains("3\"")) {
+                host.click(row.findViewById(R.id.rl_item_record));
+                break;
+            }
+        }
+        host.waitUntil("the voice plays", () -> !players.isEmpty() && players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
+    }
+
+    @Test
+    public void raisingAHandIsSentToTheTeacherAndAnsweredInTheChatOnlyWhileTheRoomAllowsIt() throws Exception {
+        runsNow(5001, 10, 50);
+        LiveCourseActivity live = openLiveCourse("student1", 5001);
+        View chat = live.findViewById(R.id.ll_live_HorizontalTalksContainer);
+        List<String> teacher = join("teacher1", 1, "/api/webchat/teacher/5001");
+        View hand = live.findViewById(R.id.ll_live_video_hor_hand);
+        host.waitUntil("live controls", () -> hand.hasOnClickListeners());
+
+        host.click(hand);
+        host.waitUntil("raised", () -> chatTexts(chat).contains("举手成功,等待老师同意"));
+        assertTrue(has(teacher, "\"raise\":true"));
+        host.click(hand);
+        host.waitUntil("lowered", () -> chatTexts(chat).contains("取消举手,退出互动申请"));
+
+        sockets.get(0).send("{\"type\":\"allow_raise\",\"allow_raise\":false,\"content\":\"老师关闭了举手\"}");
+        host.waitUntil("raising closed", () -> chatTexts(chat).contains("老师关闭了举手"));
+        int frames = SocketRooms.room("live/5001").sent().size();
+        host.click(hand);
+        host.waitUntil("refused in the chat", () -> chatTexts(chat).contains("举手功能已关闭"));
+        assertEquals(frames, SocketRooms.room("live/5001").sent().size());
     }
 
     @Test
