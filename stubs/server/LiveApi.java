@@ -14,12 +14,14 @@ import okhttp3.mockwebserver.MockResponse;
 /**
  * Stand-in server endpoints of live classes: the live course screens, their web socket, in-live dialogs.
  *
- *  GET  /api/course/getCourseWareInfo     courseWareId -> data: course ware detail (timeStamp = now)
+ *  GET  /api/course/getCourseWareInfo     login, courseWareId -> data: course ware detail (timeStamp = now) with
+ *                                        the live settings of "liveWares" (notice, isOpenBarrage, isLiveShop, ...)
+ *  POST /api/webchat/getAgoraToken        login, json cwId -> data: {token}
+ *  Shared with the course players (answered here only where no other area serves them):
  *  GET  /api/course/checkUserViewRight    login, courseWareId -> data: {checkViewRight,userType}
  *  GET  /api/common/getFeedbackQuestionnaire  login -> data: {state "1"/"0",courseWareId,questionnaireId}
- *  POST /api/webchat/getAgoraToken        login, json cwId -> data: {token}
- *  POST /api/course/studyNew              login, json courseWareId,studyTime,... -> data: logId
- *  POST /api/course/createCourseSignIn    login, json courseWareId (in its time) -> data: true/false
+ *  POST /api/course/studyNew              login, courseWareId,logId,studyTime,playStart,playEnd -> data: logId
+ *  POST /api/course/createCourseSignIn    login, json courseWareId -> data: true (one sign-in a ware)
  *  GET  /api/course/getPushWareLiveShopList  courseWareId -> data: [goods pushed in the live]
  *  POST /api/course/popupStudyRemind      login, json courseWareId,remindTime -> data: true (false once done)
  *  POST /api/course/doneStudyRemind       login, json courseWareId,remindTime -> stores it
@@ -39,12 +41,15 @@ final class LiveApi {
         StandInServer.Route socket = SocketRooms.route(LiveApi::roomOf, new LiveRoom());
         r.put("/api/webchat/student/*", socket);
         r.put("/api/webchat/teacher/*", socket);
-        r.put("/api/course/getCourseWareInfo", LiveApi::courseWareInfo);
-        r.put("/api/course/checkUserViewRight", LiveApi::checkUserViewRight);
-        r.put("/api/common/getFeedbackQuestionnaire", LiveApi::feedbackQuestionnaire);
+        // The course screens of another area share these: its endpoints answer where it has them,
+        // and the live settings of "liveWares" are added to the course ware's detail.
+        StandInServer.Route info = r.get("/api/course/getCourseWareInfo");
+        r.put("/api/course/getCourseWareInfo", x -> courseWareInfo(x, info));
+        r.putIfAbsent("/api/course/checkUserViewRight", LiveApi::checkUserViewRight);
+        r.putIfAbsent("/api/common/getFeedbackQuestionnaire", LiveApi::feedbackQuestionnaire);
+        r.putIfAbsent("/api/course/studyNew", LiveApi::studyNew);
+        r.putIfAbsent("/api/course/createCourseSignIn", LiveApi::createCourseSignIn);
         r.put("/api/webchat/getAgoraToken", LiveApi::agoraToken);
-        r.put("/api/course/studyNew", LiveApi::studyNew);
-        r.put("/api/course/createCourseSignIn", LiveApi::createCourseSignIn);
         r.put("/api/course/getPushWareLiveShopList", LiveApi::liveShopList);
         r.put("/api/course/popupStudyRemind", LiveApi::popupStudyRemind);
         r.put("/api/course/doneStudyRemind", LiveApi::doneStudyRemind);
@@ -101,34 +106,38 @@ final class LiveApi {
                 || Store.num(course, "teacherId") == Store.num(user, "userId");
     }
 
-    private static MockResponse courseWareInfo(Exchange x) {
+    /** The course ware's detail (another area's answer where it has one) with its live settings. */
+    private static MockResponse courseWareInfo(Exchange x, StandInServer.Route base) {
         JsonObject w = courseWare(x, "courseWareId");
         JsonObject user = x.user();
-        JsonObject course = x.store.find("courses", "courseId", Store.num(w, "courseId"));
-        int id = Store.num(w, "courseWareId");
-        JsonObject live = x.store.find("liveWares", "courseWareId", id);
-        JsonObject d = Store.pick(w, "courseWareId", "courseId", "courseWareName", "courseWareType", "allowBackView");
-        long start = Store.time(w, "startTime");
-        long end = Store.time(w, "endTime");
-        d.addProperty("gmtCourseStart", start);
-        d.addProperty("gmtCourseStartTimeStamp", start);
-        d.addProperty("gmtCourseEnd", end);
-        d.addProperty("gmtCourseEndTimeStamp", end);
-        d.addProperty("timeStamp", System.currentTimeMillis());
-        d.addProperty("realName", Store.str(x.store.user(Store.num(course, "teacherId")), "realName"));
-        d.addProperty("introduce", Store.str(course, "introduce"));
-        d.addProperty("cover", Store.str(course, "cover"));
-        d.addProperty("userId", Store.num(user, "userId"));
-        d.addProperty("pay", owns(x.store, user, w));
-        d.addProperty("favorite", Store.contains(user, "collectWareIds", id));
-        d.addProperty("notice", Store.str(live, "notice"));
-        d.addProperty("isOpenBarrage", Store.num(live, "isOpenBarrage"));
-        d.addProperty("isLiveShop", Store.num(live, "isLiveShop"));
-        d.addProperty("isTranscoding", Store.num(live, "isTranscoding"));
-        d.addProperty("rtcType", Store.str(live, "rtcType"));
-        d.addProperty("studyWarn", Store.str(live, "studyWarn"));
-        for (String f : new String[]{"sourceUrl", "picSourceUrl", "cameraSourceUrl", "docPlay", "camPlay", "rtcPlay", "httpDocPlay"}) {
-            d.addProperty(f, Store.str(live, f));
+        JsonObject d;
+        if (base != null) {
+            MockResponse answer = base.answer(x);
+            if (answer.getStatus().indexOf(" 200 ") < 0) {
+                return answer;
+            }
+            d = new JsonParser().parse(answer.getBody().readUtf8()).getAsJsonObject().getAsJsonObject("data");
+        } else {
+            JsonObject course = x.store.find("courses", "courseId", Store.num(w, "courseId"));
+            d = Store.pick(w, "courseWareId", "courseId", "courseWareName", "courseWareType", "allowBackView");
+            d.addProperty("gmtCourseStart", Store.time(w, "startTime"));
+            d.addProperty("gmtCourseStartTimeStamp", Store.time(w, "startTime"));
+            d.addProperty("gmtCourseEnd", Store.time(w, "endTime"));
+            d.addProperty("gmtCourseEndTimeStamp", Store.time(w, "endTime"));
+            d.addProperty("timeStamp", System.currentTimeMillis());
+            d.addProperty("realName", Store.str(x.store.user(Store.num(course, "teacherId")), "realName"));
+            d.addProperty("cover", Store.str(course, "cover"));
+            d.addProperty("introduce", Store.str(course, "introduce"));
+            d.addProperty("userId", Store.num(course, "teacherId"));
+            d.addProperty("pay", owns(x.store, user, w));
+            d.addProperty("notice", "");
+        }
+        JsonObject live = x.store.find("liveWares", "courseWareId", Store.num(w, "courseWareId"));
+        for (String f : new String[]{"notice", "isOpenBarrage", "isLiveShop", "isTranscoding", "rtcType", "sourceUrl",
+                "picSourceUrl", "cameraSourceUrl", "docPlay", "camPlay", "rtcPlay", "httpDocPlay"}) {
+            if (live != null && live.has(f)) {
+                d.add(f, live.get(f).deepCopy());
+            }
         }
         return Exchange.ok(d);
     }
@@ -142,17 +151,17 @@ final class LiveApi {
         return Exchange.ok(d);
     }
 
-    /** The first live course ware of the user's whose feedback questionnaire the user has not filled (state "1"). */
+    /**
+     * The user's feedback questionnaire left to fill in (one of "feedbackQuestionnaires" whose
+     * activeUserIds holds the user and answeredUserIds does not): state "1" with its ware, else "0".
+     */
     private static MockResponse feedbackQuestionnaire(Exchange x) {
-        JsonObject user = x.user();
-        long now = System.currentTimeMillis();
+        int userId = x.userId();
         JsonObject d = new JsonObject();
         d.addProperty("state", "0");
         for (JsonElement e : x.store.list("feedbackQuestionnaires")) {
             JsonObject q = e.getAsJsonObject();
-            JsonObject w = x.store.find("courseWares", "courseWareId", Store.num(q, "courseWareId"));
-            if (w != null && Store.contains(user, "courseIds", Store.num(w, "courseId"))
-                    && Store.time(w, "endTime") < now && !Store.contains(q, "answeredUserIds", Store.num(user, "userId"))) {
+            if (Store.contains(q, "activeUserIds", userId) && !Store.contains(q, "answeredUserIds", userId)) {
                 d.addProperty("state", "1");
                 d.addProperty("courseWareId", Store.num(q, "courseWareId"));
                 d.addProperty("questionnaireId", Store.num(q, "questionnaireId"));
@@ -171,45 +180,41 @@ final class LiveApi {
         return Exchange.ok(d);
     }
 
-    /** Stores a study record; answers its logId (the same one again when the request names it). */
+    /** Stores a study record of "studyRecords"; answers its logId (logId 0 starts one). */
     private static MockResponse studyNew(Exchange x) {
         int userId = x.userId();
-        JsonObject w = courseWare(x, "courseWareId");
-        int logId = intArg(x, "logId");
-        JsonObject log = logId == 0 ? null : x.store.find("studyLogs", "logId", logId);
-        if (log == null) {
-            log = new JsonObject();
-            log.addProperty("logId", x.store.nextId("studyLogs", "logId"));
-            log.addProperty("userId", userId);
-            log.addProperty("courseWareId", Store.num(w, "courseWareId"));
-            log.addProperty("studyTime", 0);
-            x.store.add("studyLogs", log);
+        int id = Store.num(courseWare(x, "courseWareId"), "courseWareId");
+        JsonObject record = x.store.find("studyRecords", "logId", x.arg("logId"));
+        if (record == null || Store.num(record, "userId") != userId || Store.num(record, "courseWareId") != id) {
+            record = new JsonObject();
+            record.addProperty("logId", x.store.nextId("studyRecords", "logId"));
+            record.addProperty("userId", userId);
+            record.addProperty("courseWareId", id);
+            record.addProperty("studyTime", 0);
+            record.addProperty("playStart", intArg(x, "playStart"));
+            x.store.add("studyRecords", record);
         }
-        log.addProperty("studyTime", Store.num(log, "studyTime") + Math.max(0, intArg(x, "studyTime")));
-        log.addProperty("inLive", "true".equals(x.arg("inLive")));
-        return Exchange.ok(new JsonPrimitive(Store.num(log, "logId")));
+        record.addProperty("studyTime", Store.num(record, "studyTime") + intArg(x, "studyTime"));
+        record.addProperty("playEnd", intArg(x, "playEnd"));
+        return Exchange.ok(new JsonPrimitive(Store.num(record, "logId")));
     }
 
-    /** Signs the user into a live class once, while it runs: data true when signed in (now or before). */
+    /** The user's attendance of a course ware, once ("courseSignIns"): data true. */
     private static MockResponse createCourseSignIn(Exchange x) {
         int userId = x.userId();
-        JsonObject w = courseWare(x, "courseWareId");
-        long now = System.currentTimeMillis();
-        int id = Store.num(w, "courseWareId");
-        for (JsonElement e : x.store.list("liveSignIns")) {
+        int id = Store.num(courseWare(x, "courseWareId"), "courseWareId");
+        boolean signed = false;
+        for (JsonElement e : x.store.list("courseSignIns")) {
             JsonObject s = e.getAsJsonObject();
-            if (Store.num(s, "userId") == userId && Store.num(s, "courseWareId") == id) {
-                return Exchange.ok(new JsonPrimitive(true));
-            }
+            signed |= Store.num(s, "userId") == userId && Store.num(s, "courseWareId") == id;
         }
-        if (now < Store.time(w, "startTime") || now > Store.time(w, "endTime")) {
-            return Exchange.ok(new JsonPrimitive(false));
+        if (!signed) {
+            JsonObject s = new JsonObject();
+            s.addProperty("userId", userId);
+            s.addProperty("courseWareId", id);
+            s.addProperty("time", System.currentTimeMillis());
+            x.store.add("courseSignIns", s);
         }
-        JsonObject s = new JsonObject();
-        s.addProperty("userId", userId);
-        s.addProperty("courseWareId", id);
-        s.addProperty("time", now);
-        x.store.add("liveSignIns", s);
         return Exchange.ok(new JsonPrimitive(true));
     }
 

@@ -173,15 +173,9 @@ public class LiveJobsTest {
         runsNow(5001, 120, -60);
         openLiveCourse("student1", 5001);
 
-        String end = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(System.currentTimeMillis() - 3600000));
-        host.waitUntil("the end shown", () -> {
-            for (String t : host.texts()) {
-                if (t.startsWith("本课程已于" + end) && t.endsWith("结束")) {
-                    return true;
-                }
-            }
-            return false;
-        });
+        long endTime = host.server.data().find("courseWares", "courseWareId", 5001).get("endTime").getAsLong();
+        String end = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(endTime));
+        host.waitUntil("the end shown", () -> host.texts().contains("本课程已于" + end + "结束"));
     }
 
     @Test
