@@ -28,7 +28,8 @@ import okhttp3.mockwebserver.MockResponse;
  *  WS   /api/webchat/student/{courseWareId}  web socket of a live class, room "live/{courseWareId}"
  *  WS   /api/webchat/teacher/{courseWareId}  the teacher's socket of the same room
  *   frames in: login{token}, groupMsg{content}, chatlist, raise, barrage{text,position,color},
- *     checkin{uid}, ping; a teacher's other frames (gag, allow_raise, exam, survey, ...) go to the room
+ *     checkin{uid}, ping; a teacher's other frames (gag, allow_raise, pushLiveShop, setLiveShop, exam,
+ *     survey, ["g",""] closing danmu, ...) go to the room and change its settings, a student's go to the teachers
  *   frames out: init, login, leave, groupMsg, chatlist, raise, ["f",text,position,color,uid,name,avatar,groupid],
  *     checkin, repeat_login
  */
@@ -277,6 +278,13 @@ final class LiveApi {
                 m = null;
             }
             if (m == null) {
+                // a teacher's compact frames go to the room as they are; ["g",...] closes its danmu
+                if (from.state.containsKey("uid") && teacher(from)) {
+                    if (text.startsWith("[\"g\"")) {
+                        config(from).addProperty("isOpenBarrage", 0);
+                    }
+                    room.sendExcept(from, text);
+                }
                 return;
             }
             String type = Store.str(m, "type");
@@ -523,6 +531,13 @@ final class LiveApi {
                 config.add("allowRaise", m.get("allow_raise"));
             } else if (type.equals("add_black_list") || type.equals("del_black_list")) {
                 mark(config, "blackList", Store.num(m, "uid"), type.startsWith("add"));
+            } else if (type.equals("pushLiveShop")) {
+                JsonObject goods = from.store().find("liveShops", "shopId", Store.num(m, "shopId"));
+                if (goods != null) {
+                    goods.addProperty("pushed", "1".equals(Store.str(m, "operationType")) ? 1 : 0);
+                }
+            } else if (type.equals("setLiveShop")) {
+                config.addProperty("isLiveShop", Store.num(m, "isLiveShop"));
             } else if (type.equals("take_off")) {
                 mark(config, "takeoffList", Store.num(m, "uid"), true);
                 for (SocketRooms.Client c : room.clients()) {

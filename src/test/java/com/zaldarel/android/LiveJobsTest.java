@@ -1,5 +1,7 @@
 package com.zaldarel.android;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -19,7 +21,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
@@ -243,6 +248,88 @@ public class LiveJobsTest {
         host.click(hand);
         host.waitUntil("refused in the chat", () -> chatTexts(chat).contains("举手功能已关闭"));
         assertEquals(frames, SocketRooms.room("live/5001").sent().size());
+    }
+
+    /** A view of a showing popup window of the screen, by id (null when none shows it). */
+    private View popupView(android.app.Activity screen, int id) {
+        ShadowWindowManagerImpl windows = Shadow.extract(screen.getWindowManager());
+        for (View root : windows.getViews()) {
+            View v = root.findViewById(id);
+            if (v != null && root != screen.getWindow().getDecorView()) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** Presses the back key in a window (a popup's closes it). */
+    private void back(View window) {
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        host.step();
+    }
+
+    @Test
+    public void danmuIsSentWithItsSettingsShownToTheRoomAndClosedByTheTeacher() {
+        runsNow(5001, 10, 50);
+        Live2CourseActivity live = openFromLearningTab("student1", "阅读方法（直播）", Live2CourseActivity.class);
+        List<String> teacher = join("teacher1", 1, "/api/webchat/teacher/5001");
+
+        host.click(live.findViewById(R.id.iv_danmu_setting));
+        RecyclerView colors = (RecyclerView) popupView(live, R.id.recyc_textcolor);
+        host.waitUntil("colours listed", () -> colors.getChildCount() > 2);
+        host.click(colors.getChildAt(2).findViewById(R.id.niv_textcolor));
+        host.click(popupView(live, R.id.ll_position_top));
+        back(colors.getRootView());
+        assertEquals(1, UlimtApplication.getInstance().getDanmu_position());
+        String color = UlimtApplication.getInstance().getDanmu_textcolornum();
+
+        View write = live.findViewById(R.id.iv_danmu_text);
+        View input = live.findViewById(R.id.ll_danmu_container);
+        host.waitUntil("danmu input open", () -> {
+            host.click(write);
+            return input.isShown();
+        });
+        ((EditText) live.findViewById(R.id.et_danmu)).setText("讲得好");
+        List<TextView> flown = new ArrayList<>();
+        ((android.view.ViewGroup) live.findViewById(R.id.ll_danmulayout)).setOnHierarchyChangeListener(
+                new android.view.ViewGroup.OnHierarchyChangeListener() {
+                    @Override
+                    public void onChildViewAdded(View parent, View child) {
+                        flown.add((TextView) child);
+                    }
+
+                    @Override
+                    public void onChildViewRemoved(View parent, View child) {
+                    }
+                });
+        host.click(live.findViewById(R.id.tv_danmu_send));
+
+        host.waitUntil("the teacher sees the danmu", () -> has(teacher, "[\"f\",\"讲得好\",1,\"" + color + "\",1001,\"李明\""));
+        host.waitUntil("the danmu flies", () -> !flown.isEmpty());
+        assertEquals("讲得好", flown.get(0).getText().toString());
+        assertEquals(android.graphics.Color.parseColor("#" + color), flown.get(0).getCurrentTextColor());
+
+        sockets.get(0).send("[\"g\",\"\"]");
+        host.waitUntil("danmu closed", () -> "老师关闭了弹幕".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(live.findViewById(R.id.ll_danmu_hidden).isShown());
+    }
+
+    @Test
+    public void theGoodsOfTheLiveListWhatTheTeacherPushed() {
+        runsNow(5001, 10, 50);
+        Live2CourseActivity live = openFromLearningTab("student1", "阅读方法（直播）", Live2CourseActivity.class);
+        join("teacher1", 1, "/api/webchat/teacher/5001");
+
+        host.click(live.findViewById(R.id.rl_buycar));
+        host.waitUntil("goods listed", () -> popupView(live, R.id.recyc_goods) != null
+                && texts(popupView(live, R.id.recyc_goods)).contains("精读练习册"));
+        assertFalse(texts(popupView(live, R.id.recyc_goods)).contains("阅读卡片"));
+
+        sockets.get(0).send("{\"type\":\"pushLiveShop\",\"operationType\":\"1\",\"shopId\":802,\"shopName\":\"阅读卡片\","
+                + "\"price\":1500,\"standardsPrice\":\"20.00\",\"shopType\":\"1\",\"shopInfoType\":\"1\",\"cover\":\"\"}");
+        host.waitUntil("pushed goods added", () -> texts(popupView(live, R.id.recyc_goods)).contains("阅读卡片"));
+        assertEquals(1, host.server.data().find("liveShops", "shopId", 802).get("pushed").getAsInt());
     }
 
     @Test
