@@ -333,6 +333,50 @@ public class LiveJobsTest {
     }
 
     @Test
+    public void theSignPopupShowsTheRunOfSignedDaysAndAPickedDayListsItsCourseWares() {
+        java.time.LocalDate target = java.time.LocalDate.now().minusDays(2);
+        JsonObject sign = new JsonObject();
+        sign.addProperty("userId", 1001);
+        sign.addProperty("schoolId", 1);
+        sign.addProperty("time", target + " 07:30");
+        host.server.data().list("signIns").add(sign);
+        host.server.data().find("courseWares", "courseWareId", 5003).addProperty("startTime", target + " 10:00");
+        MainActivity main = host.startLoggedIn("student1", 1);
+
+        host.click(main.findViewById(R.id.sign_title_layout));
+        TextView run = (TextView) popupView(main, R.id.tv_lianxu_day);
+        host.waitUntil("two days in a row", () -> "2".equals(run.getText().toString()));
+        View calendar = popupView(main, R.id.calendarView);
+        if (target.getMonthValue() != java.time.LocalDate.now().getMonthValue()) {
+            host.click(viewWithText(calendar, "\u2039"));
+        }
+        host.click(viewWithText(calendar, String.valueOf(target.getDayOfMonth())));
+
+        assertEquals(null, popupView(main, R.id.calendarView));
+        ListView list = main.findViewById(R.id.lv_newcourse_list);
+        host.waitUntil("that day's course wares", () -> row(list, "写作小班课") != null && row(list, "阅读方法（直播）") == null);
+        assertEquals(target.toString(), host.server.requests("/api/course/newCourseWare").get(
+                host.server.requests("/api/course/newCourseWare").size() - 1).params.get("date"));
+        assertEquals("已签到", ((TextView) main.findViewById(R.id.sign)).getText().toString());
+    }
+
+    private static View viewWithText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = viewWithText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void theRunningLiveOpensFromTheLearningTabAndItsChatGoesThroughTheRoom() {
         runsNow(5001, 10, 50);
         Live2CourseActivity live = openFromLearningTab("student1", "阅读方法（直播）", Live2CourseActivity.class);
