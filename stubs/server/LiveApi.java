@@ -17,9 +17,14 @@ import okhttp3.mockwebserver.MockResponse;
  *  GET  /api/course/getCourseWareInfo     login, courseWareId -> data: course ware detail (timeStamp = now) with
  *                                        the live settings of "liveWares" (notice, isOpenBarrage, isLiveShop, ...)
  *  POST /api/webchat/getAgoraToken        login, json cwId -> data: {token}
+ *  PUT  /api/common/activeQuestionnaire   login, json courseWareId,questionnaireId -> the feedback questionnaire
+ *                                        of that ware is to be filled by the user (its activeUserIds)
+ *  GET  /api/common/findMultipleQuestionaires  login, ids (repeated) -> data: [survey of "liveSurveys" with
+ *                                        isQuestion "1" once the user answered it]
  *  Shared with the course players (answered here only where no other area serves them):
  *  GET  /api/course/checkUserViewRight    login, courseWareId -> data: {checkViewRight,userType}
- *  GET  /api/common/getFeedbackQuestionnaire  login -> data: {state "1"/"0",courseWareId,questionnaireId}
+ *  GET  /api/common/getFeedbackQuestionnaire  login, courseWareId -> data: {state,courseWareId,questionnaireId}:
+ *                                        "1" one to fill, "2" the ware's one not active for the user yet, else "0"
  *  POST /api/course/studyNew              login, courseWareId,logId,studyTime,playStart,playEnd -> data: logId
  *  POST /api/course/createCourseSignIn    login, json courseWareId -> data: true (one sign-in a ware)
  *  GET  /api/course/getPushWareLiveShopList  courseWareId -> data: [goods pushed in the live]
@@ -51,6 +56,8 @@ final class LiveApi {
         r.putIfAbsent("/api/course/studyNew", LiveApi::studyNew);
         r.putIfAbsent("/api/course/createCourseSignIn", LiveApi::createCourseSignIn);
         r.put("/api/webchat/getAgoraToken", LiveApi::agoraToken);
+        r.put("/api/common/activeQuestionnaire", LiveApi::activeQuestionnaire);
+        r.put("/api/common/findMultipleQuestionaires", LiveApi::surveys);
         r.put("/api/course/getPushWareLiveShopList", LiveApi::liveShopList);
         r.put("/api/course/popupStudyRemind", LiveApi::popupStudyRemind);
         r.put("/api/course/doneStudyRemind", LiveApi::doneStudyRemind);
@@ -154,7 +161,8 @@ final class LiveApi {
 
     /**
      * The user's feedback questionnaire left to fill in (one of "feedbackQuestionnaires" whose
-     * activeUserIds holds the user and answeredUserIds does not): state "1" with its ware, else "0".
+     * activeUserIds holds the user and answeredUserIds does not): state "1" with its ware; else
+     * state "2" when this course ware has one not active for the user yet; else "0".
      */
     private static MockResponse feedbackQuestionnaire(Exchange x) {
         int userId = x.userId();
@@ -162,14 +170,50 @@ final class LiveApi {
         d.addProperty("state", "0");
         for (JsonElement e : x.store.list("feedbackQuestionnaires")) {
             JsonObject q = e.getAsJsonObject();
-            if (Store.contains(q, "activeUserIds", userId) && !Store.contains(q, "answeredUserIds", userId)) {
-                d.addProperty("state", "1");
+            if (Store.contains(q, "answeredUserIds", userId)) {
+                continue;
+            }
+            String state = Store.contains(q, "activeUserIds", userId) ? "1"
+                    : Store.str(q, "courseWareId").equals(x.arg("courseWareId")) ? "2" : null;
+            if (state != null && !d.get("state").getAsString().equals("1")) {
+                d.addProperty("state", state);
                 d.addProperty("courseWareId", Store.num(q, "courseWareId"));
                 d.addProperty("questionnaireId", Store.num(q, "questionnaireId"));
-                break;
             }
         }
         return Exchange.ok(d);
+    }
+
+    private static MockResponse activeQuestionnaire(Exchange x) {
+        int userId = x.userId();
+        for (JsonElement e : x.store.list("feedbackQuestionnaires")) {
+            JsonObject q = e.getAsJsonObject();
+            if (Store.str(q, "questionnaireId").equals(x.arg("questionnaireId"))
+                    && Store.str(q, "courseWareId").equals(x.arg("courseWareId"))) {
+                mark(q, "activeUserIds", userId, true);
+                return Exchange.ok(new JsonPrimitive(true));
+            }
+        }
+        throw Exchange.fail(404, "问卷不存在");
+    }
+
+    /** The surveys of the ids pushed in a live class (ListServerysEntity). */
+    private static MockResponse surveys(Exchange x) {
+        int userId = x.userId();
+        String query = "&" + (x.request.query == null ? "" : x.request.query) + "&";
+        JsonArray data = new JsonArray();
+        for (JsonElement e : x.store.list("liveSurveys")) {
+            JsonObject q = e.getAsJsonObject();
+            if (query.contains("&ids=" + Store.str(q, "commonQuestionnaireId") + "&")) {
+                JsonObject item = Store.pick(q, "commonQuestionnaireId", "title", "questionnaireType", "isDisplayStudentStatistics");
+                item.addProperty("gmtOpen", Store.time(q, "gmtOpen"));
+                item.addProperty("gmtCreate", Store.time(q, "gmtOpen"));
+                item.addProperty("gmtClose", Store.time(q, "gmtClose"));
+                item.addProperty("isQuestion", Store.contains(q, "answeredUserIds", userId) ? "1" : "0");
+                data.add(item);
+            }
+        }
+        return Exchange.ok(data);
     }
 
     /** A token of the real-time video channel (the channel itself is the Agora stand-in's). */
@@ -531,6 +575,10 @@ final class LiveApi {
                 config.add("allowRaise", m.get("allow_raise"));
             } else if (type.equals("add_black_list") || type.equals("del_black_list")) {
                 mark(config, "blackList", Store.num(m, "uid"), type.startsWith("add"));
+            } else if (type.equals("exam") && m.has("examList")) {
+                for (JsonElement id : m.getAsJsonArray("examList")) {
+                    mark(config, "exam", id.getAsInt(), !"unpush".equals(Store.str(m, "cmd")));
+                }
             } else if (type.equals("pushLiveShop")) {
                 JsonObject goods = from.store().find("liveShops", "shopId", Store.num(m, "shopId"));
                 if (goods != null) {

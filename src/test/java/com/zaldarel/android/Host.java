@@ -163,11 +163,23 @@ public final class Host {
                     destroy(c);
                     ActivityController<? extends Activity> below = top();
                     if (wasTop && below != null) {
-                        below.restart().resume();
+                        below.restart();
+                        deliverResult(c.get(), below.get());
+                        below.resume();
                     }
                     changed = true;
                 }
             }
+        }
+    }
+
+    /** Hands a finished screen's result to the screen below when that one started it for a result. */
+    private static void deliverResult(Activity finished, Activity caller) {
+        try {
+            shadowOf(caller).receiveResult(finished.getIntent(),
+                    shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        } catch (RuntimeException notStartedForResult) {
+            // started without a request code: no result goes back
         }
     }
 

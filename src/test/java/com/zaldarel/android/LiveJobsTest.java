@@ -15,6 +15,10 @@ import android.net.Uri;
 import com.zaldarel.android.constant.AppConstant;
 import com.zaldarel.android.ui.activity.Live2CourseActivity;
 import com.zaldarel.android.ui.activity.LiveCourseActivity;
+import com.zaldarel.android.ui.activity.LiveDialogAnswerSheetActivity;
+import com.zaldarel.android.ui.activity.LiveDialogAttachmentActivity;
+import com.zaldarel.android.ui.activity.LiveDialogExamsActivity;
+import com.zaldarel.android.ui.activity.LiveDialogServerysActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -374,6 +378,48 @@ public class LiveJobsTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void theTeachersPushesOpenTheInLiveDialogsAndTheAnswersGoBackToTheTeacher() {
+        runsNow(5001, 10, 50);
+        Live2CourseActivity live = openFromLearningTab("student1", "阅读方法（直播）", Live2CourseActivity.class);
+        List<String> teacher = join("teacher1", 1, "/api/webchat/teacher/5001");
+        WebSocket console = sockets.get(0);
+
+        console.send("{\"type\":\"exam\",\"cmd\":\"push\",\"examList\":[8001]}");
+        LiveDialogExamsActivity exams = host.waitFor(LiveDialogExamsActivity.class);
+        host.waitUntil("the pushed papers asked for", () -> !host.server.requests("/api/homework/getUserHomeworkList").isEmpty());
+        assertEquals("8001", host.server.requests("/api/homework/getUserHomeworkList").get(0).params.get("homeworkIdList"));
+        assertTrue(holds(host.server.data().find("liveWares", "courseWareId", 5001), "exam", 8001));
+        host.click(exams.findViewById(R.id.iv_attachment_rec_back));
+
+        console.send("{\"type\":\"survey\",\"cmd\":\"push\",\"survey\":[501]}");
+        LiveDialogServerysActivity surveys = host.waitFor(LiveDialogServerysActivity.class);
+        ListView list = surveys.findViewById(R.id.lv_frg_test);
+        host.waitUntil("the survey listed", () -> row(list, "课堂满意度调查") != null && row(list, "参与调查") != null);
+        host.click(surveys.findViewById(R.id.iv_attachment_rec_back));
+
+        console.send("{\"type\":\"answersheetinfo\",\"dtype\":\"add\",\"step\":1,\"choicetype\":0,\"choicecount\":4}");
+        LiveDialogAnswerSheetActivity sheet = host.waitFor(LiveDialogAnswerSheetActivity.class);
+        host.click((View) viewWithText(sheet.findViewById(R.id.lly_test), "B").getParent());
+        host.click(sheet.findViewById(R.id.btn_commint));
+        host.waitUntil("the answer reaches the teacher", () -> has(teacher, "\"answer\":\"1\""));
+        assertEquals(live, host.current());
+
+        console.send("{\"type\":\"pushattachment\"}");
+        host.waitFor(LiveDialogAttachmentActivity.class);
+        host.waitUntil("the ware's attachments asked for", () -> !host.server.requests("/api/common/getWareAttachList").isEmpty());
+        assertEquals("5001", host.server.requests("/api/common/getWareAttachList").get(0).params.get("courseWareId"));
+    }
+
+    private static boolean holds(JsonObject o, String field, int value) {
+        for (com.google.gson.JsonElement e : o.getAsJsonArray(field)) {
+            if (e.getAsInt() == value) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
