@@ -8,6 +8,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import android.content.Intent;
 import android.net.Uri;
@@ -19,6 +20,8 @@ import com.zaldarel.android.ui.activity.LiveDialogAnswerSheetActivity;
 import com.zaldarel.android.ui.activity.LiveDialogAttachmentActivity;
 import com.zaldarel.android.ui.activity.LiveDialogExamsActivity;
 import com.zaldarel.android.ui.activity.LiveDialogServerysActivity;
+import com.zaldarel.android.ui.activity.LiveFeedbackQuestionnaireActivity;
+import com.zaldarel.android.ui.activity.LivePreFeedbackQuestionnaireActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -420,6 +423,43 @@ public class LiveJobsTest {
             }
         }
         return false;
+    }
+
+    /** A feedback questionnaire of a course ware, waiting for the user to fill it in. */
+    private JsonObject feedback(int questionnaireId, int courseWareId, int userId) {
+        JsonObject q = new JsonObject();
+        q.addProperty("questionnaireId", questionnaireId);
+        q.addProperty("courseWareId", courseWareId);
+        JsonArray active = new JsonArray();
+        active.add(userId);
+        q.add("activeUserIds", active);
+        q.add("answeredUserIds", new JsonArray());
+        return host.server.data().add("feedbackQuestionnaires", q);
+    }
+
+    private static String loadedUrl(View webView) {
+        return ((android.webkit.WebView) webView).getUrl();
+    }
+
+    @Test
+    public void aPendingFeedbackQuestionnaireComesBeforeTheLiveAndClassOverAsksForTheLivesOwn() {
+        runsNow(5001, 10, 50);
+        JsonObject earlier = feedback(31, 5002, 1001);
+        feedback(32, 5001, 1001);
+        LivePreFeedbackQuestionnaireActivity pending = openFromLearningTab("student1", "阅读方法（直播）",
+                LivePreFeedbackQuestionnaireActivity.class);
+        String base = "https://" + host.server.hostOf(1) + "/myroom/#/simplify/questionnaire/liveAnswer/";
+        assertEquals(base + "31?5001&101&5002", loadedUrl(pending.findViewById(R.id.web_feedback)));
+        assertTrue(host.texts().contains("您必须提交当前问卷后,才能进行学习"));
+
+        earlier.getAsJsonArray("answeredUserIds").add(1001); // what the page's submit stores
+        pending.closeQuestionnaire(); // the page's call once submitted
+        host.waitFor(Live2CourseActivity.class);
+        List<String> teacher = join("teacher1", 1, "/api/webchat/teacher/5001");
+        sockets.get(0).send("{\"type\":\"classover\"}");
+
+        LiveFeedbackQuestionnaireActivity own = host.waitFor(LiveFeedbackQuestionnaireActivity.class);
+        assertEquals(base + "32?5001&101&5001", loadedUrl(own.findViewById(R.id.web_feedback)));
     }
 
     @Test
