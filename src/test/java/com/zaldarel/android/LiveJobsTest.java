@@ -22,6 +22,7 @@ import com.zaldarel.android.ui.activity.LiveDialogExamsActivity;
 import com.zaldarel.android.ui.activity.LiveDialogServerysActivity;
 import com.zaldarel.android.ui.activity.LiveFeedbackQuestionnaireActivity;
 import com.zaldarel.android.ui.activity.LivePreFeedbackQuestionnaireActivity;
+import com.zaldarel.android.ui.activity.LiveStudyWarnActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -44,6 +45,7 @@ import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 import server.SocketRooms;
+import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -460,6 +462,42 @@ public class LiveJobsTest {
 
         LiveFeedbackQuestionnaireActivity own = host.waitFor(LiveFeedbackQuestionnaireActivity.class);
         assertEquals(base + "32?5001&101&5001", loadedUrl(own.findViewById(R.id.web_feedback)));
+    }
+
+    /** Drags a seek bar's thumb from its start to the given progress, as a finger would. */
+    private void drag(android.widget.SeekBar bar, int progress) {
+        int left = bar.getPaddingLeft();
+        float x = left + (bar.getWidth() - left - bar.getPaddingRight()) * progress / (float) bar.getMax();
+        float y = bar.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, left, y, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        host.step();
+    }
+
+    @Test
+    public void theStudyWarningIsDoneBySlidingTheCheckAndReportsTheTimeStudied() throws Exception {
+        runsNow(5001, 10, 50);
+        host.startLoggedIn("student1", 1);
+        Intent intent = new Intent();
+        intent.putExtra("courseDetailEntity", detail("student1", 5001));
+        intent.putExtra("isFinishLive", 0);
+        intent.putExtra("remindTime", 600000L);
+        LiveStudyWarnActivity warn = host.start(LiveStudyWarnActivity.class, intent);
+        android.view.ViewGroup check = warn.findViewById(R.id.captCha);
+        android.widget.SeekBar slider = (android.widget.SeekBar) check.getChildAt(1);
+
+        back(warn.getWindow().getDecorView());
+        assertEquals(warn, host.current());
+        java.lang.reflect.Field gap = check.getClass().getDeclaredField("target");
+        gap.setAccessible(true); // where the check draws its gap, which the user sees
+        drag(slider, (Integer) gap.get(check));
+
+        host.waitUntil("the warning closes", () -> host.current() != warn);
+        StandInServer.Received done = host.server.requests("/api/course/doneStudyRemind").get(0);
+        assertTrue(done.json().get("remindTime").getAsInt() >= 600);
+        assertEquals(1, host.server.data().list("studyReminds").size());
     }
 
     @Test
