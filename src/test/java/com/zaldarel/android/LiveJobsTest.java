@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.zaldarel.android.constant.AppConstant;
+import com.zaldarel.android.ui.activity.AnswerLiveActivity;
 import com.zaldarel.android.ui.activity.Live2CourseActivity;
 import com.zaldarel.android.ui.activity.LiveCourseActivity;
 import com.zaldarel.android.ui.activity.LiveDialogAnswerSheetActivity;
@@ -183,13 +184,23 @@ public class LiveJobsTest {
     }
 
     @Test
-    public void aLiveCourseThatEndedSaysWhenItEnded() throws Exception {
+    public void aLiveCourseThatEndedSaysWhenItEndedOrPlaysItsRecordingWhilePlaybackIsAllowed() throws Exception {
         runsNow(5001, 120, -60);
-        openLiveCourse("student1", 5001);
+        LiveCourseActivity ended = openLiveCourse("student1", 5001);
 
         long endTime = host.server.data().find("courseWares", "courseWareId", 5001).get("endTime").getAsLong();
         String end = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(endTime));
         host.waitUntil("the end shown", () -> host.texts().contains("本课程已于" + end + "结束"));
+        assertFalse(ended.findViewById(R.id.fl_recondding_container).isShown());
+        ended.finish();
+        host.step();
+
+        host.server.data().find("courseWares", "courseWareId", 5001).addProperty("allowBackView", "1");
+        Intent intent = new Intent();
+        intent.putExtra("courseDetailEntity", detail("student1", 5001));
+        LiveCourseActivity playback = host.start(LiveCourseActivity.class, intent);
+        host.waitUntil("the recording shown", () -> playback.findViewById(R.id.fl_recondding_container).isShown());
+        assertFalse(host.texts().contains("本课程已于" + end + "结束"));
     }
 
     @Test
@@ -369,6 +380,23 @@ public class LiveJobsTest {
         assertEquals("已签到", ((TextView) main.findViewById(R.id.sign)).getText().toString());
     }
 
+    /** The view of this id that reacts to a tap (a screen may hold the id twice: its own and its player cover's). */
+    private static View tappable(View view, int id) {
+        if (view.getId() == id && view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = tappable(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static View viewWithText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
@@ -413,9 +441,15 @@ public class LiveJobsTest {
         assertEquals(live, host.current());
 
         console.send("{\"type\":\"pushattachment\"}");
-        host.waitFor(LiveDialogAttachmentActivity.class);
+        LiveDialogAttachmentActivity attachments = host.waitFor(LiveDialogAttachmentActivity.class);
         host.waitUntil("the ware's attachments asked for", () -> !host.server.requests("/api/common/getWareAttachList").isEmpty());
         assertEquals("5001", host.server.requests("/api/common/getWareAttachList").get(0).params.get("courseWareId"));
+        host.click(attachments.findViewById(R.id.iv_attachment_rec_back));
+
+        host.click(tappable(live.getWindow().getDecorView(), R.id.iv_live_video_answer));
+        host.waitFor(AnswerLiveActivity.class);
+        host.waitUntil("the ware's questions asked for", () -> !host.server.requests("/api/common/listCCByCentre").isEmpty());
+        assertEquals("5001", host.server.requests("/api/common/listCCByCentre").get(0).params.get("courseWareId"));
     }
 
     private static boolean holds(JsonObject o, String field, int value) {
