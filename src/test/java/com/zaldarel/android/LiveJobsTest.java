@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -532,6 +533,55 @@ public class LiveJobsTest {
         StandInServer.Received done = host.server.requests("/api/course/doneStudyRemind").get(0);
         assertTrue(done.json().get("remindTime").getAsInt() >= 600);
         assertEquals(1, host.server.data().list("studyReminds").size());
+    }
+
+    @Test
+    public void anEmptyMessageAndMessagesInAGaggedRoomAreNotSent() {
+        runsNow(5001, 10, 50);
+        Live2CourseActivity live = openFromLearningTab("student1", "阅读方法（直播）", Live2CourseActivity.class);
+        View chat = live.findViewById(R.id.ll_live_HorizontalTalksContainer);
+        List<String> teacher = join("teacher1", 1, "/api/webchat/teacher/5001");
+        EditText message = live.findViewById(R.id.et_talk_msg_content);
+        int frames = SocketRooms.room("live/5001").sent().size();
+
+        message.setText("  ");
+        host.click(live.findViewById(R.id.iv_talk_msg_send));
+        assertEquals("对不起，待发消息不能为空", ShadowToast.getTextOfLatestToast());
+
+        sockets.get(0).send("{\"type\":\"gag\",\"gag\":true,\"content\":\"老师开启了全体禁言\"}");
+        host.waitUntil("the gag shown", () -> chatTexts(chat).contains("老师开启了全体禁言"));
+        message.setText("在吗");
+        host.click(live.findViewById(R.id.iv_talk_msg_send));
+        assertEquals("管理员已关闭群聊功能", ShadowToast.getTextOfLatestToast());
+        assertEquals(frames + 1, SocketRooms.room("live/5001").sent().size()); // only the teacher's gag
+        assertTrue(host.server.data().find("liveWares", "courseWareId", 5001).get("gag").getAsBoolean());
+        assertFalse(has(teacher, "在吗"));
+    }
+
+    @Test
+    public void aStudentTakenOffByTheTeacherIsSentAwayAlsoWhenComingBackAndASecondLoginEndsTheFirst() throws Exception {
+        runsNow(5001, 10, 50);
+        LiveCourseActivity live = openLiveCourse("student1", 5001);
+        join("teacher1", 1, "/api/webchat/teacher/5001");
+        host.waitUntil("the teacher counted", () -> host.texts().contains("在线(2)"));
+
+        sockets.get(0).send("{\"type\":\"take_off\",\"uid\":1001}");
+        host.waitUntil("sent away", () -> host.current() != live);
+        assertEquals("对不起，您已被请出教室。", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        Intent intent = new Intent(host.app(), LiveCourseActivity.class);
+        intent.putExtra("courseDetailEntity", detail("student1", 5001));
+        host.current().startActivity(intent);
+        host.waitUntil("sent away again", () -> "对不起，您已被请出教室。".equals(ShadowToast.getTextOfLatestToast()));
+        host.waitUntil("back below", () -> host.current() instanceof MainActivity);
+
+        host.server.data().find("liveWares", "courseWareId", 5001).add("takeoffList", new JsonArray());
+        LiveCourseActivity first = host.start(LiveCourseActivity.class, intent);
+        host.waitUntil("in the room", () -> host.texts().contains("在线(2)"));
+        join("student1", 1, "/api/webchat/student/5001");
+        host.waitUntil("told of the second login", () -> host.texts().contains("您的账号已在其他设备登录，即将退出当前课件观看"));
+        host.click(viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertTrue(first.isFinishing());
     }
 
     @Test
