@@ -33,7 +33,7 @@ import okhttp3.mockwebserver.MockResponse;
  *  WS   /api/webchat/student/{courseWareId}  web socket of a live class, room "live/{courseWareId}"
  *  WS   /api/webchat/teacher/{courseWareId}  the teacher's socket of the same room
  *   frames in: login{token}, groupMsg{content}, chatlist, raise, barrage{text,position,color},
- *     checkin{uid}, ping; a teacher's other frames (gag, allow_raise, pushLiveShop, setLiveShop, exam,
+ *     checkin{uid}, ping; a teacher's other frames (gag, allow_raise, startcheckin, recheckin, pushLiveShop, setLiveShop, exam,
  *     survey, ["g",""] closing danmu, ...) go to the room and change its settings, a student's go to the teachers
  *   frames out: init, login, leave, groupMsg, chatlist, raise, ["f",text,position,color,uid,name,avatar,groupid],
  *     checkin, repeat_login
@@ -461,7 +461,7 @@ final class LiveApi {
             JsonObject roomConfig = new JsonObject();
             roomConfig.addProperty("allow_raise", config.has("allowRaise") && config.get("allowRaise").getAsBoolean());
             roomConfig.addProperty("gag", config.has("gag") && config.get("gag").getAsBoolean());
-            roomConfig.addProperty("checkin", false);
+            roomConfig.addProperty("checkin", config.has("checkin") && config.get("checkin").getAsBoolean());
             roomConfig.addProperty("lock", false);
             roomConfig.addProperty("mute", false);
             roomConfig.addProperty("resolution", "");
@@ -575,6 +575,11 @@ final class LiveApi {
                 config.add("allowRaise", m.get("allow_raise"));
             } else if (type.equals("add_black_list") || type.equals("del_black_list")) {
                 mark(config, "blackList", Store.num(m, "uid"), type.startsWith("add"));
+            } else if (type.equals("startcheckin") || type.equals("recheckin")) {
+                config.addProperty("checkin", true);
+                if (type.equals("recheckin")) {
+                    config.add("checkinList", new JsonArray());
+                }
             } else if (type.equals("exam") && m.has("examList")) {
                 for (JsonElement id : m.getAsJsonArray("examList")) {
                     mark(config, "exam", id.getAsInt(), !"unpush".equals(Store.str(m, "cmd")));

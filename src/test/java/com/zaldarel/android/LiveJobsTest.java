@@ -415,11 +415,17 @@ public class LiveJobsTest {
     }
 
     @Test
-    public void theTeachersPushesOpenTheInLiveDialogsAndTheAnswersGoBackToTheTeacher() {
+    public void theTeachersRollCallAndPushesOpenTheInLiveDialogsAndTheAnswersGoBackToTheTeacher() {
         runsNow(5001, 10, 50);
         Live2CourseActivity live = openFromLearningTab("student1", "阅读方法（直播）", Live2CourseActivity.class);
         List<String> teacher = join("teacher1", 1, "/api/webchat/teacher/5001");
         WebSocket console = sockets.get(0);
+
+        console.send("{\"type\":\"startcheckin\"}");
+        host.waitUntil("the roll call", () -> host.texts().contains("开始点名"));
+        host.click(viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "签到"));
+        host.waitUntil("checked in", () -> has(teacher, "{\"type\":\"checkin\",\"uid\":1001}"));
+        assertTrue(holds(host.server.data().find("liveWares", "courseWareId", 5001), "checkinList", 1001));
 
         console.send("{\"type\":\"exam\",\"cmd\":\"push\",\"examList\":[8001]}");
         LiveDialogExamsActivity exams = host.waitFor(LiveDialogExamsActivity.class);
