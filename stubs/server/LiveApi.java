@@ -33,10 +33,13 @@ import okhttp3.mockwebserver.MockResponse;
  *  WS   /api/webchat/student/{courseWareId}  web socket of a live class, room "live/{courseWareId}"
  *  WS   /api/webchat/teacher/{courseWareId}  the teacher's socket of the same room
  *   frames in: login{token}, groupMsg{content}, chatlist, raise, barrage{text,position,color},
- *     checkin{uid}, ping; a teacher's other frames (gag, allow_raise, startcheckin, recheckin, pushLiveShop, setLiveShop, exam,
- *     survey, ["g",""] closing danmu, ...) go to the room and change its settings, a student's go to the teachers
+ *     checkin{uid}, ping; a teacher's other frames (gag, allow_raise, pushLiveShop, setLiveShop, exam,
+ *     survey, ["g",""] closing danmu, ...) go to the room and change its settings, a student's go to the teachers;
+ *     a teacher's bare gag / allow_raise / lock flips that setting and sends {type,<type>:state,content} to all
  *   frames out: init, login, leave, groupMsg, chatlist, raise, ["f",text,position,color,uid,name,avatar,groupid],
  *     checkin, repeat_login
+ *   the room keeps: startcheckin / recheckin open the roll call (recheckin clears the check-ins), exam push /
+ *     unpush the exams of init, take_off (sent to that user only) the users sent away
  */
 final class LiveApi {
 
@@ -142,7 +145,7 @@ final class LiveApi {
         }
         JsonObject live = x.store.find("liveWares", "courseWareId", Store.num(w, "courseWareId"));
         for (String f : new String[]{"notice", "isOpenBarrage", "isLiveShop", "isTranscoding", "rtcType", "sourceUrl",
-                "picSourceUrl", "cameraSourceUrl", "docPlay", "camPlay", "rtcPlay", "httpDocPlay"}) {
+                "picSourceUrl", "cameraSourceUrl", "docPlay", "camPlay", "rtcPlay", "httpDocPlay", "docpub", "campub"}) {
             if (live != null && live.has(f)) {
                 d.add(f, live.get(f).deepCopy());
             }
@@ -462,7 +465,7 @@ final class LiveApi {
             roomConfig.addProperty("allow_raise", config.has("allowRaise") && config.get("allowRaise").getAsBoolean());
             roomConfig.addProperty("gag", config.has("gag") && config.get("gag").getAsBoolean());
             roomConfig.addProperty("checkin", config.has("checkin") && config.get("checkin").getAsBoolean());
-            roomConfig.addProperty("lock", false);
+            roomConfig.addProperty("lock", config.has("lock") && config.get("lock").getAsBoolean());
             roomConfig.addProperty("mute", false);
             roomConfig.addProperty("resolution", "");
             init.add("room_config", roomConfig);
@@ -569,6 +572,20 @@ final class LiveApi {
             }
             JsonObject config = config(from);
             String type = Store.str(m, "type");
+            String setting = type.equals("allow_raise") ? "allowRaise" : type;
+            if ((type.equals("gag") || type.equals("allow_raise") || type.equals("lock")) && !m.has(type)) {
+                // the teacher's panel sends a bare switch: the setting flips and the whole room hears its new state
+                boolean on = !(config.has(setting) && config.get(setting).getAsBoolean());
+                config.addProperty(setting, on);
+                JsonObject state = frame(type);
+                state.addProperty(type, on);
+                if (!type.equals("lock")) {
+                    state.addProperty("content", type.equals("gag") ? on ? "老师开启了全员禁言" : "老师解除了全员禁言"
+                            : on ? "老师开启了举手功能" : "举手功能已关闭");
+                }
+                room.send(state.toString());
+                return;
+            }
             if (type.equals("gag") && m.has("gag")) {
                 config.add("gag", m.get("gag"));
             } else if (type.equals("allow_raise") && m.has("allow_raise")) {
