@@ -1,5 +1,7 @@
 package com.zaldarel.android;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -10,9 +12,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import android.content.Intent;
-import android.net.Uri;
-
 import com.zaldarel.android.constant.AppConstant;
 import com.zaldarel.android.ui.activity.AnswerLiveActivity;
 import com.zaldarel.android.ui.activity.Live2CourseActivity;
@@ -212,10 +211,9 @@ public class LiveJobsTest {
         LiveCourseActivity live = openLiveCourse("student1", 5001);
         View chat = live.findViewById(R.id.ll_live_HorizontalTalksContainer);
         host.waitUntil("chat joined", () -> chat.findViewById(R.id.lv_talk_chats) != null);
-        List<String> teacher = join("teacher1", 1, "/api/webchat/teacher/5001");
+        join("teacher1", 1, "/api/webchat/teacher/5001");
         host.waitUntil("the teacher counted", () -> host.texts().contains("在线(2)"));
 
-        teacher.clear();
         sockets.get(0).send("{\"type\":\"groupMsg\",\"content\":\"同学们好\"}");
         host.waitUntil("the teacher's message", () -> chatTexts(chat).contains("同学们好") && chatTexts(chat).contains("张老师"));
         sockets.get(0).send("{\"type\":\"groupMsg\",\"content\":\"audio[/upload/voice/1.mp3],3\"}");
@@ -498,7 +496,7 @@ public class LiveJobsTest {
         earlier.getAsJsonArray("answeredUserIds").add(1001); // what the page's submit stores
         pending.closeQuestionnaire(); // the page's call once submitted
         host.waitFor(Live2CourseActivity.class);
-        List<String> teacher = join("teacher1", 1, "/api/webchat/teacher/5001");
+        join("teacher1", 1, "/api/webchat/teacher/5001");
         sockets.get(0).send("{\"type\":\"classover\"}");
 
         LiveFeedbackQuestionnaireActivity own = host.waitFor(LiveFeedbackQuestionnaireActivity.class);
