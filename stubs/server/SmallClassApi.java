@@ -33,8 +33,6 @@ import okhttp3.mockwebserver.MockResponse;
  *        take_off {uid}          -> take_off to that user, whose socket is then closed
  *        answersheetinfo, winEnable -> to all
  *        a socket closing        -> leave {uid,online_count} to the others
- *  POST /api/webchat/getAgoraToken      login, json cwId (a course ware of the user) -> data: {token}
- *                                       (kept in "agoraTokens")
  *  POST /api/webchat/generateUserToken  login, json channelId -> data: {channelId,userId,token}
  *                                       (kept in "chatUserTokens")
  *  Data: "smallClasses" [{courseWareId, roomConfig, windowInfo, stageUserIds, chat}]; a course ware without
@@ -51,7 +49,6 @@ final class SmallClassApi {
 
     static void register(Map<String, StandInServer.Route> r) {
         r.put("/api/webchat/smallclass/*", SocketRooms.route(SmallClassApi::roomOf, new Classroom()));
-        r.put("/api/webchat/getAgoraToken", SmallClassApi::agoraToken);
         r.put("/api/webchat/generateUserToken", SmallClassApi::chatUserToken);
     }
 
@@ -327,28 +324,6 @@ final class SmallClassApi {
     static boolean bool(JsonObject o, String field) {
         JsonElement e = o == null ? null : o.get(field);
         return e != null && e.isJsonPrimitive() && e.getAsBoolean();
-    }
-
-    /** The Agora channel token of the user for a course ware of theirs. */
-    private static MockResponse agoraToken(Exchange x) {
-        int userId = x.userId();
-        int courseWareId;
-        try {
-            courseWareId = Integer.parseInt(String.valueOf(x.arg("cwId")).trim());
-        } catch (NumberFormatException e) {
-            throw Exchange.fail(400, "参数错误: cwId");
-        }
-        JsonObject course = courseOf(x.store, courseWareId);
-        if (course == null || Store.num(course, "schoolId") != x.schoolId()
-                || !(teaches(course, userId) || Store.contains(x.user(), "courseIds", Store.num(course, "courseId")))) {
-            throw Exchange.fail(403, "未报名此课程");
-        }
-        JsonObject issued = new JsonObject();
-        issued.addProperty("courseWareId", courseWareId);
-        issued.addProperty("userId", userId);
-        issued.addProperty("token", "006" + UUID.randomUUID().toString().replace("-", ""));
-        x.store.add("agoraTokens", issued);
-        return Exchange.ok(Store.pick(issued, "token"));
     }
 
     /** A chat user token of the user for a channel. */

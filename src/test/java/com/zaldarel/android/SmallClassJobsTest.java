@@ -1,7 +1,10 @@
 package com.zaldarel.android;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -13,7 +16,9 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.zaldarel.android.constant.AppConstant;
 import com.zaldarel.android.cyberlink4.service.DLNAService;
+import com.zaldarel.android.service.LittleLiveService;
 import com.zaldarel.android.ui.activity.DoubleTeacherActivity;
+import com.zaldarel.android.ui.activity.H5GoodsDetailActivity;
 import com.zaldarel.android.ui.activity.LittleTalkActivity;
 import com.zaldarel.android.ui.activity.LittleTalkNewActivity;
 import com.zaldarel.android.ui.activity.VideoChatActivity;
@@ -25,8 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -173,12 +181,11 @@ public class SmallClassJobsTest {
         return list.isEmpty() ? null : list.get(list.size() - 1);
     }
 
-    /** Waits until the screen has joined the video channel of the course ware with the token the server gave. */
+    /** Waits until the screen has joined the video channel of the course ware with the token the server gave (LiveApi's). */
     private void waitForChannel(int courseWareId, int userId) {
         host.pass(1000);
         host.waitUntil("the video channel joined", () -> engineAsked().contains("joinChannel " + courseWareId + " as " + userId
-                + " with token " + host.server.data().find("agoraTokens", "userId", userId).get("token").getAsString()
-                + ": no network here"));
+                + " with token agora-" + courseWareId + "-" + userId + ": no network here"));
     }
 
     private static void clickInDialog(String text) {
@@ -196,6 +203,21 @@ public class SmallClassJobsTest {
                 if (found != null) {
                     return found;
                 }
+            }
+        }
+        return null;
+    }
+
+    /** The view of the floating window that the service listens to for drags and taps. */
+    private static View touchable(View view) {
+        View.OnTouchListener listener = shadowOf(view).getOnTouchListener();
+        if (listener != null && listener.getClass().getEnclosingClass() == LittleLiveService.class) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = touchable(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
             }
         }
         return null;
@@ -396,5 +418,37 @@ public class SmallClassJobsTest {
         clickInDialog("确认");
         host.step();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theFloatingLiveWindowPlaysTheClassOverTheGoodsPageAndATapOnItClosesThatPage() {
+        runsNow(5031);
+        startWithCameraAndMicrophone("student1");
+        ShadowSettings.setCanDrawOverlays(true);
+        open("写作小班课（互动版）");
+        LittleTalkNewActivity screen = host.waitFor(LittleTalkNewActivity.class);
+        host.click(screen.findViewById(R.id.Img_buycar));
+        host.waitUntil("the goods pushed in class", () -> shadowOf(host.app()).getLatestPopupWindow() != null
+                && find(shadowOf(host.app()).getLatestPopupWindow().getContentView(), "作文素材本") != null);
+        View goods = shadowOf(host.app()).getLatestPopupWindow().getContentView().findViewById(R.id.all_item);
+        host.click(goods);
+        H5GoodsDetailActivity page = host.waitFor(H5GoodsDetailActivity.class);
+        Intent floating = shadowOf(host.app()).getNextStartedService();
+        String stream = "https://" + host.server.hostOf(1) + "/live/5031/class.flv";
+        assertEquals(stream, floating.getStringExtra("liveurl"));
+
+        Robolectric.buildService(LittleLiveService.class, floating).create().startCommand(0, 1);
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(host.app().getSystemService(Context.WINDOW_SERVICE))).getViews();
+        View window = windows.get(windows.size() - 1);
+        assertTrue(((ViewGroup) window.findViewById(R.id.video_Container)).getChildCount() > 0);
+        View player = touchable(window);
+        long t = SystemClock.uptimeMillis();
+        float x = player.getWidth() / 2f;
+        float y = player.getHeight() / 2f;
+        player.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        player.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        host.step();
+        assertTrue(page.isFinishing());
+        assertTrue(host.current() instanceof LittleTalkNewActivity);
     }
 }
