@@ -104,6 +104,7 @@ public class ThCourseWareListActivity extends BaseEyeActivity implements Expanda
                         } else {
                             iv_no_content.setVisibility(View.GONE);
                             List<ThCourseListAdapter.GroupItem> items = new ArrayList<>();
+                            List<ThCourseWareListEntity.DataBean.ListBean> shown_dirs = new ArrayList<>();
                             for (int j = 0; j < dir_list.size(); ++j) {
                                 //课件目录 如java基础1 java基础2 java基础3
                                 ThCourseListAdapter.GroupItem item = new ThCourseListAdapter.GroupItem();
@@ -125,18 +126,20 @@ public class ThCourseWareListActivity extends BaseEyeActivity implements Expanda
                                     sub_item.headPortrait = course_wares.get(i).getHeadPortrait();
                                     item.items.add(sub_item);
                                 }
-                                // Directories with no course-ware are dropped. For example,
-                                // directories A(2), B(0), C(1) give only the groups A and C, while
-                                // dir_list still holds all three.
-                                if (item.items.size() > 0)
+                                // Directories with no course-ware are dropped from both lists, so
+                                // the adapter's groups and directories line up: directories A(2),
+                                // B(0), C(1) give the groups A and C.
+                                if (item.items.size() > 0) {
                                     items.add(item);
+                                    shown_dirs.add(dir_list.get(j));
+                                }
                             }
                             // If every directory was empty, the empty-state image is shown instead
                             // of the list.
                             if (items.size() > 0) {
-                                adapter.setData(items, dir_list);
+                                adapter.setData(items, shown_dirs);
                                 listView.setAdapter(adapter);
-                                for (int i = 0; i < dir_list.size(); i++) {
+                                for (int i = 0; i < items.size(); i++) {
                                     // Passing false expands each group without animation.
                                     listView.expandGroup(i, false);
                                 }
