@@ -26,7 +26,8 @@ import okhttp3.mockwebserver.MockResponse;
  *  WS   /api/webchat/student/{courseWareId}  web socket of a live class, room "live/{courseWareId}"
  *  WS   /api/webchat/teacher/{courseWareId}  the teacher's socket of the same room
  *   frames in: login{token}, groupMsg{content}, chatlist, raise, barrage{text,position,color},
- *     checkin{uid}, ping; a teacher's other frames (gag, allow_raise, exam, survey, ...) go to the room
+ *     checkin{uid}, ping; a teacher's other frames (gag, allow_raise, exam, survey, ...) go to the room;
+ *     a teacher's bare gag / allow_raise / lock flips that setting and sends {type,<type>:state,content} to all
  *   frames out: init, login, leave, groupMsg, chatlist, raise, ["f",text,position,color,uid,name,avatar,groupid],
  *     checkin, repeat_login
  */
@@ -127,7 +128,8 @@ final class LiveApi {
         d.addProperty("isTranscoding", Store.num(live, "isTranscoding"));
         d.addProperty("rtcType", Store.str(live, "rtcType"));
         d.addProperty("studyWarn", Store.str(live, "studyWarn"));
-        for (String f : new String[]{"sourceUrl", "picSourceUrl", "cameraSourceUrl", "docPlay", "camPlay", "rtcPlay", "httpDocPlay"}) {
+        for (String f : new String[]{"sourceUrl", "picSourceUrl", "cameraSourceUrl", "docPlay", "camPlay", "rtcPlay", "httpDocPlay",
+                "docpub", "campub"}) {
             d.addProperty(f, Store.str(live, f));
         }
         return Exchange.ok(d);
@@ -405,7 +407,7 @@ final class LiveApi {
             roomConfig.addProperty("allow_raise", config.has("allowRaise") && config.get("allowRaise").getAsBoolean());
             roomConfig.addProperty("gag", config.has("gag") && config.get("gag").getAsBoolean());
             roomConfig.addProperty("checkin", false);
-            roomConfig.addProperty("lock", false);
+            roomConfig.addProperty("lock", config.has("lock") && config.get("lock").getAsBoolean());
             roomConfig.addProperty("mute", false);
             roomConfig.addProperty("resolution", "");
             init.add("room_config", roomConfig);
@@ -512,6 +514,20 @@ final class LiveApi {
             }
             JsonObject config = config(from);
             String type = Store.str(m, "type");
+            String setting = type.equals("allow_raise") ? "allowRaise" : type;
+            if ((type.equals("gag") || type.equals("allow_raise") || type.equals("lock")) && !m.has(type)) {
+                // the teacher's panel sends a bare switch: the setting flips and the whole room hears its new state
+                boolean on = !(config.has(setting) && config.get(setting).getAsBoolean());
+                config.addProperty(setting, on);
+                JsonObject state = frame(type);
+                state.addProperty(type, on);
+                if (!type.equals("lock")) {
+                    state.addProperty("content", type.equals("gag") ? on ? "老师开启了全员禁言" : "老师解除了全员禁言"
+                            : on ? "老师开启了举手功能" : "举手功能已关闭");
+                }
+                room.send(state.toString());
+                return;
+            }
             if (type.equals("gag") && m.has("gag")) {
                 config.add("gag", m.get("gag"));
             } else if (type.equals("allow_raise") && m.has("allow_raise")) {

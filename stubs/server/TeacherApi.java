@@ -37,6 +37,9 @@ import okhttp3.mockwebserver.MockResponse;
  *  GET  /api/course/getCourseWareById    login, courseWareId -> data: the ware as the edit form reads it
  *  PUT  /api/course/editCourseWare       login, json courseWareId (the user's), the fields of addCourseWare
  *                                        -> data: true; the ware is changed (and moved to its new directory)
+ *  GET  /api/webchat/liveInfo            login, courseWareId (the user's) -> data: the addresses of the live room's
+ *                                        teacher pages on this school's host (answersheet, ask, attachment_push,
+ *                                        checkin, exam, survey_push)
  */
 final class TeacherApi {
 
@@ -52,6 +55,7 @@ final class TeacherApi {
         r.put("/api/course/addCourseWare", TeacherApi::addCourseWare);
         r.put("/api/course/getCourseWareById", TeacherApi::courseWareById);
         r.put("/api/course/editCourseWare", TeacherApi::editCourseWare);
+        r.put("/api/webchat/liveInfo", TeacherApi::liveInfo);
     }
 
     /** The courses of this school the user teaches, by id. */
@@ -315,5 +319,16 @@ final class TeacherApi {
             dir.getAsJsonArray("courseWareIds").add(Store.num(ware, "courseWareId"));
         }
         return Exchange.ok(new JsonPrimitive(true), "课件编辑成功");
+    }
+
+    private static MockResponse liveInfo(Exchange x) {
+        JsonObject w = ownWare(x, x.param("courseWareId"));
+        String room = "https://" + Store.str(x.school(), "secondLevelDomain") + "/aroom/#/live/";
+        String query = "?courseWareId=" + Store.num(w, "courseWareId");
+        JsonObject data = new JsonObject();
+        for (String page : new String[]{"answersheet", "ask", "attachment_push", "checkin", "exam", "survey_push"}) {
+            data.addProperty(page, room + page + query);
+        }
+        return Exchange.ok(data);
     }
 }

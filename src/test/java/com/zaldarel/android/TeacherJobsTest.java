@@ -1,5 +1,6 @@
 package com.zaldarel.android;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -8,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zaldarel.android.base.BaseTeacherRootFragment;
@@ -15,6 +18,8 @@ import com.zaldarel.android.constant.AppConstant;
 import com.google.gson.JsonObject;
 import com.zaldarel.android.ui.activity.ThCourseWareListActivity;
 import com.zaldarel.android.ui.activity.ThEditActivity;
+import com.zaldarel.android.ui.activity.ThLiveCourseDetail2Activity;
+import com.zaldarel.android.ui.activity.ThLiveCourseDetailActivity;
 import com.zaldarel.android.ui.activity.ThPublishActivity;
 import com.zaldarel.android.ui.fragment.bottomBar.BottomBar;
 import com.zhouyou.http.EasyHttp;
@@ -26,22 +31,31 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import me.yokeyword.fragmentation.SupportActivity;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 14: the teaching tab, course-ware publishing, the teacher's live room, teacher web pages. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherJobsTest {
     private final Host host = new Host();
+    private final List<WebSocket> sockets = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() {
@@ -50,6 +64,9 @@ public class TeacherJobsTest {
 
     @After
     public void close() {
+        for (WebSocket s : sockets) {
+            s.cancel();
+        }
         host.close();
     }
 
@@ -243,5 +260,114 @@ public class TeacherJobsTest {
         assertEquals("阅读方法（第一讲）", ware.get("courseWareName").getAsString());
         assertEquals("精读与略读的方法", ware.get("introduce").getAsString());
         host.waitUntil("back at the list", () -> host.current() == screen);
+    }
+
+    /** Moves a course ware's time so that it started minutes ago and ends in minutes from now. */
+    private void runsNow(int courseWareId, int startedMinutesAgo, int endsInMinutes) {
+        JsonObject w = host.server.data().find("courseWares", "courseWareId", courseWareId);
+        long now = System.currentTimeMillis();
+        w.addProperty("startTime", now - startedMinutesAgo * 60000L);
+        w.addProperty("endTime", now + endsInMinutes * 60000L);
+    }
+
+    /** Joins the room of a course ware as a student over the web socket, as the student's app does. */
+    private List<String> joinAsStudent(String loginName, int courseWareId) {
+        int userId = host.server.data().user(loginName).get("userId").getAsInt();
+        String token = host.server.data().login(userId, 1);
+        List<String> got = new CopyOnWriteArrayList<>();
+        sockets.add(new OkHttpClient().newWebSocket(new Request.Builder()
+                .url("wss://" + host.server.host() + "/api/webchat/student/" + courseWareId).build(), new WebSocketListener() {
+            @Override
+            public void onOpen(WebSocket webSocket, Response response) {
+                webSocket.send("{\"type\":\"login\",\"token\":\"" + token + "\"}");
+            }
+
+            @Override
+            public void onMessage(WebSocket webSocket, String text) {
+                got.add(text);
+            }
+        }));
+        host.waitUntil(loginName + " in the room", () -> !got.isEmpty());
+        return got;
+    }
+
+    private static boolean has(List<String> frames, String part) {
+        return frames.stream().anyMatch(f -> f.contains(part));
+    }
+
+    private static List<String> logs(String tag) {
+        List<String> out = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            out.add(item.msg);
+        }
+        return out;
+    }
+
+    @Test
+    public void theTeachersLiveRoomChatsSwitchesTheRoomsChatAndRaisingAndPushesTheCamera() {
+        teacherLoggedIn();
+        runsNow(5001, 5, 40);
+        shadowOf(host.app()).grantPermissions(Manifest.permission.CHANGE_NETWORK_STATE, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        // as the teaching tab's pop-up menu opens it for the teacher's own live course ware
+        ThLiveCourseDetail2Activity room = host.start(ThLiveCourseDetail2Activity.class, new Intent().putExtra("cwid", 5001));
+        View panel = room.vpThAttachFragment.getView();
+        TextView gag = panel.findViewById(R.id.tv_teach_gag);
+        host.waitUntil("room joined", () -> "禁止群聊".equals(gag.getText().toString()));
+        assertEquals("禁止举手", ((TextView) panel.findViewById(R.id.tv_teach_ban_raise)).getText().toString());
+
+        List<String> student = joinAsStudent("student1", 5001);
+        host.click(panel.findViewById(R.id.ll_teach_ban_talks));
+        host.waitUntil("chat switched off", () -> "开启群聊".equals(gag.getText().toString()));
+        assertTrue(host.server.data().find("liveWares", "courseWareId", 5001).get("gag").getAsBoolean());
+        host.waitUntil("student told", () -> has(student, "\"gag\":true"));
+
+        // the student raises a hand: the teacher's raise list shows the student
+        sockets.get(0).send("{\"type\":\"raise\"}");
+        ListView raised = room.findViewById(R.id.lv_live_camlist);
+        host.waitUntil("hand raised", () -> raised.getAdapter() != null && raised.getAdapter().getCount() == 1);
+        assertTrue(rows(raised).toString(), rows(raised).get(0).contains("李明"));
+
+        View chat = room.vpThGroupFragment.getView();
+        ((EditText) chat.findViewById(R.id.et_talk_msg_content)).setText("请打开课本第三章");
+        host.click(chat.findViewById(R.id.iv_talk_msg_send));
+        host.waitUntil("student gets the message", () -> has(student, "请打开课本第三章"));
+        ListView chats = room.vpThGroupFragment.talkmodelManager.lv_talk_chats;
+        host.waitUntil("message shown", () -> rows(chats).stream().anyMatch(r -> r.contains("请打开课本第三章")));
+
+        host.click(room.findViewById(R.id.tv_live_camera));
+        assertEquals("关闭摄像头", ((TextView) room.findViewById(R.id.tv_live_camera)).getText().toString());
+        String push = "startStreaming rtmp://" + host.server.host() + "/live/5001/camera";
+        assertTrue(logs("StreamLiveStandIn").toString(), logs("StreamLiveStandIn").stream().anyMatch(l -> l.startsWith(push)));
+
+        // watching the live stream stops the camera
+        host.click(room.findViewById(R.id.tv_live_look));
+        assertEquals("停止观看", ((TextView) room.findViewById(R.id.tv_live_look)).getText().toString());
+        assertEquals("打开摄像头", ((TextView) room.findViewById(R.id.tv_live_camera)).getText().toString());
+    }
+
+    @Test
+    public void theTeachersOwnLiveCourseWareOpensFromTheTeachingTabAndPushesItsStream() {
+        runsNow(5001, 5, 40);
+        shadowOf(host.app()).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        TeacherMain main = teacherMain();
+        AdapterView<?> wares = main.findViewById(R.id.lv_newcourse_list);
+        host.waitUntil("course ware in class", () -> wares.getAdapter() != null
+                && rows(wares).get(0).contains("阅读方法（直播），张老师 直播 正在上课"));
+        host.click(wares.getChildAt(0));
+        PopupWindow menu = shadowOf(host.app()).getLatestPopupWindow();
+        host.click(find(menu.getContentView(), "手机推流"));
+
+        ThLiveCourseDetailActivity push = host.waitFor(ThLiveCourseDetailActivity.class);
+        View start = push.findViewById(R.id.bt_start_pushStream);
+        host.waitUntil("push offered", () -> start.getVisibility() == View.VISIBLE);
+        host.click(start);
+        // the stand-in pusher reports the push it was asked for as a failed connection
+        waitForToast("连接失败");
+        String url = "startPush rtmp://" + host.server.host() + "/live/5001/desktop";
+        assertTrue(logs("AlivcPusherStandIn").toString(), logs("AlivcPusherStandIn").stream().anyMatch(l -> l.startsWith(url)));
     }
 }
