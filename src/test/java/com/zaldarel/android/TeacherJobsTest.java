@@ -1,11 +1,13 @@
 package com.zaldarel.android;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -18,10 +20,20 @@ import com.zaldarel.android.constant.AppConstant;
 import com.google.gson.JsonObject;
 import com.zaldarel.android.ui.activity.ThCourseWareListActivity;
 import com.zaldarel.android.ui.activity.ThEditActivity;
+import com.zaldarel.android.ui.activity.ThH5AnswerActivity;
+import com.zaldarel.android.ui.activity.ThH5AnswerCardActivity;
+import com.zaldarel.android.ui.activity.ThH5AnswersheetActivity;
+import com.zaldarel.android.ui.activity.ThH5AttachmentActivity;
+import com.zaldarel.android.ui.activity.ThH5AttendDetailActivity;
+import com.zaldarel.android.ui.activity.ThH5ExamActivity;
+import com.zaldarel.android.ui.activity.ThH5ExamDetailActivity;
+import com.zaldarel.android.ui.activity.ThH5SurveyActivity;
 import com.zaldarel.android.ui.activity.ThLiveCourseDetail2Activity;
 import com.zaldarel.android.ui.activity.ThLiveCourseDetailActivity;
 import com.zaldarel.android.ui.activity.ThPublishActivity;
+import com.zaldarel.android.ui.fragment.LoadThExamsFragment;
 import com.zaldarel.android.ui.fragment.bottomBar.BottomBar;
+import com.zaldarel.android.web.GloableWebUtils;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.model.HttpHeaders;
 
@@ -83,6 +95,19 @@ public class TeacherJobsTest {
             content.setId(R.id.atyContent);
             setContentView(content);
             loadRootFragment(R.id.atyContent, BaseTeacherRootFragment.newInstance());
+        }
+    }
+
+    /** The teacher's homework tab, which no screen of the program holds now, on a screen of its own. */
+    public static class HomeworkTab extends SupportActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+            FrameLayout content = new FrameLayout(this);
+            content.setId(R.id.atyContent);
+            setContentView(content);
+            loadRootFragment(R.id.atyContent, LoadThExamsFragment.newInstance("exams"));
         }
     }
 
@@ -369,5 +394,106 @@ public class TeacherJobsTest {
         waitForToast("连接失败");
         String url = "startPush rtmp://" + host.server.host() + "/live/5001/desktop";
         assertTrue(logs("AlivcPusherStandIn").toString(), logs("AlivcPusherStandIn").stream().anyMatch(l -> l.startsWith(url)));
+    }
+
+    /** The system web view of a screen (an X5 web view shows through one). */
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The user whose login the headers of the web view's last page carry. */
+    private int pageUser(WebView web) {
+        return host.server.data().session(shadowOf(web).getLastAdditionalHttpHeaders().get("token")).userId;
+    }
+
+    /** The web page moves to url, as its own links would (the client hears the page finish). */
+    private static void pageGoesTo(WebView web, String url) {
+        web.loadUrl(url);
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+    }
+
+    @Test
+    public void theAnswerAndAttendanceTabsLoadTheirPagesAndOpenTheirDetailPages() {
+        TeacherMain main = teacherMain();
+        String pages = "https://" + host.server.hostOf(1) + "/aroom/#/school/teaching/";
+        WebView web = GloableWebUtils.SuperWebview;
+        assertEquals(pages + "answer/list", shadowOf(web).getLastLoadedUrl());
+        assertEquals(1003, pageUser(web));
+
+        BottomBar bar = main.findViewById(R.id.bottomBar);
+        host.click(bar.getChildAt(1));
+        pageGoesTo(web, pages + "answer/details?answerId=1");
+        ThH5ExamDetailActivity answer = host.waitFor(ThH5ExamDetailActivity.class);
+        WebView detail = webView(answer.getWindow().getDecorView());
+        assertEquals(pages + "answer/details?answerId=1", shadowOf(detail).getLastLoadedUrl());
+        assertEquals(1003, pageUser(detail));
+        // the answer page, once answered, returns to the list: the tab loads the list again
+        pageGoesTo(detail, pages + "answer/list");
+        host.waitUntil("list again", () -> host.current() == main && (pages + "answer/list").equals(shadowOf(web).getLastLoadedUrl()));
+
+        host.click(bar.getChildAt(2));
+        assertEquals(pages + "attendance/courselist", shadowOf(web).getLastLoadedUrl());
+        pageGoesTo(web, pages + "attendance/realtime?courseWareId=5001");
+        ThH5AttendDetailActivity attendance = host.waitFor(ThH5AttendDetailActivity.class);
+        assertEquals(web, ((ViewGroup) attendance.findViewById(R.id.fl_webContainer)).getChildAt(0));
+        attendance.onBackPressed();
+        host.waitUntil("course list again", () -> host.current() == main
+                && (pages + "attendance/courselist").equals(shadowOf(web).getLastLoadedUrl()));
+    }
+
+    @Test
+    public void theHomeworkTabOpensAPaperOnItsOwnPageAndLoadsItsListAgainAfterwards() {
+        teacherLoggedIn();
+        HomeworkTab tab = host.start(HomeworkTab.class, new Intent());
+        String pages = "https://" + host.server.hostOf(1) + "/aroom/#/school/teaching/homework/";
+        WebView web = GloableWebUtils.SuperWebview;
+        assertEquals(pages + "list", shadowOf(web).getLastLoadedUrl());
+
+        pageGoesTo(web, pages + "ordinary?homeworkId=8001");
+        ThH5ExamDetailActivity paper = host.waitFor(ThH5ExamDetailActivity.class);
+        WebView detail = webView(paper.getWindow().getDecorView());
+        assertEquals(pages + "ordinary?homeworkId=8001", shadowOf(detail).getLastLoadedUrl());
+        assertEquals(1003, pageUser(detail));
+        paper.onBackPressed();
+        host.waitUntil("list again", () -> host.current() == tab && (pages + "list").equals(shadowOf(web).getLastLoadedUrl()));
+    }
+
+    @Test
+    public void theLiveRoomsPanelOpensEachOfItsPagesWithTheTeachersLogin() {
+        teacherLoggedIn();
+        runsNow(5001, 5, 40);
+        ThLiveCourseDetail2Activity room = host.start(ThLiveCourseDetail2Activity.class, new Intent().putExtra("cwid", 5001));
+        View panel = room.vpThAttachFragment.getView();
+        String pages = "https://" + host.server.hostOf(1) + "/aroom/#/live/";
+        Object[][] entries = {
+                {R.id.ll_teach_sign, ThH5AnswersheetActivity.class, "checkin"},
+                {R.id.ll_teach_attachment, ThH5AttachmentActivity.class, "attachment_push"},
+                {R.id.ll_teach_homework, ThH5ExamActivity.class, "exam"},
+                {R.id.ll_teach_questionnaire, ThH5SurveyActivity.class, "survey_push"},
+                {R.id.ll_teach_answer, ThH5AnswerActivity.class, "ask"},
+                {R.id.ll_teach_card, ThH5AnswerCardActivity.class, "answersheet"}};
+        host.waitUntil("room's pages known", () -> host.server.requests("/api/webchat/liveInfo").size() == 1
+                && "禁止群聊".equals(((TextView) panel.findViewById(R.id.tv_teach_gag)).getText().toString()));
+        for (Object[] entry : entries) {
+            host.click(panel.findViewById((Integer) entry[0]));
+            @SuppressWarnings("unchecked")
+            Activity page = host.waitFor((Class<? extends Activity>) entry[1]);
+            WebView web = webView(page.getWindow().getDecorView());
+            assertEquals(pages + entry[2] + "?courseWareId=5001", shadowOf(web).getLastLoadedUrl());
+            assertEquals(1003, pageUser(web));
+            page.finish();
+            host.waitUntil("back in the room", () -> host.current() == room);
+        }
     }
 }

@@ -164,7 +164,8 @@ public class LoadThExamsFragment extends SupportFragment {
                 b.putString("urlStr", url);
                 b.putString("title", "试卷");
                 Intent intent = new Intent(mCtx, ThH5ExamDetailActivity.class);
-                startActivityForResult(intent, 1, b);
+                intent.putExtras(b);
+                startActivityForResult(intent, 768);
                 return;
             }
 
