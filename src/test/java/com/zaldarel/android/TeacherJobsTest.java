@@ -340,6 +340,8 @@ public class TeacherJobsTest {
         View panel = room.vpThAttachFragment.getView();
         TextView gag = panel.findViewById(R.id.tv_teach_gag);
         host.waitUntil("room joined", () -> "禁止群聊".equals(gag.getText().toString()));
+        // the course ware's detail has come: the state line (for a class not yet over) is hidden
+        host.waitUntil("class in progress", () -> room.findViewById(R.id.tv_course_state).getVisibility() == View.GONE);
         assertEquals("禁止举手", ((TextView) panel.findViewById(R.id.tv_teach_ban_raise)).getText().toString());
 
         List<String> student = joinAsStudent("student1", 5001);
@@ -388,7 +390,9 @@ public class TeacherJobsTest {
 
         ThLiveCourseDetailActivity push = host.waitFor(ThLiveCourseDetailActivity.class);
         View start = push.findViewById(R.id.bt_start_pushStream);
-        host.waitUntil("push offered", () -> start.getVisibility() == View.VISIBLE);
+        // the course ware's detail has come: the state line (for a class not yet over) is hidden
+        host.waitUntil("push offered", () -> push.findViewById(R.id.tv_course_state).getVisibility() == View.GONE
+                && start.getVisibility() == View.VISIBLE);
         host.click(start);
         // the stand-in pusher reports the push it was asked for as a failed connection
         waitForToast("连接失败");
@@ -483,8 +487,15 @@ public class TeacherJobsTest {
                 {R.id.ll_teach_questionnaire, ThH5SurveyActivity.class, "survey_push"},
                 {R.id.ll_teach_answer, ThH5AnswerActivity.class, "ask"},
                 {R.id.ll_teach_card, ThH5AnswerCardActivity.class, "answersheet"}};
-        host.waitUntil("room's pages known", () -> host.server.requests("/api/webchat/liveInfo").size() == 1
-                && "禁止群聊".equals(((TextView) panel.findViewById(R.id.tv_teach_gag)).getText().toString()));
+        // the room's pages are known once the room's answer to /api/webchat/liveInfo has come
+        host.waitUntil("room's pages known", () -> {
+            host.click(panel.findViewById(R.id.ll_teach_sign));
+            Activity page = host.waitFor(ThH5AnswersheetActivity.class);
+            boolean loaded = shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl() != null;
+            page.finish();
+            host.step();
+            return loaded;
+        });
         for (Object[] entry : entries) {
             host.click(panel.findViewById((Integer) entry[0]));
             @SuppressWarnings("unchecked")
