@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.zaldarel.android.base.BaseTeacherRootFragment;
 import com.zaldarel.android.constant.AppConstant;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zaldarel.android.ui.activity.ThCourseWareListActivity;
 import com.zaldarel.android.ui.activity.ThEditActivity;
@@ -139,6 +140,17 @@ public class TeacherJobsTest {
         return out;
     }
 
+    /** The position of the first row of a list that shows the text, -1 when none does. */
+    private static int row(AdapterView<?> list, String text) {
+        List<String> rows = rows(list);
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).contains(text)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     private static List<String> rows(ViewGroup list) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -168,7 +180,14 @@ public class TeacherJobsTest {
         TeacherMain main = teacherMain();
         RecyclerView grid = main.findViewById(R.id.listView);
         AdapterView<?> wares = main.findViewById(R.id.lv_newcourse_list);
-        host.waitUntil("three courses", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
+        int courses = 0;
+        for (JsonElement c : host.server.data().list("courses")) {
+            if (c.getAsJsonObject().get("schoolId").getAsInt() == 1 && c.getAsJsonObject().get("teacherId").getAsInt() == 1003) {
+                courses++;
+            }
+        }
+        final int taught = courses;
+        host.waitUntil("the teacher's courses", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == taught);
         assertTrue(rows(grid).toString(), rows(grid).get(0).contains("阅读入门") && rows(grid).get(0).contains("学会精读与略读"));
         // the live course ware of tomorrow, with its day (state 4)
         String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
@@ -218,7 +237,7 @@ public class TeacherJobsTest {
         ThCourseWareListActivity screen = host.start(ThCourseWareListActivity.class, new Intent()
                 .putExtra("courseid", 101).putExtra("courseType", "1").putExtra("price", 0).putExtra("title", "阅读入门"));
         AdapterView<?> list = screen.findViewById(R.id.lv_course_list);
-        host.waitUntil("course wares", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        host.waitUntil("course wares", () -> list.getAdapter() != null && row(list, "阅读方法（直播）") >= 0);
         return screen;
     }
 
@@ -226,8 +245,8 @@ public class TeacherJobsTest {
     public void aPublishedLiveCourseWareIsPostedAndListedInItsChapter() {
         ThCourseWareListActivity screen = courseWareList();
         AdapterView<?> list = screen.findViewById(R.id.lv_course_list);
-        assertTrue(rows(list).toString(), rows(list).get(0).contains("第一章 阅读方法") && rows(list).get(0).contains("2课时"));
-        assertTrue(rows(list).get(1).contains("阅读方法（直播）"));
+        assertTrue(rows(list).toString(), rows(list).get(0).contains("第一章 阅读方法") && row(list, "第二章 精读训练") < 0);
+        int count = list.getAdapter().getCount();
 
         host.click(screen.findViewById(R.id.tv_add_course));
         ThPublishActivity publish = host.waitFor(ThPublishActivity.class);
@@ -257,16 +276,16 @@ public class TeacherJobsTest {
         assertEquals("3", ware.get("courseWareType").getAsString());
         assertEquals(40 * 60000L, ware.get("endTime").getAsLong() - ware.get("startTime").getAsLong());
         assertEquals("快速找到文章要点", ware.get("introduce").getAsString());
-        host.waitUntil("listed in its chapter", () -> host.current() == screen && list.getAdapter().getCount() == 5);
-        assertTrue(rows(list).get(3).contains("第二章 精读训练") && rows(list).get(3).contains("1课时"));
-        assertTrue(rows(list).get(4).contains("略读技巧（直播）"));
+        host.waitUntil("listed in its chapter", () -> host.current() == screen && list.getAdapter().getCount() == count + 2);
+        int group = row(list, "第二章 精读训练");
+        assertTrue(rows(list).toString(), rows(list).get(group).contains("1课时") && rows(list).get(group + 1).contains("略读技巧（直播）"));
     }
 
     @Test
     public void anEditedCourseWareNeedsItsSynopsisAndIsSaved() {
         ThCourseWareListActivity screen = courseWareList();
         AdapterView<?> list = screen.findViewById(R.id.lv_course_list);
-        host.click(list.getAdapter().getView(1, null, list).findViewById(R.id.iv_openButton));
+        host.click(list.getAdapter().getView(row(list, "阅读方法（直播）"), null, list).findViewById(R.id.iv_openButton));
         ThEditActivity edit = host.waitFor(ThEditActivity.class);
         EditText title = edit.findViewById(R.id.et_title);
         host.waitUntil("course ware loaded", () -> "阅读方法（直播）".equals(title.getText().toString()));
@@ -383,8 +402,8 @@ public class TeacherJobsTest {
         TeacherMain main = teacherMain();
         AdapterView<?> wares = main.findViewById(R.id.lv_newcourse_list);
         host.waitUntil("course ware in class", () -> wares.getAdapter() != null
-                && rows(wares).get(0).contains("阅读方法（直播），张老师 直播 正在上课"));
-        host.click(wares.getChildAt(0));
+                && row(wares, "阅读方法（直播），张老师 直播 正在上课") >= 0);
+        host.click(wares.getChildAt(row(wares, "阅读方法（直播），张老师 直播 正在上课")));
         PopupWindow menu = shadowOf(host.app()).getLatestPopupWindow();
         host.click(find(menu.getContentView(), "手机推流"));
 
