@@ -32,8 +32,10 @@ import okhttp3.mockwebserver.MockResponse;
  *  POST /api/course/addCourseWare        login, json courseId (teacher), courseDirectoryId (of the course),
  *                                        courseWareName, courseWareType, gmtCourseStart ("yyyy-MM-dd HH:mm"),
  *                                        liveLength (s), introduce, detail, cover, price, allowBackView
- *                                        -> data: {courseWareId}; the ware is stored in "courseWares" and listed
- *                                        in its directory (400 for a missing name, directory or start)
+ *                                        -> data: {courseWareId}; the ware is stored in "courseWares" (its
+ *                                        introduce, detail and cover in "wareDetails") and listed in its
+ *                                        directory of "courseDirectories" (400 for a missing name, directory,
+ *                                        start or length)
  *  GET  /api/course/getCourseWareById    login, courseWareId -> data: the ware as the edit form reads it
  *  PUT  /api/course/editCourseWare       login, json courseWareId (the user's), the fields of addCourseWare
  *                                        -> data: true; the ware is changed (and moved to its new directory)
@@ -198,8 +200,11 @@ final class TeacherApi {
                 if (w == null) {
                     continue;
                 }
-                JsonObject item = Store.pick(w, "courseWareId", "courseId", "courseWareName", "courseWareType",
-                        "allowBackView", "cover", "introduce", "sourceSuffix");
+                JsonObject item = Store.pick(w, "courseWareId", "courseId", "courseWareName", "courseWareType", "allowBackView");
+                JsonObject details = x.store.find("wareDetails", "courseWareId", Store.num(w, "courseWareId"));
+                for (String f : new String[]{"cover", "introduce", "sourceSuffix"}) {
+                    item.addProperty(f, Store.str(details, f));
+                }
                 JsonObject owner = x.store.user(owner(x.store, w));
                 item.addProperty("userId", owner(x.store, w));
                 item.addProperty("realName", Store.str(owner, "realName"));
@@ -248,10 +253,25 @@ final class TeacherApi {
         ware.addProperty("courseWareName", name.trim());
         ware.addProperty("startTime", start);
         ware.addProperty("endTime", start + length * 1000L);
-        for (String f : new String[]{"courseWareType", "introduce", "detail", "cover", "price", "allowBackView",
-                "assistantTeacher", "answerTeacherId", "viewRight"}) {
+        for (String f : new String[]{"courseWareType", "price", "allowBackView", "assistantTeacher", "answerTeacherId", "viewRight"}) {
             String v = x.arg(f);
             ware.addProperty(f, v == null ? "" : v);
+        }
+    }
+
+    /** Stores the introduce, detail and cover of a form in the ware's "wareDetails" item (a cover only when given). */
+    private static void fillDetails(Exchange x, int courseWareId) {
+        JsonObject details = x.store.find("wareDetails", "courseWareId", courseWareId);
+        if (details == null) {
+            details = new JsonObject();
+            details.addProperty("courseWareId", courseWareId);
+            x.store.add("wareDetails", details);
+        }
+        for (String f : new String[]{"introduce", "detail", "cover"}) {
+            String v = x.arg(f);
+            if (v != null && !(f.equals("cover") && v.isEmpty())) {
+                details.addProperty(f, v);
+            }
         }
     }
 
@@ -265,6 +285,7 @@ final class TeacherApi {
         ware.addProperty("userId", x.userId());
         ware.addProperty("gmtCreate", System.currentTimeMillis());
         x.store.add("courseWares", ware);
+        fillDetails(x, Store.num(ware, "courseWareId"));
         dir.getAsJsonArray("courseWareIds").add(Store.num(ware, "courseWareId"));
         return Exchange.ok(Store.pick(ware, "courseWareId"), "课件添加成功");
     }
@@ -294,9 +315,13 @@ final class TeacherApi {
     private static MockResponse courseWareById(Exchange x) {
         JsonObject w = ownWare(x, x.param("courseWareId"));
         JsonObject data = Store.pick(w, "courseWareId", "courseWareName", "courseWareType");
-        for (String f : new String[]{"introduce", "detail", "cover", "price", "allowBackView", "assistantTeacher",
-                "answerTeacherId", "viewRight", "commonSourceId", "courseSource", "fileSize", "liveId", "playLength"}) {
+        for (String f : new String[]{"price", "allowBackView", "assistantTeacher", "answerTeacherId", "viewRight",
+                "commonSourceId", "courseSource", "fileSize", "liveId"}) {
             data.addProperty(f, Store.str(w, f));
+        }
+        JsonObject details = x.store.find("wareDetails", "courseWareId", Store.num(w, "courseWareId"));
+        for (String f : new String[]{"introduce", "detail", "cover", "playLength"}) {
+            data.addProperty(f, Store.str(details, f));
         }
         data.addProperty("courseDirectoryId", Store.num(directoryOf(x, w), "courseDirectoryId"));
         data.addProperty("gmtCourseStartTimeStamp", Store.time(w, "startTime"));
@@ -311,6 +336,7 @@ final class TeacherApi {
         JsonObject course = x.store.find("courses", "courseId", Store.num(ware, "courseId"));
         JsonObject dir = directory(x, course);
         fill(x, ware);
+        fillDetails(x, Store.num(ware, "courseWareId"));
         JsonObject old = directoryOf(x, ware);
         if (old != dir) {
             if (old != null) {

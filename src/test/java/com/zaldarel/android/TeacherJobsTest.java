@@ -231,40 +231,47 @@ public class TeacherJobsTest {
         host.waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** The course-ware list of course 101, as a course card of the teaching tab opens it. */
-    private ThCourseWareListActivity courseWareList() {
+    /** The course-ware list of a course of the data, as its card on the teaching tab opens it; waits for a ware. */
+    private ThCourseWareListActivity courseWareList(int courseId, String ware) {
         teacherLoggedIn();
+        JsonObject course = host.server.data().find("courses", "courseId", courseId);
         ThCourseWareListActivity screen = host.start(ThCourseWareListActivity.class, new Intent()
-                .putExtra("courseid", 101).putExtra("courseType", "1").putExtra("price", 0).putExtra("title", "阅读入门"));
+                .putExtra("courseid", courseId).putExtra("courseType", course.get("courseType").getAsString())
+                .putExtra("price", course.get("price").getAsInt()).putExtra("title", course.get("courseName").getAsString()));
         AdapterView<?> list = screen.findViewById(R.id.lv_course_list);
-        host.waitUntil("course wares", () -> list.getAdapter() != null && row(list, "阅读方法（直播）") >= 0);
+        host.waitUntil("course wares", () -> list.getAdapter() != null && row(list, ware) >= 0);
         return screen;
+    }
+
+    private JsonObject wareDetails(int courseWareId) {
+        return host.server.data().find("wareDetails", "courseWareId", courseWareId);
     }
 
     @Test
     public void aPublishedLiveCourseWareIsPostedAndListedInItsChapter() {
-        ThCourseWareListActivity screen = courseWareList();
+        ThCourseWareListActivity screen = courseWareList(103, "代数第一讲");
         AdapterView<?> list = screen.findViewById(R.id.lv_course_list);
-        assertTrue(rows(list).toString(), rows(list).get(0).contains("第一章 阅读方法") && row(list, "第二章 精读训练") < 0);
+        // the chapter without course wares is left out
+        assertTrue(rows(list).toString(), rows(list).get(0).contains("第一章 方程 1课时") && row(list, "第二章 不等式") < 0);
         int count = list.getAdapter().getCount();
 
         host.click(screen.findViewById(R.id.tv_add_course));
         ThPublishActivity publish = host.waitFor(ThPublishActivity.class);
-        ((EditText) publish.findViewById(R.id.et_title)).setText("略读技巧（直播）");
+        ((EditText) publish.findViewById(R.id.et_title)).setText("一元一次不等式（直播）");
         host.click(publish.findViewById(R.id.bt_publish));
         waitForToast("请选择章节");
 
         TextView chapter = publish.findViewById(R.id.tv_courseName);
         host.waitUntil("chapters loaded", () -> {
             host.click(chapter);
-            if (find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "第二章 精读训练") != null) {
+            if (find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "第二章 不等式") != null) {
                 return true;
             }
             ShadowDialog.getLatestDialog().dismiss();
             return false;
         });
-        clickInDialog("第二章 精读训练");
-        ((EditText) publish.findViewById(R.id.et_edit_synopsis)).setText("快速找到文章要点");
+        clickInDialog("第二章 不等式");
+        ((EditText) publish.findViewById(R.id.et_edit_synopsis)).setText("不等式的性质与解法");
         host.click(publish.findViewById(R.id.tv_duration_time));
         clickInDialog("确定");
         assertEquals("40分钟", ((TextView) publish.findViewById(R.id.tv_duration_time)).getText().toString());
@@ -272,24 +279,24 @@ public class TeacherJobsTest {
         host.click(publish.findViewById(R.id.bt_publish));
 
         waitForToast("课件编辑成功");
-        JsonObject ware = host.server.data().find("courseWares", "courseWareName", "略读技巧（直播）");
+        JsonObject ware = host.server.data().find("courseWares", "courseWareName", "一元一次不等式（直播）");
         assertEquals("3", ware.get("courseWareType").getAsString());
         assertEquals(40 * 60000L, ware.get("endTime").getAsLong() - ware.get("startTime").getAsLong());
-        assertEquals("快速找到文章要点", ware.get("introduce").getAsString());
+        assertEquals("不等式的性质与解法", wareDetails(ware.get("courseWareId").getAsInt()).get("introduce").getAsString());
         host.waitUntil("listed in its chapter", () -> host.current() == screen && list.getAdapter().getCount() == count + 2);
-        int group = row(list, "第二章 精读训练");
-        assertTrue(rows(list).toString(), rows(list).get(group).contains("1课时") && rows(list).get(group + 1).contains("略读技巧（直播）"));
+        int group = row(list, "第二章 不等式");
+        assertTrue(rows(list).toString(), rows(list).get(group).contains("1课时") && rows(list).get(group + 1).contains("一元一次不等式（直播）"));
     }
 
     @Test
     public void anEditedCourseWareNeedsItsSynopsisAndIsSaved() {
-        ThCourseWareListActivity screen = courseWareList();
+        ThCourseWareListActivity screen = courseWareList(101, "阅读方法（直播）");
         AdapterView<?> list = screen.findViewById(R.id.lv_course_list);
         host.click(list.getAdapter().getView(row(list, "阅读方法（直播）"), null, list).findViewById(R.id.iv_openButton));
         ThEditActivity edit = host.waitFor(ThEditActivity.class);
         EditText title = edit.findViewById(R.id.et_title);
         host.waitUntil("course ware loaded", () -> "阅读方法（直播）".equals(title.getText().toString()));
-        assertEquals("第一章 阅读方法", ((TextView) edit.findViewById(R.id.tv_courseName)).getText().toString());
+        assertEquals("第一章 方法", ((TextView) edit.findViewById(R.id.tv_courseName)).getText().toString());
         assertEquals("60分钟", ((TextView) edit.findViewById(R.id.tv_duration_time)).getText().toString());
 
         title.setText("阅读方法（第一讲）");
@@ -302,7 +309,7 @@ public class TeacherJobsTest {
         waitForToast("课件编辑成功");
         JsonObject ware = host.server.data().find("courseWares", "courseWareId", 5001);
         assertEquals("阅读方法（第一讲）", ware.get("courseWareName").getAsString());
-        assertEquals("精读与略读的方法", ware.get("introduce").getAsString());
+        assertEquals("精读与略读的方法", wareDetails(5001).get("introduce").getAsString());
         host.waitUntil("back at the list", () -> host.current() == screen);
     }
 
