@@ -566,8 +566,9 @@ public class IM_PrivateConversationActivity extends AppCompatActivity implements
         newMessage = event.getMessage();
         Log.i("林", "收到一条来自%s的在线消息: " + newMessage.getContent().toJson());
 
-        // Messages from any other user are not added to this list.
-        if (newMessage.getFromUser().getUserName().equals(getUserName)) { //只显示当前会话对方发来的消息
+        // Messages from any other user, and the peer's group messages, are not added to this list.
+        if (newMessage.getTargetInfo() instanceof UserInfo
+                && newMessage.getFromUser().getUserName().equals(getUserName)) { //只显示当前会话对方发来的消息
             im_privateEntity = new IM_PrivateEntity();
             im_privateEntity.setIsother(true);
             // Keeps the conversation at zero unread while it is open.
@@ -592,9 +593,11 @@ public class IM_PrivateConversationActivity extends AppCompatActivity implements
                     // Rows are matched by message id. The same index j is used for getDatas and
                     // getExtradatas, which relies on both adapter lists staying aligned.
                     if (conversation.getAllMessage().get(i).getId() == im_privateConversationAdapter.getDatas().get(j).getId()) {
-                        // Only the first matching row that is still unread is updated, then the
-                        // method returns, so each receipt event marks at most one row as read.
-                        if (!im_privateConversationAdapter.getExtradatas().get(j).isMyhaveread()) { //未读状态更新
+                        // Only the first matching row of this user that is still unread is
+                        // updated, then the method returns, so each receipt event marks at most
+                        // one row as read.
+                        if (!im_privateConversationAdapter.getExtradatas().get(j).isMyhaveread()
+                                && !im_privateConversationAdapter.getExtradatas().get(j).isIsother()) { //未读状态更新
                             IM_PrivateEntity im_privateEntity = new IM_PrivateEntity();
                             im_privateEntity.setMyhaveread(true);
                             im_privateConversationAdapter.changeOneReadState(j, im_privateEntity);
