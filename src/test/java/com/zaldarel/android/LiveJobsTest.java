@@ -8,13 +8,22 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import android.content.Intent;
 import android.net.Uri;
 
 import com.zaldarel.android.constant.AppConstant;
+import com.zaldarel.android.ui.activity.AnswerLiveActivity;
 import com.zaldarel.android.ui.activity.Live2CourseActivity;
 import com.zaldarel.android.ui.activity.LiveCourseActivity;
+import com.zaldarel.android.ui.activity.LiveDialogAnswerSheetActivity;
+import com.zaldarel.android.ui.activity.LiveDialogAttachmentActivity;
+import com.zaldarel.android.ui.activity.LiveDialogExamsActivity;
+import com.zaldarel.android.ui.activity.LiveDialogServerysActivity;
+import com.zaldarel.android.ui.activity.LiveFeedbackQuestionnaireActivity;
+import com.zaldarel.android.ui.activity.LivePreFeedbackQuestionnaireActivity;
+import com.zaldarel.android.ui.activity.LiveStudyWarnActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -22,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -37,6 +47,7 @@ import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 import server.SocketRooms;
+import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -174,13 +185,23 @@ public class LiveJobsTest {
     }
 
     @Test
-    public void aLiveCourseThatEndedSaysWhenItEnded() throws Exception {
+    public void aLiveCourseThatEndedSaysWhenItEndedOrPlaysItsRecordingWhilePlaybackIsAllowed() throws Exception {
         runsNow(5001, 120, -60);
-        openLiveCourse("student1", 5001);
+        LiveCourseActivity ended = openLiveCourse("student1", 5001);
 
         long endTime = host.server.data().find("courseWares", "courseWareId", 5001).get("endTime").getAsLong();
         String end = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(endTime));
         host.waitUntil("the end shown", () -> host.texts().contains("本课程已于" + end + "结束"));
+        assertFalse(ended.findViewById(R.id.fl_recondding_container).isShown());
+        ended.finish();
+        host.step();
+
+        host.server.data().find("courseWares", "courseWareId", 5001).addProperty("allowBackView", "1");
+        Intent intent = new Intent();
+        intent.putExtra("courseDetailEntity", detail("student1", 5001));
+        LiveCourseActivity playback = host.start(LiveCourseActivity.class, intent);
+        host.waitUntil("the recording shown", () -> playback.findViewById(R.id.fl_recondding_container).isShown());
+        assertFalse(host.texts().contains("本课程已于" + end + "结束"));
     }
 
     @Test
@@ -360,6 +381,23 @@ public class LiveJobsTest {
         assertEquals("已签到", ((TextView) main.findViewById(R.id.sign)).getText().toString());
     }
 
+    /** The view of this id that reacts to a tap (a screen may hold the id twice: its own and its player cover's). */
+    private static View tappable(View view, int id) {
+        if (view.getId() == id && view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = tappable(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static View viewWithText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
@@ -374,6 +412,182 @@ public class LiveJobsTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void theTeachersRollCallAndPushesOpenTheInLiveDialogsAndTheAnswersGoBackToTheTeacher() {
+        runsNow(5001, 10, 50);
+        Live2CourseActivity live = openFromLearningTab("student1", "阅读方法（直播）", Live2CourseActivity.class);
+        List<String> teacher = join("teacher1", 1, "/api/webchat/teacher/5001");
+        WebSocket console = sockets.get(0);
+
+        console.send("{\"type\":\"startcheckin\"}");
+        host.waitUntil("the roll call", () -> host.texts().contains("开始点名"));
+        host.click(viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "签到"));
+        host.waitUntil("checked in", () -> has(teacher, "{\"type\":\"checkin\",\"uid\":1001}"));
+        assertTrue(holds(host.server.data().find("liveWares", "courseWareId", 5001), "checkinList", 1001));
+
+        console.send("{\"type\":\"exam\",\"cmd\":\"push\",\"examList\":[8001]}");
+        LiveDialogExamsActivity exams = host.waitFor(LiveDialogExamsActivity.class);
+        host.waitUntil("the pushed papers asked for", () -> !host.server.requests("/api/homework/getUserHomeworkList").isEmpty());
+        assertEquals("8001", host.server.requests("/api/homework/getUserHomeworkList").get(0).params.get("homeworkIdList"));
+        assertTrue(holds(host.server.data().find("liveWares", "courseWareId", 5001), "exam", 8001));
+        host.click(exams.findViewById(R.id.iv_attachment_rec_back));
+
+        console.send("{\"type\":\"survey\",\"cmd\":\"push\",\"survey\":[501]}");
+        LiveDialogServerysActivity surveys = host.waitFor(LiveDialogServerysActivity.class);
+        ListView list = surveys.findViewById(R.id.lv_frg_test);
+        host.waitUntil("the survey listed", () -> row(list, "课堂满意度调查") != null && row(list, "参与调查") != null);
+        host.click(surveys.findViewById(R.id.iv_attachment_rec_back));
+
+        console.send("{\"type\":\"answersheetinfo\",\"dtype\":\"add\",\"step\":1,\"choicetype\":0,\"choicecount\":4}");
+        LiveDialogAnswerSheetActivity sheet = host.waitFor(LiveDialogAnswerSheetActivity.class);
+        host.click((View) viewWithText(sheet.findViewById(R.id.lly_test), "B").getParent());
+        host.click(sheet.findViewById(R.id.btn_commint));
+        host.waitUntil("the answer reaches the teacher", () -> has(teacher, "\"answer\":\"1\""));
+        assertEquals(live, host.current());
+
+        console.send("{\"type\":\"pushattachment\"}");
+        LiveDialogAttachmentActivity attachments = host.waitFor(LiveDialogAttachmentActivity.class);
+        host.waitUntil("the ware's attachments asked for", () -> !host.server.requests("/api/common/getWareAttachList").isEmpty());
+        assertEquals("5001", host.server.requests("/api/common/getWareAttachList").get(0).params.get("courseWareId"));
+        host.click(attachments.findViewById(R.id.iv_attachment_rec_back));
+
+        host.click(tappable(live.getWindow().getDecorView(), R.id.iv_live_video_answer));
+        host.waitFor(AnswerLiveActivity.class);
+        host.waitUntil("the ware's questions asked for", () -> !host.server.requests("/api/common/listCCByCentre").isEmpty());
+        assertEquals("5001", host.server.requests("/api/common/listCCByCentre").get(0).params.get("courseWareId"));
+    }
+
+    private static boolean holds(JsonObject o, String field, int value) {
+        for (com.google.gson.JsonElement e : o.getAsJsonArray(field)) {
+            if (e.getAsInt() == value) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A feedback questionnaire of a course ware, waiting for the user to fill it in. */
+    private JsonObject feedback(int questionnaireId, int courseWareId, int userId) {
+        JsonObject q = new JsonObject();
+        q.addProperty("questionnaireId", questionnaireId);
+        q.addProperty("courseWareId", courseWareId);
+        JsonArray active = new JsonArray();
+        active.add(userId);
+        q.add("activeUserIds", active);
+        q.add("answeredUserIds", new JsonArray());
+        return host.server.data().add("feedbackQuestionnaires", q);
+    }
+
+    private static String loadedUrl(View webView) {
+        return ((android.webkit.WebView) webView).getUrl();
+    }
+
+    @Test
+    public void aPendingFeedbackQuestionnaireComesBeforeTheLiveAndClassOverAsksForTheLivesOwn() {
+        runsNow(5001, 10, 50);
+        JsonObject earlier = feedback(31, 5002, 1001);
+        feedback(32, 5001, 1001);
+        LivePreFeedbackQuestionnaireActivity pending = openFromLearningTab("student1", "阅读方法（直播）",
+                LivePreFeedbackQuestionnaireActivity.class);
+        String base = "https://" + host.server.hostOf(1) + "/myroom/#/simplify/questionnaire/liveAnswer/";
+        assertEquals(base + "31?5001&101&5002", loadedUrl(pending.findViewById(R.id.web_feedback)));
+        assertTrue(host.texts().contains("您必须提交当前问卷后,才能进行学习"));
+
+        earlier.getAsJsonArray("answeredUserIds").add(1001); // what the page's submit stores
+        pending.closeQuestionnaire(); // the page's call once submitted
+        host.waitFor(Live2CourseActivity.class);
+        List<String> teacher = join("teacher1", 1, "/api/webchat/teacher/5001");
+        sockets.get(0).send("{\"type\":\"classover\"}");
+
+        LiveFeedbackQuestionnaireActivity own = host.waitFor(LiveFeedbackQuestionnaireActivity.class);
+        assertEquals(base + "32?5001&101&5001", loadedUrl(own.findViewById(R.id.web_feedback)));
+    }
+
+    /** Drags a seek bar's thumb from its start to the given progress, as a finger would. */
+    private void drag(android.widget.SeekBar bar, int progress) {
+        int left = bar.getPaddingLeft();
+        float x = left + (bar.getWidth() - left - bar.getPaddingRight()) * progress / (float) bar.getMax();
+        float y = bar.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, left, y, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        host.step();
+    }
+
+    @Test
+    public void theStudyWarningIsDoneBySlidingTheCheckAndReportsTheTimeStudied() throws Exception {
+        runsNow(5001, 10, 50);
+        host.startLoggedIn("student1", 1);
+        Intent intent = new Intent();
+        intent.putExtra("courseDetailEntity", detail("student1", 5001));
+        intent.putExtra("isFinishLive", 0);
+        intent.putExtra("remindTime", 600000L);
+        LiveStudyWarnActivity warn = host.start(LiveStudyWarnActivity.class, intent);
+        android.view.ViewGroup check = warn.findViewById(R.id.captCha);
+        android.widget.SeekBar slider = (android.widget.SeekBar) check.getChildAt(1);
+
+        back(warn.getWindow().getDecorView());
+        assertEquals(warn, host.current());
+        java.lang.reflect.Field gap = check.getClass().getDeclaredField("target");
+        gap.setAccessible(true); // where the check draws its gap, which the user sees
+        drag(slider, (Integer) gap.get(check));
+
+        host.waitUntil("the warning closes", () -> host.current() != warn);
+        StandInServer.Received done = host.server.requests("/api/course/doneStudyRemind").get(0);
+        assertTrue(done.json().get("remindTime").getAsInt() >= 600);
+        assertEquals(1, host.server.data().list("studyReminds").size());
+    }
+
+    @Test
+    public void anEmptyMessageAndMessagesInAGaggedRoomAreNotSent() {
+        runsNow(5001, 10, 50);
+        Live2CourseActivity live = openFromLearningTab("student1", "阅读方法（直播）", Live2CourseActivity.class);
+        View chat = live.findViewById(R.id.ll_live_HorizontalTalksContainer);
+        List<String> teacher = join("teacher1", 1, "/api/webchat/teacher/5001");
+        EditText message = live.findViewById(R.id.et_talk_msg_content);
+        int frames = SocketRooms.room("live/5001").sent().size();
+
+        message.setText("  ");
+        host.click(live.findViewById(R.id.iv_talk_msg_send));
+        assertEquals("对不起，待发消息不能为空", ShadowToast.getTextOfLatestToast());
+
+        sockets.get(0).send("{\"type\":\"gag\",\"gag\":true,\"content\":\"老师开启了全体禁言\"}");
+        host.waitUntil("the gag shown", () -> chatTexts(chat).contains("老师开启了全体禁言"));
+        message.setText("在吗");
+        host.click(live.findViewById(R.id.iv_talk_msg_send));
+        assertEquals("管理员已关闭群聊功能", ShadowToast.getTextOfLatestToast());
+        assertEquals(frames + 1, SocketRooms.room("live/5001").sent().size()); // only the teacher's gag
+        assertTrue(host.server.data().find("liveWares", "courseWareId", 5001).get("gag").getAsBoolean());
+        assertFalse(has(teacher, "在吗"));
+    }
+
+    @Test
+    public void aStudentTakenOffByTheTeacherIsSentAwayAlsoWhenComingBackAndASecondLoginEndsTheFirst() throws Exception {
+        runsNow(5001, 10, 50);
+        LiveCourseActivity live = openLiveCourse("student1", 5001);
+        join("teacher1", 1, "/api/webchat/teacher/5001");
+        host.waitUntil("the teacher counted", () -> host.texts().contains("在线(2)"));
+
+        sockets.get(0).send("{\"type\":\"take_off\",\"uid\":1001}");
+        host.waitUntil("sent away", () -> host.current() != live);
+        assertEquals("对不起，您已被请出教室。", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        Intent intent = new Intent(host.app(), LiveCourseActivity.class);
+        intent.putExtra("courseDetailEntity", detail("student1", 5001));
+        host.current().startActivity(intent);
+        host.waitUntil("sent away again", () -> "对不起，您已被请出教室。".equals(ShadowToast.getTextOfLatestToast()));
+        host.waitUntil("back below", () -> host.current() instanceof MainActivity);
+
+        host.server.data().find("liveWares", "courseWareId", 5001).add("takeoffList", new JsonArray());
+        LiveCourseActivity first = host.start(LiveCourseActivity.class, intent);
+        host.waitUntil("in the room", () -> host.texts().contains("在线(2)"));
+        join("student1", 1, "/api/webchat/student/5001");
+        host.waitUntil("told of the second login", () -> host.texts().contains("您的账号已在其他设备登录，即将退出当前课件观看"));
+        host.click(viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertTrue(first.isFinishing());
     }
 
     @Test
