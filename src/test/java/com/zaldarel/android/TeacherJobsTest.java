@@ -84,8 +84,8 @@ public class TeacherJobsTest {
     }
 
     /**
-     * The teacher's main screen: what MainActivity did for a teacher before it kept students only
-     * (it stored the logged-in user's id and loaded the teacher's root fragment).
+     * The teacher's main screen: holds the teacher's root fragment, as MainActivity did for a
+     * teacher before it kept students only (teacherLoggedIn sets up the rest of what it did).
      */
     public static class TeacherMain extends SupportActivity {
         @Override
