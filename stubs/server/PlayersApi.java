@@ -1,13 +1,334 @@
 package server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
 import java.util.Map;
 
-/** Stand-in server endpoints of the course players: video, audio, document, graphic-text and trial course wares, comments. */
+import okhttp3.mockwebserver.MockResponse;
+import okio.Buffer;
+
+/**
+ * Stand-in server endpoints of the course players: video, audio, document, graphic-text and trial course wares, comments.
+ *
+ *  GET  /api/course/getCourseWareInfo     login, courseWareId -> data: the ware with its media ("wareMedia"),
+ *                                        course window, favorite/praise of the user, timeStamp (now)
+ *  GET  /api/course/checkUserViewRight    login, courseWareId,courseId -> data: {checkViewRight,userType}
+ *  GET  /api/common/getFeedbackQuestionnaire  login, courseWareId -> data: {state:"1"|"0",courseWareId,questionnaireId}
+ *  GET  /api/course/getWaresByCourseId    courseId -> data: {list:[directory+courseWares],result:{isOrderStudy}}
+ *  GET  /api/course/findCWRelationCount   courseWareId -> data: {commentCount,fileCount,questionnaireCount,answeringQuestionCount}
+ *  GET  /api/course/findCWRelationHasDisplay  courseWareId -> data: {fileDisplay,homeworkDisplay,questionnaireDisplay}
+ *  GET  /api/homework/findCWHomeworkCount courseWareId -> data: {homeworkCount}
+ *  GET  /api/course/collectCourseWare     login, courseWareId -> stores the favorite
+ *  GET  /api/course/cancelCollectCourseWare  login, courseWareId -> drops it
+ *  GET  /api/course/praiseCourseWare      login, courseWareId -> praises, or takes the praise back
+ *  POST /api/course/studyNew              login, ?courseWareId&playStart&studyTime, json logId,playEnd,speed,...
+ *                                        -> data: logId (a record of "studyRecords"; logId 0 starts one)
+ *  POST /api/course/createCourseSignIn    login, json courseWareId -> data: true (one sign-in a ware)
+ *  GET  /upload/ware/*                    the media of a ware ("sourceUrl"/"downloadUrl" of "wareMedia"): an MP4
+ *                                        movie header or MP3 frames of "playLength" seconds, else the file's "text"
+ */
 final class PlayersApi {
 
     private PlayersApi() {
     }
 
     static void register(Map<String, StandInServer.Route> r) {
+        r.put("/api/course/getCourseWareInfo", PlayersApi::courseWareInfo);
+        r.put("/api/course/checkUserViewRight", PlayersApi::checkUserViewRight);
+        r.put("/api/common/getFeedbackQuestionnaire", PlayersApi::feedbackQuestionnaire);
+        r.put("/api/course/getWaresByCourseId", PlayersApi::waresByCourseId);
+        r.put("/api/course/findCWRelationCount", PlayersApi::relationCount);
+        r.put("/api/course/findCWRelationHasDisplay", PlayersApi::relationDisplay);
+        r.put("/api/homework/findCWHomeworkCount", PlayersApi::homeworkCount);
+        r.put("/api/course/collectCourseWare", x -> collect(x, true));
+        r.put("/api/course/cancelCollectCourseWare", x -> collect(x, false));
+        r.put("/api/course/praiseCourseWare", PlayersApi::praise);
+        r.put("/api/course/studyNew", PlayersApi::studyNew);
+        r.put("/api/course/createCourseSignIn", PlayersApi::courseSignIn);
+        r.put("/upload/ware/*", PlayersApi::media);
+    }
+
+    /** The ware of the "courseWareId" argument, of a course of this school. */
+    static JsonObject ware(Exchange x) {
+        JsonObject ware = x.store.find("courseWares", "courseWareId", x.arg("courseWareId"));
+        JsonObject course = ware == null ? null : x.store.find("courses", "courseId", Store.num(ware, "courseId"));
+        if (course == null || Store.num(course, "schoolId") != x.schoolId()) {
+            throw Exchange.fail(404, "课件不存在");
+        }
+        return ware;
+    }
+
+    /** The media and settings of a ware ({} when it has none). */
+    static JsonObject media(Store store, int courseWareId) {
+        JsonObject m = store.find("wareMedia", "courseWareId", courseWareId);
+        return m == null ? new JsonObject() : m;
+    }
+
+    /** True when the list holds a {userId, courseWareId} item of this user and ware. */
+    private static JsonObject mark(Store store, String list, int userId, int courseWareId) {
+        for (JsonElement e : store.list(list)) {
+            JsonObject o = e.getAsJsonObject();
+            if (Store.num(o, "userId") == userId && Store.num(o, "courseWareId") == courseWareId) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    private static int count(Store store, String list, String field, int value) {
+        int n = 0;
+        for (JsonElement e : store.list(list)) {
+            if (Store.num(e.getAsJsonObject(), field) == value) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** A ware as the course lists of the players show it (CourseByIdWaresEntity's CourseWaresBean). */
+    private static JsonObject wareItem(Store store, JsonObject w) {
+        JsonObject course = store.find("courses", "courseId", Store.num(w, "courseId"));
+        JsonObject teacher = store.user(Store.num(course, "teacherId"));
+        JsonObject media = media(store, Store.num(w, "courseWareId"));
+        JsonObject item = Store.pick(w, "courseWareId", "courseId", "courseWareName", "courseWareType", "allowBackView");
+        item.addProperty("introduce", media.has("introduce") ? Store.str(media, "introduce") : Store.str(course, "introduce"));
+        item.addProperty("sourceSuffix", Store.str(media, "sourceSuffix"));
+        item.addProperty("playLength", Store.num(media, "playLength"));
+        item.addProperty("cover", Store.str(course, "cover"));
+        item.addProperty("realName", Store.str(teacher, "realName"));
+        item.addProperty("headPortrait", Store.str(teacher, "headPortrait"));
+        item.addProperty("gmtCourseStartTimeStamp", Store.time(w, "startTime"));
+        item.addProperty("gmtCourseEndTimeStamp", Store.time(w, "endTime"));
+        item.addProperty("gmtCourseEnd", Store.time(w, "endTime"));
+        item.addProperty("timeStamp", System.currentTimeMillis());
+        item.addProperty("popularityCount", count(store, "studyRecords", "courseWareId", Store.num(w, "courseWareId")));
+        return item;
+    }
+
+    private static MockResponse courseWareInfo(Exchange x) {
+        int userId = x.userId();
+        JsonObject w = ware(x);
+        int id = Store.num(w, "courseWareId");
+        JsonObject data = wareItem(x.store, w);
+        for (Map.Entry<String, JsonElement> e : media(x.store, id).entrySet()) {
+            data.add(e.getKey(), e.getValue().deepCopy());
+        }
+        JsonObject course = x.store.find("courses", "courseId", Store.num(w, "courseId"));
+        data.addProperty("userId", Store.num(course, "teacherId"));
+        data.addProperty("favorite", mark(x.store, "wareCollections", userId, id) != null);
+        data.addProperty("praise", mark(x.store, "warePraises", userId, id) != null);
+        data.addProperty("praiseCount", count(x.store, "warePraises", "courseWareId", id));
+        data.addProperty("pay", Store.contains(x.user(), "courseIds", Store.num(w, "courseId")));
+        return Exchange.ok(data);
+    }
+
+    /** Students may view the wares of their own courses; teachers (userType 2) all. */
+    private static MockResponse checkUserViewRight(Exchange x) {
+        JsonObject user = x.user();
+        JsonObject w = ware(x);
+        JsonObject data = new JsonObject();
+        data.addProperty("userType", Store.num(user, "userType"));
+        data.addProperty("checkViewRight", Store.contains(user, "courseIds", Store.num(w, "courseId")));
+        return Exchange.ok(data);
+    }
+
+    /**
+     * The user's feedback questionnaire left to fill in (one of "feedbackQuestionnaires" whose
+     * activeUserIds holds the user and answeredUserIds does not): state "1" with its ware, else "0".
+     */
+    private static MockResponse feedbackQuestionnaire(Exchange x) {
+        int userId = x.userId();
+        ware(x);
+        JsonObject data = new JsonObject();
+        data.addProperty("state", "0");
+        for (JsonElement e : x.store.list("feedbackQuestionnaires")) {
+            JsonObject q = e.getAsJsonObject();
+            if (Store.contains(q, "activeUserIds", userId) && !Store.contains(q, "answeredUserIds", userId)) {
+                data.addProperty("state", "1");
+                data.addProperty("courseWareId", Store.num(q, "courseWareId"));
+                data.addProperty("questionnaireId", Store.num(q, "questionnaireId"));
+                break;
+            }
+        }
+        return Exchange.ok(data);
+    }
+
+    /** The course's directories ("courseDirectories") with their wares, in order. */
+    private static MockResponse waresByCourseId(Exchange x) {
+        int courseId = x.intParam("courseId", 0);
+        JsonObject course = x.store.find("courses", "courseId", courseId);
+        if (course == null || Store.num(course, "schoolId") != x.schoolId()) {
+            throw Exchange.fail(404, "课程不存在");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement e : x.store.list("courseDirectories")) {
+            JsonObject d = e.getAsJsonObject();
+            if (Store.num(d, "courseId") != courseId) {
+                continue;
+            }
+            JsonObject dir = Store.pick(d, "courseDirectoryId", "directoryName");
+            JsonArray wares = new JsonArray();
+            for (JsonElement id : d.getAsJsonArray("courseWareIds")) {
+                JsonObject w = x.store.find("courseWares", "courseWareId", id.getAsInt());
+                if (w != null) {
+                    wares.add(wareItem(x.store, w));
+                }
+            }
+            dir.addProperty("courseWareCount", wares.size());
+            dir.add("courseWares", wares);
+            list.add(dir);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("isOrderStudy", false);
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.add("result", result);
+        return Exchange.ok(data);
+    }
+
+    private static MockResponse relationCount(Exchange x) {
+        int id = Store.num(ware(x), "courseWareId");
+        JsonObject media = media(x.store, id);
+        JsonObject data = new JsonObject();
+        data.addProperty("commentCount", count(x.store, "wareComments", "courseWareId", id));
+        data.addProperty("fileCount", media.has("attachments") ? media.getAsJsonArray("attachments").size() : 0);
+        data.addProperty("questionnaireCount", count(x.store, "feedbackQuestionnaires", "courseWareId", id));
+        data.addProperty("answeringQuestionCount", count(x.store, "questions", "courseWareId", id));
+        return Exchange.ok(data);
+    }
+
+    /** Which of a ware's tiles show: attachments, exams and questionnaires when it has any. */
+    private static MockResponse relationDisplay(Exchange x) {
+        int id = Store.num(ware(x), "courseWareId");
+        JsonObject media = media(x.store, id);
+        JsonObject data = new JsonObject();
+        data.addProperty("fileDisplay", media.has("attachments") && media.getAsJsonArray("attachments").size() > 0);
+        data.addProperty("homeworkDisplay", count(x.store, "homeworks", "courseWareId", id) > 0);
+        data.addProperty("questionnaireDisplay", count(x.store, "feedbackQuestionnaires", "courseWareId", id) > 0);
+        return Exchange.ok(data);
+    }
+
+    private static MockResponse homeworkCount(Exchange x) {
+        JsonObject data = new JsonObject();
+        data.addProperty("homeworkCount", count(x.store, "homeworks", "courseWareId", Store.num(ware(x), "courseWareId")));
+        return Exchange.ok(data);
+    }
+
+    private static MockResponse collect(Exchange x, boolean on) {
+        int userId = x.userId();
+        int id = Store.num(ware(x), "courseWareId");
+        JsonObject old = mark(x.store, "wareCollections", userId, id);
+        if (on && old == null) {
+            JsonObject c = new JsonObject();
+            c.addProperty("userId", userId);
+            c.addProperty("courseWareId", id);
+            c.addProperty("time", System.currentTimeMillis());
+            x.store.add("wareCollections", c);
+        } else if (!on && old != null) {
+            x.store.list("wareCollections").remove(old);
+        }
+        return Exchange.ok(null, on ? "收藏成功" : "取消收藏成功");
+    }
+
+    private static MockResponse praise(Exchange x) {
+        int userId = x.userId();
+        int id = Store.num(ware(x), "courseWareId");
+        JsonObject old = mark(x.store, "warePraises", userId, id);
+        if (old != null) {
+            x.store.list("warePraises").remove(old);
+        } else {
+            JsonObject p = new JsonObject();
+            p.addProperty("userId", userId);
+            p.addProperty("courseWareId", id);
+            x.store.add("warePraises", p);
+        }
+        return Exchange.ok(null);
+    }
+
+    /**
+     * A span of study: added to the record of logId when it is one of this user's, else a new
+     * record; the answer is the record's logId.
+     */
+    private static MockResponse studyNew(Exchange x) {
+        int userId = x.userId();
+        int id = Store.num(ware(x), "courseWareId");
+        long studyTime = Long.parseLong(x.arg("studyTime").trim());
+        if (studyTime <= 0) {
+            throw Exchange.fail(400, "学习时长错误");
+        }
+        JsonObject record = x.store.find("studyRecords", "logId", x.arg("logId"));
+        if (record == null || Store.num(record, "userId") != userId || Store.num(record, "courseWareId") != id) {
+            record = new JsonObject();
+            record.addProperty("logId", x.store.nextId("studyRecords", "logId"));
+            record.addProperty("userId", userId);
+            record.addProperty("courseWareId", id);
+            record.addProperty("studyTime", 0);
+            record.addProperty("playStart", x.intParam("playStart", 0));
+            x.store.add("studyRecords", record);
+        }
+        record.addProperty("studyTime", record.get("studyTime").getAsLong() + studyTime);
+        record.addProperty("playEnd", Integer.parseInt(x.arg("playEnd").trim()));
+        record.addProperty("speed", Double.parseDouble(x.arg("speed")));
+        record.addProperty("gmtEnd", Long.parseLong(x.arg("gmtEnd").trim()));
+        return Exchange.ok(new JsonPrimitive(Store.num(record, "logId")));
+    }
+
+    private static MockResponse courseSignIn(Exchange x) {
+        int userId = x.userId();
+        int id = Store.num(ware(x), "courseWareId");
+        if (mark(x.store, "courseSignIns", userId, id) == null) {
+            JsonObject s = new JsonObject();
+            s.addProperty("userId", userId);
+            s.addProperty("courseWareId", id);
+            s.addProperty("time", System.currentTimeMillis());
+            x.store.add("courseSignIns", s);
+        }
+        return Exchange.ok(new JsonPrimitive(true));
+    }
+
+    /** The file of a ware's media, made from its length (the player reads only that) or its "text". */
+    private static MockResponse media(Exchange x) {
+        String path = x.request.path;
+        for (JsonElement e : x.store.list("wareMedia")) {
+            JsonObject m = e.getAsJsonObject();
+            if (!path.equals(Store.str(m, "sourceUrl")) && !path.equals(Store.str(m, "downloadUrl"))) {
+                continue;
+            }
+            String suffix = path.substring(path.lastIndexOf('.') + 1);
+            int seconds = Store.num(m, "playLength");
+            byte[] body = suffix.equals("mp4") ? mp4(seconds) : suffix.equals("mp3") ? mp3(seconds)
+                    : Store.str(m, "text").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            return new MockResponse().setResponseCode(200).setHeader("Content-Type", "application/octet-stream")
+                    .setBody(new Buffer().write(body));
+        }
+        throw Exchange.fail(404, "文件不存在");
+    }
+
+    /** An MP4 of a file type box and a movie box holding only its header (time scale 1000). */
+    private static byte[] mp4(int seconds) {
+        ByteBuffer b = ByteBuffer.allocate(24 + 8 + 108);
+        b.putInt(24).put("ftyp".getBytes()).put("isom".getBytes()).putInt(0x200).put("isom".getBytes()).put("mp41".getBytes());
+        b.putInt(8 + 108).put("moov".getBytes());
+        b.putInt(108).put("mvhd".getBytes()).putInt(0).putInt(0).putInt(0).putInt(1000).putInt(seconds * 1000);
+        return b.array();
+    }
+
+    /** An MP3 of silent MPEG-2 layer III frames, 8 kbit/s at 16 kHz: 36 bytes per 36 ms. */
+    private static byte[] mp3(int seconds) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] frame = new byte[36];
+        frame[0] = (byte) 0xFF;
+        frame[1] = (byte) 0xF3;
+        frame[2] = (byte) 0x18;
+        frame[3] = (byte) 0xC4;
+        for (int t = 0; t < seconds * 1000; t += 36) {
+            out.write(frame, 0, frame.length);
+        }
+        return out.toByteArray();
     }
 }

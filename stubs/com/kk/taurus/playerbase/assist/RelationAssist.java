@@ -1,11 +1,13 @@
 // Stand-in for PlayerBase's RelationAssist: a player that can be moved between containers. It
-// holds the decoder of the default DecoderPlan (a stand-in: nothing is decoded or played), an
-// empty render view, the cover views of its ReceiverGroup, and passes player, error and receiver
-// events between them.
+// holds the decoder of the default DecoderPlan, an empty render view (no frames are drawn), the
+// cover views of its ReceiverGroup, passes player, error and receiver events between them, and
+// sends the position to the receivers every second while the decoder plays.
 package com.kk.taurus.playerbase.assist;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -15,6 +17,8 @@ import java.util.List;
 import com.kk.taurus.playerbase.config.PlayerConfig;
 import com.kk.taurus.playerbase.entity.DataSource;
 import com.kk.taurus.playerbase.entity.DecoderPlan;
+import com.kk.taurus.playerbase.event.BundlePool;
+import com.kk.taurus.playerbase.event.EventKey;
 import com.kk.taurus.playerbase.event.OnErrorEventListener;
 import com.kk.taurus.playerbase.event.OnPlayerEventListener;
 import com.kk.taurus.playerbase.event.OnReceiverEventListener;
@@ -40,6 +44,20 @@ public class RelationAssist implements AssistPlay {
     private OnAssistPlayEventHandler mEventAssistHandler;
     private OnPlayerEventListener mOnPlayerEventListener;
     private float mLeftVolume = -1, mRightVolume = -1;
+    private float mSpeed = 1f;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private final Runnable mTimer = new Runnable() {
+        @Override
+        public void run() {
+            if (mPlayer != null && mPlayer.isPlaying()) {
+                Bundle bundle = BundlePool.obtain();
+                bundle.putInt(EventKey.INT_ARG1, mPlayer.getCurrentPosition());
+                bundle.putInt(EventKey.INT_ARG2, mPlayer.getDuration());
+                dispatchPlayerEvent(OnPlayerEventListener.PLAYER_EVENT_ON_TIMER_UPDATE, bundle);
+            }
+            mHandler.postDelayed(this, 1000);
+        }
+    };
 
     public RelationAssist(Context context) {
         mSuperContainer = new FrameLayout(context);
@@ -198,6 +216,7 @@ public class RelationAssist implements AssistPlay {
     }
 
     public void destroy() {
+        mHandler.removeCallbacks(mTimer);
         if (mPlayer != null) {
             mPlayer.destroy();
             mPlayer = null;
@@ -211,6 +230,13 @@ public class RelationAssist implements AssistPlay {
         mRightVolume = right;
         if (mPlayer != null) {
             mPlayer.setVolume(left, right);
+        }
+    }
+
+    public void setSpeed(float speed) {
+        mSpeed = speed;
+        if (mPlayer != null) {
+            mPlayer.setSpeed(speed);
         }
     }
 
@@ -239,6 +265,9 @@ public class RelationAssist implements AssistPlay {
             if (mLeftVolume >= 0) {
                 mPlayer.setVolume(mLeftVolume, mRightVolume);
             }
+            mPlayer.setSpeed(mSpeed);
+            mHandler.removeCallbacks(mTimer);
+            mHandler.postDelayed(mTimer, 1000);
         }
         return mPlayer;
     }

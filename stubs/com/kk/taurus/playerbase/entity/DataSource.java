@@ -12,6 +12,10 @@ public class DataSource implements Serializable {
         this.data = data;
     }
 
+    public String getData() {
+        return data;
+    }
+
     public String getTitle() {
         return title;
     }

@@ -1,6 +1,6 @@
-// Stand-in for PlayerBase's decoder layer: there is no decoder here, so no media is opened. It
-// logs each request, reports a data source as set and then as not opened (an error event), and
-// never plays.
+// Stand-in for PlayerBase's decoder layer: the base of the decoders a DecoderPlan names. It passes
+// a decoder's events on to the player that holds it. Used itself (no decoder plan registered), it
+// opens no media: it reports a data source as set and then as not opened (an error event).
 package com.kk.taurus.playerbase.player;
 
 import android.os.Bundle;
@@ -27,16 +27,24 @@ public class BaseInternalPlayer {
         this.mErrorEventListener = listener;
     }
 
+    protected final void submitPlayerEvent(int eventCode, Bundle bundle) {
+        if (mPlayerEventListener != null) {
+            mPlayerEventListener.onPlayerEvent(eventCode, bundle);
+        }
+    }
+
+    protected final void submitErrorEvent(int eventCode, Bundle bundle) {
+        if (mErrorEventListener != null) {
+            mErrorEventListener.onErrorEvent(eventCode, bundle);
+        }
+    }
+
     public void setDataSource(DataSource dataSource) {
         PLog.d(TAG, "setDataSource " + dataSource + ": no decoder here");
-        if (mPlayerEventListener != null) {
-            Bundle bundle = BundlePool.obtain();
-            bundle.putSerializable(EventKey.SERIALIZABLE_DATA, dataSource);
-            mPlayerEventListener.onPlayerEvent(OnPlayerEventListener.PLAYER_EVENT_ON_DATA_SOURCE_SET, bundle);
-        }
-        if (mErrorEventListener != null) {
-            mErrorEventListener.onErrorEvent(OnErrorEventListener.ERROR_EVENT_COMMON, null);
-        }
+        Bundle bundle = BundlePool.obtain();
+        bundle.putSerializable(EventKey.SERIALIZABLE_DATA, dataSource);
+        submitPlayerEvent(OnPlayerEventListener.PLAYER_EVENT_ON_DATA_SOURCE_SET, bundle);
+        submitErrorEvent(OnErrorEventListener.ERROR_EVENT_COMMON, null);
     }
 
     public void start() {
@@ -73,7 +81,11 @@ public class BaseInternalPlayer {
         PLog.d(TAG, "setVolume " + left + ", " + right);
     }
 
-    /** Nothing is ever played: not playing, at 0 of an unknown (0) length. */
+    public void setSpeed(float speed) {
+        PLog.d(TAG, "setSpeed " + speed);
+    }
+
+    /** Nothing is played here: not playing, at 0 of an unknown (0) length. */
     public boolean isPlaying() {
         return false;
     }

@@ -17,13 +17,14 @@ import com.zaldarel.android.ijkplayer.listener.SpeedRateListener;
 
 /**
  * The playback speed panel of a recorded course: a column of rates at the right of the screen.
- * Choosing one shows it on the player's speed button and tells the listener, which keeps the rate
- * for the study record. (The player stand-in has no rate setting of its own.)
+ * Choosing one plays the course at that rate, shows it on the player's speed button and tells the
+ * listener, which keeps the rate for the study record.
  */
 public class PopowinVideoSpeedManager {
     private static final double[] RATES = {0.75, 1.0, 1.25, 1.5, 2.0};
 
     protected final Activity activity;
+    protected final MediaController controller;
     protected final ControllerCover controllerCover;
     private SpeedRateListener speedRateListener;
     private PopupWindow popupWindow;
@@ -31,14 +32,8 @@ public class PopowinVideoSpeedManager {
 
     public PopowinVideoSpeedManager(Activity activity, MediaController controller, ControllerCover controllerCover) {
         this.activity = activity;
+        this.controller = controller;
         this.controllerCover = controllerCover;
-    }
-
-    /**
-     * For players whose cover has no speed label of this kind.
-     */
-    protected PopowinVideoSpeedManager(Activity activity) {
-        this(activity, null, null);
     }
 
     /**
@@ -84,6 +79,9 @@ public class PopowinVideoSpeedManager {
 
     private void onRateChosen(double rate) {
         currentRate = rate;
+        if (controller != null && controller.mAssist != null) {
+            controller.mAssist.setSpeed((float) rate);
+        }
         if (controllerCover != null) {
             controllerCover.getmSpeed().setText(rateText(rate));
         }

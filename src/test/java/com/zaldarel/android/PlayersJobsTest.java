@@ -1,0 +1,193 @@
+package com.zaldarel.android;
+
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.zaldarel.android.entity.newCourseWareEntity;
+import com.zaldarel.android.ui.activity.Video2CourseActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 7: course players (video, audio, document, graphic-text, trial course wares), comments. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayersJobsTest {
+    private final Host host = new Host();
+
+    @BeforeClass
+    public static void startServer() {
+        Host.startServer();
+    }
+
+    @After
+    public void close() {
+        host.close();
+    }
+
+    /** Moves a ware's time window by the given hours from now (it opened an hour before its end... ). */
+    private JsonObject window(int courseWareId, double startHours, double endHours) {
+        JsonObject ware = host.server.data().find("courseWares", "courseWareId", courseWareId);
+        long now = System.currentTimeMillis();
+        ware.addProperty("startTime", now + (long) (startHours * 3600000L));
+        ware.addProperty("endTime", now + (long) (endHours * 3600000L));
+        return ware;
+    }
+
+    /** Logs student1 in and waits for the ware in the main screen's list of course wares. */
+    private View listedOnMainScreen(int courseWareId) {
+        MainActivity main = host.startLoggedIn("student1", 1);
+        ListView list = main.findViewById(R.id.lv_newcourse_list);
+        host.waitUntil(courseWareId + " listed", () -> row(list, courseWareId) != null);
+        return row(list, courseWareId);
+    }
+
+    private static View row(ListView list, int courseWareId) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (((newCourseWareEntity.DataBean.ListBean) item).getCourseWareId() == courseWareId) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Taps the ware on the main screen and waits for its player. */
+    private <T extends Activity> T open(int courseWareId, Class<T> screen) {
+        host.click(listedOnMainScreen(courseWareId));
+        return host.waitFor(screen);
+    }
+
+    private String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The content of the popup window shown last. */
+    private View popup() {
+        PopupWindow p = shadowOf(host.app()).getLatestPopupWindow();
+        assertTrue(p.isShowing());
+        return p.getContentView();
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private List<JsonObject> records(String list, int courseWareId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (com.google.gson.JsonElement e : host.server.data().list(list)) {
+            if (e.getAsJsonObject().get("courseWareId").getAsInt() == courseWareId) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    // ---- job 1: video course ware ----
+
+    @Test
+    public void aVideoWarePlaysFromTheMainScreenAndReportsTheStudyOnPause() {
+        window(5002, -1, 1);
+        Video2CourseActivity video = open(5002, Video2CourseActivity.class);
+        host.waitUntil("the media's length shown",
+                () -> "01:30".equals(text(video, R.id.cover_player_controller_text_view_total_time)));
+        assertEquals(1, host.server.requests("/upload/ware/5002.mp4").size());
+
+        // the study time is counted on the wall clock: play for 6 s
+        host.waitUntil("6 s played", () -> text(video, R.id.cover_player_controller_text_view_curr_time).compareTo("00:06") >= 0);
+        host.click(video.findViewById(R.id.cover_player_controller_image_view_play_state));
+
+        host.waitUntil("study reported", () -> !records("studyRecords", 5002).isEmpty());
+        JsonObject record = records("studyRecords", 5002).get(0);
+        assertEquals(1001, record.get("userId").getAsInt());
+        long studied = record.get("studyTime").getAsLong();
+        assertTrue("studied " + studied, studied >= 6 && studied < 30);
+        assertTrue(record.get("playEnd").getAsLong() >= 6);
+        // paused: the position stands still
+        String at = text(video, R.id.cover_player_controller_text_view_curr_time);
+        host.pass(5000);
+        assertEquals(at, text(video, R.id.cover_player_controller_text_view_curr_time));
+    }
+
+    @Test
+    public void theVideoControlsSeekChangeSpeedGoFullScreenAndCollect() {
+        window(5002, -1, 1);
+        Video2CourseActivity video = open(5002, Video2CourseActivity.class);
+        host.waitUntil("playing", () -> "01:30".equals(text(video, R.id.cover_player_controller_text_view_total_time)));
+
+        SeekBar seek = video.findViewById(R.id.cover_player_controller_seek_bar);
+        seek.setProgress(60000);
+        shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
+        host.pass(1000);
+        assertEquals("01:01", text(video, R.id.cover_player_controller_text_view_curr_time));
+
+        host.click(video.findViewById(R.id.iv_cover_player_controller_image_view_speed));
+        host.click(withText(popup(), "2.0X"));
+        host.pass(10000);
+        assertEquals("01:21", text(video, R.id.cover_player_controller_text_view_curr_time));
+
+        host.click(video.findViewById(R.id.cover_player_controller_image_view_switch_screen));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, video.getRequestedOrientation());
+
+        host.click(video.findViewById(R.id.cover_player_controller_image_view_collect_icon));
+        host.click(popup().findViewById(R.id.ll_collection));
+        host.waitUntil("collected", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1001, records("wareCollections", 5002).get(0).get("userId").getAsInt());
+
+        // at twice the speed the last 9 s take 4.5 s; the end offers a replay and looks for the
+        // questionnaire to fill in
+        int before = host.server.requests("/api/common/getFeedbackQuestionnaire").size();
+        host.pass(6000);
+        assertTrue(host.texts().contains("重播"));
+        host.waitUntil("questionnaire looked up",
+                () -> host.server.requests("/api/common/getFeedbackQuestionnaire").size() > before);
+    }
+
+    @Test
+    public void aVideoWareOutsideItsWindowOrWithoutTheRightDoesNotPlay() {
+        window(5002, 2, 3);
+        Video2CourseActivity video = open(5002, Video2CourseActivity.class);
+        host.waitUntil("not started", () -> text(video, R.id.tv_retry).startsWith("本课程于"));
+        assertTrue(host.server.requests("/upload/ware/5002.mp4").isEmpty());
+        host.close();
+
+        window(5002, -1, 1);
+        View row = listedOnMainScreen(5002);
+        host.server.data().user("student1").add("courseIds", new JsonArray());
+        host.click(row);
+        host.waitUntil("no right", () -> host.texts().contains("您没有观看该课程的权限"));
+        assertTrue(host.server.requests("/upload/ware/5002.mp4").isEmpty());
+    }
+}
