@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zaldarel.android.entity.newCourseWareEntity;
+import com.zaldarel.android.constant.AppConstant;
+import com.zaldarel.android.ui.activity.AudioCourseActivity;
 import com.zaldarel.android.ui.activity.Video2CourseActivity;
 
 import org.junit.After;
@@ -19,7 +21,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -189,5 +194,46 @@ public class PlayersJobsTest {
         host.click(row);
         host.waitUntil("no right", () -> host.texts().contains("您没有观看该课程的权限"));
         assertTrue(host.server.requests("/upload/ware/5002.mp4").isEmpty());
+    }
+
+    // ---- job 2: audio course ware ----
+
+    @Test
+    public void anAudioWareShowsItsNoticePlaysSkipsAndReportsTheStudyOnPause() {
+        window(5005, -1, 1);
+        // Android's MediaPlayer is simulated here: it is told the length of the media at this address
+        String url = "https://" + host.server.hostOf(1) + "/upload/ware/5005.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+
+        AudioCourseActivity audio = open(5005, AudioCourseActivity.class);
+        android.app.Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals("请戴上耳机收听", ((TextView) notice.findViewById(R.id.tv_notice)).getText().toString());
+        host.click(notice.findViewById(R.id.btn_ensure));
+        assertFalse(notice.isShowing());
+
+        host.waitUntil("the length shown", () -> "01:00".equals(text(audio, R.id.tv_all_time)));
+        host.click(audio.findViewById(R.id.iv_audio_foreword15));
+        host.waitUntil("6 s played", () -> text(audio, R.id.tv_play_time).compareTo("00:21") >= 0);
+        host.click(audio.findViewById(R.id.rl_play_state));
+
+        host.waitUntil("study reported", () -> !records("studyRecords", 5005).isEmpty());
+        JsonObject record = records("studyRecords", 5005).get(0);
+        assertTrue(record.get("studyTime").getAsLong() >= 6);
+        assertTrue(record.get("playEnd").getAsLong() >= 21);
+    }
+
+    @Test
+    public void anMp3InTheVideoPlayerIsDownloadedIntoTheCacheAndPlayed() {
+        window(5002, -1, 1);
+        JsonObject media = host.server.data().find("wareMedia", "courseWareId", 5002);
+        media.addProperty("sourceSuffix", "mp3");
+        media.addProperty("downloadUrl", "/upload/ware/5002.mp3");
+        media.addProperty("fileName", "精读练习.mp3");
+
+        Video2CourseActivity video = open(5002, Video2CourseActivity.class);
+
+        host.waitUntil("the length shown",
+                () -> "01:30".equals(text(video, R.id.cover_player_controller_text_view_total_time)));
+        assertTrue(new java.io.File(video.getCacheDir(), "精读练习.mp3").isFile());
     }
 }
