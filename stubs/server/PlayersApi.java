@@ -29,6 +29,9 @@ import okio.Buffer;
  *  POST /api/course/studyNew              login, ?courseWareId&playStart&studyTime, json logId,playEnd,speed,...
  *                                        -> data: logId (a record of "studyRecords"; logId 0 starts one)
  *  POST /api/course/createCourseSignIn    login, json courseWareId -> data: true (one sign-in a ware)
+ *  GET  /api/common/previewAttachment    token (a parameter), busType=doc, busId=courseWareId -> the ware's file
+ *  GET  /preview/doc                      (platform host) furl=file path: info=0 -> {FileSize,PageCount,SlideCount}, else a
+ *                                        page showing the document's "text"
  *  GET  /upload/ware/*                    the media of a ware ("sourceUrl"/"downloadUrl" of "wareMedia"): an MP4
  *                                        movie header or MP3 frames of "playLength" seconds, else the file's "text"
  */
@@ -50,6 +53,8 @@ final class PlayersApi {
         r.put("/api/course/praiseCourseWare", PlayersApi::praise);
         r.put("/api/course/studyNew", PlayersApi::studyNew);
         r.put("/api/course/createCourseSignIn", PlayersApi::courseSignIn);
+        r.put("/api/common/previewAttachment", PlayersApi::previewAttachment);
+        r.put("/preview/doc", PlayersApi::previewDoc);
         r.put("/upload/ware/*", PlayersApi::media);
     }
 
@@ -115,6 +120,7 @@ final class PlayersApi {
         JsonObject w = ware(x);
         int id = Store.num(w, "courseWareId");
         JsonObject data = wareItem(x.store, w);
+        data.addProperty("notice", "");
         for (Map.Entry<String, JsonElement> e : media(x.store, id).entrySet()) {
             data.add(e.getKey(), e.getValue().deepCopy());
         }
@@ -258,9 +264,6 @@ final class PlayersApi {
         int userId = x.userId();
         int id = Store.num(ware(x), "courseWareId");
         long studyTime = Long.parseLong(x.arg("studyTime").trim());
-        if (studyTime <= 0) {
-            throw Exchange.fail(400, "学习时长错误");
-        }
         JsonObject record = x.store.find("studyRecords", "logId", x.arg("logId"));
         if (record == null || Store.num(record, "userId") != userId || Store.num(record, "courseWareId") != id) {
             record = new JsonObject();
@@ -289,6 +292,37 @@ final class PlayersApi {
             x.store.add("courseSignIns", s);
         }
         return Exchange.ok(new JsonPrimitive(true));
+    }
+
+    /** A ware's file for a login given as the "token" parameter (the viewer downloads it). */
+    private static MockResponse previewAttachment(Exchange x) {
+        Store.Session s = x.store.session(x.param("token"));
+        if (s == null || s.schoolId != x.schoolId()) {
+            throw Exchange.fail(401, "登录已失效，请重新登录");
+        }
+        JsonObject w = x.store.find("courseWares", "courseWareId", x.param("busId"));
+        JsonObject media = w == null ? null : x.store.find("wareMedia", "courseWareId", Store.num(w, "courseWareId"));
+        if (media == null || !"doc".equals(x.param("busType"))) {
+            throw Exchange.fail(404, "文件不存在");
+        }
+        return Exchange.text(Store.str(media, "text"), "application/octet-stream");
+    }
+
+    /** The document preview service: a file's page count, or a page showing it. */
+    private static MockResponse previewDoc(Exchange x) {
+        JsonObject media = x.store.find("wareMedia", "downloadUrl", x.param("furl"));
+        if (media == null) {
+            throw Exchange.fail(404, "文件不存在");
+        }
+        if ("0".equals(x.param("info"))) {
+            JsonObject info = new JsonObject();
+            info.addProperty("FileSize", Store.str(media, "text").getBytes(java.nio.charset.StandardCharsets.UTF_8).length);
+            info.addProperty("PageCount", Store.num(media, "pageCount"));
+            info.addProperty("SlideCount", Store.num(media, "slideCount"));
+            return Exchange.json(info);
+        }
+        return Exchange.text("<html><body><h1>" + Store.str(media, "fileName") + "</h1><p>" + Store.str(media, "text")
+                + "</p></body></html>", "text/html");
     }
 
     /** The file of a ware's media, made from its length (the player reads only that) or its "text". */

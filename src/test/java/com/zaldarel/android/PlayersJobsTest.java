@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.zaldarel.android.entity.newCourseWareEntity;
 import com.zaldarel.android.constant.AppConstant;
 import com.zaldarel.android.ui.activity.AudioCourseActivity;
+import com.zaldarel.android.ui.activity.NewDocCourse2Activity;
 import com.zaldarel.android.ui.activity.Video2CourseActivity;
 
 import org.junit.After;
@@ -235,5 +236,33 @@ public class PlayersJobsTest {
         host.waitUntil("the length shown",
                 () -> "01:30".equals(text(video, R.id.cover_player_controller_text_view_total_time)));
         assertTrue(new java.io.File(video.getCacheDir(), "精读练习.mp3").isFile());
+    }
+
+    // ---- job 3: document course ware ----
+
+    @Test
+    public void aDocumentWareShowsItsPagesTurnsThemDownloadsAndReportsTheStudy() {
+        window(5006, -1, 1);
+        NewDocCourse2Activity doc = open(5006, NewDocCourse2Activity.class);
+        host.waitUntil("page count from the preview service", () -> "3".equals(text(doc, R.id.tv_allnums)));
+
+        host.click(doc.findViewById(R.id.img_after));
+        host.click(doc.findViewById(R.id.img_after));
+        host.click(doc.findViewById(R.id.img_after));
+        assertEquals("3", text(doc, R.id.tv_now_nums));
+        host.click(doc.findViewById(R.id.img_before));
+        assertEquals("2", text(doc, R.id.tv_now_nums));
+
+        shadowOf(host.app()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        host.click(doc.findViewById(R.id._iv_choose_shopping));
+        android.app.DownloadManager downloads = (android.app.DownloadManager) doc.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        assertEquals("开始下载，文件保存在Download/阅读讲义.pdf", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        org.robolectric.shadows.ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(downloads).getRequest(0));
+        assertTrue(request.getUri().toString().endsWith("/preview/doc?furl=/upload/ware/5006.pdf"));
+
+        // a document ware of type 9 reports the time it is open
+        host.pass(31000);
+        host.waitUntil("study reported", () -> !records("studyRecords", 5006).isEmpty());
     }
 }
