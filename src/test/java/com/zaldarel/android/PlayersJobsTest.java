@@ -13,7 +13,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zaldarel.android.entity.newCourseWareEntity;
 import com.zaldarel.android.constant.AppConstant;
+import com.zaldarel.android.entity.CourseWareInfoEntity;
 import com.zaldarel.android.ui.activity.AudioCourseActivity;
+import com.zaldarel.android.ui.activity.DocCourDialogActivity2;
+import com.zaldarel.android.ui.activity.DocCourseActivity;
 import com.zaldarel.android.ui.activity.NewDocCourse2Activity;
 import com.zaldarel.android.ui.activity.Video2CourseActivity;
 
@@ -83,6 +86,20 @@ public class PlayersJobsTest {
     private <T extends Activity> T open(int courseWareId, Class<T> screen) {
         host.click(listedOnMainScreen(courseWareId));
         return host.waitFor(screen);
+    }
+
+    /**
+     * The intent the course lists send to a player: the ware's details as the server gives them
+     * to the logged-in user.
+     */
+    private android.content.Intent wareIntent(int courseWareId) throws java.io.IOException {
+        String token = host.app().getSharedPreferences("zaldarel_sp", 0).getString(AppConstant.TOKEN, "");
+        okhttp3.Request request = new okhttp3.Request.Builder().header("token", token)
+                .url("https://" + host.server.hostOf(1) + "/api/course/getCourseWareInfo?courseWareId=" + courseWareId).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            CourseWareInfoEntity ware = new com.google.gson.Gson().fromJson(response.body().string(), CourseWareInfoEntity.class);
+            return new android.content.Intent().putExtra("courseDetailEntity", ware);
+        }
     }
 
     private String text(Activity a, int id) {
@@ -264,5 +281,24 @@ public class PlayersJobsTest {
         // a document ware of type 9 reports the time it is open
         host.pass(31000);
         host.waitUntil("study reported", () -> !records("studyRecords", 5006).isEmpty());
+    }
+
+    @Test
+    public void theDocumentScreenShowsAPdfInItsPageViewAndItsViewerOpensTheFileFromTheCache() throws Exception {
+        window(5006, -1, 1);
+        host.startLoggedIn("student1", 1);
+        shadowOf(host.app()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DocCourseActivity doc = host.start(DocCourseActivity.class, wareIntent(5006));
+        View fullScreen = doc.findViewById(R.id.iv_doc_fullscreen);
+        host.waitUntil("the page view", () -> fullScreen.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, doc.findViewById(R.id.ll_cant_look_container).getVisibility());
+
+        host.click(fullScreen);
+        DocCourDialogActivity2 viewer = host.waitFor(DocCourDialogActivity2.class);
+        java.io.File cached = new java.io.File(viewer.getCacheDir(), "阅读讲义.pdf");
+        String file = host.server.data().find("wareMedia", "courseWareId", 5006).get("text").getAsString();
+        host.waitUntil("downloaded into the cache", () -> cached.isFile()
+                && file.equals(new String(java.nio.file.Files.readAllBytes(cached.toPath()), "UTF-8")));
     }
 }
