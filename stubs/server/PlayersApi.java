@@ -29,7 +29,10 @@ import okio.Buffer;
  *  POST /api/course/studyNew              login, ?courseWareId&playStart&studyTime, json logId,playEnd,speed,...
  *                                        -> data: logId (a record of "studyRecords"; logId 0 starts one)
  *  POST /api/course/createCourseSignIn    login, json courseWareId -> data: true (one sign-in a ware)
- *  GET  /api/common/previewAttachment    token (a parameter), busType=doc, busId=courseWareId -> the ware's file
+ *  GET  /api/course/getCollectCourseWareList  login -> data: [{courseWareId,courseWareName,cover,introduce,detail,teacherName}]
+ *  GET  /api/common/previewAttachment    token (a parameter), busType=doc&busId=courseWareId -> the ware's file;
+ *                                        busType=attachment&busId=commonSourceId -> the media of that source
+ *                                        (an item of a "sourceList" of "wareMedia")
  *  GET  /preview/doc                      (platform host) furl=file path: info=0 -> {FileSize,PageCount,SlideCount}, else a
  *                                        page showing the document's "text"
  *  GET  /upload/ware/*                    the media of a ware ("sourceUrl"/"downloadUrl" of "wareMedia"): an MP4
@@ -53,6 +56,7 @@ final class PlayersApi {
         r.put("/api/course/praiseCourseWare", PlayersApi::praise);
         r.put("/api/course/studyNew", PlayersApi::studyNew);
         r.put("/api/course/createCourseSignIn", PlayersApi::courseSignIn);
+        r.put("/api/course/getCollectCourseWareList", PlayersApi::collectedWares);
         r.put("/api/common/previewAttachment", PlayersApi::previewAttachment);
         r.put("/preview/doc", PlayersApi::previewDoc);
         r.put("/upload/ware/*", PlayersApi::media);
@@ -225,6 +229,25 @@ final class PlayersApi {
         return Exchange.ok(data);
     }
 
+    private static MockResponse collectedWares(Exchange x) {
+        int userId = x.userId();
+        JsonArray data = new JsonArray();
+        for (JsonElement e : x.store.list("wareCollections")) {
+            JsonObject c = e.getAsJsonObject();
+            JsonObject w = x.store.find("courseWares", "courseWareId", Store.num(c, "courseWareId"));
+            if (Store.num(c, "userId") != userId || w == null) {
+                continue;
+            }
+            JsonObject item = wareItem(x.store, w);
+            JsonObject media = media(x.store, Store.num(w, "courseWareId"));
+            JsonObject ware = Store.pick(item, "courseWareId", "courseWareName", "cover", "introduce");
+            ware.addProperty("detail", Store.str(media, "detail"));
+            ware.addProperty("teacherName", Store.str(item, "realName"));
+            data.add(ware);
+        }
+        return Exchange.ok(data);
+    }
+
     private static MockResponse collect(Exchange x, boolean on) {
         int userId = x.userId();
         int id = Store.num(ware(x), "courseWareId");
@@ -300,6 +323,17 @@ final class PlayersApi {
         if (s == null || s.schoolId != x.schoolId()) {
             throw Exchange.fail(401, "登录已失效，请重新登录");
         }
+        if ("attachment".equals(x.param("busType"))) {
+            for (JsonElement e : x.store.list("wareMedia")) {
+                JsonObject m = e.getAsJsonObject();
+                for (JsonElement source : m.has("sourceList") ? m.getAsJsonArray("sourceList") : new JsonArray()) {
+                    if (Store.str(source.getAsJsonObject(), "commonSourceId").equals(x.param("busId"))) {
+                        return file(source.getAsJsonObject(), Store.str(source.getAsJsonObject(), "previewUrl"));
+                    }
+                }
+            }
+            throw Exchange.fail(404, "文件不存在");
+        }
         JsonObject w = x.store.find("courseWares", "courseWareId", x.param("busId"));
         JsonObject media = w == null ? null : x.store.find("wareMedia", "courseWareId", Store.num(w, "courseWareId"));
         if (media == null || !"doc".equals(x.param("busType"))) {
@@ -333,14 +367,19 @@ final class PlayersApi {
             if (!path.equals(Store.str(m, "sourceUrl")) && !path.equals(Store.str(m, "downloadUrl"))) {
                 continue;
             }
-            String suffix = path.substring(path.lastIndexOf('.') + 1);
-            int seconds = Store.num(m, "playLength");
-            byte[] body = suffix.equals("mp4") ? mp4(seconds) : suffix.equals("mp3") ? mp3(seconds)
-                    : Store.str(m, "text").getBytes(java.nio.charset.StandardCharsets.UTF_8);
-            return new MockResponse().setResponseCode(200).setHeader("Content-Type", "application/octet-stream")
-                    .setBody(new Buffer().write(body));
+            return file(m, path);
         }
         throw Exchange.fail(404, "文件不存在");
+    }
+
+    /** A media file at path: MP4 or MP3 frames of the item's "playLength" seconds, else its "text". */
+    private static MockResponse file(JsonObject item, String path) {
+        String suffix = path.substring(path.lastIndexOf('.') + 1);
+        int seconds = Store.num(item, "playLength");
+        byte[] body = suffix.equals("mp4") ? mp4(seconds) : suffix.equals("mp3") ? mp3(seconds)
+                : Store.str(item, "text").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        return new MockResponse().setResponseCode(200).setHeader("Content-Type", "application/octet-stream")
+                .setBody(new Buffer().write(body));
     }
 
     /** An MP4 of a file type box and a movie box holding only its header (time scale 1000). */

@@ -17,6 +17,7 @@ import com.zaldarel.android.entity.CourseWareInfoEntity;
 import com.zaldarel.android.ui.activity.AudioCourseActivity;
 import com.zaldarel.android.ui.activity.DocCourDialogActivity2;
 import com.zaldarel.android.ui.activity.DocCourseActivity;
+import com.zaldarel.android.ui.activity.GrapTextCourseActivity;
 import com.zaldarel.android.ui.activity.NewDocCourse2Activity;
 import com.zaldarel.android.ui.activity.Video2CourseActivity;
 
@@ -300,5 +301,29 @@ public class PlayersJobsTest {
         String file = host.server.data().find("wareMedia", "courseWareId", 5006).get("text").getAsString();
         host.waitUntil("downloaded into the cache", () -> cached.isFile()
                 && file.equals(new String(java.nio.file.Files.readAllBytes(cached.toPath()), "UTF-8")));
+    }
+
+    // ---- job 4: graphic-text course ware ----
+
+    @Test
+    public void aGraphicTextWareShowsItsParagraphsAndPlaysItsAudioInsideItsWindowAndIsCollected() {
+        window(5007, -1, 1);
+        GrapTextCourseActivity ware = open(5007, GrapTextCourseActivity.class);
+        host.waitUntil("paragraphs shown", () -> host.texts().contains("导读：本课学习精读的方法。")
+                && host.texts().contains("先通读全文，再圈出关键词。"));
+        host.waitUntil("the audio of the page plays", () -> host.texts().contains("00:20"));
+        assertEquals("attachment", host.server.requests("/api/common/previewAttachment").get(0).params.get("busType"));
+
+        host.click(ware.findViewById(R.id.iv_course_collect));
+        host.waitUntil("collected", () -> host.server.requests("/api/course/getCollectCourseWareList").size() == 2);
+        assertEquals(1, records("wareCollections", 5007).size());
+    }
+
+    @Test
+    public void aGraphicTextWareBeforeItsWindowShowsWhenItStarts() {
+        window(5007, 2, 3);
+        GrapTextCourseActivity ware = open(5007, GrapTextCourseActivity.class);
+        assertTrue(text(ware, R.id.tv_retry).startsWith("本课程于"));
+        assertFalse(host.texts().contains("导读：本课学习精读的方法。"));
     }
 }
