@@ -19,6 +19,7 @@ import com.zaldarel.android.ui.activity.DocCourDialogActivity2;
 import com.zaldarel.android.ui.activity.DocCourseActivity;
 import com.zaldarel.android.ui.activity.GrapTextCourseActivity;
 import com.zaldarel.android.ui.activity.NewDocCourse2Activity;
+import com.zaldarel.android.ui.activity.ShamCourseActivity;
 import com.zaldarel.android.ui.activity.Video2CourseActivity;
 
 import org.junit.After;
@@ -325,5 +326,24 @@ public class PlayersJobsTest {
         GrapTextCourseActivity ware = open(5007, GrapTextCourseActivity.class);
         assertTrue(text(ware, R.id.tv_retry).startsWith("本课程于"));
         assertFalse(host.texts().contains("导读：本课学习精读的方法。"));
+    }
+
+    // ---- job 5: trial (pseudo-live) course ware ----
+
+    @Test
+    public void aPseudoLiveWarePlaysItsRecordingAsLiveInsideItsWindowAndCountsDownBefore() throws Exception {
+        window(5008, 1, 2);
+        host.startLoggedIn("student1", 1);
+        host.start(ShamCourseActivity.class, wareIntent(5008));
+        host.waitUntil("count down to the start", () -> host.texts().toString().contains("59分"));
+        assertTrue(host.server.requests("/upload/ware/5008.mp4").isEmpty());
+        host.close();
+
+        window(5008, -0.5, 0.5);
+        host.startLoggedIn("student1", 1);
+        host.start(ShamCourseActivity.class, wareIntent(5008));
+        host.waitUntil("the recording plays", () -> !host.server.requests("/upload/ware/5008.mp4").isEmpty());
+        host.pass(30000);
+        host.waitUntil("signed in to the class", () -> !records("courseSignIns", 5008).isEmpty());
     }
 }
