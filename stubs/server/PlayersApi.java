@@ -35,6 +35,14 @@ import okio.Buffer;
  *                                        (an item of a "sourceList" of "wareMedia")
  *  GET  /preview/doc                      (platform host) furl=file path: info=0 -> {FileSize,PageCount,SlideCount}, else a
  *                                        page showing the document's "text"
+ *  GET  /api/common/listCommentWithPage  login, courseWareId,currentPage,pageSize -> data: {total,list} the ware's
+ *                                        comments ("wareComments" without fkCommonCommentId), newest first, each with
+ *                                        replyCount and its first two replies
+ *  GET  /api/common/listReplyWithPage    login, fkCommonCommentId -> data: {total,list} its replies, oldest first
+ *  POST /api/common/saveCommentOrReply   login, json courseWareId,detailOld,fkCommonCommentId? -> stores the comment
+ *                                        (403 when the ware takes no comments, 400 when it is empty)
+ *  PUT  /api/common/deleteCommentByMy    login, json commonCommentId -> deletes one's own comment and its replies
+ *  PUT  /api/common/updatePraiseCount    login, json commonCommentId -> praises it, or takes the praise back
  *  GET  /upload/ware/*                    the media of a ware ("sourceUrl"/"downloadUrl" of "wareMedia"): an MP4
  *                                        movie header or MP3 frames of "playLength" seconds, else the file's "text"
  */
@@ -59,6 +67,11 @@ final class PlayersApi {
         r.put("/api/course/getCollectCourseWareList", PlayersApi::collectedWares);
         r.put("/api/common/previewAttachment", PlayersApi::previewAttachment);
         r.put("/preview/doc", PlayersApi::previewDoc);
+        r.put("/api/common/listCommentWithPage", PlayersApi::comments);
+        r.put("/api/common/listReplyWithPage", PlayersApi::replies);
+        r.put("/api/common/saveCommentOrReply", PlayersApi::saveComment);
+        r.put("/api/common/deleteCommentByMy", PlayersApi::deleteComment);
+        r.put("/api/common/updatePraiseCount", PlayersApi::praiseComment);
         r.put("/upload/ware/*", PlayersApi::media);
     }
 
@@ -315,6 +328,124 @@ final class PlayersApi {
             x.store.add("courseSignIns", s);
         }
         return Exchange.ok(new JsonPrimitive(true));
+    }
+
+    /** A comment or reply as the lists show it, from the viewer's side. */
+    private static JsonObject commentItem(Store store, JsonObject c, int viewerId) {
+        JsonObject user = store.user(Store.num(c, "userId"));
+        JsonObject item = Store.pick(c, "commonCommentId", "userId", "detail");
+        item.addProperty("gmtCreate", Store.time(c, "gmtCreate"));
+        item.addProperty("realName", Store.str(user, "realName"));
+        item.addProperty("nickname", Store.str(user, "nickname"));
+        item.addProperty("headPortrait", Store.str(user, "headPortrait"));
+        item.addProperty("praiseCount", c.has("praiseUserIds") ? c.getAsJsonArray("praiseUserIds").size() : 0);
+        item.addProperty("isPraise", Store.contains(c, "praiseUserIds", viewerId) ? 1 : 0);
+        return item;
+    }
+
+    /** The comments under a parent (0 = the ware's own), oldest first. */
+    private static java.util.List<JsonObject> children(Store store, int courseWareId, int parentId) {
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonElement e : store.list("wareComments")) {
+            JsonObject c = e.getAsJsonObject();
+            if (Store.num(c, "courseWareId") == courseWareId && Store.num(c, "fkCommonCommentId") == parentId) {
+                out.add(c);
+            }
+        }
+        return out;
+    }
+
+    private static MockResponse comments(Exchange x) {
+        int userId = x.userId();
+        int id = Store.num(ware(x), "courseWareId");
+        java.util.List<JsonObject> all = children(x.store, id, 0);
+        java.util.Collections.reverse(all);
+        JsonArray list = new JsonArray();
+        for (JsonObject c : HomeApi.page(x, all)) {
+            JsonObject item = commentItem(x.store, c, userId);
+            java.util.List<JsonObject> replies = children(x.store, id, Store.num(c, "commonCommentId"));
+            JsonArray shown = new JsonArray();
+            for (JsonObject r : replies.subList(0, Math.min(2, replies.size()))) {
+                shown.add(commentItem(x.store, r, userId));
+            }
+            item.addProperty("replyCount", replies.size());
+            item.add("replyList", shown);
+            list.add(item);
+        }
+        return Exchange.ok(HomeApi.pageData(x, all.size(), list));
+    }
+
+    private static JsonObject comment(Exchange x, String idArg) {
+        JsonObject c = x.store.find("wareComments", "commonCommentId", x.arg(idArg));
+        JsonObject w = c == null ? null : x.store.find("courseWares", "courseWareId", Store.num(c, "courseWareId"));
+        JsonObject course = w == null ? null : x.store.find("courses", "courseId", Store.num(w, "courseId"));
+        if (course == null || Store.num(course, "schoolId") != x.schoolId()) {
+            throw Exchange.fail(404, "评论不存在");
+        }
+        return c;
+    }
+
+    private static MockResponse replies(Exchange x) {
+        int userId = x.userId();
+        JsonObject parent = comment(x, "fkCommonCommentId");
+        java.util.List<JsonObject> all = children(x.store, Store.num(parent, "courseWareId"), Store.num(parent, "commonCommentId"));
+        JsonArray list = new JsonArray();
+        for (JsonObject r : HomeApi.page(x, all)) {
+            list.add(commentItem(x.store, r, userId));
+        }
+        return Exchange.ok(HomeApi.pageData(x, all.size(), list));
+    }
+
+    private static MockResponse saveComment(Exchange x) {
+        int userId = x.userId();
+        int id = Store.num(ware(x), "courseWareId");
+        if (Store.num(media(x.store, id), "isComment") != 1) {
+            throw Exchange.fail(403, "该课件未开放评论");
+        }
+        String detail = x.arg("detailOld");
+        if (detail == null || detail.trim().isEmpty()) {
+            throw Exchange.fail(400, "评论内容不能为空");
+        }
+        int parent = 0;
+        if (x.arg("fkCommonCommentId") != null) {
+            parent = Store.num(comment(x, "fkCommonCommentId"), "commonCommentId");
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("commonCommentId", x.store.nextId("wareComments", "commonCommentId"));
+        c.addProperty("courseWareId", id);
+        c.addProperty("fkCommonCommentId", parent);
+        c.addProperty("userId", userId);
+        c.addProperty("detail", detail.trim());
+        c.addProperty("gmtCreate", System.currentTimeMillis());
+        c.add("praiseUserIds", new JsonArray());
+        x.store.add("wareComments", c);
+        return Exchange.ok(commentItem(x.store, c, userId), "评论成功");
+    }
+
+    private static MockResponse deleteComment(Exchange x) {
+        int userId = x.userId();
+        JsonObject c = comment(x, "commonCommentId");
+        if (Store.num(c, "userId") != userId) {
+            throw Exchange.fail(403, "只能删除自己的评论");
+        }
+        x.store.list("wareComments").remove(c);
+        for (JsonObject r : children(x.store, Store.num(c, "courseWareId"), Store.num(c, "commonCommentId"))) {
+            x.store.list("wareComments").remove(r);
+        }
+        return Exchange.ok(null, "删除成功");
+    }
+
+    private static MockResponse praiseComment(Exchange x) {
+        int userId = x.userId();
+        JsonObject c = comment(x, "commonCommentId");
+        if (!c.has("praiseUserIds")) {
+            c.add("praiseUserIds", new JsonArray());
+        }
+        JsonArray praises = c.getAsJsonArray("praiseUserIds");
+        if (!praises.remove(new JsonPrimitive(userId))) {
+            praises.add(userId);
+        }
+        return Exchange.ok(null);
     }
 
     /** A ware's file for a login given as the "token" parameter (the viewer downloads it). */

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
@@ -21,6 +23,7 @@ import com.zaldarel.android.ui.activity.GrapTextCourseActivity;
 import com.zaldarel.android.ui.activity.NewDocCourse2Activity;
 import com.zaldarel.android.ui.activity.ShamCourseActivity;
 import com.zaldarel.android.ui.activity.Video2CourseActivity;
+import com.zaldarel.android.ui.activity.VideoCommentActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -128,6 +131,26 @@ public class PlayersJobsTest {
             }
         }
         return null;
+    }
+
+    /** The row of a list (its direct child) that shows the given text. */
+    private static View rowWith(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (withText(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Taps the tile of the player's grid of functions that reads the given label. */
+    private void tapTile(Activity player, String label) {
+        android.widget.GridView grid = player.findViewById(R.id.gv_controller_container);
+        host.waitUntil(label + " tile", () -> rowWith(grid, label) != null);
+        View tile = rowWith(grid, label);
+        int position = grid.indexOfChild(tile);
+        grid.performItemClick(tile, position, position);
+        host.step();
     }
 
     private List<JsonObject> records(String list, int courseWareId) {
@@ -345,5 +368,43 @@ public class PlayersJobsTest {
         host.waitUntil("the recording plays", () -> !host.server.requests("/upload/ware/5008.mp4").isEmpty());
         host.pass(30000);
         host.waitUntil("signed in to the class", () -> !records("courseSignIns", 5008).isEmpty());
+    }
+
+    // ---- job 6: comments ----
+
+    @Test
+    public void aWaresCommentsAreListedPostedRepliedToAndOnesOwnDeleted() {
+        window(5006, -1, 1);
+        tapTile(open(5006, NewDocCourse2Activity.class), "评论");
+        VideoCommentActivity comments = host.waitFor(VideoCommentActivity.class);
+        ViewGroup list = comments.findViewById(R.id.recyc_evaluation);
+        host.waitUntil("comments listed", () -> rowWith(list, "讲义很清楚") != null);
+        assertTrue(host.texts().contains("谢谢，记得做练习"));
+        // only one's own comments can be deleted
+        assertEquals(View.GONE, rowWith(list, "讲义很清楚").findViewById(R.id.iv_clearcomment).getVisibility());
+
+        EditText input = comments.findViewById(R.id.et_evaluation);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        host.step();
+        assertTrue(host.server.requests("/api/common/saveCommentOrReply").isEmpty());
+        input.setText("第三页的练习有答案吗");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        host.waitUntil("comment shown", () -> rowWith(list, "第三页的练习有答案吗") != null);
+
+        host.click(rowWith(list, "讲义很清楚").findViewById(R.id.iv_comment));
+        assertEquals("回复:王芳", input.getHint().toString());
+        input.setText("同意");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        int lists = host.server.requests("/api/common/listCommentWithPage").size();
+        host.waitUntil("replied", () -> host.server.requests("/api/common/listCommentWithPage").size() > lists);
+        assertEquals("写评论", input.getHint().toString());
+        JsonObject reply = host.server.data().find("wareComments", "detail", "同意");
+        assertEquals(1, reply.get("fkCommonCommentId").getAsInt());
+        assertEquals(1001, reply.get("userId").getAsInt());
+
+        host.click(rowWith(list, "第三页的练习有答案吗").findViewById(R.id.iv_clearcomment));
+        host.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_two));
+        host.waitUntil("deleted", () -> rowWith(list, "第三页的练习有答案吗") == null);
+        assertNull(host.server.data().find("wareComments", "detail", "第三页的练习有答案吗"));
     }
 }
