@@ -118,8 +118,9 @@ public class PlayersJobsTest {
         return p.getContentView();
     }
 
+    /** The view under root showing the text (or "【...】" + the text, as course lists label wares). */
     private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().replaceFirst("^【.*?】", "").equals(text)) {
             return root;
         }
         if (root instanceof ViewGroup) {
@@ -318,6 +319,8 @@ public class PlayersJobsTest {
         View fullScreen = doc.findViewById(R.id.iv_doc_fullscreen);
         host.waitUntil("the page view", () -> fullScreen.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, doc.findViewById(R.id.ll_cant_look_container).getVisibility());
+        // the tabs below: the ware's introduction and the class chat
+        host.waitUntil("tabs", () -> host.texts().contains("介绍") && host.texts().contains("聊天"));
 
         host.click(fullScreen);
         DocCourDialogActivity2 viewer = host.waitFor(DocCourDialogActivity2.class);
@@ -406,5 +409,38 @@ public class PlayersJobsTest {
         host.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_two));
         host.waitUntil("deleted", () -> rowWith(list, "第三页的练习有答案吗") == null);
         assertNull(host.server.data().find("wareComments", "detail", "第三页的练习有答案吗"));
+    }
+
+    // ---- job 7: the player's lists and dialogs ----
+
+    @Test
+    public void thePlaylistOpensAnotherWareOfTheCourse() {
+        window(5002, -1, 1);
+        Video2CourseActivity video = open(5002, Video2CourseActivity.class);
+        // the screen's own list, not the one in the player's full-screen panel
+        ViewGroup screen = (ViewGroup) ((ViewGroup) video.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup playlist = screen.getChildAt(1).findViewById(R.id.lv_course_list);
+        host.waitUntil("playlist", () -> rowWith(playlist, "精读练习") != null);
+        // scrolls to the end of the list, the second chapter
+        android.widget.ListView scrolled = (android.widget.ListView) playlist;
+        host.waitUntil("second chapter", () -> {
+            scrolled.setSelection(scrolled.getCount() - 1);
+            return rowWith(playlist, "图文导读") != null;
+        });
+
+        window(5007, -1, 1);
+        host.click(rowWith(playlist, "图文导读"));
+        host.waitFor(GrapTextCourseActivity.class);
+        host.waitUntil("its paragraphs", () -> host.texts().contains("导读：本课学习精读的方法。"));
+    }
+
+    @Test
+    public void aDocumentWarePastItsEndSaysSoAndClosesOnCancel() throws Exception {
+        host.startLoggedIn("student1", 1);
+        NewDocCourse2Activity doc = host.start(NewDocCourse2Activity.class, wareIntent(5006));
+        host.waitUntil("end dialog", () -> host.texts().contains("本课程已于2024-03-01 09:00结束"));
+
+        host.click(ShadowDialog.getLatestDialog().findViewById(R.id.Tv_cancel));
+        assertTrue(doc.isFinishing());
     }
 }
