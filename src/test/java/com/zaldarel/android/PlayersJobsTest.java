@@ -24,6 +24,7 @@ import com.zaldarel.android.ui.activity.NewDocCourse2Activity;
 import com.zaldarel.android.ui.activity.ShamCourseActivity;
 import com.zaldarel.android.ui.activity.Video2CourseActivity;
 import com.zaldarel.android.ui.activity.VideoCommentActivity;
+import com.zaldarel.android.ui.activity.VideoCourseActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -222,6 +223,18 @@ public class PlayersJobsTest {
         assertTrue(host.texts().contains("重播"));
         host.waitUntil("questionnaire looked up",
                 () -> host.server.requests("/api/common/getFeedbackQuestionnaire").size() > before);
+    }
+
+    @Test
+    public void theFirstVideoScreenPlaysAWareAndCollectsItFromThePlayer() throws Exception {
+        window(5002, -1, 1);
+        host.startLoggedIn("student1", 1);
+        VideoCourseActivity video = host.start(VideoCourseActivity.class, wareIntent(5002));
+        host.waitUntil("playing", () -> "01:30".equals(text(video, R.id.cover_player_controller_text_view_total_time)));
+
+        host.click(video.findViewById(R.id.cover_player_controller_image_view_collect_icon));
+        host.waitUntil("collected", () -> host.server.requests("/api/course/getCollectCourseWareList").size() == 2);
+        assertEquals(1, records("wareCollections", 5002).size());
     }
 
     @Test
