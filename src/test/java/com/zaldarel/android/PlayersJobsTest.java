@@ -456,4 +456,28 @@ public class PlayersJobsTest {
         host.click(ShadowDialog.getLatestDialog().findViewById(R.id.Tv_cancel));
         assertTrue(doc.isFinishing());
     }
+
+    @Test
+    public void theSecondDocumentScreenPlaysAnMp3WareFromTheCache() throws Exception {
+        window(5005, -1, 1);
+        host.startLoggedIn("student1", 1);
+        shadowOf(host.app()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity doc = host.start(com.zaldarel.android.ui.activity.DocCourse2Activity.class, wareIntent(5005));
+
+        host.waitUntil("played", () -> "01:00".equals(text(doc, R.id.cover_player_controller_text_view_total_time)));
+        assertTrue(new java.io.File(doc.getCacheDir(), "朗读示范.mp3").isFile());
+    }
+
+    @Test
+    public void theDocumentWindowTurnsBetweenLandscapeAndPortrait() throws Exception {
+        host.startLoggedIn("student1", 1);
+        android.content.Intent intent = wareIntent(5006).putExtra("intOrientation", ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        Activity window = host.start(com.zaldarel.android.ui.activity.DocCourDialogActivity.class, intent);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, window.getRequestedOrientation());
+
+        org.robolectric.RuntimeEnvironment.setQualifiers("+land");
+        host.click(window.findViewById(R.id.iv_attachment_rotate));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, window.getRequestedOrientation());
+    }
 }
