@@ -36,7 +36,7 @@ import okio.Buffer;
  *  GET  /preview/doc                      (platform host) furl=file path: info=0 -> {FileSize,PageCount,SlideCount}, else a
  *                                        page showing the document's "text"
  *  GET  /api/common/listCommentWithPage  login, courseWareId,currentPage,pageSize -> data: {total,list} the ware's
- *                                        comments ("wareComments" without fkCommonCommentId), newest first, each with
+ *                                        comments ("wareComments" of fkCommonCommentId 0), newest first, each with
  *                                        replyCount and its first two replies
  *  GET  /api/common/listReplyWithPage    login, fkCommonCommentId -> data: {total,list} its replies, oldest first
  *  POST /api/common/saveCommentOrReply   login, json courseWareId,detailOld,fkCommonCommentId? -> stores the comment
@@ -91,7 +91,7 @@ final class PlayersApi {
         return m == null ? new JsonObject() : m;
     }
 
-    /** True when the list holds a {userId, courseWareId} item of this user and ware. */
+    /** The {userId, courseWareId} item of the list for this user and ware, or null. */
     private static JsonObject mark(Store store, String list, int userId, int courseWareId) {
         for (JsonElement e : store.list(list)) {
             JsonObject o = e.getAsJsonObject();

@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.zaldarel.android.entity.newCourseWareEntity;
 import com.zaldarel.android.constant.AppConstant;
 import com.zaldarel.android.entity.CourseWareInfoEntity;
+import com.zaldarel.android.entity.newCourseWareEntity;
 import com.zaldarel.android.ui.activity.AudioCourseActivity;
 import com.zaldarel.android.ui.activity.DocCourDialogActivity2;
 import com.zaldarel.android.ui.activity.DocCourseActivity;
@@ -41,7 +41,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,13 +60,12 @@ public class PlayersJobsTest {
         host.close();
     }
 
-    /** Moves a ware's time window by the given hours from now (it opened an hour before its end... ). */
-    private JsonObject window(int courseWareId, double startHours, double endHours) {
+    /** Sets a ware's time window in the data: it starts and ends the given hours from now. */
+    private void window(int courseWareId, double startHours, double endHours) {
         JsonObject ware = host.server.data().find("courseWares", "courseWareId", courseWareId);
         long now = System.currentTimeMillis();
         ware.addProperty("startTime", now + (long) (startHours * 3600000L));
         ware.addProperty("endTime", now + (long) (endHours * 3600000L));
-        return ware;
     }
 
     /** Logs student1 in and waits for the ware in the main screen's list of course wares. */
