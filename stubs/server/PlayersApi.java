@@ -29,6 +29,8 @@ import okio.Buffer;
  *  POST /api/course/studyNew              login, ?courseWareId&playStart&studyTime, json logId,playEnd,speed,...
  *                                        -> data: logId (a record of "studyRecords"; logId 0 starts one)
  *  POST /api/course/createCourseSignIn    login, json courseWareId -> data: true (one sign-in a ware)
+ *  GET  /api/common/getWareAttachList    courseWareId -> data: [{sourceName,originalSuffix,sourcePath}] ("attachments"
+ *                                        of the ware's "wareMedia")
  *  GET  /api/course/getCollectCourseWareList  login -> data: [{courseWareId,courseWareName,cover,introduce,detail,teacherName}]
  *  GET  /api/common/previewAttachment    token (a parameter), busType=doc&busId=courseWareId -> the ware's file;
  *                                        busType=attachment&busId=commonSourceId -> the media of that source
@@ -64,6 +66,7 @@ final class PlayersApi {
         r.put("/api/course/praiseCourseWare", PlayersApi::praise);
         r.put("/api/course/studyNew", PlayersApi::studyNew);
         r.put("/api/course/createCourseSignIn", PlayersApi::courseSignIn);
+        r.put("/api/common/getWareAttachList", PlayersApi::attachments);
         r.put("/api/course/getCollectCourseWareList", PlayersApi::collectedWares);
         r.put("/api/common/previewAttachment", PlayersApi::previewAttachment);
         r.put("/preview/doc", PlayersApi::previewDoc);
@@ -138,6 +141,7 @@ final class PlayersApi {
         int id = Store.num(w, "courseWareId");
         JsonObject data = wareItem(x.store, w);
         data.addProperty("notice", "");
+        data.addProperty("attachmentCount", attachmentList(x.store, id).size());
         for (Map.Entry<String, JsonElement> e : media(x.store, id).entrySet()) {
             data.add(e.getKey(), e.getValue().deepCopy());
         }
@@ -216,10 +220,9 @@ final class PlayersApi {
 
     private static MockResponse relationCount(Exchange x) {
         int id = Store.num(ware(x), "courseWareId");
-        JsonObject media = media(x.store, id);
         JsonObject data = new JsonObject();
         data.addProperty("commentCount", count(x.store, "wareComments", "courseWareId", id));
-        data.addProperty("fileCount", media.has("attachments") ? media.getAsJsonArray("attachments").size() : 0);
+        data.addProperty("fileCount", attachmentList(x.store, id).size());
         data.addProperty("questionnaireCount", count(x.store, "feedbackQuestionnaires", "courseWareId", id));
         data.addProperty("answeringQuestionCount", count(x.store, "questions", "courseWareId", id));
         return Exchange.ok(data);
@@ -228,12 +231,21 @@ final class PlayersApi {
     /** Which of a ware's tiles show: attachments, exams and questionnaires when it has any. */
     private static MockResponse relationDisplay(Exchange x) {
         int id = Store.num(ware(x), "courseWareId");
-        JsonObject media = media(x.store, id);
         JsonObject data = new JsonObject();
-        data.addProperty("fileDisplay", media.has("attachments") && media.getAsJsonArray("attachments").size() > 0);
+        data.addProperty("fileDisplay", attachmentList(x.store, id).size() > 0);
         data.addProperty("homeworkDisplay", count(x.store, "homeworks", "courseWareId", id) > 0);
         data.addProperty("questionnaireDisplay", count(x.store, "feedbackQuestionnaires", "courseWareId", id) > 0);
         return Exchange.ok(data);
+    }
+
+    /** The attachments of a ware ("attachments" of its "wareMedia"). */
+    private static JsonArray attachmentList(Store store, int courseWareId) {
+        JsonObject media = media(store, courseWareId);
+        return media.has("attachments") ? media.getAsJsonArray("attachments") : new JsonArray();
+    }
+
+    private static MockResponse attachments(Exchange x) {
+        return Exchange.ok(attachmentList(x.store, Store.num(ware(x), "courseWareId")).deepCopy());
     }
 
     private static MockResponse homeworkCount(Exchange x) {

@@ -315,6 +315,12 @@ public class PlayersJobsTest {
         org.robolectric.shadows.ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(downloads).getRequest(0));
         assertTrue(request.getUri().toString().endsWith("/preview/doc?furl=/upload/ware/5006.pdf"));
 
+        // its attachments
+        tapTile(doc, "附件");
+        host.waitUntil("attachments listed", () -> host.texts().contains("练习答案"));
+        host.current().onBackPressed();
+        host.waitFor(NewDocCourse2Activity.class);
+
         // a document ware of type 9 reports the time it is open
         host.pass(31000);
         host.waitUntil("study reported", () -> !records("studyRecords", 5006).isEmpty());
@@ -330,8 +336,9 @@ public class PlayersJobsTest {
         View fullScreen = doc.findViewById(R.id.iv_doc_fullscreen);
         host.waitUntil("the page view", () -> fullScreen.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, doc.findViewById(R.id.ll_cant_look_container).getVisibility());
-        // the tabs below: the ware's introduction and the class chat
-        host.waitUntil("tabs", () -> host.texts().contains("介绍") && host.texts().contains("聊天"));
+        // the tabs below: the ware's introduction, the class chat and its attachments
+        host.waitUntil("tabs", () -> host.texts().contains("介绍") && host.texts().contains("聊天")
+                && host.texts().contains("附件"));
 
         host.click(fullScreen);
         DocCourDialogActivity2 viewer = host.waitFor(DocCourDialogActivity2.class);
