@@ -114,7 +114,8 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
         String base = EasyHttp.getBaseUrl();
         String full = url;
         if (url == null || !(url.startsWith("http://") || url.startsWith("https://"))) {
-            String path = url == null ? "" : url;
+            // blanks around the path are dropped, as okhttp does when it resolves a link
+            String path = url == null ? "" : url.trim();
             full = (base == null ? "" : base.replaceAll("/+$", "")) + "/" + path.replaceAll("^/+", "");
         }
         HttpUrl httpUrl = HttpUrl.parse(full);
@@ -177,7 +178,10 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
             if (!response.isSuccessful()) {
                 throw new ApiException(null, response.code(), errorMessage(body, response));
             }
-            if (type == String.class || type == Object.class) {
+            if (type == String.class) {
+                return dataText(body);
+            }
+            if (type == Object.class) {
                 return body;
             }
             Object value;
@@ -232,6 +236,20 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
             return new JsonParser().parse(value.toString());
         }
         return GSON.toJsonTree(value);
+    }
+
+    /** A String callback gets the "data" of an answer as text (the callers read its fields); other bodies whole. */
+    private static String dataText(String body) {
+        try {
+            JsonElement element = new JsonParser().parse(body);
+            if (element.isJsonObject() && element.getAsJsonObject().has("data")
+                    && !element.getAsJsonObject().get("data").isJsonNull()) {
+                return jsonText(element.getAsJsonObject().get("data"));
+            }
+        } catch (JsonParseException ignored) {
+            // not JSON: the body as it is
+        }
+        return body;
     }
 
     private static String jsonText(JsonElement element) {
