@@ -15,23 +15,18 @@ import okio.Buffer;
 /**
  * Stand-in server endpoints of the course players: video, audio, document, graphic-text and trial course wares, comments.
  *
- *  GET  /api/course/getCourseWareInfo     login, courseWareId -> data: the ware with its media ("wareMedia"),
- *                                        course window, favorite/praise of the user, timeStamp (now)
- *  GET  /api/course/checkUserViewRight    login, courseWareId,courseId -> data: {checkViewRight,userType}
- *  GET  /api/common/getFeedbackQuestionnaire  login, courseWareId -> data: {state:"1"|"0",courseWareId,questionnaireId}
- *  GET  /api/course/getWaresByCourseId    courseId -> data: {list:[directory+courseWares],result:{isOrderStudy}}
+ *  GET  /api/course/getCourseWareInfo     login, courseWareId -> the learning area's answer with the ware's media and
+ *                                        settings ("wareMedia"), attachmentCount, praise and praiseCount of the user
  *  GET  /api/course/findCWRelationCount   courseWareId -> data: {commentCount,fileCount,questionnaireCount,answeringQuestionCount}
+ *                                        (of "wareComments", "wareAttachments", "wareQuestionnaires", "commonComments")
  *  GET  /api/course/findCWRelationHasDisplay  courseWareId -> data: {fileDisplay,homeworkDisplay,questionnaireDisplay}
- *  GET  /api/homework/findCWHomeworkCount courseWareId -> data: {homeworkCount}
- *  GET  /api/course/collectCourseWare     login, courseWareId -> stores the favorite
- *  GET  /api/course/cancelCollectCourseWare  login, courseWareId -> drops it
+ *  GET  /api/homework/findCWHomeworkCount courseWareId -> data: {homeworkCount} (of "homeworks")
+ *  GET  /api/course/collectCourseWare     login, courseWareId -> stores the favorite in "collectWares"
  *  GET  /api/course/praiseCourseWare      login, courseWareId -> praises, or takes the praise back
  *  POST /api/course/studyNew              login, ?courseWareId&playStart&studyTime, json logId,playEnd,speed,...
- *                                        -> data: logId (a record of "studyRecords"; logId 0 starts one)
+ *                                        -> data: logId (a record of "studyRecords"; logId 0 starts one); the time is
+ *                                        added to the day's "studyLogs" of the ware
  *  POST /api/course/createCourseSignIn    login, json courseWareId -> data: true (one sign-in a ware)
- *  GET  /api/common/getWareAttachList    courseWareId -> data: [{sourceName,originalSuffix,sourcePath}] ("attachments"
- *                                        of the ware's "wareMedia")
- *  GET  /api/course/getCollectCourseWareList  login -> data: [{courseWareId,courseWareName,cover,introduce,detail,teacherName}]
  *  GET  /api/common/previewAttachment    token (a parameter), busType=doc&busId=courseWareId -> the ware's file;
  *                                        busType=attachment&busId=commonSourceId -> the media of that source
  *                                        (an item of a "sourceList" of "wareMedia")
@@ -54,20 +49,16 @@ final class PlayersApi {
     }
 
     static void register(Map<String, StandInServer.Route> r) {
-        r.put("/api/course/getCourseWareInfo", PlayersApi::courseWareInfo);
-        r.put("/api/course/checkUserViewRight", PlayersApi::checkUserViewRight);
-        r.put("/api/common/getFeedbackQuestionnaire", PlayersApi::feedbackQuestionnaire);
-        r.put("/api/course/getWaresByCourseId", PlayersApi::waresByCourseId);
+        // the learning area answers the ware's details; the players add its media
+        StandInServer.Route info = r.get("/api/course/getCourseWareInfo");
+        r.put("/api/course/getCourseWareInfo", x -> courseWareInfo(x, info));
         r.put("/api/course/findCWRelationCount", PlayersApi::relationCount);
         r.put("/api/course/findCWRelationHasDisplay", PlayersApi::relationDisplay);
         r.put("/api/homework/findCWHomeworkCount", PlayersApi::homeworkCount);
-        r.put("/api/course/collectCourseWare", x -> collect(x, true));
-        r.put("/api/course/cancelCollectCourseWare", x -> collect(x, false));
+        r.put("/api/course/collectCourseWare", PlayersApi::collect);
         r.put("/api/course/praiseCourseWare", PlayersApi::praise);
         r.put("/api/course/studyNew", PlayersApi::studyNew);
         r.put("/api/course/createCourseSignIn", PlayersApi::courseSignIn);
-        r.put("/api/common/getWareAttachList", PlayersApi::attachments);
-        r.put("/api/course/getCollectCourseWareList", PlayersApi::collectedWares);
         r.put("/api/common/previewAttachment", PlayersApi::previewAttachment);
         r.put("/preview/doc", PlayersApi::previewDoc);
         r.put("/api/common/listCommentWithPage", PlayersApi::comments);
@@ -115,106 +106,25 @@ final class PlayersApi {
         return n;
     }
 
-    /** A ware as the course lists of the players show it (CourseByIdWaresEntity's CourseWaresBean). */
-    private static JsonObject wareItem(Store store, JsonObject w) {
-        JsonObject course = store.find("courses", "courseId", Store.num(w, "courseId"));
-        JsonObject teacher = store.user(Store.num(course, "teacherId"));
-        JsonObject media = media(store, Store.num(w, "courseWareId"));
-        JsonObject item = Store.pick(w, "courseWareId", "courseId", "courseWareName", "courseWareType", "allowBackView");
-        item.addProperty("introduce", media.has("introduce") ? Store.str(media, "introduce") : Store.str(course, "introduce"));
-        item.addProperty("sourceSuffix", Store.str(media, "sourceSuffix"));
-        item.addProperty("playLength", Store.num(media, "playLength"));
-        item.addProperty("cover", Store.str(course, "cover"));
-        item.addProperty("realName", Store.str(teacher, "realName"));
-        item.addProperty("headPortrait", Store.str(teacher, "headPortrait"));
-        item.addProperty("gmtCourseStartTimeStamp", Store.time(w, "startTime"));
-        item.addProperty("gmtCourseEndTimeStamp", Store.time(w, "endTime"));
-        item.addProperty("gmtCourseEnd", Store.time(w, "endTime"));
-        item.addProperty("timeStamp", System.currentTimeMillis());
-        item.addProperty("popularityCount", count(store, "studyRecords", "courseWareId", Store.num(w, "courseWareId")));
-        return item;
-    }
-
-    private static MockResponse courseWareInfo(Exchange x) {
+    /** The learning area's details of the ware with its media, attachment count and the user's praise. */
+    private static MockResponse courseWareInfo(Exchange x, StandInServer.Route base) {
         int userId = x.userId();
-        JsonObject w = ware(x);
-        int id = Store.num(w, "courseWareId");
-        JsonObject data = wareItem(x.store, w);
-        data.addProperty("notice", "");
-        data.addProperty("attachmentCount", attachmentList(x.store, id).size());
+        int id = Store.num(ware(x), "courseWareId");
+        MockResponse answer = base.answer(x);
+        if (answer.getStatus().indexOf(" 200 ") < 0) {
+            return answer;
+        }
+        JsonObject data = new com.google.gson.JsonParser().parse(answer.getBody().readUtf8()).getAsJsonObject()
+                .getAsJsonObject("data");
+        if (!data.has("notice")) {
+            data.addProperty("notice", "");
+        }
         for (Map.Entry<String, JsonElement> e : media(x.store, id).entrySet()) {
             data.add(e.getKey(), e.getValue().deepCopy());
         }
-        JsonObject course = x.store.find("courses", "courseId", Store.num(w, "courseId"));
-        data.addProperty("userId", Store.num(course, "teacherId"));
-        data.addProperty("favorite", mark(x.store, "wareCollections", userId, id) != null);
+        data.addProperty("attachmentCount", count(x.store, "wareAttachments", "courseWareId", id));
         data.addProperty("praise", mark(x.store, "warePraises", userId, id) != null);
         data.addProperty("praiseCount", count(x.store, "warePraises", "courseWareId", id));
-        data.addProperty("pay", Store.contains(x.user(), "courseIds", Store.num(w, "courseId")));
-        return Exchange.ok(data);
-    }
-
-    /** Students may view the wares of their own courses; teachers (userType 2) all. */
-    private static MockResponse checkUserViewRight(Exchange x) {
-        JsonObject user = x.user();
-        JsonObject w = ware(x);
-        JsonObject data = new JsonObject();
-        data.addProperty("userType", Store.num(user, "userType"));
-        data.addProperty("checkViewRight", Store.contains(user, "courseIds", Store.num(w, "courseId")));
-        return Exchange.ok(data);
-    }
-
-    /**
-     * The user's feedback questionnaire left to fill in (one of "feedbackQuestionnaires" whose
-     * activeUserIds holds the user and answeredUserIds does not): state "1" with its ware, else "0".
-     */
-    private static MockResponse feedbackQuestionnaire(Exchange x) {
-        int userId = x.userId();
-        ware(x);
-        JsonObject data = new JsonObject();
-        data.addProperty("state", "0");
-        for (JsonElement e : x.store.list("feedbackQuestionnaires")) {
-            JsonObject q = e.getAsJsonObject();
-            if (Store.contains(q, "activeUserIds", userId) && !Store.contains(q, "answeredUserIds", userId)) {
-                data.addProperty("state", "1");
-                data.addProperty("courseWareId", Store.num(q, "courseWareId"));
-                data.addProperty("questionnaireId", Store.num(q, "questionnaireId"));
-                break;
-            }
-        }
-        return Exchange.ok(data);
-    }
-
-    /** The course's directories ("courseDirectories") with their wares, in order. */
-    private static MockResponse waresByCourseId(Exchange x) {
-        int courseId = x.intParam("courseId", 0);
-        JsonObject course = x.store.find("courses", "courseId", courseId);
-        if (course == null || Store.num(course, "schoolId") != x.schoolId()) {
-            throw Exchange.fail(404, "课程不存在");
-        }
-        JsonArray list = new JsonArray();
-        for (JsonElement e : x.store.list("courseDirectories")) {
-            JsonObject d = e.getAsJsonObject();
-            if (Store.num(d, "courseId") != courseId) {
-                continue;
-            }
-            JsonObject dir = Store.pick(d, "courseDirectoryId", "directoryName");
-            JsonArray wares = new JsonArray();
-            for (JsonElement id : d.getAsJsonArray("courseWareIds")) {
-                JsonObject w = x.store.find("courseWares", "courseWareId", id.getAsInt());
-                if (w != null) {
-                    wares.add(wareItem(x.store, w));
-                }
-            }
-            dir.addProperty("courseWareCount", wares.size());
-            dir.add("courseWares", wares);
-            list.add(dir);
-        }
-        JsonObject result = new JsonObject();
-        result.addProperty("isOrderStudy", false);
-        JsonObject data = new JsonObject();
-        data.add("list", list);
-        data.add("result", result);
         return Exchange.ok(data);
     }
 
@@ -222,9 +132,9 @@ final class PlayersApi {
         int id = Store.num(ware(x), "courseWareId");
         JsonObject data = new JsonObject();
         data.addProperty("commentCount", count(x.store, "wareComments", "courseWareId", id));
-        data.addProperty("fileCount", attachmentList(x.store, id).size());
-        data.addProperty("questionnaireCount", count(x.store, "feedbackQuestionnaires", "courseWareId", id));
-        data.addProperty("answeringQuestionCount", count(x.store, "questions", "courseWareId", id));
+        data.addProperty("fileCount", count(x.store, "wareAttachments", "courseWareId", id));
+        data.addProperty("questionnaireCount", count(x.store, "wareQuestionnaires", "courseWareId", id));
+        data.addProperty("answeringQuestionCount", count(x.store, "commonComments", "courseWareId", id));
         return Exchange.ok(data);
     }
 
@@ -232,20 +142,10 @@ final class PlayersApi {
     private static MockResponse relationDisplay(Exchange x) {
         int id = Store.num(ware(x), "courseWareId");
         JsonObject data = new JsonObject();
-        data.addProperty("fileDisplay", attachmentList(x.store, id).size() > 0);
+        data.addProperty("fileDisplay", count(x.store, "wareAttachments", "courseWareId", id) > 0);
         data.addProperty("homeworkDisplay", count(x.store, "homeworks", "courseWareId", id) > 0);
-        data.addProperty("questionnaireDisplay", count(x.store, "feedbackQuestionnaires", "courseWareId", id) > 0);
+        data.addProperty("questionnaireDisplay", count(x.store, "wareQuestionnaires", "courseWareId", id) > 0);
         return Exchange.ok(data);
-    }
-
-    /** The attachments of a ware ("attachments" of its "wareMedia"). */
-    private static JsonArray attachmentList(Store store, int courseWareId) {
-        JsonObject media = media(store, courseWareId);
-        return media.has("attachments") ? media.getAsJsonArray("attachments") : new JsonArray();
-    }
-
-    private static MockResponse attachments(Exchange x) {
-        return Exchange.ok(attachmentList(x.store, Store.num(ware(x), "courseWareId")).deepCopy());
     }
 
     private static MockResponse homeworkCount(Exchange x) {
@@ -254,39 +154,17 @@ final class PlayersApi {
         return Exchange.ok(data);
     }
 
-    private static MockResponse collectedWares(Exchange x) {
-        int userId = x.userId();
-        JsonArray data = new JsonArray();
-        for (JsonElement e : x.store.list("wareCollections")) {
-            JsonObject c = e.getAsJsonObject();
-            JsonObject w = x.store.find("courseWares", "courseWareId", Store.num(c, "courseWareId"));
-            if (Store.num(c, "userId") != userId || w == null) {
-                continue;
-            }
-            JsonObject item = wareItem(x.store, w);
-            JsonObject media = media(x.store, Store.num(w, "courseWareId"));
-            JsonObject ware = Store.pick(item, "courseWareId", "courseWareName", "cover", "introduce");
-            ware.addProperty("detail", Store.str(media, "detail"));
-            ware.addProperty("teacherName", Store.str(item, "realName"));
-            data.add(ware);
-        }
-        return Exchange.ok(data);
-    }
-
-    private static MockResponse collect(Exchange x, boolean on) {
+    /** Collects the ware (the learning area's "collectWares", which its collections list and cancel use). */
+    private static MockResponse collect(Exchange x) {
         int userId = x.userId();
         int id = Store.num(ware(x), "courseWareId");
-        JsonObject old = mark(x.store, "wareCollections", userId, id);
-        if (on && old == null) {
+        if (mark(x.store, "collectWares", userId, id) == null) {
             JsonObject c = new JsonObject();
             c.addProperty("userId", userId);
             c.addProperty("courseWareId", id);
-            c.addProperty("time", System.currentTimeMillis());
-            x.store.add("wareCollections", c);
-        } else if (!on && old != null) {
-            x.store.list("wareCollections").remove(old);
+            x.store.add("collectWares", c);
         }
-        return Exchange.ok(null, on ? "收藏成功" : "取消收藏成功");
+        return Exchange.ok(null, "收藏成功");
     }
 
     private static MockResponse praise(Exchange x) {
@@ -306,7 +184,8 @@ final class PlayersApi {
 
     /**
      * A span of study: added to the record of logId when it is one of this user's, else a new
-     * record; the answer is the record's logId.
+     * record; the answer is the record's logId. The time also counts in the day's study log of the
+     * ware, which the study records and ranks read.
      */
     private static MockResponse studyNew(Exchange x) {
         int userId = x.userId();
@@ -326,6 +205,26 @@ final class PlayersApi {
         record.addProperty("playEnd", Integer.parseInt(x.arg("playEnd").trim()));
         record.addProperty("speed", Double.parseDouble(x.arg("speed")));
         record.addProperty("gmtEnd", Long.parseLong(x.arg("gmtEnd").trim()));
+
+        String today = Store.day(System.currentTimeMillis());
+        JsonObject log = null;
+        for (JsonElement e : x.store.list("studyLogs")) {
+            JsonObject l = e.getAsJsonObject();
+            if (Store.num(l, "userId") == userId && Store.num(l, "schoolId") == x.schoolId()
+                    && Store.num(l, "courseWareId") == id && today.equals(Store.str(l, "date"))) {
+                log = l;
+            }
+        }
+        if (log == null) {
+            log = new JsonObject();
+            log.addProperty("userId", userId);
+            log.addProperty("schoolId", x.schoolId());
+            log.addProperty("courseWareId", id);
+            log.addProperty("date", today);
+            log.addProperty("studyLength", 0);
+            x.store.add("studyLogs", log);
+        }
+        log.addProperty("studyLength", Store.num(log, "studyLength") + studyTime);
         return Exchange.ok(new JsonPrimitive(Store.num(record, "logId")));
     }
 

@@ -2,6 +2,7 @@ package com.zaldarel.android;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -25,6 +26,7 @@ import com.zaldarel.android.ui.activity.ShamCourseActivity;
 import com.zaldarel.android.ui.activity.Video2CourseActivity;
 import com.zaldarel.android.ui.activity.VideoCommentActivity;
 import com.zaldarel.android.ui.activity.VideoCourseActivity;
+import com.zaldarel.android.ui.adapter.AudioCommentOneAdapter;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -209,10 +211,11 @@ public class PlayersJobsTest {
         host.click(video.findViewById(R.id.cover_player_controller_image_view_switch_screen));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, video.getRequestedOrientation());
 
+        // student1 has collected this ware: the player's menu takes it back
         host.click(video.findViewById(R.id.cover_player_controller_image_view_collect_icon));
         host.click(popup().findViewById(R.id.ll_collection));
-        host.waitUntil("collected", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1001, records("wareCollections", 5002).get(0).get("userId").getAsInt());
+        host.waitUntil("uncollected", () -> "收藏已取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(records("collectWares", 5002).isEmpty());
 
         // at twice the speed the last 9 s take 4.5 s; the end offers a replay and looks for the
         // questionnaire to fill in
@@ -227,12 +230,13 @@ public class PlayersJobsTest {
     public void theFirstVideoScreenPlaysAWareAndCollectsItFromThePlayer() throws Exception {
         window(5002, -1, 1);
         host.startLoggedIn("student1", 1);
+        host.server.data().list("collectWares").remove(records("collectWares", 5002).get(0));
         VideoCourseActivity video = host.start(VideoCourseActivity.class, wareIntent(5002));
         host.waitUntil("playing", () -> "01:30".equals(text(video, R.id.cover_player_controller_text_view_total_time)));
 
         host.click(video.findViewById(R.id.cover_player_controller_image_view_collect_icon));
         host.waitUntil("collected", () -> host.server.requests("/api/course/getCollectCourseWareList").size() == 2);
-        assertEquals(1, records("wareCollections", 5002).size());
+        assertEquals(1, records("collectWares", 5002).size());
     }
 
     @Test
@@ -245,6 +249,7 @@ public class PlayersJobsTest {
 
         window(5002, -1, 1);
         View row = listedOnMainScreen(5002);
+        host.server.data().find("courses", "courseId", 101).addProperty("price", 9900);
         host.server.data().user("student1").add("courseIds", new JsonArray());
         host.click(row);
         host.waitUntil("no right", () -> host.texts().contains("您没有观看该课程的权限"));
@@ -255,12 +260,12 @@ public class PlayersJobsTest {
 
     @Test
     public void anAudioWareShowsItsNoticePlaysSkipsAndReportsTheStudyOnPause() {
-        window(5005, -1, 1);
+        window(5041, -1, 1);
         // Android's MediaPlayer is simulated here: it is told the length of the media at this address
-        String url = "https://" + host.server.hostOf(1) + "/upload/ware/5005.mp3";
+        String url = "https://" + host.server.hostOf(1) + "/upload/ware/5041.mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
 
-        AudioCourseActivity audio = open(5005, AudioCourseActivity.class);
+        AudioCourseActivity audio = open(5041, AudioCourseActivity.class);
         android.app.Dialog notice = ShadowDialog.getLatestDialog();
         assertEquals("请戴上耳机收听", ((TextView) notice.findViewById(R.id.tv_notice)).getText().toString());
         host.click(notice.findViewById(R.id.btn_ensure));
@@ -271,8 +276,8 @@ public class PlayersJobsTest {
         host.waitUntil("6 s played", () -> text(audio, R.id.tv_play_time).compareTo("00:21") >= 0);
         host.click(audio.findViewById(R.id.rl_play_state));
 
-        host.waitUntil("study reported", () -> !records("studyRecords", 5005).isEmpty());
-        JsonObject record = records("studyRecords", 5005).get(0);
+        host.waitUntil("study reported", () -> !records("studyRecords", 5041).isEmpty());
+        JsonObject record = records("studyRecords", 5041).get(0);
         assertTrue(record.get("studyTime").getAsLong() >= 6);
         assertTrue(record.get("playEnd").getAsLong() >= 21);
     }
@@ -296,8 +301,8 @@ public class PlayersJobsTest {
 
     @Test
     public void aDocumentWareShowsItsPagesTurnsThemDownloadsAndReportsTheStudy() {
-        window(5006, -1, 1);
-        NewDocCourse2Activity doc = open(5006, NewDocCourse2Activity.class);
+        window(5042, -1, 1);
+        NewDocCourse2Activity doc = open(5042, NewDocCourse2Activity.class);
         host.waitUntil("page count from the preview service", () -> "3".equals(text(doc, R.id.tv_allnums)));
 
         host.click(doc.findViewById(R.id.img_after));
@@ -313,37 +318,30 @@ public class PlayersJobsTest {
         assertEquals("开始下载，文件保存在Download/阅读讲义.pdf", ShadowToast.getTextOfLatestToast());
         assertEquals(1, shadowOf(downloads).getRequestCount());
         org.robolectric.shadows.ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(downloads).getRequest(0));
-        assertTrue(request.getUri().toString().endsWith("/preview/doc?furl=/upload/ware/5006.pdf"));
-
-        // its attachments
-        tapTile(doc, "附件");
-        host.waitUntil("attachments listed", () -> host.texts().contains("练习答案"));
-        host.current().onBackPressed();
-        host.waitFor(NewDocCourse2Activity.class);
+        assertTrue(request.getUri().toString().endsWith("/preview/doc?furl=/upload/ware/5042.pdf"));
 
         // a document ware of type 9 reports the time it is open
         host.pass(31000);
-        host.waitUntil("study reported", () -> !records("studyRecords", 5006).isEmpty());
+        host.waitUntil("study reported", () -> !records("studyRecords", 5042).isEmpty());
     }
 
     @Test
     public void theDocumentScreenShowsAPdfInItsPageViewAndItsViewerOpensTheFileFromTheCache() throws Exception {
-        window(5006, -1, 1);
+        window(5042, -1, 1);
         host.startLoggedIn("student1", 1);
         shadowOf(host.app()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        DocCourseActivity doc = host.start(DocCourseActivity.class, wareIntent(5006));
+        DocCourseActivity doc = host.start(DocCourseActivity.class, wareIntent(5042));
         View fullScreen = doc.findViewById(R.id.iv_doc_fullscreen);
         host.waitUntil("the page view", () -> fullScreen.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, doc.findViewById(R.id.ll_cant_look_container).getVisibility());
-        // the tabs below: the ware's introduction, the class chat and its attachments
-        host.waitUntil("tabs", () -> host.texts().contains("介绍") && host.texts().contains("聊天")
-                && host.texts().contains("附件"));
+        // the tabs below: the ware's introduction and the class chat
+        host.waitUntil("tabs", () -> host.texts().contains("介绍") && host.texts().contains("聊天"));
 
         host.click(fullScreen);
         DocCourDialogActivity2 viewer = host.waitFor(DocCourDialogActivity2.class);
         java.io.File cached = new java.io.File(viewer.getCacheDir(), "阅读讲义.pdf");
-        String file = host.server.data().find("wareMedia", "courseWareId", 5006).get("text").getAsString();
+        String file = host.server.data().find("wareMedia", "courseWareId", 5042).get("text").getAsString();
         host.waitUntil("downloaded into the cache", () -> cached.isFile()
                 && file.equals(new String(java.nio.file.Files.readAllBytes(cached.toPath()), "UTF-8")));
     }
@@ -352,8 +350,8 @@ public class PlayersJobsTest {
 
     @Test
     public void aGraphicTextWareShowsItsParagraphsAndPlaysItsAudioInsideItsWindowAndIsCollected() {
-        window(5007, -1, 1);
-        GrapTextCourseActivity ware = open(5007, GrapTextCourseActivity.class);
+        window(5043, -1, 1);
+        GrapTextCourseActivity ware = open(5043, GrapTextCourseActivity.class);
         host.waitUntil("paragraphs shown", () -> host.texts().contains("导读：本课学习精读的方法。")
                 && host.texts().contains("先通读全文，再圈出关键词。"));
         host.waitUntil("the audio of the page plays", () -> host.texts().contains("00:20"));
@@ -361,13 +359,13 @@ public class PlayersJobsTest {
 
         host.click(ware.findViewById(R.id.iv_course_collect));
         host.waitUntil("collected", () -> host.server.requests("/api/course/getCollectCourseWareList").size() == 2);
-        assertEquals(1, records("wareCollections", 5007).size());
+        assertEquals(1, records("collectWares", 5043).size());
     }
 
     @Test
     public void aGraphicTextWareBeforeItsWindowShowsWhenItStarts() {
-        window(5007, 2, 3);
-        GrapTextCourseActivity ware = open(5007, GrapTextCourseActivity.class);
+        window(5043, 2, 3);
+        GrapTextCourseActivity ware = open(5043, GrapTextCourseActivity.class);
         assertTrue(text(ware, R.id.tv_retry).startsWith("本课程于"));
         assertFalse(host.texts().contains("导读：本课学习精读的方法。"));
     }
@@ -376,27 +374,27 @@ public class PlayersJobsTest {
 
     @Test
     public void aPseudoLiveWarePlaysItsRecordingAsLiveInsideItsWindowAndCountsDownBefore() throws Exception {
-        window(5008, 1, 2);
+        window(5044, 1, 2);
         host.startLoggedIn("student1", 1);
-        host.start(ShamCourseActivity.class, wareIntent(5008));
+        host.start(ShamCourseActivity.class, wareIntent(5044));
         host.waitUntil("count down to the start", () -> host.texts().toString().contains("59分"));
-        assertTrue(host.server.requests("/upload/ware/5008.mp4").isEmpty());
+        assertTrue(host.server.requests("/upload/ware/5044.mp4").isEmpty());
         host.close();
 
-        window(5008, -0.5, 0.5);
+        window(5044, -0.5, 0.5);
         host.startLoggedIn("student1", 1);
-        host.start(ShamCourseActivity.class, wareIntent(5008));
-        host.waitUntil("the recording plays", () -> !host.server.requests("/upload/ware/5008.mp4").isEmpty());
+        host.start(ShamCourseActivity.class, wareIntent(5044));
+        host.waitUntil("the recording plays", () -> !host.server.requests("/upload/ware/5044.mp4").isEmpty());
         host.pass(30000);
-        host.waitUntil("signed in to the class", () -> !records("courseSignIns", 5008).isEmpty());
+        host.waitUntil("signed in to the class", () -> !records("courseSignIns", 5044).isEmpty());
     }
 
     // ---- job 6: comments ----
 
     @Test
     public void aWaresCommentsAreListedPostedRepliedToAndOnesOwnDeleted() {
-        window(5006, -1, 1);
-        tapTile(open(5006, NewDocCourse2Activity.class), "评论");
+        window(5042, -1, 1);
+        tapTile(open(5042, NewDocCourse2Activity.class), "评论");
         VideoCommentActivity comments = host.waitFor(VideoCommentActivity.class);
         ViewGroup list = comments.findViewById(R.id.recyc_evaluation);
         host.waitUntil("comments listed", () -> rowWith(list, "讲义很清楚") != null);
@@ -416,8 +414,8 @@ public class PlayersJobsTest {
         assertEquals("回复:王芳", input.getHint().toString());
         input.setText("同意");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        int lists = host.server.requests("/api/common/listCommentWithPage").size();
-        host.waitUntil("replied", () -> host.server.requests("/api/common/listCommentWithPage").size() > lists);
+        AudioCommentOneAdapter shown = (AudioCommentOneAdapter) ((RecyclerView) list).getAdapter();
+        host.waitUntil("the reply counted in the list", () -> shown.getDatas().get(1).getReplyCount() == 2);
         assertEquals("写评论", input.getHint().toString());
         JsonObject reply = host.server.data().find("wareComments", "detail", "同意");
         assertEquals(1, reply.get("fkCommonCommentId").getAsInt());
@@ -438,24 +436,18 @@ public class PlayersJobsTest {
         // the screen's own list, not the one in the player's full-screen panel
         ViewGroup screen = (ViewGroup) ((ViewGroup) video.findViewById(android.R.id.content)).getChildAt(0);
         ViewGroup playlist = screen.getChildAt(1).findViewById(R.id.lv_course_list);
-        host.waitUntil("playlist", () -> rowWith(playlist, "精读练习") != null);
-        // scrolls to the end of the list, the second chapter
-        android.widget.ListView scrolled = (android.widget.ListView) playlist;
-        host.waitUntil("second chapter", () -> {
-            scrolled.setSelection(scrolled.getCount() - 1);
-            return rowWith(playlist, "图文导读") != null;
-        });
+        host.waitUntil("playlist", () -> rowWith(playlist, "阅读笔记（图文）") != null);
+        assertTrue(host.texts().contains("第一章 方法"));
 
-        window(5007, -1, 1);
-        host.click(rowWith(playlist, "图文导读"));
+        host.click(rowWith(playlist, "阅读笔记（图文）"));
         host.waitFor(GrapTextCourseActivity.class);
-        host.waitUntil("its paragraphs", () -> host.texts().contains("导读：本课学习精读的方法。"));
+        host.waitUntil("its paragraphs", () -> host.texts().contains("先通读全文") && host.texts().contains("再写下要点"));
     }
 
     @Test
     public void aDocumentWarePastItsEndSaysSoAndClosesOnCancel() throws Exception {
         host.startLoggedIn("student1", 1);
-        NewDocCourse2Activity doc = host.start(NewDocCourse2Activity.class, wareIntent(5006));
+        NewDocCourse2Activity doc = host.start(NewDocCourse2Activity.class, wareIntent(5042));
         host.waitUntil("end dialog", () -> host.texts().contains("本课程已于2024-03-01 09:00结束"));
 
         host.click(ShadowDialog.getLatestDialog().findViewById(R.id.Tv_cancel));
@@ -464,11 +456,11 @@ public class PlayersJobsTest {
 
     @Test
     public void theSecondDocumentScreenPlaysAnMp3WareFromTheCache() throws Exception {
-        window(5005, -1, 1);
+        window(5041, -1, 1);
         host.startLoggedIn("student1", 1);
         shadowOf(host.app()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity doc = host.start(com.zaldarel.android.ui.activity.DocCourse2Activity.class, wareIntent(5005));
+        Activity doc = host.start(com.zaldarel.android.ui.activity.DocCourse2Activity.class, wareIntent(5041));
 
         host.waitUntil("played", () -> "01:00".equals(text(doc, R.id.cover_player_controller_text_view_total_time)));
         assertTrue(new java.io.File(doc.getCacheDir(), "朗读示范.mp3").isFile());
@@ -477,7 +469,7 @@ public class PlayersJobsTest {
     @Test
     public void theDocumentWindowTurnsBetweenLandscapeAndPortrait() throws Exception {
         host.startLoggedIn("student1", 1);
-        android.content.Intent intent = wareIntent(5006).putExtra("intOrientation", ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        android.content.Intent intent = wareIntent(5042).putExtra("intOrientation", ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         Activity window = host.start(com.zaldarel.android.ui.activity.DocCourDialogActivity.class, intent);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, window.getRequestedOrientation());
 
