@@ -335,8 +335,9 @@ public class PlayersJobsTest {
         View fullScreen = doc.findViewById(R.id.iv_doc_fullscreen);
         host.waitUntil("the page view", () -> fullScreen.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, doc.findViewById(R.id.ll_cant_look_container).getVisibility());
-        // the tabs below: the ware's introduction and the class chat
-        host.waitUntil("tabs", () -> host.texts().contains("介绍") && host.texts().contains("聊天"));
+        // the tabs below: the ware's introduction, which lists the course's wares, and the class chat
+        host.waitUntil("tabs", () -> host.texts().contains("介绍") && host.texts().contains("第一章 方法")
+                && (host.texts().contains(host.app().getString(R.string.tab_chat)) || host.texts().toString().contains("交流(")));
 
         host.click(fullScreen);
         DocCourDialogActivity2 viewer = host.waitFor(DocCourDialogActivity2.class);
