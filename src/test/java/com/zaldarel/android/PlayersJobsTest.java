@@ -1,0 +1,481 @@
+package com.zaldarel.android;
+
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.zaldarel.android.constant.AppConstant;
+import com.zaldarel.android.entity.CourseWareInfoEntity;
+import com.zaldarel.android.entity.newCourseWareEntity;
+import com.zaldarel.android.ui.activity.AudioCourseActivity;
+import com.zaldarel.android.ui.activity.DocCourDialogActivity2;
+import com.zaldarel.android.ui.activity.DocCourseActivity;
+import com.zaldarel.android.ui.activity.GrapTextCourseActivity;
+import com.zaldarel.android.ui.activity.NewDocCourse2Activity;
+import com.zaldarel.android.ui.activity.ShamCourseActivity;
+import com.zaldarel.android.ui.activity.Video2CourseActivity;
+import com.zaldarel.android.ui.activity.VideoCommentActivity;
+import com.zaldarel.android.ui.activity.VideoCourseActivity;
+import com.zaldarel.android.ui.adapter.AudioCommentOneAdapter;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 7: course players (video, audio, document, graphic-text, trial course wares), comments. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayersJobsTest {
+    private final Host host = new Host();
+
+    @BeforeClass
+    public static void startServer() {
+        Host.startServer();
+    }
+
+    @After
+    public void close() {
+        host.close();
+    }
+
+    /** Sets a ware's time window in the data: it starts and ends the given hours from now. */
+    private void window(int courseWareId, double startHours, double endHours) {
+        JsonObject ware = host.server.data().find("courseWares", "courseWareId", courseWareId);
+        long now = System.currentTimeMillis();
+        ware.addProperty("startTime", now + (long) (startHours * 3600000L));
+        ware.addProperty("endTime", now + (long) (endHours * 3600000L));
+    }
+
+    /** Logs student1 in and waits for the ware in the main screen's list of course wares. */
+    private View listedOnMainScreen(int courseWareId) {
+        MainActivity main = host.startLoggedIn("student1", 1);
+        ListView list = main.findViewById(R.id.lv_newcourse_list);
+        host.waitUntil(courseWareId + " listed", () -> row(list, courseWareId) != null);
+        return row(list, courseWareId);
+    }
+
+    private static View row(ListView list, int courseWareId) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (((newCourseWareEntity.DataBean.ListBean) item).getCourseWareId() == courseWareId) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Taps the ware on the main screen and waits for its player. */
+    private <T extends Activity> T open(int courseWareId, Class<T> screen) {
+        host.click(listedOnMainScreen(courseWareId));
+        return host.waitFor(screen);
+    }
+
+    /**
+     * The intent the course lists send to a player: the ware's details as the server gives them
+     * to the logged-in user.
+     */
+    private android.content.Intent wareIntent(int courseWareId) throws java.io.IOException {
+        String token = host.app().getSharedPreferences("zaldarel_sp", 0).getString(AppConstant.TOKEN, "");
+        okhttp3.Request request = new okhttp3.Request.Builder().header("token", token)
+                .url("https://" + host.server.hostOf(1) + "/api/course/getCourseWareInfo?courseWareId=" + courseWareId).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            CourseWareInfoEntity ware = new com.google.gson.Gson().fromJson(response.body().string(), CourseWareInfoEntity.class);
+            return new android.content.Intent().putExtra("courseDetailEntity", ware);
+        }
+    }
+
+    private String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The content of the popup window shown last. */
+    private View popup() {
+        PopupWindow p = shadowOf(host.app()).getLatestPopupWindow();
+        assertTrue(p.isShowing());
+        return p.getContentView();
+    }
+
+    /** The view under root showing the text (or "【...】" + the text, as course lists label wares). */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().replaceFirst("^【.*?】", "").equals(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The row of a list (its direct child) that shows the given text. */
+    private static View rowWith(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (withText(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Taps the tile of the player's grid of functions that reads the given label. */
+    private void tapTile(Activity player, String label) {
+        android.widget.GridView grid = player.findViewById(R.id.gv_controller_container);
+        host.waitUntil(label + " tile", () -> rowWith(grid, label) != null);
+        View tile = rowWith(grid, label);
+        int position = grid.indexOfChild(tile);
+        grid.performItemClick(tile, position, position);
+        host.step();
+    }
+
+    private List<JsonObject> records(String list, int courseWareId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (com.google.gson.JsonElement e : host.server.data().list(list)) {
+            if (e.getAsJsonObject().get("courseWareId").getAsInt() == courseWareId) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    // ---- job 1: video course ware ----
+
+    @Test
+    public void aVideoWarePlaysFromTheMainScreenAndReportsTheStudyOnPause() {
+        window(5002, -1, 1);
+        Video2CourseActivity video = open(5002, Video2CourseActivity.class);
+        host.waitUntil("the media's length shown",
+                () -> "01:30".equals(text(video, R.id.cover_player_controller_text_view_total_time)));
+        assertEquals(1, host.server.requests("/upload/ware/5002.mp4").size());
+
+        // the study time is counted on the wall clock: play for 6 s
+        host.waitUntil("6 s played", () -> text(video, R.id.cover_player_controller_text_view_curr_time).compareTo("00:06") >= 0);
+        host.click(video.findViewById(R.id.cover_player_controller_image_view_play_state));
+
+        host.waitUntil("study reported", () -> !records("studyRecords", 5002).isEmpty());
+        JsonObject record = records("studyRecords", 5002).get(0);
+        assertEquals(1001, record.get("userId").getAsInt());
+        long studied = record.get("studyTime").getAsLong();
+        assertTrue("studied " + studied, studied >= 6 && studied < 30);
+        assertTrue(record.get("playEnd").getAsLong() >= 6);
+        // paused: the position stands still
+        String at = text(video, R.id.cover_player_controller_text_view_curr_time);
+        host.pass(5000);
+        assertEquals(at, text(video, R.id.cover_player_controller_text_view_curr_time));
+    }
+
+    @Test
+    public void theVideoControlsSeekChangeSpeedGoFullScreenAndCollect() {
+        window(5002, -1, 1);
+        Video2CourseActivity video = open(5002, Video2CourseActivity.class);
+        host.waitUntil("playing", () -> "01:30".equals(text(video, R.id.cover_player_controller_text_view_total_time)));
+
+        SeekBar seek = video.findViewById(R.id.cover_player_controller_seek_bar);
+        seek.setProgress(60000);
+        shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
+        host.pass(1000);
+        assertEquals("01:01", text(video, R.id.cover_player_controller_text_view_curr_time));
+
+        host.click(video.findViewById(R.id.iv_cover_player_controller_image_view_speed));
+        host.click(withText(popup(), "2.0X"));
+        host.pass(10000);
+        assertEquals("01:21", text(video, R.id.cover_player_controller_text_view_curr_time));
+
+        host.click(video.findViewById(R.id.cover_player_controller_image_view_switch_screen));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, video.getRequestedOrientation());
+
+        // student1 has collected this ware: the player's menu takes it back
+        host.click(video.findViewById(R.id.cover_player_controller_image_view_collect_icon));
+        host.click(popup().findViewById(R.id.ll_collection));
+        host.waitUntil("uncollected", () -> "收藏已取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(records("collectWares", 5002).isEmpty());
+
+        // at twice the speed the last 9 s take 4.5 s; the end offers a replay and looks for the
+        // questionnaire to fill in
+        int before = host.server.requests("/api/common/getFeedbackQuestionnaire").size();
+        host.pass(6000);
+        assertTrue(host.texts().contains("重播"));
+        host.waitUntil("questionnaire looked up",
+                () -> host.server.requests("/api/common/getFeedbackQuestionnaire").size() > before);
+    }
+
+    @Test
+    public void theFirstVideoScreenPlaysAWareAndCollectsItFromThePlayer() throws Exception {
+        window(5002, -1, 1);
+        host.startLoggedIn("student1", 1);
+        host.server.data().list("collectWares").remove(records("collectWares", 5002).get(0));
+        VideoCourseActivity video = host.start(VideoCourseActivity.class, wareIntent(5002));
+        host.waitUntil("playing", () -> "01:30".equals(text(video, R.id.cover_player_controller_text_view_total_time)));
+
+        host.click(video.findViewById(R.id.cover_player_controller_image_view_collect_icon));
+        host.waitUntil("collected", () -> host.server.requests("/api/course/getCollectCourseWareList").size() == 2);
+        assertEquals(1, records("collectWares", 5002).size());
+    }
+
+    @Test
+    public void aVideoWareOutsideItsWindowOrWithoutTheRightDoesNotPlay() {
+        window(5002, 2, 3);
+        Video2CourseActivity video = open(5002, Video2CourseActivity.class);
+        host.waitUntil("not started", () -> text(video, R.id.tv_retry).startsWith("本课程于"));
+        assertTrue(host.server.requests("/upload/ware/5002.mp4").isEmpty());
+        host.close();
+
+        window(5002, -1, 1);
+        View row = listedOnMainScreen(5002);
+        host.server.data().find("courses", "courseId", 101).addProperty("price", 9900);
+        host.server.data().user("student1").add("courseIds", new JsonArray());
+        host.click(row);
+        host.waitUntil("no right", () -> host.texts().contains("您没有观看该课程的权限"));
+        assertTrue(host.server.requests("/upload/ware/5002.mp4").isEmpty());
+    }
+
+    // ---- job 2: audio course ware ----
+
+    @Test
+    public void anAudioWareShowsItsNoticePlaysSkipsAndReportsTheStudyOnPause() {
+        window(5041, -1, 1);
+        // Android's MediaPlayer is simulated here: it is told the length of the media at this address
+        String url = "https://" + host.server.hostOf(1) + "/upload/ware/5041.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+
+        AudioCourseActivity audio = open(5041, AudioCourseActivity.class);
+        android.app.Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals("请戴上耳机收听", ((TextView) notice.findViewById(R.id.tv_notice)).getText().toString());
+        host.click(notice.findViewById(R.id.btn_ensure));
+        assertFalse(notice.isShowing());
+
+        host.waitUntil("the length shown", () -> "01:00".equals(text(audio, R.id.tv_all_time)));
+        host.click(audio.findViewById(R.id.iv_audio_foreword15));
+        host.waitUntil("6 s played", () -> text(audio, R.id.tv_play_time).compareTo("00:21") >= 0);
+        host.click(audio.findViewById(R.id.rl_play_state));
+
+        host.waitUntil("study reported", () -> !records("studyRecords", 5041).isEmpty());
+        JsonObject record = records("studyRecords", 5041).get(0);
+        assertTrue(record.get("studyTime").getAsLong() >= 6);
+        assertTrue(record.get("playEnd").getAsLong() >= 21);
+    }
+
+    @Test
+    public void anMp3InTheVideoPlayerIsDownloadedIntoTheCacheAndPlayed() {
+        window(5002, -1, 1);
+        JsonObject media = host.server.data().find("wareMedia", "courseWareId", 5002);
+        media.addProperty("sourceSuffix", "mp3");
+        media.addProperty("downloadUrl", "/upload/ware/5002.mp3");
+        media.addProperty("fileName", "精读练习.mp3");
+
+        Video2CourseActivity video = open(5002, Video2CourseActivity.class);
+
+        host.waitUntil("the length shown",
+                () -> "01:30".equals(text(video, R.id.cover_player_controller_text_view_total_time)));
+        assertTrue(new java.io.File(video.getCacheDir(), "精读练习.mp3").isFile());
+    }
+
+    // ---- job 3: document course ware ----
+
+    @Test
+    public void aDocumentWareShowsItsPagesTurnsThemDownloadsAndReportsTheStudy() {
+        window(5042, -1, 1);
+        NewDocCourse2Activity doc = open(5042, NewDocCourse2Activity.class);
+        host.waitUntil("page count from the preview service", () -> "3".equals(text(doc, R.id.tv_allnums)));
+
+        host.click(doc.findViewById(R.id.img_after));
+        host.click(doc.findViewById(R.id.img_after));
+        host.click(doc.findViewById(R.id.img_after));
+        assertEquals("3", text(doc, R.id.tv_now_nums));
+        host.click(doc.findViewById(R.id.img_before));
+        assertEquals("2", text(doc, R.id.tv_now_nums));
+
+        shadowOf(host.app()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        host.click(doc.findViewById(R.id._iv_choose_shopping));
+        android.app.DownloadManager downloads = (android.app.DownloadManager) doc.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        assertEquals("开始下载，文件保存在Download/阅读讲义.pdf", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        org.robolectric.shadows.ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(downloads).getRequest(0));
+        assertTrue(request.getUri().toString().endsWith("/preview/doc?furl=/upload/ware/5042.pdf"));
+
+        // a document ware of type 9 reports the time it is open
+        host.pass(31000);
+        host.waitUntil("study reported", () -> !records("studyRecords", 5042).isEmpty());
+    }
+
+    @Test
+    public void theDocumentScreenShowsAPdfInItsPageViewAndItsViewerOpensTheFileFromTheCache() throws Exception {
+        window(5042, -1, 1);
+        host.startLoggedIn("student1", 1);
+        shadowOf(host.app()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DocCourseActivity doc = host.start(DocCourseActivity.class, wareIntent(5042));
+        View fullScreen = doc.findViewById(R.id.iv_doc_fullscreen);
+        host.waitUntil("the page view", () -> fullScreen.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, doc.findViewById(R.id.ll_cant_look_container).getVisibility());
+        // the tabs below: the ware's introduction, which lists the course's wares, and the class chat
+        host.waitUntil("tabs", () -> host.texts().contains("介绍") && host.texts().contains("第一章 方法")
+                && (host.texts().contains(host.app().getString(R.string.tab_chat)) || host.texts().toString().contains("交流(")));
+
+        host.click(fullScreen);
+        DocCourDialogActivity2 viewer = host.waitFor(DocCourDialogActivity2.class);
+        java.io.File cached = new java.io.File(viewer.getCacheDir(), "阅读讲义.pdf");
+        String file = host.server.data().find("wareMedia", "courseWareId", 5042).get("text").getAsString();
+        host.waitUntil("downloaded into the cache", () -> cached.isFile()
+                && file.equals(new String(java.nio.file.Files.readAllBytes(cached.toPath()), "UTF-8")));
+    }
+
+    // ---- job 4: graphic-text course ware ----
+
+    @Test
+    public void aGraphicTextWareShowsItsParagraphsAndPlaysItsAudioInsideItsWindowAndIsCollected() {
+        window(5043, -1, 1);
+        GrapTextCourseActivity ware = open(5043, GrapTextCourseActivity.class);
+        host.waitUntil("paragraphs shown", () -> host.texts().contains("导读：本课学习精读的方法。")
+                && host.texts().contains("先通读全文，再圈出关键词。"));
+        host.waitUntil("the audio of the page plays", () -> host.texts().contains("00:20"));
+        assertEquals("attachment", host.server.requests("/api/common/previewAttachment").get(0).params.get("busType"));
+
+        host.click(ware.findViewById(R.id.iv_course_collect));
+        host.waitUntil("collected", () -> host.server.requests("/api/course/getCollectCourseWareList").size() == 2);
+        assertEquals(1, records("collectWares", 5043).size());
+    }
+
+    @Test
+    public void aGraphicTextWareBeforeItsWindowShowsWhenItStarts() {
+        window(5043, 2, 3);
+        GrapTextCourseActivity ware = open(5043, GrapTextCourseActivity.class);
+        assertTrue(text(ware, R.id.tv_retry).startsWith("本课程于"));
+        assertFalse(host.texts().contains("导读：本课学习精读的方法。"));
+    }
+
+    // ---- job 5: trial (pseudo-live) course ware ----
+
+    @Test
+    public void aPseudoLiveWarePlaysItsRecordingAsLiveInsideItsWindowAndCountsDownBefore() throws Exception {
+        window(5044, 1, 2);
+        host.startLoggedIn("student1", 1);
+        host.start(ShamCourseActivity.class, wareIntent(5044));
+        host.waitUntil("count down to the start", () -> host.texts().toString().contains("59分"));
+        assertTrue(host.server.requests("/upload/ware/5044.mp4").isEmpty());
+        host.close();
+
+        window(5044, -0.5, 0.5);
+        host.startLoggedIn("student1", 1);
+        host.start(ShamCourseActivity.class, wareIntent(5044));
+        host.waitUntil("the recording plays", () -> !host.server.requests("/upload/ware/5044.mp4").isEmpty());
+        host.pass(30000);
+        host.waitUntil("signed in to the class", () -> !records("courseSignIns", 5044).isEmpty());
+    }
+
+    // ---- job 6: comments ----
+
+    @Test
+    public void aWaresCommentsAreListedPostedRepliedToAndOnesOwnDeleted() {
+        window(5042, -1, 1);
+        tapTile(open(5042, NewDocCourse2Activity.class), "评论");
+        VideoCommentActivity comments = host.waitFor(VideoCommentActivity.class);
+        ViewGroup list = comments.findViewById(R.id.recyc_evaluation);
+        host.waitUntil("comments listed", () -> rowWith(list, "讲义很清楚") != null);
+        assertTrue(host.texts().contains("谢谢，记得做练习"));
+        // only one's own comments can be deleted
+        assertEquals(View.GONE, rowWith(list, "讲义很清楚").findViewById(R.id.iv_clearcomment).getVisibility());
+
+        EditText input = comments.findViewById(R.id.et_evaluation);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        host.step();
+        assertTrue(host.server.requests("/api/common/saveCommentOrReply").isEmpty());
+        input.setText("第三页的练习有答案吗");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        host.waitUntil("comment shown", () -> rowWith(list, "第三页的练习有答案吗") != null);
+
+        host.click(rowWith(list, "讲义很清楚").findViewById(R.id.iv_comment));
+        assertEquals("回复:王芳", input.getHint().toString());
+        input.setText("同意");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        AudioCommentOneAdapter shown = (AudioCommentOneAdapter) ((RecyclerView) list).getAdapter();
+        host.waitUntil("the reply counted in the list", () -> shown.getDatas().get(1).getReplyCount() == 2);
+        assertEquals("写评论", input.getHint().toString());
+        JsonObject reply = host.server.data().find("wareComments", "detail", "同意");
+        assertEquals(1, reply.get("fkCommonCommentId").getAsInt());
+        assertEquals(1001, reply.get("userId").getAsInt());
+
+        host.click(rowWith(list, "第三页的练习有答案吗").findViewById(R.id.iv_clearcomment));
+        host.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_two));
+        host.waitUntil("deleted", () -> rowWith(list, "第三页的练习有答案吗") == null);
+        assertNull(host.server.data().find("wareComments", "detail", "第三页的练习有答案吗"));
+    }
+
+    // ---- job 7: the player's lists and dialogs ----
+
+    @Test
+    public void thePlaylistOpensAnotherWareOfTheCourse() {
+        window(5002, -1, 1);
+        Video2CourseActivity video = open(5002, Video2CourseActivity.class);
+        // the screen's own list, not the one in the player's full-screen panel
+        ViewGroup screen = (ViewGroup) ((ViewGroup) video.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup playlist = screen.getChildAt(1).findViewById(R.id.lv_course_list);
+        host.waitUntil("playlist", () -> rowWith(playlist, "阅读笔记（图文）") != null);
+        assertTrue(host.texts().contains("第一章 方法"));
+
+        host.click(rowWith(playlist, "阅读笔记（图文）"));
+        host.waitFor(GrapTextCourseActivity.class);
+        host.waitUntil("its paragraphs", () -> host.texts().contains("先通读全文") && host.texts().contains("再写下要点"));
+    }
+
+    @Test
+    public void aDocumentWarePastItsEndSaysSoAndClosesOnCancel() throws Exception {
+        host.startLoggedIn("student1", 1);
+        NewDocCourse2Activity doc = host.start(NewDocCourse2Activity.class, wareIntent(5042));
+        host.waitUntil("end dialog", () -> host.texts().contains("本课程已于2024-03-01 09:00结束"));
+
+        host.click(ShadowDialog.getLatestDialog().findViewById(R.id.Tv_cancel));
+        assertTrue(doc.isFinishing());
+    }
+
+    @Test
+    public void theSecondDocumentScreenPlaysAnMp3WareFromTheCache() throws Exception {
+        window(5041, -1, 1);
+        host.startLoggedIn("student1", 1);
+        shadowOf(host.app()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity doc = host.start(com.zaldarel.android.ui.activity.DocCourse2Activity.class, wareIntent(5041));
+
+        host.waitUntil("played", () -> "01:00".equals(text(doc, R.id.cover_player_controller_text_view_total_time)));
+        assertTrue(new java.io.File(doc.getCacheDir(), "朗读示范.mp3").isFile());
+    }
+
+    @Test
+    public void theDocumentWindowTurnsBetweenLandscapeAndPortrait() throws Exception {
+        host.startLoggedIn("student1", 1);
+        android.content.Intent intent = wareIntent(5042).putExtra("intOrientation", ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        Activity window = host.start(com.zaldarel.android.ui.activity.DocCourDialogActivity.class, intent);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, window.getRequestedOrientation());
+
+        org.robolectric.RuntimeEnvironment.setQualifiers("+land");
+        host.click(window.findViewById(R.id.iv_attachment_rotate));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, window.getRequestedOrientation());
+    }
+}
