@@ -19,6 +19,7 @@ import com.zaldarel.android.cyberlink4.service.DLNAService;
 import com.zaldarel.android.service.LittleLiveService;
 import com.zaldarel.android.ui.activity.DoubleTeacherActivity;
 import com.zaldarel.android.ui.activity.H5GoodsDetailActivity;
+import com.zaldarel.android.ui.activity.Live2CourseActivity;
 import com.zaldarel.android.ui.activity.LittleTalkActivity;
 import com.zaldarel.android.ui.activity.LittleTalkNewActivity;
 import com.zaldarel.android.ui.activity.VideoChatActivity;
@@ -71,16 +72,19 @@ public class SmallClassJobsTest {
         host.close();
     }
 
-    /** A web socket to the small class of a course ware, logged in with a token. */
+    /** A web socket to a class room (by default a small class of a course ware), logged in with a token. */
     private final class Socket extends WebSocketListener {
         final List<String> received = new CopyOnWriteArrayList<>();
         final WebSocket ws;
         volatile LittleTalkActivity page;
 
         Socket(String host, int courseWareId, String token) {
+            this(host, "/api/webchat/smallclass/" + courseWareId, token);
+        }
+
+        Socket(String host, String path, String token) {
             sockets.add(this);
-            ws = client.newWebSocket(new Request.Builder()
-                    .url("wss://" + host + "/api/webchat/smallclass/" + courseWareId).build(), this);
+            ws = client.newWebSocket(new Request.Builder().url("wss://" + host + path).build(), this);
             ws.send("{\"type\":\"login\",\"token\":\"" + token + "\"}");
         }
 
@@ -450,5 +454,29 @@ public class SmallClassJobsTest {
         host.step();
         assertTrue(page.isFinishing());
         assertTrue(host.current() instanceof LittleTalkNewActivity);
+    }
+
+    @Test
+    public void aLiveClassPlaysItsClassroomCameraAndTriesTheStudentsCameraStreamAgainAfterItFails() {
+        runsNow(5001);
+        JsonObject live = host.server.data().find("liveWares", "courseWareId", 5001);
+        String school = "https://" + host.server.hostOf(1);
+        live.addProperty("camPlay", school + "/live/5001/camera.flv");
+        live.addProperty("rtcPlay", school + "/live/5001/students.flv");
+        host.startLoggedIn("student1", 1);
+        open("阅读方法（直播）");
+        Live2CourseActivity screen = host.waitFor(Live2CourseActivity.class);
+        host.waitUntil("the classroom camera played", () -> !host.server.requests("/live/5001/camera.flv").isEmpty());
+        ViewGroup camera = screen.findViewById(R.id.video_HorizontalCameraContainer_R);
+        assertTrue(camera.getChildCount() > 0);
+
+        Socket teacher = new Socket(host.server.host(), "/api/webchat/teacher/5001", host.server.data().login(1003, 1));
+        host.waitUntil("the student in class", () -> teacher.got("\"uid\":1001"));
+        teacher.ws.send("{\"type\":\"open_camera\",\"uid\":1002,\"isaudio\":false}");
+        host.waitUntil("the students' cameras played", () -> host.server.requests("/live/5001/students.flv").size() == 1);
+        host.waitUntil("the stream failed", () -> asked("IjkPlayer").contains("cannot open DataSource{data=" + school
+                + "/live/5001/students.flv, title=阅读方法（直播）}"));
+        host.pass(5000);
+        host.waitUntil("the stream tried again", () -> host.server.requests("/live/5001/students.flv").size() == 2);
     }
 }

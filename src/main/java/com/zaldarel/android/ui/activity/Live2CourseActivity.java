@@ -4928,8 +4928,8 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
         //先处理拉流逻辑～
         if (!TextUtils.isEmpty(pullBranchUrl_Rtc)) {
 
-            if (liveWebRtcController != null) Log.i("Lan","获取直播拉流1: ");
-            liveWebRtcController.setDataSource(pullBranchUrl_Rtc,mCourseDetailEntity.getData().getCourseWareName());
+            Log.i("Lan","获取直播拉流1: ");
+            if (liveWebRtcController != null) liveWebRtcController.setDataSource(pullBranchUrl_Rtc,mCourseDetailEntity.getData().getCourseWareName());
         }
 
 
