@@ -308,6 +308,11 @@ public class SmallClassJobsTest {
         host.click(tiles.getChildAt(0).findViewById(R.id.Fl_audio));
         host.waitUntil("the teacher told of the closed microphone", () -> teacher.got("{\"type\":\"singlefunction\",\"uid\":\"1001\",\"openMic\":false}"));
         assertEquals("enableLocalAudio false", last(engineAsked()));
+
+        host.click(screen.findViewById(R.id.lefttitle_function));
+        assertTrue(shadowOf(host.app()).getLatestPopupWindow().getContentView().findViewById(R.id.LL_share).performClick());
+        Intent share = shadowOf(host.app()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("https://" + host.server.hostOf(1) + "/pages/wap/bundle.html?cid=102&uid=1001", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

@@ -657,8 +657,8 @@ public class LittleTalkNewActivity extends AppCompatActivity {
                 }.getType();
                 StateEntity stateEntity = gson.fromJson(jsonStr, type4);
                 for (TalkInitEntity.ClientListBean entity : talkInitEntity.getClient_list()) {
-                    // parseInt throws on a non-numeric uid. The camera state changes only when the
-                    // message carries a "stage" field.
+                    // parseInt throws on a non-numeric uid. The stage (camera) state changes only
+                    // when the message carries a "stage" field.
                     if (entity.getUid() == Integer.parseInt(stateEntity.getUid())){
                         if (json.has("stage")) {
                             entity.setStage(stateEntity.isStage());
