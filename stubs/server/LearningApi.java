@@ -28,7 +28,6 @@ import okhttp3.mockwebserver.MockResponse;
  *                                          -> data: {total,list:[{courseId,courseName,courseType,cover,mainTeacher}]}
  *  GET  /api/course/getWaresByCourseId     login, courseId -> data: {list:[directory+courseWares],result:{isOrderStudy}}
  *  GET  /api/course/getCourseWareInfo      login, courseWareId -> data: the ware with its times, teacher, pay, favorite
- *  GET  /api/common/getFeedbackQuestionnaire login, courseWareId -> data: {state,courseWareId,questionnaireId}
  *  GET  /api/course/checkUserViewRight     login, courseWareId,courseId -> data: {checkViewRight,userType}
  *  GET  /api/operate/getHotSearch          -> data: [{detail}]
  *  GET  /api/course/getCollectCourseList   login -> data: [course+courseWareCount]
@@ -71,7 +70,6 @@ final class LearningApi {
         r.put("/api/course/getCourseSelectionList", LearningApi::courseSelectionList);
         r.put("/api/course/getWaresByCourseId", LearningApi::waresByCourseId);
         r.put("/api/course/getCourseWareInfo", LearningApi::courseWareInfo);
-        r.put("/api/common/getFeedbackQuestionnaire", LearningApi::feedbackQuestionnaire);
         r.put("/api/course/checkUserViewRight", LearningApi::checkUserViewRight);
         r.put("/api/operate/getHotSearch", LearningApi::hotSearch);
         r.put("/api/course/getCollectCourseList", LearningApi::collectCourseList);
@@ -318,22 +316,6 @@ final class LearningApi {
         data.addProperty("userId", Store.num(user, "userId"));
         data.addProperty("pay", paid(user, course(x, w)));
         data.addProperty("favorite", collected(x, "collectWares", "courseWareId", Store.num(w, "courseWareId")));
-        return Exchange.ok(data);
-    }
-
-    /** The ware's feedback questionnaire ("feedbackQuestionnaires") the user has not answered: state "1", else "0". */
-    private static MockResponse feedbackQuestionnaire(Exchange x) {
-        int userId = x.userId();
-        int wareId = Store.num(ware(x, "courseWareId"), "courseWareId");
-        JsonObject data = new JsonObject();
-        data.addProperty("state", "0");
-        for (JsonElement e : x.store.list("feedbackQuestionnaires")) {
-            JsonObject q = e.getAsJsonObject();
-            if (Store.num(q, "courseWareId") == wareId && !Store.contains(q, "answeredUserIds", userId)) {
-                data = Store.pick(q, "courseWareId", "questionnaireId");
-                data.addProperty("state", "1");
-            }
-        }
         return Exchange.ok(data);
     }
 

@@ -21,12 +21,8 @@ import okhttp3.mockwebserver.MockResponse;
  *                                        of that ware is to be filled by the user (its activeUserIds)
  *  GET  /api/common/findMultipleQuestionaires  login, ids (repeated) -> data: [survey of "liveSurveys" with
  *                                        isQuestion "1" once the user answered it]
- *  Shared with the course players (answered here only where no other area serves them):
- *  GET  /api/course/checkUserViewRight    login, courseWareId -> data: {checkViewRight,userType}
  *  GET  /api/common/getFeedbackQuestionnaire  login, courseWareId -> data: {state,courseWareId,questionnaireId}:
  *                                        "1" one to fill, "2" the ware's one not active for the user yet, else "0"
- *  POST /api/course/studyNew              login, courseWareId,logId,studyTime,playStart,playEnd -> data: logId
- *  POST /api/course/createCourseSignIn    login, json courseWareId -> data: true (one sign-in a ware)
  *  GET  /api/course/getPushWareLiveShopList  courseWareId -> data: [goods pushed in the live]
  *  POST /api/course/popupStudyRemind      login, json courseWareId,remindTime -> data: true (false once done)
  *  POST /api/course/doneStudyRemind       login, json courseWareId,remindTime -> stores it
@@ -50,14 +46,10 @@ final class LiveApi {
         StandInServer.Route socket = SocketRooms.route(LiveApi::roomOf, new LiveRoom());
         r.put("/api/webchat/student/*", socket);
         r.put("/api/webchat/teacher/*", socket);
-        // The course screens of another area share these: its endpoints answer where it has them,
-        // and the live settings of "liveWares" are added to the course ware's detail.
+        // The live settings of "liveWares" are added to the course ware's detail of the other areas.
         StandInServer.Route info = r.get("/api/course/getCourseWareInfo");
         r.put("/api/course/getCourseWareInfo", x -> courseWareInfo(x, info));
-        r.putIfAbsent("/api/course/checkUserViewRight", LiveApi::checkUserViewRight);
-        r.putIfAbsent("/api/common/getFeedbackQuestionnaire", LiveApi::feedbackQuestionnaire);
-        r.putIfAbsent("/api/course/studyNew", LiveApi::studyNew);
-        r.putIfAbsent("/api/course/createCourseSignIn", LiveApi::createCourseSignIn);
+        r.put("/api/common/getFeedbackQuestionnaire", LiveApi::feedbackQuestionnaire);
         r.put("/api/webchat/getAgoraToken", LiveApi::agoraToken);
         r.put("/api/common/activeQuestionnaire", LiveApi::activeQuestionnaire);
         r.put("/api/common/findMultipleQuestionaires", LiveApi::surveys);
@@ -111,38 +103,14 @@ final class LiveApi {
         o.add(field, a);
     }
 
-    static boolean owns(Store store, JsonObject user, JsonObject ware) {
-        JsonObject course = store.find("courses", "courseId", Store.num(ware, "courseId"));
-        return Store.contains(user, "courseIds", Store.num(ware, "courseId"))
-                || Store.num(course, "teacherId") == Store.num(user, "userId");
-    }
-
-    /** The course ware's detail (another area's answer where it has one) with its live settings. */
+    /** The course ware's detail of the other areas with its live settings. */
     private static MockResponse courseWareInfo(Exchange x, StandInServer.Route base) {
         JsonObject w = courseWare(x, "courseWareId");
-        JsonObject user = x.user();
-        JsonObject d;
-        if (base != null) {
-            MockResponse answer = base.answer(x);
-            if (answer.getStatus().indexOf(" 200 ") < 0) {
-                return answer;
-            }
-            d = new JsonParser().parse(answer.getBody().readUtf8()).getAsJsonObject().getAsJsonObject("data");
-        } else {
-            JsonObject course = x.store.find("courses", "courseId", Store.num(w, "courseId"));
-            d = Store.pick(w, "courseWareId", "courseId", "courseWareName", "courseWareType", "allowBackView");
-            d.addProperty("gmtCourseStart", Store.time(w, "startTime"));
-            d.addProperty("gmtCourseStartTimeStamp", Store.time(w, "startTime"));
-            d.addProperty("gmtCourseEnd", Store.time(w, "endTime"));
-            d.addProperty("gmtCourseEndTimeStamp", Store.time(w, "endTime"));
-            d.addProperty("timeStamp", System.currentTimeMillis());
-            d.addProperty("realName", Store.str(x.store.user(Store.num(course, "teacherId")), "realName"));
-            d.addProperty("cover", Store.str(course, "cover"));
-            d.addProperty("introduce", Store.str(course, "introduce"));
-            d.addProperty("userId", Store.num(course, "teacherId"));
-            d.addProperty("pay", owns(x.store, user, w));
-            d.addProperty("notice", "");
+        MockResponse answer = base.answer(x);
+        if (answer.getStatus().indexOf(" 200 ") < 0) {
+            return answer;
         }
+        JsonObject d = new JsonParser().parse(answer.getBody().readUtf8()).getAsJsonObject().getAsJsonObject("data");
         JsonObject live = x.store.find("liveWares", "courseWareId", Store.num(w, "courseWareId"));
         for (String f : new String[]{"notice", "isOpenBarrage", "isLiveShop", "isTranscoding", "rtcType", "sourceUrl",
                 "picSourceUrl", "cameraSourceUrl", "docPlay", "camPlay", "rtcPlay", "httpDocPlay", "docpub", "campub"}) {
@@ -150,15 +118,6 @@ final class LiveApi {
                 d.add(f, live.get(f).deepCopy());
             }
         }
-        return Exchange.ok(d);
-    }
-
-    private static MockResponse checkUserViewRight(Exchange x) {
-        JsonObject user = x.user();
-        JsonObject w = courseWare(x, "courseWareId");
-        JsonObject d = new JsonObject();
-        d.addProperty("checkViewRight", owns(x.store, user, w));
-        d.addProperty("userType", Store.num(user, "userType"));
         return Exchange.ok(d);
     }
 
@@ -226,44 +185,6 @@ final class LiveApi {
         JsonObject d = new JsonObject();
         d.addProperty("token", "agora-" + Store.num(w, "courseWareId") + "-" + userId);
         return Exchange.ok(d);
-    }
-
-    /** Stores a study record of "studyRecords"; answers its logId (logId 0 starts one). */
-    private static MockResponse studyNew(Exchange x) {
-        int userId = x.userId();
-        int id = Store.num(courseWare(x, "courseWareId"), "courseWareId");
-        JsonObject record = x.store.find("studyRecords", "logId", x.arg("logId"));
-        if (record == null || Store.num(record, "userId") != userId || Store.num(record, "courseWareId") != id) {
-            record = new JsonObject();
-            record.addProperty("logId", x.store.nextId("studyRecords", "logId"));
-            record.addProperty("userId", userId);
-            record.addProperty("courseWareId", id);
-            record.addProperty("studyTime", 0);
-            record.addProperty("playStart", intArg(x, "playStart"));
-            x.store.add("studyRecords", record);
-        }
-        record.addProperty("studyTime", Store.num(record, "studyTime") + intArg(x, "studyTime"));
-        record.addProperty("playEnd", intArg(x, "playEnd"));
-        return Exchange.ok(new JsonPrimitive(Store.num(record, "logId")));
-    }
-
-    /** The user's attendance of a course ware, once ("courseSignIns"): data true. */
-    private static MockResponse createCourseSignIn(Exchange x) {
-        int userId = x.userId();
-        int id = Store.num(courseWare(x, "courseWareId"), "courseWareId");
-        boolean signed = false;
-        for (JsonElement e : x.store.list("courseSignIns")) {
-            JsonObject s = e.getAsJsonObject();
-            signed |= Store.num(s, "userId") == userId && Store.num(s, "courseWareId") == id;
-        }
-        if (!signed) {
-            JsonObject s = new JsonObject();
-            s.addProperty("userId", userId);
-            s.addProperty("courseWareId", id);
-            s.addProperty("time", System.currentTimeMillis());
-            x.store.add("courseSignIns", s);
-        }
-        return Exchange.ok(new JsonPrimitive(true));
     }
 
     /** The goods pushed in a live class (LiveGoodsBean). */
