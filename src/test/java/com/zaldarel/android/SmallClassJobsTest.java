@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zaldarel.android.constant.AppConstant;
 import com.zaldarel.android.cyberlink4.service.DLNAService;
@@ -149,6 +150,13 @@ public class SmallClassJobsTest {
         w.addProperty("endTime", now + 3600000);
     }
 
+    /** Small class 5003 runs now in the new form (its live type "1"), with no student on its stage yet. */
+    private void newForm() {
+        runsNow(5003);
+        host.server.data().find("wareDetails", "courseWareId", 5003).addProperty("liveType", "1");
+        host.server.data().find("smallClasses", "courseWareId", 5003).add("stageUserIds", new JsonArray());
+    }
+
     /** Taps a course ware among the learning tab's "my course wares", as a student opens a class. */
     private void open(String wareName) {
         ViewGroup wares = host.current().findViewById(R.id.lv_my_course_list);
@@ -274,16 +282,16 @@ public class SmallClassJobsTest {
 
     @Test
     public void theNewFormShowsTheTeacherAndStudentsChatsAndPutsTheStudentOnStageWhenTheTeacherAsks() {
-        runsNow(5031);
-        Socket teacher = teacher(5031);
+        newForm();
+        Socket teacher = teacher(5003);
         startWithCameraAndMicrophone("student1");
-        open("写作小班课（互动版）");
+        open("写作小班课");
         LittleTalkNewActivity screen = host.waitFor(LittleTalkNewActivity.class);
         TextView teacherName = screen.findViewById(R.id.Tv_teacherNeme);
         host.waitUntil("the teacher named", () -> "张老师".equals(teacherName.getText().toString()));
         ViewGroup students = screen.findViewById(R.id.Rv_littleStudent);
         assertEquals("李明", textOf(students.getChildAt(0), R.id.Tv_name));
-        waitForChannel(5031, 1001);
+        waitForChannel(5003, 1001);
 
         EditText input = screen.findViewById(R.id.Et_content);
         input.setText("  ");
@@ -317,12 +325,13 @@ public class SmallClassJobsTest {
 
     @Test
     public void theDoubleTeacherRoomJoinsTheChannelAndFollowsTheTeachersMicrophoneAndResolution() {
-        runsNow(5032);
-        Socket teacher = teacher(5032);
+        runsNow(5003);
+        host.server.data().find("courseWares", "courseWareId", 5003).addProperty("courseWareType", "11");
+        Socket teacher = teacher(5003);
         startWithCameraAndMicrophone("student1");
-        open("作文双师课堂");
+        open("写作小班课");
         DoubleTeacherActivity screen = host.waitFor(DoubleTeacherActivity.class);
-        waitForChannel(5032, 1001);
+        waitForChannel(5003, 1001);
         assertTrue(teacher.got("\"type\":\"login\",\"userinfo\":{\"uid\":1001"));
 
         teacher.ws.send("{\"type\":\"singlefunction\",\"uid\":\"1001\",\"openMic\":true}");
@@ -431,10 +440,10 @@ public class SmallClassJobsTest {
 
     @Test
     public void theFloatingLiveWindowPlaysTheClassOverTheGoodsPageAndATapOnItClosesThatPage() {
-        runsNow(5031);
+        newForm();
         startWithCameraAndMicrophone("student1");
         ShadowSettings.setCanDrawOverlays(true);
-        open("写作小班课（互动版）");
+        open("写作小班课");
         LittleTalkNewActivity screen = host.waitFor(LittleTalkNewActivity.class);
         host.click(screen.findViewById(R.id.Img_buycar));
         host.waitUntil("the goods pushed in class", () -> shadowOf(host.app()).getLatestPopupWindow() != null
@@ -443,7 +452,7 @@ public class SmallClassJobsTest {
         host.click(goods);
         H5GoodsDetailActivity page = host.waitFor(H5GoodsDetailActivity.class);
         Intent floating = shadowOf(host.app()).getNextStartedService();
-        String stream = "https://" + host.server.hostOf(1) + "/live/5031/class.flv";
+        String stream = "https://" + host.server.hostOf(1) + "/record/5003/class.mp4";
         assertEquals(stream, floating.getStringExtra("liveurl"));
 
         Robolectric.buildService(LittleLiveService.class, floating).create().startCommand(0, 1);
