@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
@@ -307,11 +308,12 @@ public class SmallClassJobsTest {
 
         ViewGroup tiles = screen.findViewById(R.id.ll_talk_video_container);
         assertEquals(0, tiles.getChildCount());
+        int broadcasts = Collections.frequency(engineAsked(), "setClientRole 1");
         teacher.ws.send("{\"type\":\"singlefunction\",\"uid\":\"1001\",\"stage\":true}");
         host.waitUntil("on stage", () -> tiles.getChildCount() == 1);
         assertEquals("老师开启了你的摄像头", ShadowToast.getTextOfLatestToast());
         assertEquals("李明", textOf(tiles.getChildAt(0), R.id.tv_live_talk_name));
-        assertTrue(engineAsked().contains("setClientRole 1"));
+        assertEquals(broadcasts + 1, Collections.frequency(engineAsked(), "setClientRole 1"));
 
         host.click(tiles.getChildAt(0).findViewById(R.id.Fl_audio));
         host.waitUntil("the teacher told of the closed microphone", () -> teacher.got("{\"type\":\"singlefunction\",\"uid\":\"1001\",\"openMic\":false}"));
