@@ -313,7 +313,7 @@ final class LearningApi {
         JsonObject user = x.user();
         JsonObject w = ware(x, "courseWareId");
         JsonObject data = wareItem(x, w, System.currentTimeMillis());
-        data.addProperty("userId", Store.num(user, "userId"));
+        data.addProperty("userId", Store.num(course(x, w), "teacherId"));
         data.addProperty("pay", paid(user, course(x, w)));
         data.addProperty("favorite", collected(x, "collectWares", "courseWareId", Store.num(w, "courseWareId")));
         return Exchange.ok(data);

@@ -4247,7 +4247,7 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // When the leaving uid is our own, the connection is torn down before pulling
+                // When the leaving uid is the course teacher's, the connection is torn down before pulling
                 // restarts. The order matters: stop first, then start.
                 if (tle.getUid() == mCourseDetailEntity.getData().getUserId()) {
                     stop_Webrtc();
