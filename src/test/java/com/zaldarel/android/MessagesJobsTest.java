@@ -261,8 +261,13 @@ public class MessagesJobsTest {
         host.click(host.waitFor(IM_PrivateConversationActivity.class).findViewById(R.id.iv_back));
         host.waitFor(MainActivity.class);
 
-        host.waitUntil("the list back and taking a long press",
-                () -> conversations.getChildAt(1).findViewById(R.id.all_item).performLongClick());
+        // the list comes back in the order of the last message and is pinned again when the
+        // server's pins have come back: the user long-presses the friend's row under the group,
+        // once the rows are laid out again (rows still laid out for the old order act on it)
+        host.waitUntil("the list back with the group pinned first", () -> !conversations.isLayoutRequested()
+                && row(conversations, 0).contains("初一(1)班")
+                && conversations.getChildAt(0).findViewById(R.id.iv_stick).getVisibility() == View.VISIBLE
+                && conversations.getChildAt(1).findViewById(R.id.all_item).performLongClick());
         host.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_remove));
         host.waitUntil("one conversation left", () -> conversations.getChildCount() == 1);
         assertTrue(row(conversations, 0).contains("初一(1)班"));
