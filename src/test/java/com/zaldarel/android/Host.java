@@ -10,9 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lzy.okgo.OkGo;
 import com.zaldarel.android.constant.AppConstant;
-import com.zhouyou.http.EasyHttp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,6 +20,14 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import io.reactivex.Scheduler;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import server.StandInServer;
 
@@ -35,11 +41,45 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Host {
     private static final long TIMEOUT_MS = 30000;
 
+    /**
+     * The app's two HTTP clients run each call on RxJava's io scheduler, from sending the request
+     * to posting the answer to the main thread; here that scheduler counts its tasks under way.
+     */
+    private static final AtomicInteger callsUnderWay = new AtomicInteger();
+    private static final Scheduler NETWORK = Schedulers.from(new ThreadPoolExecutor(0, Integer.MAX_VALUE,
+            60, TimeUnit.SECONDS, new SynchronousQueue<>(), r -> {
+                Thread t = new Thread(r, "app-io");
+                t.setDaemon(true);
+                return t;
+            }) {
+        @Override
+        public void execute(Runnable task) {
+            callsUnderWay.incrementAndGet();
+            try {
+                super.execute(task);
+            } catch (RuntimeException e) {
+                callsUnderWay.decrementAndGet();
+                throw e;
+            }
+        }
+
+        @Override
+        protected void afterExecute(Runnable task, Throwable failure) {
+            callsUnderWay.decrementAndGet();
+        }
+    });
+
+    static {
+        RxJavaPlugins.setIoSchedulerHandler(io -> NETWORK);
+    }
+
     public final StandInServer server = StandInServer.shared();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
     public Host() {
         server.reset();
+        // each test is a new process of the app: waits for the user to load see this test's user
+        AppConstant.USERID = 0;
     }
 
     /**
@@ -308,17 +348,21 @@ public final class Host {
     }
 
     /**
-     * Steps until the app's HTTP clients have had no call under way for two steps in a row, so
-     * that the answers come back to the screens that asked for them (fails after the timeout).
+     * Lets the main thread run until the app's HTTP calls have all posted their answers to it and
+     * the answers have run there, so they reach the screens that asked for them (fails after the
+     * timeout).
      */
     public void awaitRequests() {
         long end = System.currentTimeMillis() + TIMEOUT_MS;
-        for (int quiet = 0; quiet < 2; ) {
-            boolean busy = EasyHttp.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0
-                    || OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0;
-            quiet = busy ? 0 : quiet + 1;
+        while (true) {
+            // read first: a call that has ended has posted its answer, which the idle then runs
+            boolean ended = callsUnderWay.get() == 0;
+            shadowOf(Looper.getMainLooper()).idle();
+            if (ended && callsUnderWay.get() == 0) {
+                return;
+            }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("requests still under way on closing: " + describe());
+                throw new AssertionError("requests still under way: " + describe());
             }
             sleep();
         }
