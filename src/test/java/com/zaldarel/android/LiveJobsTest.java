@@ -257,7 +257,7 @@ public class LiveJobsTest {
 
         host.click(hand);
         host.waitUntil("raised", () -> chatTexts(chat).contains("举手成功,等待老师同意"));
-        assertTrue(has(teacher, "\"raise\":true"));
+        host.waitUntil("the raise at the teacher's", () -> has(teacher, "\"raise\":true"));
         host.click(hand);
         host.waitUntil("lowered", () -> chatTexts(chat).contains("取消举手,退出互动申请"));
 
