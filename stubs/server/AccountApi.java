@@ -51,6 +51,15 @@ import okhttp3.mockwebserver.MockResponse;
  *   POST /api/user/faceRegisterBD         login, json image,imageType,smsCode -> success, data: true
  *   POST /api/user/faceVerifyBD           login, json image,imageType -> success, data: face matches
  *   POST /api/user/faceDeleteBD           login -> success, data: a face record was removed
+ *   GET  /api/user/modify/checkUserChangeSafe  login, key=Encrypt_({loginType,code}) -> the code is the
+ *                                         user's bound WeChat (QQ) account: the login may set a new password
+ *   POST /api/user/modify/updatePwd       login, json pwd -> the password is set (403 without that check)
+ *   WS   /api/webchat/common/scanLogin/{key}  a phone confirming the scan-to-login code of a TV ("...t")
+ *                                         or web page ("...w"), room "scanLogin/{key}" (keys: "scanLogins")
+ *     frames in: {action confirm|auth, serverName (the school's domain), msgType appScanLogin, token}
+ *     frames out: {action, code}: 200; 601 the key is unknown, expired or used; 401 the token is no login
+ *       of that school; 400 auth before this user's confirm. auth logs the key in: its record gets
+ *       userId, schoolId and token (a new login of the user, the TV's)
  *   GET  /app/download/update.html        -> {version,info,update,applink} (no envelope)
  *   GET  /app/download/index.html         -> page with window.location.href='<apk url>';</script>
  *   GET  /app/download/app.apk            -> the released package (appRelease.size bytes)
@@ -93,6 +102,10 @@ final class AccountApi {
         r.put("/api/user/faceRegisterBD", AccountApi::faceRegister);
         r.put("/api/user/faceVerifyBD", AccountApi::faceVerify);
         r.put("/api/user/faceDeleteBD", AccountApi::faceDelete);
+        r.put("/api/user/modify/checkUserChangeSafe", AccountApi::checkUserChangeSafe);
+        r.put("/api/user/modify/updatePwd", AccountApi::updatePwd);
+        r.put("/api/webchat/common/scanLogin/*", SocketRooms.route(
+                x -> "scanLogin/" + x.request.path.substring(x.request.path.lastIndexOf('/') + 1), AccountApi::scanLogin));
     }
 
     /** A school as the school lists show it (SchoolDetailBean). */
@@ -580,5 +593,71 @@ final class AccountApi {
         }
         user.addProperty("faceRegister", false);
         return success(true, new JsonPrimitive(face != null), "success");
+    }
+
+    /** Before a password reset through WeChat (QQ): key = {loginType, code}, the code of the user's own account. */
+    private static MockResponse checkUserChangeSafe(Exchange x) {
+        JsonObject user = x.user();
+        JsonObject key = payload(x, x.param("key"));
+        String account = Store.str(user, Store.num(key, "loginType") == 4 ? "qq" : "wechat");
+        if (account.isEmpty() || !account.equals(Store.str(key, "code"))) {
+            throw Exchange.fail(400, "该微信不是当前账号绑定的微信");
+        }
+        JsonObject check = new JsonObject();
+        check.addProperty("token", x.request.headers.get("token"));
+        check.addProperty("userId", Store.num(user, "userId"));
+        x.store.add("safeChecks", check);
+        return Exchange.ok(null, "验证成功");
+    }
+
+    /** The new password of a login that passed checkUserChangeSafe (the check is spent). */
+    private static MockResponse updatePwd(Exchange x) {
+        JsonObject user = x.user();
+        JsonObject check = x.store.find("safeChecks", "token", x.request.headers.get("token"));
+        if (check == null) {
+            throw Exchange.fail(403, "请先验证身份");
+        }
+        String pwd = x.arg("pwd");
+        if (pwd == null || pwd.length() < 6) {
+            throw Exchange.fail(400, "新密码过于简单");
+        }
+        x.store.list("safeChecks").remove(check);
+        user.addProperty("password", pwd);
+        return Exchange.ok(null, "修改成功");
+    }
+
+    /** A phone's frame on the scan-to-login socket of a key (see the top of this file). */
+    private static void scanLogin(SocketRooms.Room room, SocketRooms.Client from, String text) {
+        JsonObject m;
+        try {
+            m = new JsonParser().parse(text).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return;
+        }
+        Store store = from.store();
+        JsonObject scan = store.find("scanLogins", "key", room.name.substring(room.name.indexOf('/') + 1));
+        Store.Session session = store.session(Store.str(m, "token"));
+        JsonObject school = session == null ? null : store.school(session.schoolId);
+        String action = Store.str(m, "action");
+        String code;
+        if (scan == null || scan.has("token") || Store.time(scan, "expireTime") < System.currentTimeMillis()) {
+            code = "601";
+        } else if (school == null || !Store.str(school, "topLevelDomain").equals(Store.str(m, "serverName"))) {
+            code = "401";
+        } else if ("confirm".equals(action)) {
+            scan.addProperty("scannedUserId", session.userId);
+            code = "200";
+        } else if ("auth".equals(action) && Store.num(scan, "scannedUserId") == session.userId) {
+            scan.addProperty("userId", session.userId);
+            scan.addProperty("schoolId", session.schoolId);
+            scan.addProperty("token", store.login(session.userId, session.schoolId));
+            code = "200";
+        } else {
+            code = "400";
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("action", action);
+        answer.addProperty("code", code);
+        from.send(answer.toString());
     }
 }

@@ -4,11 +4,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +21,9 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.zaldarel.android.constant.AppConstant;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.zaldarel.android.ui.activity.AboutActivity;
@@ -46,6 +51,8 @@ import com.zaldarel.android.ui.activity.NoticeActivity;
 import com.zaldarel.android.ui.activity.PersonNickNameActivity;
 import com.zaldarel.android.ui.activity.PersonSignActivity;
 import com.zaldarel.android.ui.activity.Register2Activity;
+import com.zaldarel.android.ui.activity.ResetPasswordActivity;
+import com.zaldarel.android.ui.activity.ScanActivity;
 import com.zaldarel.android.ui.activity.SchoolSearch2Activity;
 import com.zaldarel.android.ui.activity.SettingActivity;
 import com.zaldarel.android.ui.activity.UnbindPhoneActivity;
@@ -53,6 +60,9 @@ import com.zaldarel.android.ui.activity.UnbindPhoneAuthcodeActivity;
 import com.zaldarel.android.ui.activity.UnbindPhoneFinishActivity;
 import com.zaldarel.android.ui.fragment.LoadMeFragment;
 import com.zaldarel.android.ui.fragment.bottomBar.BottomBar;
+
+import cn.bingoogolapple.qrcode.core.QRCodeView;
+import server.Store;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -652,16 +662,110 @@ public class AccountJobsTest {
         assertEquals(1, host.server.requests("/app/download/app.apk").size());
     }
 
-    // ---- 12. WeChat ----
+    // ---- 12. WeChat, TV ----
+
+    /**
+     * The WeChat app's reply to a sign-in request (the code of the account it signed in), sent as
+     * the WeChat app sends it: through the SDK's own channel to the app's WXEntryActivity.
+     */
+    private void weChatReplies(String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = code;
+        resp.state = "wechat_sdk_demo";
+        Bundle reply = new Bundle();
+        resp.toBundle(reply);
+        reply.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = host.app().getPackageName();
+        args.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
+        args.bundle = reply;
+        MMessageActV2.send(new ContextWrapper(host.app()) {
+            @Override
+            public String getPackageName() {
+                return "com.tencent.mm";
+            }
+        }, args);
+        host.step();
+    }
 
     @Test
-    public void theWeChatLoginAsksTheServedSdkWhichFindsNoWeChatHere() {
+    public void aUserLogsInThroughWeChatPicksASchoolAndAnUnboundWeChatIsRefused() {
         LoginActivity login = loginScreen();
         if (!prefs().getBoolean(AppConstant.checkLoginAgreement, false)) {
             click(login, R.id.ck_login);
         }
         click(login, R.id.ll_wx);
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
-        assertTrue(host.server.requests("/api/user/otherLogin/checkUserLog").isEmpty());
+        weChatReplies("wx-nobody");
+        waitForToast("该微信未绑定用户");
+
+        click(login, R.id.ll_wx);
+        weChatReplies("wx-student2");
+        RecyclerView schools = host.waitFor(ChooseSchoolActivity.class).findViewById(R.id.rv_choose_school_list);
+        host.waitUntil("two schools", () -> schools.getChildCount() == 2);
+        host.click(schools.getChildAt(1));
+        host.waitFor(MainActivity.class);
+        Store.Session session = host.server.data().session(prefs().getString(AppConstant.TOKEN, ""));
+        assertEquals(1002, session.userId);
+        assertEquals(2, session.schoolId);
+    }
+
+    @Test
+    public void aUserWithoutAPhoneResetsThePasswordThroughTheBoundWeChatOnly() {
+        host.click(meTab("student2", 2).findViewById(R.id.ll_mysetting));
+        click(host.waitFor(NewSettingActivity.class), R.id.ll_cancellation);
+        AccountSafeActivity safe = host.waitFor(AccountSafeActivity.class);
+        host.waitUntil("user info loaded", () -> "去绑定".equals(((TextView) safe.findViewById(R.id.tv_telephone)).getText().toString()));
+        click(safe, R.id.ll_changepassword);
+        click(host.waitFor(ModifyPasswordActivity.class), R.id.tv_forget);
+        ResetPasswordActivity reset = host.waitFor(ResetPasswordActivity.class);
+        click(reset, R.id.iv_login_weixing);
+        assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
+
+        weChatReplies("wx-student1");
+        waitForToast("该微信不是当前账号绑定的微信");
+        click(reset, R.id.iv_login_weixing);
+        weChatReplies("wx-student2");
+        View fields = reset.findViewById(R.id.ll_reset);
+        host.waitUntil("new password asked", () -> fields.getVisibility() == View.VISIBLE);
+        type(reset, R.id.et_register_passward, "wxnew12");
+        type(reset, R.id.et_register_confirm_passward, "wxnew12");
+        click(reset, R.id.tv_phone_login);
+        host.waitFor(LoginActivity.class);
+        assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("wxnew12", password("student2"));
+    }
+
+    /** Scans a TV's login code from the Me tab's discover screen and goes back to the Me tab. */
+    private void scanTvCode(View me, String key) {
+        host.click(me.findViewById(R.id.ll_protecte_eye));
+        DiscoverActivity discover = host.waitFor(DiscoverActivity.class);
+        host.click(discover.findViewById(R.id.ll_discover_scan));
+        host.waitFor(ScanActivity.class);
+        String code = "https://" + host.server.hostOf(1) + "/pages/download.html?key=" + key;
+        host.waitUntil("the scanner spotting", () -> QRCodeView.decoded(code));
+        host.waitUntil("back on discover", () -> host.current() == discover);
+        host.click(((ViewGroup) discover.findViewById(R.id.tb_title_bar)).getChildAt(1));
+        host.waitFor(MainActivity.class);
+    }
+
+    @Test
+    public void aScannedTvCodeIsConfirmedAndTheTvLoggedInAndAnExpiredCodeIsRefused() {
+        shadowOf(host.app()).grantPermissions(Manifest.permission.CAMERA);
+        View me = meTab("student1", 1);
+        scanTvCode(me, "k5502t");
+        host.waitUntil("code refused", () -> host.texts().contains("二维码已失效"));
+        clickText("确定");
+
+        scanTvCode(me, "k5501t");
+        host.waitUntil("confirmation asked", () -> host.texts().contains("空中课堂TV确认登录"));
+        clickText("确定");
+        waitForToast("登录成功");
+        JsonObject tv = host.server.data().find("scanLogins", "key", "k5501t");
+        Store.Session session = host.server.data().session(tv.get("token").getAsString());
+        assertEquals(1001, session.userId);
+        assertEquals(1, session.schoolId);
+        assertEquals(null, host.server.data().find("scanLogins", "key", "k5502t").get("token"));
     }
 }
