@@ -32,6 +32,7 @@ import okhttp3.mockwebserver.MockResponse;
  *  GET  /api/operate/getHotSearch          -> data: [{detail}]
  *  GET  /api/course/getCollectCourseList   login -> data: [course+courseWareCount]
  *  GET  /api/course/getCollectCourseWareList login -> data: [{courseWareId,courseWareName,cover,introduce,teacherName}]
+ *  GET  /api/course/collectCourse          login, courseId -> stores the collection (404 not a course of this school)
  *  GET  /api/course/cancelCollectCourse    login, courseId -> drops the collection
  *  GET  /api/course/cancelCollectCourseWare login, courseWareId -> drops the collection
  *  GET  /api/course/dailyStudyLog          login, gmtBegin? (ms) -> the 2 days of study before gmtBegin,
@@ -74,6 +75,7 @@ final class LearningApi {
         r.put("/api/operate/getHotSearch", LearningApi::hotSearch);
         r.put("/api/course/getCollectCourseList", LearningApi::collectCourseList);
         r.put("/api/course/getCollectCourseWareList", LearningApi::collectCourseWareList);
+        r.put("/api/course/collectCourse", LearningApi::collectCourse);
         r.put("/api/course/cancelCollectCourse", x -> cancelCollect(x, "collectCourses", "courseId"));
         r.put("/api/course/cancelCollectCourseWare", x -> cancelCollect(x, "collectWares", "courseWareId"));
         r.put("/api/course/dailyStudyLog", LearningApi::dailyStudyLog);
@@ -375,6 +377,22 @@ final class LearningApi {
             }
         }
         return Exchange.ok(data);
+    }
+
+    /** Collects a course of this school (the course-ware collections are the players' /api/course/collectCourseWare). */
+    private static MockResponse collectCourse(Exchange x) {
+        JsonObject course = x.store.find("courses", "courseId", x.arg("courseId"));
+        if (course == null || Store.num(course, "schoolId") != x.schoolId()) {
+            throw Exchange.fail(404, "课程不存在");
+        }
+        int id = Store.num(course, "courseId");
+        if (!collected(x, "collectCourses", "courseId", id)) {
+            JsonObject c = new JsonObject();
+            c.addProperty("userId", x.userId());
+            c.addProperty("courseId", id);
+            x.store.add("collectCourses", c);
+        }
+        return Exchange.ok(null, "收藏成功");
     }
 
     private static MockResponse cancelCollect(Exchange x, String list, String field) {

@@ -29,7 +29,10 @@ import okio.Buffer;
  *  POST /api/course/createCourseSignIn    login, json courseWareId -> data: true (one sign-in a ware)
  *  GET  /api/common/previewAttachment    token (a parameter), busType=doc&busId=courseWareId -> the ware's file;
  *                                        busType=attachment&busId=commonSourceId -> the media of that source
- *                                        (an item of a "sourceList" of "wareMedia")
+ *                                        (an item of a "sourceList" of "wareMedia");
+ *                                        busType=notice_attachment&busId=commonNoticeId -> the file of a notice of
+ *                                        the user ("noticeAttachments": {noticeId,text|playLength}, named by the
+ *                                        notice's fileName)
  *  GET  /preview/doc                      (platform host) furl=file path: info=0 -> {FileSize,PageCount,SlideCount}, else a
  *                                        page showing the document's "text"
  *  GET  /api/common/listCommentWithPage  login, courseWareId,currentPage,pageSize -> data: {total,list} the ware's
@@ -375,6 +378,15 @@ final class PlayersApi {
                 }
             }
             throw Exchange.fail(404, "文件不存在");
+        }
+        if ("notice_attachment".equals(x.param("busType"))) {
+            JsonObject notice = x.store.find("notices", "noticeId", x.param("busId"));
+            JsonObject file = notice == null || Store.num(notice, "schoolId") != s.schoolId || !HomeApi.noticeFor(notice, s.userId)
+                    ? null : x.store.find("noticeAttachments", "noticeId", Store.num(notice, "noticeId"));
+            if (file == null) {
+                throw Exchange.fail(404, "文件不存在");
+            }
+            return file(file, Store.str(notice, "fileName"));
         }
         JsonObject w = x.store.find("courseWares", "courseWareId", x.param("busId"));
         JsonObject media = w == null ? null : x.store.find("wareMedia", "courseWareId", Store.num(w, "courseWareId"));

@@ -292,6 +292,46 @@ public class LearningJobsTest {
         assertEquals(1, host.server.data().list("collectWares").size());
     }
 
+    @Test
+    public void aCourseCollectedOnItsPageIsListedInTheCollectionsAndUncollectedFromThere() {
+        MainActivity main = host.startLoggedIn("student1", 1);
+        RecyclerView courses = electiveTab(main).findViewById(R.id.rv_classify_list);
+        host.waitUntil("the poems course", () -> named(courses, "古诗赏析") != null);
+        host.click(named(courses, "古诗赏析"));
+        PayCourseActivity pay = host.waitFor(PayCourseActivity.class);
+        TextView mark = pay.findViewById(R.id.tv_collect);
+        waitForText("唐诗宋词选读");
+        host.click(pay.findViewById(R.id.ll_collect));
+        host.waitUntil("collected", () -> "已收藏".equals(mark.getText().toString()));
+        host.click(back(pay));
+
+        host.click(((BottomBar) main.findViewById(R.id.bottomBar)).getItem(3));
+        host.click(main.findViewById(R.id.ll_mycollected));
+        CollectCourseListActivity screen = host.waitFor(CollectCourseListActivity.class);
+        RecyclerView collected = screen.findViewById(R.id.Rv_project);
+        host.waitUntil("listed", () -> texts(collected, R.id.tv_course_item_title).equals("写作提升|代数基础|古诗赏析|"));
+        host.click(row(collected, 2));
+        PayCourseActivity again = host.waitFor(PayCourseActivity.class);
+        TextView shown = again.findViewById(R.id.tv_collect);
+        host.waitUntil("shown collected", () -> "已收藏".equals(shown.getText().toString()));
+        host.click(again.findViewById(R.id.ll_collect));
+        host.waitUntil("uncollected", () -> "收藏".equals(shown.getText().toString()));
+        host.click(back(again));
+        host.waitUntil("the course left the list", () -> host.current() == screen
+                && texts(collected, R.id.tv_course_item_title).equals("写作提升|代数基础|"));
+    }
+
+    /** The laid-out row of a course list that shows the course name. */
+    private static View named(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView view = list.getChildAt(i).findViewById(R.id.tv_new_item_courseName);
+            if (view != null && name.contentEquals(view.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     /** Search requests (the elective tab asks for the same list without a word). */
     private int searches() {
         int n = 0;

@@ -19,10 +19,14 @@ import com.zaldarel.android.ui.activity.LiveCourseActivity;
 import com.zaldarel.android.ui.activity.LiveDialogAnswerSheetActivity;
 import com.zaldarel.android.ui.activity.LiveDialogAttachmentActivity;
 import com.zaldarel.android.ui.activity.LiveDialogExamsActivity;
+import com.zaldarel.android.ui.activity.LiveDialogNoticeAttachmentActivity;
 import com.zaldarel.android.ui.activity.LiveDialogServerysActivity;
 import com.zaldarel.android.ui.activity.LiveFeedbackQuestionnaireActivity;
 import com.zaldarel.android.ui.activity.LivePreFeedbackQuestionnaireActivity;
 import com.zaldarel.android.ui.activity.LiveStudyWarnActivity;
+import com.zaldarel.android.ui.activity.NoticeActivity;
+import com.zaldarel.android.ui.activity.NoticeDetailActivity;
+import com.zaldarel.android.ui.fragment.bottomBar.BottomBar;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -51,6 +55,7 @@ import server.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 9: live classes, their web socket and the in-live dialogs. */
 @RunWith(RobolectricTestRunner.class)
@@ -427,7 +432,8 @@ public class LiveJobsTest {
 
         console.send("{\"type\":\"exam\",\"cmd\":\"push\",\"examList\":[8001]}");
         LiveDialogExamsActivity exams = host.waitFor(LiveDialogExamsActivity.class);
-        host.waitUntil("the pushed papers asked for", () -> !host.server.requests("/api/homework/getUserHomeworkList").isEmpty());
+        ListView papers = exams.findViewById(R.id.lv_frg_test);
+        host.waitUntil("the pushed paper listed", () -> row(papers, "阅读理解练习") != null);
         assertEquals("8001", host.server.requests("/api/homework/getUserHomeworkList").get(0).params.get("homeworkIdList"));
         assertTrue(holds(host.server.data().find("liveWares", "courseWareId", 5001), "exam", 8001));
         host.click(exams.findViewById(R.id.iv_attachment_rec_back));
@@ -447,14 +453,35 @@ public class LiveJobsTest {
 
         console.send("{\"type\":\"pushattachment\"}");
         LiveDialogAttachmentActivity attachments = host.waitFor(LiveDialogAttachmentActivity.class);
-        host.waitUntil("the ware's attachments asked for", () -> !host.server.requests("/api/common/getWareAttachList").isEmpty());
-        assertEquals("5001", host.server.requests("/api/common/getWareAttachList").get(0).params.get("courseWareId"));
+        ListView files = attachments.findViewById(R.id.listView_attachment);
+        host.waitUntil("the ware's attachment listed", () -> row(files, "第三章课文.pdf") != null);
         host.click(attachments.findViewById(R.id.iv_attachment_rec_back));
 
         host.click(tappable(live.getWindow().getDecorView(), R.id.iv_live_video_answer));
-        host.waitFor(AnswerLiveActivity.class);
-        host.waitUntil("the ware's questions asked for", () -> !host.server.requests("/api/common/listCCByCentre").isEmpty());
-        assertEquals("5001", host.server.requests("/api/common/listCCByCentre").get(0).params.get("courseWareId"));
+        ListView questions = host.waitFor(AnswerLiveActivity.class).findViewById(R.id.lv_ccwithpage_list);
+        host.waitUntil("the ware's question listed", () -> row(questions, "读后感要写多少字？") != null);
+    }
+
+    @Test
+    public void aNoticesAttachmentOpensInTheAttachmentWindowAndIsDownloadedForTheReader() {
+        MainActivity main = host.startLoggedIn("student1", 1);
+        shadowOf(host.app()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        host.click(((BottomBar) main.findViewById(R.id.bottomBar)).getItem(3));
+        host.click(main.findViewById(R.id.fl_tip_container));
+        ListView notices = host.waitFor(NoticeActivity.class).findViewById(R.id.lv_mlist_notices);
+        host.waitUntil("the notices", () -> notices.getAdapter() != null && notices.getAdapter().getCount() == 2);
+        notices.performItemClick(null, 1, 1);
+        NoticeDetailActivity notice = host.waitFor(NoticeDetailActivity.class);
+        host.click(viewWithText(notice.getWindow().getDecorView(), "开学须知.pdf"));
+
+        LiveDialogNoticeAttachmentActivity window = host.waitFor(LiveDialogNoticeAttachmentActivity.class);
+        java.io.File cached = new java.io.File(window.getCacheDir(), "开学须知.pdf");
+        String file = host.server.data().find("noticeAttachments", "noticeId", 1).get("text").getAsString();
+        host.waitUntil("downloaded for the reader", () -> cached.isFile()
+                && file.equals(new String(java.nio.file.Files.readAllBytes(cached.toPath()), "UTF-8")));
+        assertEquals(View.VISIBLE, window.findViewById(R.id.doc_container).getVisibility());
+        assertEquals("notice_attachment", host.server.requests("/api/common/previewAttachment").get(0).params.get("busType"));
     }
 
     private static boolean holds(JsonObject o, String field, int value) {

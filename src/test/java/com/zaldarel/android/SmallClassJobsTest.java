@@ -477,7 +477,6 @@ public class SmallClassJobsTest {
         runsNow(5001);
         JsonObject live = host.server.data().find("liveWares", "courseWareId", 5001);
         String school = "https://" + host.server.hostOf(1);
-        live.addProperty("camPlay", school + "/live/5001/camera.flv");
         live.addProperty("rtcPlay", school + "/live/5001/students.flv");
         host.startLoggedIn("student1", 1);
         open("阅读方法（直播）");

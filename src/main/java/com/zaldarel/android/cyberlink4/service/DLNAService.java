@@ -1,8 +1,15 @@
 package com.zaldarel.android.cyberlink4.service;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
+import android.os.Build;
 import android.os.IBinder;
+import android.support.v4.app.NotificationCompat;
+
+import com.zaldarel.android.R;
 
 import com.zaldarel.android.cyberlink4.engine.DLNAContainer;
 import com.zaldarel.android.utils.LLog;
@@ -17,6 +24,8 @@ import org.cybergarage.upnp.device.DeviceChangeListener;
 public class DLNAService extends Service {
 
     private static final String MEDIA_RENDERER = "urn:schemas-upnp-org:device:MediaRenderer:1";
+    private static final String CHANNEL_ID = "channel_dlna";
+    private static final int NOTIFICATION_ID = 2;
     private ControlPoint mControlPoint;
     private Thread mSearchThread;
 
@@ -48,8 +57,22 @@ public class DLNAService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // started with startForegroundService from Android O: each start must make it a foreground service
+        startForeground(NOTIFICATION_ID, notification());
         startSearch();
         return START_NOT_STICKY;
+    }
+
+    private Notification notification() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "投屏", NotificationManager.IMPORTANCE_MIN));
+        }
+        return new NotificationCompat.Builder(this, CHANNEL_ID)
+                .setSmallIcon(R.mipmap.ic_launcher_icon)
+                .setContentTitle(getString(R.string.app_name))
+                .setContentText("正在搜索投屏设备")
+                .build();
     }
 
     /**
