@@ -10,7 +10,6 @@ import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 
 import com.zaldarel.android.R;
-
 import com.zaldarel.android.cyberlink4.engine.DLNAContainer;
 import com.zaldarel.android.utils.LLog;
 
