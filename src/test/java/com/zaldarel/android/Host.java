@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.zaldarel.android.constant.AppConstant;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -78,8 +79,10 @@ public final class Host {
 
     public Host() {
         server.reset();
-        // each test is a new process of the app: waits for the user to load see this test's user
+        // each test is a new process of the app: waits for the user to load see this test's user,
+        // and no sticky event of an earlier test is still waiting for a screen
         AppConstant.USERID = 0;
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     /**
