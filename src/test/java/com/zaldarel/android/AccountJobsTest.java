@@ -3,12 +3,8 @@ package com.zaldarel.android;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -76,6 +72,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
+import static com.zaldarel.android.Host.shownViewWithText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,20 +92,10 @@ public class AccountJobsTest {
         host.close();
     }
 
-    private SharedPreferences prefs() {
-        return host.app().getSharedPreferences("zaldarel_sp", Context.MODE_PRIVATE);
-    }
-
-    private LoginActivity loginScreen() {
-        prefs().edit().putBoolean(AppConstant.USERSERVER, true).apply();
-        host.launch();
-        return host.waitFor(LoginActivity.class);
-    }
-
     /** Starts as a returning user who logged in with name and password, and opens the Me tab. */
     private View meTab(String loginName, int schoolId) {
         JsonObject user = host.server.data().user(loginName);
-        prefs().edit().putString(AppConstant.USERNAME, loginName)
+        host.prefs().edit().putString(AppConstant.USERNAME, loginName)
                 .putString(AppConstant.PASSWORD, user.get("password").getAsString()).apply();
         MainActivity main = host.startLoggedIn(loginName, schoolId);
         host.click(((BottomBar) main.findViewById(R.id.bottomBar)).getItem(3));
@@ -133,37 +120,15 @@ public class AccountJobsTest {
         View found = null;
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
-            found = find(dialog.getWindow().getDecorView(), text);
+            found = shownViewWithText(dialog.getWindow().getDecorView(), text);
         }
         if (found == null) {
-            found = find(host.current().getWindow().getDecorView(), text);
+            found = shownViewWithText(host.current().getWindow().getDecorView(), text);
         }
         if (found == null) {
             throw new AssertionError("no '" + text + "' on " + host.describe());
         }
         host.click(found);
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View v = find(((ViewGroup) view).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
-    }
-
-    private void waitForToast(final String text) {
-        host.waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The SMS code the stand-in server "sent" to a phone. */
@@ -180,7 +145,7 @@ public class AccountJobsTest {
 
     @Test
     public void aNewUserFindsASchoolRegistersWithAnSmsCodeAndIsLoggedIn() {
-        click(loginScreen(), R.id.tv_login_regist);
+        click(host.loginScreen(), R.id.tv_login_regist);
         SchoolSearch2Activity search = host.waitFor(SchoolSearch2Activity.class);
         EditText keyword = search.findViewById(R.id.et_search);
         keyword.setText("远山");
@@ -205,13 +170,13 @@ public class AccountJobsTest {
         JsonObject user = host.server.data().user("newstudent");
         assertEquals("13900000009", user.get("mobilePhone").getAsString());
         assertEquals("[2]", user.get("schoolIds").toString());
-        String token = prefs().getString(AppConstant.TOKEN, "");
+        String token = host.prefs().getString(AppConstant.TOKEN, "");
         assertEquals(user.get("userId").getAsInt(), host.server.data().session(token).userId);
     }
 
     @Test
     public void registeringRefusesATakenPhoneAWrongCodeAndMismatchedPasswords() {
-        click(loginScreen(), R.id.tv_login_regist);
+        click(host.loginScreen(), R.id.tv_login_regist);
         SchoolSearch2Activity search = host.waitFor(SchoolSearch2Activity.class);
         EditText keyword = search.findViewById(R.id.et_search);
         keyword.setText("远山");
@@ -223,7 +188,7 @@ public class AccountJobsTest {
 
         type(register, R.id.et_register_phone, "13800000001");
         click(register, R.id.tv_register_validate);
-        waitForToast("该手机号已注册");
+        host.waitForToast("该手机号已注册");
 
         type(register, R.id.et_register_phone, "13900000008");
         click(register, R.id.tv_register_validate);
@@ -240,7 +205,7 @@ public class AccountJobsTest {
 
         type(register, R.id.et_register_pwd, "abc12345");
         click(register, R.id.tv_phone_register);
-        waitForToast("抱歉，验证码错误!");
+        host.waitForToast("抱歉，验证码错误!");
         assertEquals(null, host.server.data().user("newstudent"));
     }
 
@@ -248,7 +213,7 @@ public class AccountJobsTest {
 
     @Test
     public void aForgottenPasswordIsResetWithAnSmsCode() {
-        click(loginScreen(), R.id.tv_login_forget);
+        click(host.loginScreen(), R.id.tv_login_forget);
         ForgetPasswordActivity forget = host.waitFor(ForgetPasswordActivity.class);
         type(forget, R.id.et_register_phone, "13800000001");
         click(forget, R.id.bt_et_register_validate);
@@ -260,7 +225,7 @@ public class AccountJobsTest {
         type(reset, R.id.et_register_confirm_passward, "newpass1");
         click(reset, R.id.tv_account_submit);
 
-        waitForToast("密码成功找回");
+        host.waitForToast("密码成功找回");
         host.waitFor(LoginActivity.class);
         assertEquals("newpass1", password("student1"));
     }
@@ -289,14 +254,14 @@ public class AccountJobsTest {
         type(modify, R.id.et_register_passward, "abc999");
         type(modify, R.id.et_register_confirm_passward, "abc999");
         click(modify, R.id.tv_account_submit);
-        waitForToast("原密码错误");
+        host.waitForToast("原密码错误");
         assertEquals("abc123", password("student1"));
 
         type(modify, R.id.et_register_phone, "abc123");
         click(modify, R.id.tv_account_submit);
         host.waitFor(AccountSafeActivity.class);
         assertEquals("abc999", password("student1"));
-        assertEquals("abc999", prefs().getString(AppConstant.PASSWORD, ""));
+        assertEquals("abc999", host.prefs().getString(AppConstant.PASSWORD, ""));
     }
 
     // ---- 3. schools ----
@@ -318,8 +283,8 @@ public class AccountJobsTest {
 
         host.waitUntil("logged in at the other school", () -> host.current() instanceof MainActivity
                 && !host.server.requests("/api/jwt/login").isEmpty());
-        assertEquals(2, host.server.data().session(prefs().getString(AppConstant.TOKEN, "")).schoolId);
-        assertEquals(host.server.hostOf(2), prefs().getString(AppConstant.DOMAIN, ""));
+        assertEquals(2, host.server.data().session(host.prefs().getString(AppConstant.TOKEN, "")).schoolId);
+        assertEquals(host.server.hostOf(2), host.prefs().getString(AppConstant.DOMAIN, ""));
     }
 
     // ---- 4. the Me tab ----
@@ -400,7 +365,7 @@ public class AccountJobsTest {
         EditPersionPhotoActivity edit = host.waitFor(EditPersionPhotoActivity.class);
         click(edit, R.id.ll_photo_update_portrait);
 
-        File photo = picture("avatar.jpg");
+        File photo = host.picture(host.app().getCacheDir(), "avatar.jpg");
         ArrayList<Uri> picked = new ArrayList<>();
         picked.add(Uri.fromFile(photo));
         shadowOf(edit).callOnActivityResult(23, Activity.RESULT_OK,
@@ -415,17 +380,6 @@ public class AccountJobsTest {
         assertEquals(upload.get("sourcePath"), host.server.data().user("student1").get("headPortrait"));
     }
 
-    /** A small picture file, as the gallery would hand one over. */
-    private File picture(String name) throws Exception {
-        File file = new File(host.app().getCacheDir(), name);
-        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file;
-    }
-
     // ---- 6. settings ----
 
     @Test
@@ -434,9 +388,9 @@ public class AccountJobsTest {
         SettingActivity settings = host.waitFor(SettingActivity.class);
         Switch eye = settings.findViewById(R.id.switch_protected_eye);
         eye.performClick();
-        assertEquals("1", prefs().getString(AppConstant.UESR_SET_EYE, ""));
+        assertEquals("1", host.prefs().getString(AppConstant.UESR_SET_EYE, ""));
         eye.performClick();
-        assertEquals("", prefs().getString(AppConstant.UESR_SET_EYE, ""));
+        assertEquals("", host.prefs().getString(AppConstant.UESR_SET_EYE, ""));
 
         File cached = new File(host.app().getCacheDir(), "cached.bin");
         try (FileOutputStream out = new FileOutputStream(cached)) {
@@ -447,11 +401,11 @@ public class AccountJobsTest {
         assertTrue(!cached.exists());
         assertEquals("0K", ((TextView) settings.findViewById(R.id.tv_cache_size)).getText().toString());
 
-        String token = prefs().getString(AppConstant.TOKEN, "");
+        String token = host.prefs().getString(AppConstant.TOKEN, "");
         click(settings, R.id.tv_exit_login);
         clickText("确认");
         host.waitFor(LoginActivity.class);
-        assertEquals("", prefs().getString(AppConstant.TOKEN, ""));
+        assertEquals("", host.prefs().getString(AppConstant.TOKEN, ""));
         host.waitUntil("logged out on the server", () -> host.server.data().session(token) == null);
     }
 
@@ -471,11 +425,11 @@ public class AccountJobsTest {
         LoginActivity login = (LoginActivity) host.current();
         type(login, R.id.et_username, "student3");
         type(login, R.id.et_password, "abc789");
-        if (!prefs().getBoolean(AppConstant.checkLoginAgreement, false)) {
+        if (!host.prefs().getBoolean(AppConstant.checkLoginAgreement, false)) {
             click(login, R.id.ck_login);
         }
         click(login, R.id.tv_phone_login);
-        waitForToast("账号已注销");
+        host.waitForToast("账号已注销");
     }
 
     // ---- 7. account security ----
@@ -492,7 +446,7 @@ public class AccountJobsTest {
         BindPhoneActivity bind = host.waitFor(BindPhoneActivity.class);
         type(bind, R.id.Et_phone, "13800000004");
         click(bind, R.id.Tv_getCode);
-        waitForToast("该手机号已被绑定");
+        host.waitForToast("该手机号已被绑定");
         type(bind, R.id.Et_phone, "13900000002");
         click(bind, R.id.Tv_getCode);
         type(bind, R.id.Et_code, smsCode("13900000002"));
@@ -578,7 +532,7 @@ public class AccountJobsTest {
         host.current().finish();
         click(host.waitFor(BaiduFaceActivity.class), R.id.Tv_start);
         host.waitFor(FaceRecognitionActivity.class).onPreviewFrame(frame(90), null);
-        waitForToast("人脸验证通过");
+        host.waitForToast("人脸验证通过");
         host.waitFor(MainActivity.class);
     }
 
@@ -627,7 +581,7 @@ public class AccountJobsTest {
         RecyclerView pictures = feedback.findViewById(R.id.recyc_pic);
         host.click(pictures.getChildAt(0).findViewById(R.id.iv_feedback_pic));
         ArrayList<Uri> picked = new ArrayList<>();
-        picked.add(Uri.fromFile(picture("screen.jpg")));
+        picked.add(Uri.fromFile(host.picture(host.app().getCacheDir(), "screen.jpg")));
         shadowOf(feedback).callOnActivityResult(23, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra("matisse_result_selection", picked));
         host.step();
@@ -648,7 +602,7 @@ public class AccountJobsTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         View me = meTab("student1", 1);
         host.click(me.findViewById(R.id.ll_version_update));
-        waitForToast("已是最新版!");
+        host.waitForToast("已是最新版!");
 
         host.server.data().object("appRelease").addProperty("version", 103);
         host.server.data().object("appRelease").addProperty("info", "新增人脸登录");
@@ -658,7 +612,7 @@ public class AccountJobsTest {
         clickText("确定");
         host.waitUntil("download reported", () -> host.texts().contains("下载中100%")
                 || "安装包签名与当前应用不一致".equals(ShadowToast.getTextOfLatestToast()));
-        waitForToast("安装包签名与当前应用不一致");
+        host.waitForToast("安装包签名与当前应用不一致");
         assertEquals(1, host.server.requests("/app/download/app.apk").size());
     }
 
@@ -691,14 +645,14 @@ public class AccountJobsTest {
 
     @Test
     public void aUserLogsInThroughWeChatPicksASchoolAndAnUnboundWeChatIsRefused() {
-        LoginActivity login = loginScreen();
-        if (!prefs().getBoolean(AppConstant.checkLoginAgreement, false)) {
+        LoginActivity login = host.loginScreen();
+        if (!host.prefs().getBoolean(AppConstant.checkLoginAgreement, false)) {
             click(login, R.id.ck_login);
         }
         click(login, R.id.ll_wx);
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
         weChatReplies("wx-nobody");
-        waitForToast("该微信未绑定用户");
+        host.waitForToast("该微信未绑定用户");
 
         click(login, R.id.ll_wx);
         weChatReplies("wx-student2");
@@ -706,7 +660,7 @@ public class AccountJobsTest {
         host.waitUntil("two schools", () -> schools.getChildCount() == 2);
         host.click(schools.getChildAt(1));
         host.waitFor(MainActivity.class);
-        Store.Session session = host.server.data().session(prefs().getString(AppConstant.TOKEN, ""));
+        Store.Session session = host.server.data().session(host.prefs().getString(AppConstant.TOKEN, ""));
         assertEquals(1002, session.userId);
         assertEquals(2, session.schoolId);
     }
@@ -724,7 +678,7 @@ public class AccountJobsTest {
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
 
         weChatReplies("wx-student1");
-        waitForToast("该微信不是当前账号绑定的微信");
+        host.waitForToast("该微信不是当前账号绑定的微信");
         click(reset, R.id.iv_login_weixing);
         weChatReplies("wx-student2");
         View fields = reset.findViewById(R.id.ll_reset);
@@ -761,7 +715,7 @@ public class AccountJobsTest {
         scanTvCode(me, "k5501t");
         host.waitUntil("confirmation asked", () -> host.texts().contains("空中课堂TV确认登录"));
         clickText("确定");
-        waitForToast("登录成功");
+        host.waitForToast("登录成功");
         JsonObject tv = host.server.data().find("scanLogins", "key", "k5501t");
         Store.Session session = host.server.data().session(tv.get("token").getAsString());
         assertEquals(1001, session.userId);

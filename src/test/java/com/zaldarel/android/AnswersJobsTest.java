@@ -1,12 +1,10 @@
 package com.zaldarel.android;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.AbsListView;
@@ -47,6 +45,8 @@ import java.util.List;
 
 import server.StandInServer;
 
+import static com.zaldarel.android.Host.viewWithText;
+import static com.zaldarel.android.Host.webView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -124,7 +124,7 @@ public class AnswersJobsTest {
 
         // the category menu: "我的问题"
         DropDownMenu menu = centre.findViewById(R.id.dropDownMenu);
-        host.click(findText(menu, "全部"));
+        host.click(viewWithText(menu, "全部"));
         GridView categories = centre.findViewById(R.id.constellation);
         categories.performItemClick(categories.getChildAt(1), 1, 1);
         host.click(centre.findViewById(R.id.ok));
@@ -208,7 +208,7 @@ public class AnswersJobsTest {
         AnswerChoseTeachersActivity teachers = host.waitFor(AnswerChoseTeachersActivity.class);
         ListView rows = teachers.findViewById(R.id.lv_mlist_notices);
         assertEquals(1, rows.getAdapter().getCount());
-        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        host.clickRow(rows, 0);
         host.waitFor(AnswerPutQuestionActivity.class);
         assertEquals("张老师", ((TextView) ask.findViewById(R.id.tv_chose_realname)).getText().toString());
 
@@ -223,26 +223,9 @@ public class AnswersJobsTest {
 
     // ---- 3. answer pages and a course ware's questions ----
 
-    /** The system web view of a screen. */
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Opens the answer page of the centre's row and checks it is loaded with the login headers. */
     private H5AnswerActivity openAnswerPage(LoadMoreListView list, int row) {
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-        host.step();
+        host.clickRow(list, row);
         H5AnswerActivity page = host.waitFor(H5AnswerActivity.class);
         int id = host.server.data().find("commonComments", "title", titles(list).get(row)).get("commonCommentId").getAsInt();
         WebView web = webView(page.getWindow().getDecorView());
@@ -301,7 +284,7 @@ public class AnswersJobsTest {
         shadowOf(web).getWebViewClient().onPageFinished(web, "https://" + host.server.hostOf(1) + "/login?redirectUrl=/myroom");
         host.waitFor(LoginActivity.class);
         assertEquals("账号信息验证失败", ShadowToast.getTextOfLatestToast());
-        assertEquals("", host.app().getSharedPreferences("zaldarel_sp", Context.MODE_PRIVATE).getString(AppConstant.TOKEN, null));
+        assertEquals("", host.prefs().getString(AppConstant.TOKEN, null));
         host.waitUntil("logged out on the server", () -> !host.server.requests("/api/jwt/logout").isEmpty());
     }
 
@@ -322,20 +305,5 @@ public class AnswersJobsTest {
             reply.finish();
             host.step();
         }
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -2,13 +2,10 @@ package com.zaldarel.android;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -44,14 +41,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import server.StandInServer;
 
+import static com.zaldarel.android.Host.rows;
+import static com.zaldarel.android.Host.webView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,69 +70,6 @@ public class HomeworkJobsTest {
 
     private void grant(String... permissions) {
         shadowOf(host.app()).grantPermissions(permissions);
-    }
-
-    /** The texts of the rows a list holds (as its adapter draws them, shown or scrolled to). */
-    private static List<String> rows(AdapterView<?> list) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            out.add(texts(list.getAdapter().getView(i, null, list)));
-        }
-        return out;
-    }
-
-    private static List<String> rows(ViewGroup list) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            out.add(texts(list.getChildAt(i)));
-        }
-        return out;
-    }
-
-    private static String texts(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + " ";
-        }
-        StringBuilder s = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                s.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return s.toString();
-    }
-
-    /** Taps the view of the showing dialog that shows the text. */
-    private void clickInDialog(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View found = find(dialog.getWindow().getDecorView(), text);
-        if (found == null) {
-            throw new AssertionError("no " + text + " in the dialog: " + host.texts());
-        }
-        host.click(found);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private void clickRow(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        host.step();
     }
 
     /** Opens a menu of a DropDownMenu (tab bar, then content, mask and menus) and taps an item. */
@@ -171,7 +105,7 @@ public class HomeworkJobsTest {
         assertEquals("1", host.server.requests("/api/homework/getUserHomeworkList").stream()
                 .reduce((a, b) -> b).get().params.get("state"));
 
-        clickRow(list, 0);
+        host.clickRow(list, 0);
         H5ExamsDetailActivity paper = host.waitFor(H5ExamsDetailActivity.class);
         String url = paper.getIntent().getStringExtra("urlStr");
         assertTrue(url, url.endsWith("/myroom/#/singlePaper?homeworkId=8002&userId=1001&detail=1&cardQuestion=1"));
@@ -185,7 +119,7 @@ public class HomeworkJobsTest {
 
         host.click(list.getAdapter().getView(1, null, list).findViewById(R.id.tv_redoStatus));
         assertTrue(host.texts().contains("重做将会清空已提交的内容，并且不可恢复，是否继续？"));
-        clickInDialog("确认");
+        host.clickInDialog("确认");
 
         H5ExamsDetailActivity paper = host.waitFor(H5ExamsDetailActivity.class);
         assertTrue(paper.getIntent().getStringExtra("urlStr").endsWith("homeworkId=8002&userId=1001&redo=1&cardQuestion=1"));
@@ -203,7 +137,7 @@ public class HomeworkJobsTest {
         assertTrue(shown.toString(), shown.get(0).contains("古诗默写") && shown.get(0).contains("被打回"));
         assertTrue(shown.toString(), shown.get(2).contains("阅读笔记") && shown.get(2).contains("待提交"));
 
-        clickRow(list, 2);
+        host.clickRow(list, 2);
         ZuoyeDetailActivity detail = host.waitFor(ZuoyeDetailActivity.class);
         host.waitUntil("exam detail", () -> host.texts().contains("读完第一章，写下三点体会。"));
         assertTrue(host.texts().contains("张老师"));
@@ -219,17 +153,6 @@ public class HomeworkJobsTest {
         assertEquals("1", mine.get("state").getAsString());
         assertEquals("第一，要精读；第二，要做笔记。", mine.get("detail").getAsString());
         host.waitUntil("list reloaded", () -> host.current() == screen && rows(list).get(2).contains("待批改"));
-    }
-
-    /** A picture file, as a gallery or a camera leaves it. */
-    private File picture(String name) throws IOException {
-        File file = new File(host.app().getExternalFilesDir(null), name);
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF3366CC);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
     }
 
     private AudioVideo_WorksActivity worksOfCourseWare() {
@@ -265,7 +188,7 @@ public class HomeworkJobsTest {
 
         host.click(list.getChildAt(0).findViewById(R.id.tv_work_more));
         host.click(list.getChildAt(0).findViewById(R.id.tv_work_delete));
-        clickInDialog("删除");
+        host.clickInDialog("删除");
         host.waitUntil("work gone", () -> list.getAdapter().getItemCount() == 0);
         assertEquals(3, host.server.data().find("opuses", "commentsId", 1).get("state").getAsInt());
     }
@@ -281,7 +204,7 @@ public class HomeworkJobsTest {
         assertEquals("请填写作品名称", ShadowToast.getTextOfLatestToast());
 
         ArrayList<Uri> picked = new ArrayList<>();
-        picked.add(Uri.fromFile(picture("lake.png")));
+        picked.add(Uri.fromFile(host.picture(host.app().getExternalFilesDir(null), "lake.png")));
         shadowOf(add).callOnActivityResult(23, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra("matisse_result_selection", picked));
         ((EditText) add.findViewById(R.id.et_work_title)).setText("湖边");
@@ -340,7 +263,7 @@ public class HomeworkJobsTest {
     @Test
     public void aReturnedExamIsRevisedFromTheTeachersRemark() {
         ListView list = examList();
-        clickRow(list, 0);
+        host.clickRow(list, 0);
         ZuoyeRevisionDetailActivity detail = host.waitFor(ZuoyeRevisionDetailActivity.class);
         host.waitUntil("remark shown", () -> host.texts().contains("漏写了后两句，请订正"));
 
@@ -363,7 +286,7 @@ public class HomeworkJobsTest {
     @Test
     public void aCheckedExamShowsTheAnswerAndTheTeachersComment() {
         ListView list = examList();
-        clickRow(list, 3);
+        host.clickRow(list, 3);
         ZuoyeLookDetailActivity detail = host.waitFor(ZuoyeLookDetailActivity.class);
         host.waitUntil("my answer shown", () -> host.texts().contains("这本书让我懂得了坚持。"));
 
@@ -375,7 +298,7 @@ public class HomeworkJobsTest {
     @Test
     public void aPendingAnswerIsChangedUntilTheTeacherHasCheckedIt() {
         ListView list = examList();
-        clickRow(list, 1);
+        host.clickRow(list, 1);
         ZuoyeDaiPiGaiDetailActivity detail = host.waitFor(ZuoyeDaiPiGaiDetailActivity.class);
         host.waitUntil("exam shown", () -> host.texts().contains("以“我的家乡”为题写一篇作文。"));
         host.click(detail.findViewById(R.id.tv_submit_job));
@@ -394,29 +317,13 @@ public class HomeworkJobsTest {
         host.waitUntil("back on the reloaded list", () -> host.current() instanceof ZuoYeListActivity
                 && list.getAdapter().getCount() == 4);
         host.server.data().find("examUsers", "examId", 7002).addProperty("state", "3");
-        clickRow(list, 1);
+        host.clickRow(list, 1);
         ZuoyeDaiPiGaiDetailActivity again = host.waitFor(ZuoyeDaiPiGaiDetailActivity.class);
         host.waitUntil("exam shown again", () -> host.texts().contains("以“我的家乡”为题写一篇作文。"));
         host.click(again.findViewById(R.id.tv_submit_job));
         host.click(host.waitFor(SubmitJobMyAnswerDialogActivity.class).findViewById(R.id.ll_zuoye_change));
         host.waitUntil("refused", () -> host.texts().contains("作业已被批改，无法修改"));
         assertTrue(host.texts().contains("重新加载"));
-    }
-
-    /** The system web view of a screen (an X5 web view shows through one). */
-    private static android.webkit.WebView webView(View view) {
-        if (view instanceof android.webkit.WebView) {
-            return (android.webkit.WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                android.webkit.WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -433,7 +340,7 @@ public class HomeworkJobsTest {
         HomeWorkListActivity screen = openFromLearning(R.id.ll_task, HomeWorkListActivity.class);
         ListView list = screen.findViewById(R.id.lv_frg_test);
         host.waitUntil("three papers", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
-        clickRow(list, 2);
+        host.clickRow(list, 2);
         H5ExamsDetailActivity paper = host.waitFor(H5ExamsDetailActivity.class);
         android.webkit.WebView web = webView(paper.getWindow().getDecorView());
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/myroom/#/singlePaper?homeworkId=8001&userId=1001"));
@@ -459,7 +366,7 @@ public class HomeworkJobsTest {
         ListView paperList = papers.findViewById(R.id.lv_frg_test);
         host.waitUntil("one paper", () -> paperList.getAdapter() != null && rows(paperList).size() == 1
                 && rows(paperList).get(0).contains("阅读理解练习"));
-        clickRow(paperList, 0);
+        host.clickRow(paperList, 0);
         assertTrue(host.texts().contains("答案未公布，无法查看试卷"));
         papers.finish();
         host.step();

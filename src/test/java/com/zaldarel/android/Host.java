@@ -5,22 +5,35 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.zaldarel.android.constant.AppConstant;
+import com.zaldarel.android.entity.CourseWareInfoEntity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -29,6 +42,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 import io.reactivex.Scheduler;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 import server.StandInServer;
 
@@ -75,6 +94,8 @@ public final class Host {
     }
 
     public final StandInServer server = StandInServer.shared();
+    /** The web sockets join opened, in order; closed when the test ends. */
+    public final List<WebSocket> sockets = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
     public Host() {
@@ -97,6 +118,16 @@ public final class Host {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** The preferences the app keeps its login and settings in. */
+    public SharedPreferences prefs() {
+        return app().getSharedPreferences("zaldarel_sp", Context.MODE_PRIVATE);
+    }
+
+    /** The login token the app keeps ("" when there is none). */
+    public String token() {
+        return prefs().getString(AppConstant.TOKEN, "");
+    }
+
     /** Starts the launcher activity of the manifest and runs until the program is idle. */
     public Activity launch() {
         Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
@@ -108,6 +139,13 @@ public final class Host {
         return current();
     }
 
+    /** Launches the program with the agreement accepted and waits for the login screen. */
+    public LoginActivity loginScreen() {
+        prefs().edit().putBoolean(AppConstant.USERSERVER, true).apply();
+        launch();
+        return waitFor(LoginActivity.class);
+    }
+
     /**
      * Saves a login of a seed user at one of its schools as LoginActivity leaves it (token, the
      * school's domain, the agreement accepted) and returns the token; the next launch starts as
@@ -116,12 +154,16 @@ public final class Host {
     public String saveLogin(String loginName, int schoolId) {
         int userId = server.data().user(loginName).get("userId").getAsInt();
         String token = server.data().login(userId, schoolId);
-        app().getSharedPreferences("zaldarel_sp", Context.MODE_PRIVATE).edit()
-                .putBoolean(AppConstant.USERSERVER, true)
+        saveLoginToken(token, schoolId);
+        return token;
+    }
+
+    /** Saves what a login with this token at the school leaves behind, as LoginActivity does. */
+    public void saveLoginToken(String token, int schoolId) {
+        prefs().edit().putBoolean(AppConstant.USERSERVER, true)
                 .putString(AppConstant.TOKEN, token)
                 .putString(AppConstant.DOMAIN, server.hostOf(schoolId))
                 .putInt(AppConstant.ISHTTPS, 1).apply();
-        return token;
     }
 
     /** Starts the program as a returning seed user (see saveLogin) and waits for the main screen. */
@@ -261,6 +303,11 @@ public final class Host {
         return type.cast(current());
     }
 
+    /** Waits until the latest toast shows the text. */
+    public void waitForToast(String text) {
+        waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /**
      * Steps until the program has been quiet (no new requests to the server, nothing queued on
      * the main thread, no new screen) for a while. Used by the start command.
@@ -297,6 +344,21 @@ public final class Host {
         step();
     }
 
+    /** Clicks the view of the latest dialog that shows the text. */
+    public void clickInDialog(String text) {
+        View found = viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        if (found == null) {
+            throw new AssertionError("no " + text + " in the dialog: " + texts());
+        }
+        click(found);
+    }
+
+    /** Clicks a row of a list (as its adapter draws it) as a user would. */
+    public void clickRow(AdapterView<?> list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        step();
+    }
+
     /** The texts shown on the current screen and in a showing dialog. */
     public List<String> texts() {
         List<String> out = new ArrayList<>();
@@ -329,6 +391,163 @@ public final class Host {
         }
     }
 
+    /** The view under root (root itself included) that shows exactly the text, or null. */
+    public static TextView viewWithText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = viewWithText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The view under root that shows exactly the text, among the visible ones only, or null. */
+    public static TextView shownViewWithText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = shownViewWithText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the rows a list holds (as its adapter draws them, shown or scrolled to). */
+    public static List<String> rows(AdapterView<?> list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.add(shownTexts(list.getAdapter().getView(i, null, list)));
+        }
+        return out;
+    }
+
+    /** The texts of the rows a list has laid out (its children). */
+    public static List<String> rows(ViewGroup list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(shownTexts(list.getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** The texts a view and its visible children show, each followed by a space. */
+    public static String shownTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + " ";
+        }
+        StringBuilder s = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                s.append(shownTexts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return s.toString();
+    }
+
+    /** The system web view under root (an X5 web view shows through one), or null. */
+    public static WebView webView(View root) {
+        if (root instanceof WebView) {
+            return (WebView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A small picture file in the folder, as a gallery or a camera leaves it (PNG or JPEG by its name). */
+    public File picture(File folder, String name) throws IOException {
+        File file = new File(folder, name);
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(name.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /** What was logged under the tag (what a stand-in that logs under it was asked), in order. */
+    public static List<String> logs(String tag) {
+        List<String> out = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            out.add(item.msg);
+        }
+        return out;
+    }
+
+    /** Moves a course ware's time so that it started minutes ago and ends in minutes from now. */
+    public void runsNow(int courseWareId, int startedMinutesAgo, int endsInMinutes) {
+        JsonObject w = server.data().find("courseWares", "courseWareId", courseWareId);
+        long now = System.currentTimeMillis();
+        w.addProperty("startTime", now - startedMinutesAgo * 60000L);
+        w.addProperty("endTime", now + endsInMinutes * 60000L);
+    }
+
+    /** A course ware's detail as school 1 answers it to the token's login (what the course lists hand a course screen). */
+    public CourseWareInfoEntity wareDetail(String token, int courseWareId) throws IOException {
+        Request request = new Request.Builder().header("token", token)
+                .url("https://" + server.hostOf(1) + "/api/course/getCourseWareInfo?courseWareId=" + courseWareId).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return new Gson().fromJson(response.body().string(), CourseWareInfoEntity.class);
+        }
+    }
+
+    /**
+     * Joins a room of the server's web socket at path as a seed user logged in at the school, as
+     * that user's app does; returns the frames it gets (its socket is added to sockets).
+     */
+    public List<String> join(String loginName, int schoolId, String path) {
+        int userId = server.data().user(loginName).get("userId").getAsInt();
+        String token = server.data().login(userId, schoolId);
+        List<String> got = new CopyOnWriteArrayList<>();
+        sockets.add(new OkHttpClient().newWebSocket(new Request.Builder().url("wss://" + server.host() + path).build(),
+                new WebSocketListener() {
+                    @Override
+                    public void onOpen(WebSocket webSocket, Response response) {
+                        webSocket.send("{\"type\":\"login\",\"token\":\"" + token + "\"}");
+                    }
+
+                    @Override
+                    public void onMessage(WebSocket webSocket, String text) {
+                        got.add(text);
+                    }
+                }));
+        waitUntil(loginName + " in the room", () -> !got.isEmpty());
+        return got;
+    }
+
+    /** True when one of the frames holds the part. */
+    public static boolean has(List<String> frames, String part) {
+        for (String f : frames) {
+            if (f.contains(part)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public String describe() {
         Activity a = current();
         return (a == null ? "no screen" : a.getClass().getSimpleName()) + " " + texts();
@@ -336,6 +555,9 @@ public final class Host {
 
     /** Destroys every screen still open, so the next test starts clean. */
     public void close() {
+        for (WebSocket s : sockets) {
+            s.cancel();
+        }
         awaitRequests();
         for (int i = stack.size() - 1; i >= 0; i--) {
             destroy(stack.get(i));

@@ -47,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import static com.zaldarel.android.Host.viewWithText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -611,21 +612,8 @@ public class LearningJobsTest {
     /** The view showing a text on the current screen or its dialog. */
     private View shown(String text) {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        View found = dialog != null && dialog.isShowing() ? withText(dialog.getWindow().getDecorView(), text) : null;
-        return found != null ? found : withText(host.current().getWindow().getDecorView(), text);
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        View found = dialog != null && dialog.isShowing() ? viewWithText(dialog.getWindow().getDecorView(), text) : null;
+        return found != null ? found : viewWithText(host.current().getWindow().getDecorView(), text);
     }
 
     @Test

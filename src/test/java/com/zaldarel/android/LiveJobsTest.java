@@ -44,14 +44,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import okhttp3.WebSocket;
-import okhttp3.WebSocketListener;
 import server.SocketRooms;
 import server.StandInServer;
 
+import static com.zaldarel.android.Host.has;
+import static com.zaldarel.android.Host.viewWithText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -61,7 +59,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LiveJobsTest {
     private final Host host = new Host();
-    private final List<WebSocket> sockets = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() {
@@ -70,18 +67,7 @@ public class LiveJobsTest {
 
     @After
     public void close() {
-        for (WebSocket s : sockets) {
-            s.cancel();
-        }
         host.close();
-    }
-
-    /** Moves a course ware's time so that it started minutes ago and ends in minutes from now. */
-    private void runsNow(int courseWareId, int startedMinutesAgo, int endsInMinutes) {
-        JsonObject w = host.server.data().find("courseWares", "courseWareId", courseWareId);
-        long now = System.currentTimeMillis();
-        w.addProperty("startTime", now - startedMinutesAgo * 60000L);
-        w.addProperty("endTime", now + endsInMinutes * 60000L);
     }
 
     /** Logs in and taps the course ware on the learning tab's list of course wares. */
@@ -128,44 +114,10 @@ public class LiveJobsTest {
         return out;
     }
 
-    /** Joins the room of a course ware as a user over the web socket, as the teacher's app does. */
-    private List<String> join(String loginName, int schoolId, String path) {
-        int userId = host.server.data().user(loginName).get("userId").getAsInt();
-        String token = host.server.data().login(userId, schoolId);
-        List<String> got = new CopyOnWriteArrayList<>();
-        sockets.add(new OkHttpClient().newWebSocket(new Request.Builder().url("wss://" + host.server.host() + path).build(),
-                new WebSocketListener() {
-                    @Override
-                    public void onOpen(WebSocket webSocket, Response response) {
-                        webSocket.send("{\"type\":\"login\",\"token\":\"" + token + "\"}");
-                    }
-
-                    @Override
-                    public void onMessage(WebSocket webSocket, String text) {
-                        got.add(text);
-                    }
-                }));
-        host.waitUntil(loginName + " in the room", () -> !got.isEmpty());
-        return got;
-    }
-
-    private static boolean has(List<String> frames, String part) {
-        for (String f : frames) {
-            if (f.contains(part)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** The course ware detail as the server answers it to a user (what the course lists hand to a course screen). */
     private com.zaldarel.android.entity.CourseWareInfoEntity detail(String loginName, int courseWareId) throws java.io.IOException {
         int userId = host.server.data().user(loginName).get("userId").getAsInt();
-        Request request = new Request.Builder().header("token", host.server.data().login(userId, 1))
-                .url("https://" + host.server.hostOf(1) + "/api/course/getCourseWareInfo?courseWareId=" + courseWareId).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return new com.google.gson.Gson().fromJson(response.body().string(), com.zaldarel.android.entity.CourseWareInfoEntity.class);
-        }
+        return host.wareDetail(host.server.data().login(userId, 1), courseWareId);
     }
 
     /** Logs in, then opens the first form of the live screen with the course ware detail its callers hand on. */
@@ -190,7 +142,7 @@ public class LiveJobsTest {
 
     @Test
     public void aLiveCourseThatEndedSaysWhenItEndedOrPlaysItsRecordingWhilePlaybackIsAllowed() throws Exception {
-        runsNow(5001, 120, -60);
+        host.runsNow(5001, 120, -60);
         LiveCourseActivity ended = openLiveCourse("student1", 5001);
 
         long endTime = host.server.data().find("courseWares", "courseWareId", 5001).get("endTime").getAsLong();
@@ -210,22 +162,22 @@ public class LiveJobsTest {
 
     @Test
     public void theLiveChatShowsTheClassMessagesTheNewestMessageHintHistoryAndVoice() throws Exception {
-        runsNow(5001, 10, 50);
+        host.runsNow(5001, 10, 50);
         SocketRooms.room("live/5001").keep("{\"type\":\"groupMsg\",\"content\":\"上节课的问题\",\"timestamp\":1,"
                 + "\"userOnline\":{\"uid\":1002,\"name\":\"王芳\",\"groupid\":\"6\",\"avatar\":\"\"}}");
         LiveCourseActivity live = openLiveCourse("student1", 5001);
         View chat = live.findViewById(R.id.ll_live_HorizontalTalksContainer);
         host.waitUntil("chat joined", () -> chat.findViewById(R.id.lv_talk_chats) != null);
-        join("teacher1", 1, "/api/webchat/teacher/5001");
+        host.join("teacher1", 1, "/api/webchat/teacher/5001");
         host.waitUntil("the teacher counted", () -> host.texts().contains("在线(2)"));
 
-        sockets.get(0).send("{\"type\":\"groupMsg\",\"content\":\"同学们好\"}");
+        host.sockets.get(0).send("{\"type\":\"groupMsg\",\"content\":\"同学们好\"}");
         host.waitUntil("the teacher's message", () -> chatTexts(chat).contains("同学们好") && chatTexts(chat).contains("张老师"));
-        sockets.get(0).send("{\"type\":\"groupMsg\",\"content\":\"audio[/upload/voice/1.mp3],3\"}");
+        host.sockets.get(0).send("{\"type\":\"groupMsg\",\"content\":\"audio[/upload/voice/1.mp3],3\"}");
         host.waitUntil("the voice message", () -> chatTexts(chat).contains("3\""));
         ListView chats = chat.findViewById(R.id.lv_talk_chats);
         for (int i = 1; i <= 6; i++) {
-            sockets.get(0).send("{\"type\":\"groupMsg\",\"content\":\"第" + i + "题\"}");
+            host.sockets.get(0).send("{\"type\":\"groupMsg\",\"content\":\"第" + i + "题\"}");
         }
         host.waitUntil("the questions", () -> chatTexts(chat).contains("第6题"));
         // the list keeps its place while others' messages arrive below what it shows
@@ -253,10 +205,10 @@ public class LiveJobsTest {
 
     @Test
     public void raisingAHandIsSentToTheTeacherAndAnsweredInTheChatOnlyWhileTheRoomAllowsIt() throws Exception {
-        runsNow(5001, 10, 50);
+        host.runsNow(5001, 10, 50);
         LiveCourseActivity live = openLiveCourse("student1", 5001);
         View chat = live.findViewById(R.id.ll_live_HorizontalTalksContainer);
-        List<String> teacher = join("teacher1", 1, "/api/webchat/teacher/5001");
+        List<String> teacher = host.join("teacher1", 1, "/api/webchat/teacher/5001");
         View hand = live.findViewById(R.id.ll_live_video_hor_hand);
         host.waitUntil("live controls", () -> hand.hasOnClickListeners());
 
@@ -266,7 +218,7 @@ public class LiveJobsTest {
         host.click(hand);
         host.waitUntil("lowered", () -> chatTexts(chat).contains("取消举手,退出互动申请"));
 
-        sockets.get(0).send("{\"type\":\"allow_raise\",\"allow_raise\":false,\"content\":\"老师关闭了举手\"}");
+        host.sockets.get(0).send("{\"type\":\"allow_raise\",\"allow_raise\":false,\"content\":\"老师关闭了举手\"}");
         host.waitUntil("raising closed", () -> chatTexts(chat).contains("老师关闭了举手"));
         int frames = SocketRooms.room("live/5001").sent().size();
         host.click(hand);
@@ -295,9 +247,9 @@ public class LiveJobsTest {
 
     @Test
     public void danmuIsSentWithItsSettingsShownToTheRoomAndClosedByTheTeacher() {
-        runsNow(5001, 10, 50);
+        host.runsNow(5001, 10, 50);
         Live2CourseActivity live = openFromLearningTab("student1", "阅读方法（直播）", Live2CourseActivity.class);
-        List<String> teacher = join("teacher1", 1, "/api/webchat/teacher/5001");
+        List<String> teacher = host.join("teacher1", 1, "/api/webchat/teacher/5001");
 
         host.click(live.findViewById(R.id.iv_danmu_setting));
         RecyclerView colors = (RecyclerView) popupView(live, R.id.recyc_textcolor);
@@ -334,23 +286,23 @@ public class LiveJobsTest {
         assertEquals("讲得好", flown.get(0).getText().toString());
         assertEquals(android.graphics.Color.parseColor("#" + color), flown.get(0).getCurrentTextColor());
 
-        sockets.get(0).send("[\"g\",\"\"]");
+        host.sockets.get(0).send("[\"g\",\"\"]");
         host.waitUntil("danmu closed", () -> "老师关闭了弹幕".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(live.findViewById(R.id.ll_danmu_hidden).isShown());
     }
 
     @Test
     public void theGoodsOfTheLiveListWhatTheTeacherPushed() {
-        runsNow(5001, 10, 50);
+        host.runsNow(5001, 10, 50);
         Live2CourseActivity live = openFromLearningTab("student1", "阅读方法（直播）", Live2CourseActivity.class);
-        join("teacher1", 1, "/api/webchat/teacher/5001");
+        host.join("teacher1", 1, "/api/webchat/teacher/5001");
 
         host.click(live.findViewById(R.id.rl_buycar));
         host.waitUntil("goods listed", () -> popupView(live, R.id.recyc_goods) != null
                 && texts(popupView(live, R.id.recyc_goods)).contains("精读练习册"));
         assertFalse(texts(popupView(live, R.id.recyc_goods)).contains("阅读卡片"));
 
-        sockets.get(0).send("{\"type\":\"pushLiveShop\",\"operationType\":\"1\",\"shopId\":802,\"shopName\":\"阅读卡片\","
+        host.sockets.get(0).send("{\"type\":\"pushLiveShop\",\"operationType\":\"1\",\"shopId\":802,\"shopName\":\"阅读卡片\","
                 + "\"price\":1500,\"standardsPrice\":\"20.00\",\"shopType\":\"1\",\"shopInfoType\":\"1\",\"cover\":\"\"}");
         host.waitUntil("pushed goods added", () -> texts(popupView(live, R.id.recyc_goods)).contains("阅读卡片"));
         assertEquals(1, host.server.data().find("liveShops", "shopId", 802).get("pushed").getAsInt());
@@ -401,28 +353,12 @@ public class LiveJobsTest {
         return null;
     }
 
-    private static View viewWithText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = viewWithText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void theTeachersRollCallAndPushesOpenTheInLiveDialogsAndTheAnswersGoBackToTheTeacher() {
-        runsNow(5001, 10, 50);
+        host.runsNow(5001, 10, 50);
         Live2CourseActivity live = openFromLearningTab("student1", "阅读方法（直播）", Live2CourseActivity.class);
-        List<String> teacher = join("teacher1", 1, "/api/webchat/teacher/5001");
-        WebSocket console = sockets.get(0);
+        List<String> teacher = host.join("teacher1", 1, "/api/webchat/teacher/5001");
+        WebSocket console = host.sockets.get(0);
 
         console.send("{\"type\":\"startcheckin\"}");
         host.waitUntil("the roll call", () -> host.texts().contains("开始点名"));
@@ -511,7 +447,7 @@ public class LiveJobsTest {
 
     @Test
     public void aPendingFeedbackQuestionnaireComesBeforeTheLiveAndClassOverAsksForTheLivesOwn() {
-        runsNow(5001, 10, 50);
+        host.runsNow(5001, 10, 50);
         JsonObject earlier = feedback(31, 5002, 1001);
         feedback(32, 5001, 1001);
         LivePreFeedbackQuestionnaireActivity pending = openFromLearningTab("student1", "阅读方法（直播）",
@@ -523,8 +459,8 @@ public class LiveJobsTest {
         earlier.getAsJsonArray("answeredUserIds").add(1001); // what the page's submit stores
         pending.closeQuestionnaire(); // the page's call once submitted
         host.waitFor(Live2CourseActivity.class);
-        join("teacher1", 1, "/api/webchat/teacher/5001");
-        sockets.get(0).send("{\"type\":\"classover\"}");
+        host.join("teacher1", 1, "/api/webchat/teacher/5001");
+        host.sockets.get(0).send("{\"type\":\"classover\"}");
 
         LiveFeedbackQuestionnaireActivity own = host.waitFor(LiveFeedbackQuestionnaireActivity.class);
         assertEquals(base + "32?5001&101&5001", loadedUrl(own.findViewById(R.id.web_feedback)));
@@ -544,7 +480,7 @@ public class LiveJobsTest {
 
     @Test
     public void theStudyWarningIsDoneBySlidingTheCheckAndReportsTheTimeStudied() throws Exception {
-        runsNow(5001, 10, 50);
+        host.runsNow(5001, 10, 50);
         host.startLoggedIn("student1", 1);
         Intent intent = new Intent();
         intent.putExtra("courseDetailEntity", detail("student1", 5001));
@@ -568,10 +504,10 @@ public class LiveJobsTest {
 
     @Test
     public void anEmptyMessageAndMessagesInAGaggedRoomAreNotSent() {
-        runsNow(5001, 10, 50);
+        host.runsNow(5001, 10, 50);
         Live2CourseActivity live = openFromLearningTab("student1", "阅读方法（直播）", Live2CourseActivity.class);
         View chat = live.findViewById(R.id.ll_live_HorizontalTalksContainer);
-        List<String> teacher = join("teacher1", 1, "/api/webchat/teacher/5001");
+        List<String> teacher = host.join("teacher1", 1, "/api/webchat/teacher/5001");
         EditText message = live.findViewById(R.id.et_talk_msg_content);
         int frames = SocketRooms.room("live/5001").sent().size();
 
@@ -579,7 +515,7 @@ public class LiveJobsTest {
         host.click(live.findViewById(R.id.iv_talk_msg_send));
         assertEquals("对不起，待发消息不能为空", ShadowToast.getTextOfLatestToast());
 
-        sockets.get(0).send("{\"type\":\"gag\",\"gag\":true,\"content\":\"老师开启了全体禁言\"}");
+        host.sockets.get(0).send("{\"type\":\"gag\",\"gag\":true,\"content\":\"老师开启了全体禁言\"}");
         host.waitUntil("the gag shown", () -> chatTexts(chat).contains("老师开启了全体禁言"));
         message.setText("在吗");
         host.click(live.findViewById(R.id.iv_talk_msg_send));
@@ -591,12 +527,12 @@ public class LiveJobsTest {
 
     @Test
     public void aStudentTakenOffByTheTeacherIsSentAwayAlsoWhenComingBackAndASecondLoginEndsTheFirst() throws Exception {
-        runsNow(5001, 10, 50);
+        host.runsNow(5001, 10, 50);
         LiveCourseActivity live = openLiveCourse("student1", 5001);
-        join("teacher1", 1, "/api/webchat/teacher/5001");
+        host.join("teacher1", 1, "/api/webchat/teacher/5001");
         host.waitUntil("the teacher counted", () -> host.texts().contains("在线(2)"));
 
-        sockets.get(0).send("{\"type\":\"take_off\",\"uid\":1001}");
+        host.sockets.get(0).send("{\"type\":\"take_off\",\"uid\":1001}");
         host.waitUntil("sent away", () -> host.current() != live);
         assertEquals("对不起，您已被请出教室。", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
@@ -609,7 +545,7 @@ public class LiveJobsTest {
         host.server.data().find("liveWares", "courseWareId", 5001).add("takeoffList", new JsonArray());
         LiveCourseActivity first = host.start(LiveCourseActivity.class, intent);
         host.waitUntil("in the room", () -> host.texts().contains("在线(2)"));
-        join("student1", 1, "/api/webchat/student/5001");
+        host.join("student1", 1, "/api/webchat/student/5001");
         host.waitUntil("told of the second login", () -> host.texts().contains("您的账号已在其他设备登录，即将退出当前课件观看"));
         host.click(viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         assertTrue(first.isFinishing());
@@ -617,11 +553,11 @@ public class LiveJobsTest {
 
     @Test
     public void theRunningLiveOpensFromTheLearningTabAndItsChatGoesThroughTheRoom() {
-        runsNow(5001, 10, 50);
+        host.runsNow(5001, 10, 50);
         Live2CourseActivity live = openFromLearningTab("student1", "阅读方法（直播）", Live2CourseActivity.class);
         View chat = live.findViewById(R.id.ll_live_HorizontalTalksContainer);
         host.waitUntil("chat joined", () -> chat.findViewById(R.id.lv_talk_chats) != null);
-        List<String> teacher = join("teacher1", 1, "/api/webchat/teacher/5001");
+        List<String> teacher = host.join("teacher1", 1, "/api/webchat/teacher/5001");
 
         assertTrue(host.texts().contains("张老师"));
         assertTrue(host.texts().contains("请提前准备好课本第三章"));

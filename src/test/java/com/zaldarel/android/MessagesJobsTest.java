@@ -77,6 +77,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import static com.zaldarel.android.Host.viewWithText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -290,19 +291,6 @@ public class MessagesJobsTest {
         return id;
     }
 
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void picturesSentAndReceivedInAChatOpenFullSizeAndCanBeSaved() throws IOException {
         RecyclerView conversations = conversations(messagesTab("student1", 1), 2);
@@ -337,7 +325,7 @@ public class MessagesJobsTest {
         EnlargeIMImageDetailActivity big = host.start(EnlargeIMImageDetailActivity.class, new Intent(viewer.getIntent()));
         new File(AppConstant.IM_PICPath).mkdirs();
         assertTrue(big.findViewById(R.id.imageView).performLongClick());
-        host.click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存图片"));
+        host.click(viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存图片"));
         assertEquals("图片已保存到相册", ShadowToast.getTextOfLatestToast());
         File[] saved = new File(AppConstant.IM_PICPath).listFiles();
         assertArrayEquals(theirs, Files.readAllBytes(saved[0].toPath()));

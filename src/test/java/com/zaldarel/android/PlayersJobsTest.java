@@ -14,8 +14,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.zaldarel.android.constant.AppConstant;
-import com.zaldarel.android.entity.CourseWareInfoEntity;
 import com.zaldarel.android.entity.newCourseWareEntity;
 import com.zaldarel.android.ui.activity.AudioCourseActivity;
 import com.zaldarel.android.ui.activity.DocCourDialogActivity2;
@@ -99,13 +97,7 @@ public class PlayersJobsTest {
      * to the logged-in user.
      */
     private android.content.Intent wareIntent(int courseWareId) throws java.io.IOException {
-        String token = host.app().getSharedPreferences("zaldarel_sp", 0).getString(AppConstant.TOKEN, "");
-        okhttp3.Request request = new okhttp3.Request.Builder().header("token", token)
-                .url("https://" + host.server.hostOf(1) + "/api/course/getCourseWareInfo?courseWareId=" + courseWareId).build();
-        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
-            CourseWareInfoEntity ware = new com.google.gson.Gson().fromJson(response.body().string(), CourseWareInfoEntity.class);
-            return new android.content.Intent().putExtra("courseDetailEntity", ware);
-        }
+        return new android.content.Intent().putExtra("courseDetailEntity", host.wareDetail(host.token(), courseWareId));
     }
 
     private String text(Activity a, int id) {

@@ -2,7 +2,6 @@ package com.zaldarel.android;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,7 +16,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
-import com.zaldarel.android.constant.AppConstant;
 import com.zaldarel.android.ui.activity.DiscoverActivity;
 import com.zaldarel.android.ui.activity.H5BargainingActivity;
 import com.zaldarel.android.ui.activity.H5BrowserCourseActivity;
@@ -53,6 +51,8 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import server.StandInServer;
 
+import static com.zaldarel.android.Host.shownViewWithText;
+import static com.zaldarel.android.Host.webView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -77,38 +77,14 @@ public class ShopJobsTest {
 
     // ---- helpers ----
 
-    private String token() {
-        return host.app().getSharedPreferences("zaldarel_sp", Context.MODE_PRIVATE).getString(AppConstant.TOKEN, "");
-    }
-
     private String school(int schoolId) {
         return "https://" + host.server.hostOf(schoolId);
     }
 
-    /** The TextView showing exactly this text under root, or null. */
-    private static TextView find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Taps the row (or button) showing the text, as a user would. */
     private void tap(View root, String text) {
-        host.waitUntil(text + " shown", () -> find(root, text) != null);
-        View view = find(root, text);
+        host.waitUntil(text + " shown", () -> shownViewWithText(root, text) != null);
+        View view = shownViewWithText(root, text);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
@@ -117,7 +93,7 @@ public class ShopJobsTest {
 
     /** Taps the back arrow of the screen's title bar. */
     private void back(Activity a) {
-        host.click(find(a.findViewById(R.id.tb_title_bar), "\u2039"));
+        host.click(shownViewWithText(a.findViewById(R.id.tb_title_bar), "\u2039"));
     }
 
     private boolean shown(Activity a, int id) {
@@ -136,22 +112,7 @@ public class ShopJobsTest {
     /** The screen's web view: the one of its layout, or the first in its view tree. */
     private static WebView webOf(Activity a) {
         View web = a.findViewById(R.id.web_modular_webview);
-        return web instanceof WebView ? (WebView) web : firstWeb(a.getWindow().getDecorView());
-    }
-
-    private static WebView firstWeb(View root) {
-        if (root instanceof WebView) {
-            return (WebView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                WebView web = firstWeb(((ViewGroup) root).getChildAt(i));
-                if (web != null) {
-                    return web;
-                }
-            }
-        }
-        return null;
+        return web instanceof WebView ? (WebView) web : webView(a.getWindow().getDecorView());
     }
 
     /** The next screen the program asked Android for (taken before Host starts it). */
@@ -214,9 +175,9 @@ public class ShopJobsTest {
         MainShopActivity shop = host.waitFor(MainShopActivity.class);
         RecyclerView list = shop.findViewById(R.id.recycler_view);
         host.waitUntil("goods listed", () -> list.getAdapter().getItemCount() == 3);
-        assertNotNull(find(list, "中性笔套装"));
-        assertNotNull(find(list, "15.90"));
-        assertNull("another school's goods", find(list, "英语词典"));
+        assertNotNull(shownViewWithText(list, "中性笔套装"));
+        assertNotNull(shownViewWithText(list, "15.90"));
+        assertNull("another school's goods", shownViewWithText(list, "英语词典"));
         TextView badge = shop.findViewById(R.id.tv_shopping_count);
         host.waitUntil("cart count", () -> "1".equals(badge.getText().toString()));
 
@@ -229,7 +190,7 @@ public class ShopJobsTest {
 
         host.waitUntil("filtered", () -> list.getAdapter().getItemCount() == 2);
         assertEquals("1", host.server.requests("/api/shop/getShopListByCondition").get(1).params.get("shopClassifyId"));
-        assertNull(find(list, "初中数学精讲"));
+        assertNull(shownViewWithText(list, "初中数学精讲"));
         assertEquals("文具", ((TextView) shop.findViewById(R.id.tv_choose_classify)).getText().toString());
 
         tap(list, "中性笔套装");
@@ -237,7 +198,7 @@ public class ShopJobsTest {
         assertTrue(webLayout.isShown());
         WebView web = (WebView) webLayout.getChildAt(0);
         assertEquals(school(1) + "/shop/item.html?itemid=301", page(web));
-        assertEquals(token(), headers(web).get("token"));
+        assertEquals(host.token(), headers(web).get("token"));
     }
 
     @Test
@@ -251,14 +212,14 @@ public class ShopJobsTest {
         host.click(shop.findViewById(R.id.ll_choose_main_classify));
         View sorts = shadowOf(host.app()).getLatestPopupWindow().getContentView();
         host.click(sorts.findViewById(R.id.ll_choose_price));
-        host.waitUntil("cheapest first", () -> find(list.getChildAt(0), "错题本") != null);
-        assertNotNull(find(list.getChildAt(2), "初中数学精讲"));
+        host.waitUntil("cheapest first", () -> shownViewWithText(list.getChildAt(0), "错题本") != null);
+        assertNotNull(shownViewWithText(list.getChildAt(2), "初中数学精讲"));
 
         host.click(shop.findViewById(R.id.search));
         TextView search = shop.findViewById(R.id.et_search);
         search.setText("笔");
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        host.waitUntil("one found", () -> list.getAdapter().getItemCount() == 1 && find(list, "中性笔套装") != null);
+        host.waitUntil("one found", () -> list.getAdapter().getItemCount() == 1 && shownViewWithText(list, "中性笔套装") != null);
         List<StandInServer.Received> asked = host.server.requests("/api/shop/getShopListByCondition");
         assertEquals("笔", asked.get(asked.size() - 1).params.get("keyword"));
         assertEquals("9", asked.get(asked.size() - 1).params.get("sortType"));
@@ -269,14 +230,14 @@ public class ShopJobsTest {
         host.startLoggedIn("student1", 1);
         H5ShopActivity shop = host.start(H5ShopActivity.class, new Intent());
         assertEquals(school(1) + "/shop/", page(webOf(shop)));
-        assertEquals(token(), headers(webOf(shop)).get("token"));
+        assertEquals(host.token(), headers(webOf(shop)).get("token"));
 
         String goods = school(1) + "/shop/item.html?itemid=302";
         H5GoodsDetailActivity detail = host.start(H5GoodsDetailActivity.class,
                 new Intent().putExtra("weburl", goods).putExtra("goodsId", 302));
         WebView web = webOf(detail);
         assertEquals(goods, page(web));
-        assertEquals(token(), headers(web).get("token"));
+        assertEquals(host.token(), headers(web).get("token"));
 
         String pay = "weixin://wap/pay?prepayid=wx302";
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, pay));
@@ -304,7 +265,7 @@ public class ShopJobsTest {
         assertEquals(9900, inCart.get("price").getAsInt());
         WebView web = webOf(cartPage);
         host.waitUntil("cart page loaded", () -> (school(1) + "/pay/#/shopping").equals(page(web)));
-        assertEquals(token(), headers(web).get("token"));
+        assertEquals(host.token(), headers(web).get("token"));
 
         // the cart page orders what is in the cart and hands the payment to WeChat: nothing pays here
         JsonObject made = pageRequest(web, 1, "/api/order/createOrder",
@@ -414,8 +375,8 @@ public class ShopJobsTest {
         assertEquals("发起拼团", start.getText().toString());
         RecyclerView groups = pay.findViewById(R.id.recyc_spellgroup);
         host.waitUntil("groups listed", () -> groups.getChildCount() == 1);
-        assertNotNull(find(groups, "李明"));
-        assertNotNull(find(groups, "2人"));
+        assertNotNull(shownViewWithText(groups, "李明"));
+        assertNotNull(shownViewWithText(groups, "2人"));
 
         host.click(groups.getChildAt(0).findViewById(R.id.all_item));
         H5SpellGroupActivity group = host.waitFor(H5SpellGroupActivity.class);
@@ -508,9 +469,9 @@ public class ShopJobsTest {
         MainApplyActivity apply = host.waitFor(MainApplyActivity.class);
         host.click(apply.findViewById(R.id.xuanxiu));
         MyWebviewActivity page = host.waitFor(MyWebviewActivity.class);
-        WebView web = firstWeb(page.findViewById(R.id.webview));
+        WebView web = webView(page.findViewById(R.id.webview));
         assertEquals(school(1) + "/myroom/#/courseSelectSys/List", page(web));
-        assertEquals(token(), headers(web).get("token"));
+        assertEquals(host.token(), headers(web).get("token"));
 
         shadowOf(web).getWebViewClient().onPageFinished(web, school(1) + "/myroom/#/mypapers/papers");
         host.step();
@@ -525,7 +486,7 @@ public class ShopJobsTest {
         host.click(shop.findViewById(R.id._iv_choose_shopping));
         host.waitFor(H5ShoppingCourseActivity.class);
         assertEquals(school(1) + "/pay/#/shopping", page(GloableWebUtils.SuperWebview));
-        assertEquals(token(), headers(GloableWebUtils.SuperWebview).get("token"));
+        assertEquals(host.token(), headers(GloableWebUtils.SuperWebview).get("token"));
 
         H5PayCourseActivity course = host.start(H5PayCourseActivity.class,
                 new Intent().putExtra("courseid", 103).putExtra("courseType", "1"));

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.zaldarel.android.constant.AppConstant;
 import com.zaldarel.android.cyberlink4.service.DLNAService;
 import com.zaldarel.android.service.LittleLiveService;
 import com.zaldarel.android.ui.activity.DoubleTeacherActivity;
@@ -33,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -49,6 +47,8 @@ import okhttp3.Request;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
+import static com.zaldarel.android.Host.logs;
+import static com.zaldarel.android.Host.viewWithText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -128,7 +128,7 @@ public class SmallClassJobsTest {
     private Socket page(LittleTalkActivity screen) {
         WebView web = screen.findViewById(R.id.web_modular_webview);
         String url = shadowOf(web).getLastLoadedUrl();
-        String token = host.app().getSharedPreferences("zaldarel_sp", 0).getString(AppConstant.TOKEN, "");
+        String token = host.token();
         Socket page = new Socket(url.replaceAll("https://([^/]+)/.*", "$1"),
                 Integer.parseInt(url.replaceAll(".*cwid=(\\d+).*", "$1")), token);
         page.page = (LittleTalkActivity) shadowOf(web).getJavascriptInterface("Android");
@@ -143,17 +143,9 @@ public class SmallClassJobsTest {
         page.ws.send(url.substring(prefix.length(), url.length() - 2).replace("\\'", "'").replace("\\\\", "\\"));
     }
 
-    /** The course ware runs from a minute ago to an hour from now. */
-    private void runsNow(int courseWareId) {
-        long now = System.currentTimeMillis();
-        JsonObject w = host.server.data().find("courseWares", "courseWareId", courseWareId);
-        w.addProperty("startTime", now - 60000);
-        w.addProperty("endTime", now + 3600000);
-    }
-
     /** Small class 5003 runs now in the new form (its live type "1"), with no student on its stage yet. */
     private void newForm() {
-        runsNow(5003);
+        host.runsNow(5003, 1, 60);
         host.server.data().find("wareDetails", "courseWareId", 5003).addProperty("liveType", "1");
         host.server.data().find("smallClasses", "courseWareId", 5003).add("stageUserIds", new JsonArray());
     }
@@ -161,8 +153,8 @@ public class SmallClassJobsTest {
     /** Taps a course ware among the learning tab's "my course wares", as a student opens a class. */
     private void open(String wareName) {
         ViewGroup wares = host.current().findViewById(R.id.lv_my_course_list);
-        host.waitUntil(wareName + " listed", () -> find(wares, wareName) != null);
-        View row = find(wares, wareName);
+        host.waitUntil(wareName + " listed", () -> viewWithText(wares, wareName) != null);
+        View row = viewWithText(wares, wareName);
         while (row.getParent() != wares) {
             row = (View) row.getParent();
         }
@@ -174,20 +166,9 @@ public class SmallClassJobsTest {
         shadowOf(host.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
 
-    /** What a stand-in that logs under the tag was asked, in order. */
-    private static List<String> asked(String tag) {
-        List<String> asked = new ArrayList<>();
-        for (ShadowLog.LogItem l : ShadowLog.getLogs()) {
-            if (tag.equals(l.tag)) {
-                asked.add(l.msg);
-            }
-        }
-        return asked;
-    }
-
     /** What the stand-in video engine was asked, in order. */
     private static List<String> engineAsked() {
-        return asked("RtcEngineStandIn");
+        return logs("RtcEngineStandIn");
     }
 
     private static String last(List<String> list) {
@@ -199,26 +180,6 @@ public class SmallClassJobsTest {
         host.pass(1000);
         host.waitUntil("the video channel joined", () -> engineAsked().contains("joinChannel " + courseWareId + " as " + userId
                 + " with token agora-" + courseWareId + "-" + userId + ": no network here"));
-    }
-
-    private static void clickInDialog(String text) {
-        View button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        assertTrue("no " + text + " in the dialog", button != null && button.performClick());
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The view of the floating window that the service listens to for drags and taps. */
@@ -246,7 +207,7 @@ public class SmallClassJobsTest {
 
     @Test
     public void aStudentJoinsTheSmallClassChatsRaisesAHandAndFollowsTheTeachersMicrophoneSwitch() {
-        runsNow(5003);
+        host.runsNow(5003, 1, 60);
         Socket teacher = teacher(5003);
         startWithCameraAndMicrophone("student1");
         open("写作小班课");
@@ -327,7 +288,7 @@ public class SmallClassJobsTest {
 
     @Test
     public void theDoubleTeacherRoomJoinsTheChannelAndFollowsTheTeachersMicrophoneAndResolution() {
-        runsNow(5003);
+        host.runsNow(5003, 1, 60);
         host.server.data().find("courseWares", "courseWareId", 5003).addProperty("courseWareType", "11");
         Socket teacher = teacher(5003);
         startWithCameraAndMicrophone("student1");
@@ -377,14 +338,14 @@ public class SmallClassJobsTest {
         Intent search = shadowOf(host.app()).getNextStartedService();
         assertEquals(DLNAService.class.getName(), search.getComponent().getClassName());
         Robolectric.buildService(DLNAService.class, search).create().startCommand(0, 1);
-        host.waitUntil("the control point started", () -> asked("UPnPStandIn").contains("start: no multicast network here"));
+        host.waitUntil("the control point started", () -> logs("UPnPStandIn").contains("start: no multicast network here"));
         host.click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_reflash));
         assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.tv_mapping_tip).getVisibility());
     }
 
     @Test
     public void aGaggedClassTakesNoChatAndAStudentTakenOffLeavesIt() {
-        runsNow(5003);
+        host.runsNow(5003, 1, 60);
         Socket teacher = teacher(5003);
         startWithCameraAndMicrophone("student1");
         open("写作小班课");
@@ -409,7 +370,7 @@ public class SmallClassJobsTest {
 
     @Test
     public void aSecondLoginOfTheSameUserEndsTheFirstOnesClass() {
-        runsNow(5003);
+        host.runsNow(5003, 1, 60);
         startWithCameraAndMicrophone("student1");
         open("写作小班课");
         LittleTalkActivity screen = host.waitFor(LittleTalkActivity.class);
@@ -418,7 +379,7 @@ public class SmallClassJobsTest {
 
         Socket elsewhere = new Socket(host.server.host(), 5003, host.server.data().login(1001, 1));
         host.waitUntil("the first login told", () -> host.texts().contains("您的账号已在其他设备登录，即将退出当前课件观看"));
-        clickInDialog("确定");
+        host.clickInDialog("确定");
         host.step();
         assertTrue(screen.isFinishing());
         assertTrue(elsewhere.got("\"init\""));
@@ -435,7 +396,7 @@ public class SmallClassJobsTest {
         LittleTalkActivity screen = host.waitFor(LittleTalkActivity.class);
         assertTrue(host.texts().contains("课程未开始"));
         assertEquals(null, shadowOf((WebView) screen.findViewById(R.id.web_modular_webview)).getLastLoadedUrl());
-        clickInDialog("确认");
+        host.clickInDialog("确认");
         host.step();
         assertTrue(screen.isFinishing());
     }
@@ -449,7 +410,7 @@ public class SmallClassJobsTest {
         LittleTalkNewActivity screen = host.waitFor(LittleTalkNewActivity.class);
         host.click(screen.findViewById(R.id.Img_buycar));
         host.waitUntil("the goods pushed in class", () -> shadowOf(host.app()).getLatestPopupWindow() != null
-                && find(shadowOf(host.app()).getLatestPopupWindow().getContentView(), "作文素材本") != null);
+                && viewWithText(shadowOf(host.app()).getLatestPopupWindow().getContentView(), "作文素材本") != null);
         View goods = shadowOf(host.app()).getLatestPopupWindow().getContentView().findViewById(R.id.all_item);
         host.click(goods);
         H5GoodsDetailActivity page = host.waitFor(H5GoodsDetailActivity.class);
@@ -474,7 +435,7 @@ public class SmallClassJobsTest {
 
     @Test
     public void aLiveClassPlaysItsClassroomCameraAndTriesTheStudentsCameraStreamAgainAfterItFails() {
-        runsNow(5001);
+        host.runsNow(5001, 1, 60);
         JsonObject live = host.server.data().find("liveWares", "courseWareId", 5001);
         String school = "https://" + host.server.hostOf(1);
         live.addProperty("rtcPlay", school + "/live/5001/students.flv");
@@ -489,7 +450,7 @@ public class SmallClassJobsTest {
         host.waitUntil("the student in class", () -> teacher.got("\"uid\":1001"));
         teacher.ws.send("{\"type\":\"open_camera\",\"uid\":1002,\"isaudio\":false}");
         host.waitUntil("the students' cameras played", () -> host.server.requests("/live/5001/students.flv").size() == 1);
-        host.waitUntil("the stream failed", () -> asked("IjkPlayer").contains("cannot open DataSource{data=" + school
+        host.waitUntil("the stream failed", () -> logs("IjkPlayer").contains("cannot open DataSource{data=" + school
                 + "/live/5001/students.flv, title=阅读方法（直播）}"));
         host.pass(5000);
         host.waitUntil("the stream tried again", () -> host.server.requests("/live/5001/students.flv").size() == 2);

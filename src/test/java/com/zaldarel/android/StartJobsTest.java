@@ -1,8 +1,6 @@
 package com.zaldarel.android;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -47,26 +45,12 @@ public class StartJobsTest {
         host.close();
     }
 
-    private SharedPreferences prefs() {
-        return host.app().getSharedPreferences("zaldarel_sp", Context.MODE_PRIVATE);
-    }
-
-    private LoginActivity loginScreen() {
-        prefs().edit().putBoolean(AppConstant.USERSERVER, true).apply();
-        host.launch();
-        return host.waitFor(LoginActivity.class);
-    }
-
     /** Types a username and password, ticks the agreement box and taps the login button. */
     private void logIn(LoginActivity login, String username, String password) {
         ((EditText) login.findViewById(R.id.et_username)).setText(username);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         host.click(login.findViewById(R.id.ck_login));
         host.click(login.findViewById(R.id.tv_phone_login));
-    }
-
-    private void waitForToast(final String text) {
-        host.waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -77,7 +61,7 @@ public class StartJobsTest {
         host.click(agreement.findViewById(R.id.tv_user_true));
 
         host.waitFor(LoginActivity.class);
-        assertTrue(prefs().getBoolean(AppConstant.USERSERVER, false));
+        assertTrue(host.prefs().getBoolean(AppConstant.USERSERVER, false));
     }
 
     @Test
@@ -87,15 +71,15 @@ public class StartJobsTest {
         host.click(agreement.findViewById(R.id.tv_user_not));
 
         assertNull(host.current());
-        assertFalse(prefs().getBoolean(AppConstant.USERSERVER, false));
+        assertFalse(host.prefs().getBoolean(AppConstant.USERSERVER, false));
     }
 
     @Test
     public void aUserOfOneSchoolLogsInAndReachesTheMainScreen() {
-        logIn(loginScreen(), "student1", "abc123");
+        logIn(host.loginScreen(), "student1", "abc123");
 
         host.waitFor(MainActivity.class);
-        String token = prefs().getString(AppConstant.TOKEN, "");
+        String token = host.prefs().getString(AppConstant.TOKEN, "");
         StandInServer.Received login = host.server.requests("/api/jwt/login").get(0);
         assertEquals(host.server.hostOf(1), login.host);
         assertEquals(1001, host.server.data().session(token).userId);
@@ -103,7 +87,7 @@ public class StartJobsTest {
 
     @Test
     public void aUserOfSeveralSchoolsChoosesOneAndIsLoggedIntoIt() {
-        logIn(loginScreen(), "student2", "abc456");
+        logIn(host.loginScreen(), "student2", "abc456");
         ChooseSchoolActivity choose = host.waitFor(ChooseSchoolActivity.class);
         RecyclerView list = choose.findViewById(R.id.rv_choose_school_list);
         host.waitUntil("two schools listed", () -> list.getChildCount() == 2);
@@ -113,22 +97,22 @@ public class StartJobsTest {
         host.click(list.getChildAt(1));
 
         host.waitFor(MainActivity.class);
-        String token = prefs().getString(AppConstant.TOKEN, "");
+        String token = host.prefs().getString(AppConstant.TOKEN, "");
         assertEquals(2, host.server.data().session(token).schoolId);
     }
 
     @Test
     public void aWrongPasswordShowsTheServersMessage() {
-        LoginActivity login = loginScreen();
+        LoginActivity login = host.loginScreen();
         logIn(login, "student1", "wrong1");
 
-        waitForToast("用户名或密码错误");
+        host.waitForToast("用户名或密码错误");
         assertTrue(host.current() instanceof LoginActivity);
     }
 
     @Test
     public void theLoginFormChecksItsFieldsAndTheAgreementBeforeSendingAnything() {
-        LoginActivity login = loginScreen();
+        LoginActivity login = host.loginScreen();
         EditText username = login.findViewById(R.id.et_username);
         EditText password = login.findViewById(R.id.et_password);
         View send = login.findViewById(R.id.tv_phone_login);
@@ -165,21 +149,13 @@ public class StartJobsTest {
         host.click(dialog.findViewById(R.id.tv_user_true));
 
         assertFalse(dialog.isShowing());
-        assertTrue(prefs().getBoolean(AppConstant.USERSERVER, false));
-        assertTrue(prefs().getBoolean(AppConstant.checkLoginAgreement, false));
-    }
-
-    /** Saves what a login leaves behind, as LoginActivity does. */
-    private void saveLogin(String token, int schoolId) {
-        prefs().edit().putBoolean(AppConstant.USERSERVER, true)
-                .putString(AppConstant.TOKEN, token)
-                .putString(AppConstant.DOMAIN, host.server.hostOf(schoolId))
-                .putInt(AppConstant.ISHTTPS, 1).apply();
+        assertTrue(host.prefs().getBoolean(AppConstant.USERSERVER, false));
+        assertTrue(host.prefs().getBoolean(AppConstant.checkLoginAgreement, false));
     }
 
     @Test
     public void aReturningUserGoesToTheMainScreenWhichLoadsTheUser() {
-        saveLogin(host.server.data().login(1001, 1), 1);
+        host.saveLoginToken(host.server.data().login(1001, 1), 1);
 
         host.launch();
 
@@ -191,24 +167,24 @@ public class StartJobsTest {
 
     @Test
     public void aRejectedTokenLandsBackOnLogin() {
-        saveLogin("no-such-token", 1);
+        host.saveLoginToken("no-such-token", 1);
 
         host.launch();
 
         host.waitUntil("back on login", () -> host.current() instanceof LoginActivity
                 && !host.server.requests("/api/jwt/getLoginUser").isEmpty());
-        assertEquals("", prefs().getString(AppConstant.TOKEN, ""));
+        assertEquals("", host.prefs().getString(AppConstant.TOKEN, ""));
     }
 
     @Test
     public void aUserWhoIsNotAStudentLandsBackOnLogin() {
-        saveLogin(host.server.data().login(1003, 1), 1);
+        host.saveLoginToken(host.server.data().login(1003, 1), 1);
 
         host.launch();
 
-        waitForToast("账号不存在");
+        host.waitForToast("账号不存在");
         host.waitFor(LoginActivity.class);
-        assertEquals("", prefs().getString(AppConstant.DOMAIN, ""));
+        assertEquals("", host.prefs().getString(AppConstant.DOMAIN, ""));
     }
 
     @Test

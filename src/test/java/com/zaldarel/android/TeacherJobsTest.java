@@ -44,22 +44,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
+import me.yokeyword.fragmentation.ISupportFragment;
 import me.yokeyword.fragmentation.SupportActivity;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-import okhttp3.WebSocket;
-import okhttp3.WebSocketListener;
 
+import static com.zaldarel.android.Host.has;
+import static com.zaldarel.android.Host.logs;
+import static com.zaldarel.android.Host.rows;
+import static com.zaldarel.android.Host.viewWithText;
+import static com.zaldarel.android.Host.webView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,7 +65,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TeacherJobsTest {
     private final Host host = new Host();
-    private final List<WebSocket> sockets = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() {
@@ -77,38 +73,40 @@ public class TeacherJobsTest {
 
     @After
     public void close() {
-        for (WebSocket s : sockets) {
-            s.cancel();
-        }
         host.close();
+    }
+
+    /** A screen that holds one root fragment of the teacher's side. */
+    public abstract static class FragmentScreen extends SupportActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+            FrameLayout content = new FrameLayout(this);
+            content.setId(R.id.atyContent);
+            setContentView(content);
+            loadRootFragment(R.id.atyContent, root());
+        }
+
+        abstract ISupportFragment root();
     }
 
     /**
      * The teacher's main screen: holds the teacher's root fragment, as MainActivity did for a
      * teacher before it kept students only (teacherLoggedIn sets up the rest of what it did).
      */
-    public static class TeacherMain extends SupportActivity {
+    public static class TeacherMain extends FragmentScreen {
         @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            FrameLayout content = new FrameLayout(this);
-            content.setId(R.id.atyContent);
-            setContentView(content);
-            loadRootFragment(R.id.atyContent, BaseTeacherRootFragment.newInstance());
+        ISupportFragment root() {
+            return BaseTeacherRootFragment.newInstance();
         }
     }
 
     /** The teacher's homework tab, which no screen of the program holds now, on a screen of its own. */
-    public static class HomeworkTab extends SupportActivity {
+    public static class HomeworkTab extends FragmentScreen {
         @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            FrameLayout content = new FrameLayout(this);
-            content.setId(R.id.atyContent);
-            setContentView(content);
-            loadRootFragment(R.id.atyContent, LoadThExamsFragment.newInstance("exams"));
+        ISupportFragment root() {
+            return LoadThExamsFragment.newInstance("exams");
         }
     }
 
@@ -132,14 +130,6 @@ public class TeacherJobsTest {
         return host.start(TeacherMain.class, new Intent());
     }
 
-    private static List<String> rows(AdapterView<?> list) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            out.add(texts(list.getAdapter().getView(i, null, list)));
-        }
-        return out;
-    }
-
     /** The position of the first row of a list that shows the text, -1 when none does. */
     private static int row(AdapterView<?> list, String text) {
         List<String> rows = rows(list);
@@ -149,30 +139,6 @@ public class TeacherJobsTest {
             }
         }
         return -1;
-    }
-
-    private static List<String> rows(ViewGroup list) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            out.add(texts(list.getChildAt(i)));
-        }
-        return out;
-    }
-
-    private static String texts(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + " ";
-        }
-        StringBuilder s = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                s.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return s.toString();
     }
 
     @Test
@@ -203,34 +169,6 @@ public class TeacherJobsTest {
         assertEquals(101, list.getIntent().getIntExtra("courseid", 0));
     }
 
-    /** Taps the view of the showing dialog that shows the text. */
-    private void clickInDialog(String text) {
-        View found = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        if (found == null) {
-            throw new AssertionError("no " + text + " in the dialog: " + host.texts());
-        }
-        host.click(found);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private void waitForToast(String text) {
-        host.waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     /** The course-ware list of a course of the data, as its card on the teaching tab opens it; waits for a ware. */
     private ThCourseWareListActivity courseWareList(int courseId, String ware) {
         teacherLoggedIn();
@@ -259,26 +197,26 @@ public class TeacherJobsTest {
         ThPublishActivity publish = host.waitFor(ThPublishActivity.class);
         ((EditText) publish.findViewById(R.id.et_title)).setText("一元一次不等式（直播）");
         host.click(publish.findViewById(R.id.bt_publish));
-        waitForToast("请选择章节");
+        host.waitForToast("请选择章节");
 
         TextView chapter = publish.findViewById(R.id.tv_courseName);
         host.waitUntil("chapters loaded", () -> {
             host.click(chapter);
-            if (find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "第二章 不等式") != null) {
+            if (viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "第二章 不等式") != null) {
                 return true;
             }
             ShadowDialog.getLatestDialog().dismiss();
             return false;
         });
-        clickInDialog("第二章 不等式");
+        host.clickInDialog("第二章 不等式");
         ((EditText) publish.findViewById(R.id.et_edit_synopsis)).setText("不等式的性质与解法");
         host.click(publish.findViewById(R.id.tv_duration_time));
-        clickInDialog("确定");
+        host.clickInDialog("确定");
         assertEquals("40分钟", ((TextView) publish.findViewById(R.id.tv_duration_time)).getText().toString());
         assertTrue(host.server.requests("/api/course/addCourseWare").isEmpty());
         host.click(publish.findViewById(R.id.bt_publish));
 
-        waitForToast("课件编辑成功");
+        host.waitForToast("课件编辑成功");
         JsonObject ware = host.server.data().find("courseWares", "courseWareName", "一元一次不等式（直播）");
         assertEquals("3", ware.get("courseWareType").getAsString());
         assertEquals(40 * 60000L, ware.get("endTime").getAsLong() - ware.get("startTime").getAsLong());
@@ -301,63 +239,22 @@ public class TeacherJobsTest {
 
         title.setText("阅读方法（第一讲）");
         host.click(edit.findViewById(R.id.bt_publish));
-        waitForToast("请输入简介");
+        host.waitForToast("请输入简介");
         assertTrue(host.server.requests("/api/course/editCourseWare").isEmpty());
 
         ((EditText) edit.findViewById(R.id.et_edit_synopsis)).setText("精读与略读的方法");
         host.click(edit.findViewById(R.id.bt_publish));
-        waitForToast("课件编辑成功");
+        host.waitForToast("课件编辑成功");
         JsonObject ware = host.server.data().find("courseWares", "courseWareId", 5001);
         assertEquals("阅读方法（第一讲）", ware.get("courseWareName").getAsString());
         assertEquals("精读与略读的方法", wareDetails(5001).get("introduce").getAsString());
         host.waitUntil("back at the list", () -> host.current() == screen);
     }
 
-    /** Moves a course ware's time so that it started minutes ago and ends in minutes from now. */
-    private void runsNow(int courseWareId, int startedMinutesAgo, int endsInMinutes) {
-        JsonObject w = host.server.data().find("courseWares", "courseWareId", courseWareId);
-        long now = System.currentTimeMillis();
-        w.addProperty("startTime", now - startedMinutesAgo * 60000L);
-        w.addProperty("endTime", now + endsInMinutes * 60000L);
-    }
-
-    /** Joins the room of a course ware as a student over the web socket, as the student's app does. */
-    private List<String> joinAsStudent(String loginName, int courseWareId) {
-        int userId = host.server.data().user(loginName).get("userId").getAsInt();
-        String token = host.server.data().login(userId, 1);
-        List<String> got = new CopyOnWriteArrayList<>();
-        sockets.add(new OkHttpClient().newWebSocket(new Request.Builder()
-                .url("wss://" + host.server.host() + "/api/webchat/student/" + courseWareId).build(), new WebSocketListener() {
-            @Override
-            public void onOpen(WebSocket webSocket, Response response) {
-                webSocket.send("{\"type\":\"login\",\"token\":\"" + token + "\"}");
-            }
-
-            @Override
-            public void onMessage(WebSocket webSocket, String text) {
-                got.add(text);
-            }
-        }));
-        host.waitUntil(loginName + " in the room", () -> !got.isEmpty());
-        return got;
-    }
-
-    private static boolean has(List<String> frames, String part) {
-        return frames.stream().anyMatch(f -> f.contains(part));
-    }
-
-    private static List<String> logs(String tag) {
-        List<String> out = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            out.add(item.msg);
-        }
-        return out;
-    }
-
     @Test
     public void theTeachersLiveRoomChatsSwitchesTheRoomsChatAndRaisingAndPushesTheCamera() {
         teacherLoggedIn();
-        runsNow(5001, 5, 40);
+        host.runsNow(5001, 5, 40);
         shadowOf(host.app()).grantPermissions(Manifest.permission.CHANGE_NETWORK_STATE, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
@@ -370,14 +267,14 @@ public class TeacherJobsTest {
         host.waitUntil("class in progress", () -> room.findViewById(R.id.tv_course_state).getVisibility() == View.GONE);
         assertEquals("禁止举手", ((TextView) panel.findViewById(R.id.tv_teach_ban_raise)).getText().toString());
 
-        List<String> student = joinAsStudent("student1", 5001);
+        List<String> student = host.join("student1", 1, "/api/webchat/student/5001");
         host.click(panel.findViewById(R.id.ll_teach_ban_talks));
         host.waitUntil("chat switched off", () -> "开启群聊".equals(gag.getText().toString()));
         assertTrue(host.server.data().find("liveWares", "courseWareId", 5001).get("gag").getAsBoolean());
         host.waitUntil("student told", () -> has(student, "\"gag\":true"));
 
         // the student raises a hand: the teacher's raise list shows the student
-        sockets.get(0).send("{\"type\":\"raise\"}");
+        host.sockets.get(0).send("{\"type\":\"raise\"}");
         ListView raised = room.findViewById(R.id.lv_live_camlist);
         host.waitUntil("hand raised", () -> raised.getAdapter() != null && raised.getAdapter().getCount() == 1);
         assertTrue(rows(raised).toString(), rows(raised).get(0).contains("李明"));
@@ -402,7 +299,7 @@ public class TeacherJobsTest {
 
     @Test
     public void theTeachersOwnLiveCourseWareOpensFromTheTeachingTabAndPushesItsStream() {
-        runsNow(5001, 5, 40);
+        host.runsNow(5001, 5, 40);
         shadowOf(host.app()).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
@@ -412,7 +309,7 @@ public class TeacherJobsTest {
                 && row(wares, "阅读方法（直播），张老师 直播 正在上课") >= 0);
         host.click(wares.getChildAt(row(wares, "阅读方法（直播），张老师 直播 正在上课")));
         PopupWindow menu = shadowOf(host.app()).getLatestPopupWindow();
-        host.click(find(menu.getContentView(), "手机推流"));
+        host.click(viewWithText(menu.getContentView(), "手机推流"));
 
         ThLiveCourseDetailActivity push = host.waitFor(ThLiveCourseDetailActivity.class);
         View start = push.findViewById(R.id.bt_start_pushStream);
@@ -421,25 +318,9 @@ public class TeacherJobsTest {
                 && start.getVisibility() == View.VISIBLE);
         host.click(start);
         // the stand-in pusher reports the push it was asked for as a failed connection
-        waitForToast("连接失败");
+        host.waitForToast("连接失败");
         String url = "startPush rtmp://" + host.server.host() + "/live/5001/desktop";
         assertTrue(logs("AlivcPusherStandIn").toString(), logs("AlivcPusherStandIn").stream().anyMatch(l -> l.startsWith(url)));
-    }
-
-    /** The system web view of a screen (an X5 web view shows through one). */
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The user whose login the headers of the web view's last page carry. */
@@ -502,7 +383,7 @@ public class TeacherJobsTest {
     @Test
     public void theLiveRoomsPanelOpensEachOfItsPagesWithTheTeachersLogin() {
         teacherLoggedIn();
-        runsNow(5001, 5, 40);
+        host.runsNow(5001, 5, 40);
         ThLiveCourseDetail2Activity room = host.start(ThLiveCourseDetail2Activity.class, new Intent().putExtra("cwid", 5001));
         View panel = room.vpThAttachFragment.getView();
         String pages = "https://" + host.server.hostOf(1) + "/aroom/#/live/";
