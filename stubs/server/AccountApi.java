@@ -104,8 +104,7 @@ final class AccountApi {
         r.put("/api/user/faceDeleteBD", AccountApi::faceDelete);
         r.put("/api/user/modify/checkUserChangeSafe", AccountApi::checkUserChangeSafe);
         r.put("/api/user/modify/updatePwd", AccountApi::updatePwd);
-        r.put("/api/webchat/common/scanLogin/*", SocketRooms.route(
-                x -> "scanLogin/" + x.request.path.substring(x.request.path.lastIndexOf('/') + 1), AccountApi::scanLogin));
+        r.put("/api/webchat/common/scanLogin/*", SocketRooms.route("scanLogin", AccountApi::scanLogin));
     }
 
     /** A school as the school lists show it (SchoolDetailBean). */
@@ -635,7 +634,7 @@ final class AccountApi {
             return;
         }
         Store store = from.store();
-        JsonObject scan = store.find("scanLogins", "key", room.name.substring(room.name.indexOf('/') + 1));
+        JsonObject scan = store.find("scanLogins", "key", room.key());
         Store.Session session = store.session(Store.str(m, "token"));
         JsonObject school = session == null ? null : store.school(session.schoolId);
         String action = Store.str(m, "action");

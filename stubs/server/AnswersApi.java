@@ -34,8 +34,6 @@ import okhttp3.mockwebserver.MockResponse;
  */
 final class AnswersApi {
 
-    private static final int PAGE_SIZE = 10;
-
     private AnswersApi() {
     }
 
@@ -93,11 +91,8 @@ final class AnswersApi {
         found.sort("4".equals(questionClass)
                 ? Comparator.comparingInt((JsonObject q) -> -Store.num(q, "popularityCount")).thenComparing(newest)
                 : newest);
-        int pageSize = x.intParam("pageSize", PAGE_SIZE);
-        int from = Math.max(0, (x.intParam("currentPage", 1) - 1) * pageSize);
         JsonArray list = new JsonArray();
-        for (int i = from; i < Math.min(found.size(), from + pageSize); i++) {
-            JsonObject q = found.get(i);
+        for (JsonObject q : HomeApi.page(x, found)) {
             JsonObject item = Store.pick(q, "commonCommentId", "userId", "title", "detail", "courseId",
                     "courseWareId", "popularityCount");
             item.addProperty("gmtCreate", Store.time(q, "gmtCreate"));

@@ -82,6 +82,16 @@ public final class Exchange {
         return param(name);
     }
 
+    /** A whole-number argument (JSON body field or parameter), 0 when absent. */
+    public int intArg(String name) {
+        String v = arg(name);
+        try {
+            return v == null || v.trim().isEmpty() ? 0 : Integer.parseInt(v.trim());
+        } catch (NumberFormatException e) {
+            throw new Failure(400, "参数错误: " + name);
+        }
+    }
+
     public boolean onPlatform() {
         return platform;
     }

@@ -460,25 +460,17 @@ final class HomeworkApi {
         w.addProperty("title", title.trim());
         w.addProperty("detail", x.arg("detail") == null ? "" : x.arg("detail"));
         w.addProperty("commentsSource", Store.str(picture.get(0), "commonSourceId"));
-        w.addProperty("commentsClassifyId", toInt(x.arg("commentsClassifyId")));
-        w.addProperty("courseId", toInt(x.arg("courseId")));
+        w.addProperty("commentsClassifyId", x.intArg("commentsClassifyId"));
+        w.addProperty("courseId", x.intArg("courseId"));
         w.addProperty("courseWareId", x.arg("courseWareId"));
         return Exchange.ok(w.get("commentsId"), "保存成功");
-    }
-
-    private static int toInt(String s) {
-        try {
-            return s == null || s.isEmpty() ? 0 : Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            throw Exchange.fail(400, "参数错误: " + s);
-        }
     }
 
     /** Changes the user's own work: state 3 deletes it, a title or detail replaces its own. */
     private static MockResponse updateWork(Exchange x) {
         JsonObject w = work(x, true);
         if (x.arg("state") != null) {
-            w.addProperty("state", toInt(x.arg("state")));
+            w.addProperty("state", x.intArg("state"));
         }
         if (x.arg("title") != null && !x.arg("title").trim().isEmpty()) {
             w.addProperty("title", x.arg("title").trim());

@@ -115,12 +115,7 @@ final class LearningApi {
 
     /** The wares of a course, by start time. */
     private static List<JsonObject> wares(Exchange x, int courseId) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : x.store.list("courseWares")) {
-            if (Store.num(e.getAsJsonObject(), "courseId") == courseId) {
-                list.add(e.getAsJsonObject());
-            }
-        }
+        List<JsonObject> list = x.store.itemsWith("courseWares", "courseId", courseId);
         Collections.sort(list, Comparator.comparingLong(w -> Store.time(w, "startTime")));
         return list;
     }
@@ -342,7 +337,8 @@ final class LearningApi {
 
     // ---- collections ("collectCourses", "collectWares": {userId, courseId | courseWareId}) ----
 
-    private static boolean collected(Exchange x, String list, String field, int id) {
+    /** Whether the user collected the item whose field is id in list ("collectCourses" or "collectWares"). */
+    static boolean collected(Exchange x, String list, String field, int id) {
         for (JsonElement e : x.store.list(list)) {
             JsonObject c = e.getAsJsonObject();
             if (Store.num(c, "userId") == x.userId() && Store.num(c, field) == id) {
@@ -720,12 +716,7 @@ final class LearningApi {
 
     private static MockResponse questionnaires(Exchange x) {
         int userId = x.userId();
-        List<JsonObject> all = new ArrayList<>();
-        for (JsonElement e : x.store.list("questionnaires")) {
-            if (Store.num(e.getAsJsonObject(), "schoolId") == x.schoolId()) {
-                all.add(e.getAsJsonObject());
-            }
-        }
+        List<JsonObject> all = x.store.itemsWith("questionnaires", "schoolId", x.schoolId());
         JsonArray list = new JsonArray();
         for (JsonObject q : HomeApi.page(x, all)) {
             JsonObject item = Store.pick(q, "title");

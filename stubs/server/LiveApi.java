@@ -43,12 +43,11 @@ final class LiveApi {
     }
 
     static void register(Map<String, StandInServer.Route> r) {
-        StandInServer.Route socket = SocketRooms.route(LiveApi::roomOf, new LiveRoom());
+        StandInServer.Route socket = SocketRooms.route("live", new LiveRoom());
         r.put("/api/webchat/student/*", socket);
         r.put("/api/webchat/teacher/*", socket);
         // The live settings of "liveWares" are added to the course ware's detail of the other areas.
-        StandInServer.Route info = r.get("/api/course/getCourseWareInfo");
-        r.put("/api/course/getCourseWareInfo", x -> courseWareInfo(x, info));
+        StandInServer.wrap(r, "/api/course/getCourseWareInfo", LiveApi::courseWareInfo);
         r.put("/api/common/getFeedbackQuestionnaire", LiveApi::feedbackQuestionnaire);
         r.put("/api/webchat/getAgoraToken", LiveApi::agoraToken);
         r.put("/api/common/activeQuestionnaire", LiveApi::activeQuestionnaire);
@@ -58,24 +57,8 @@ final class LiveApi {
         r.put("/api/course/doneStudyRemind", LiveApi::doneStudyRemind);
     }
 
-    /** The room of a live socket: the course ware id that ends its path. */
-    static String roomOf(Exchange x) {
-        String path = x.request.path;
-        return "live/" + path.substring(path.lastIndexOf('/') + 1);
-    }
-
-    /** A whole-number argument (JSON body field or parameter), 0 when absent. */
-    static int intArg(Exchange x, String name) {
-        String v = x.arg(name);
-        try {
-            return v == null || v.trim().isEmpty() ? 0 : Integer.parseInt(v.trim());
-        } catch (NumberFormatException e) {
-            throw Exchange.fail(400, "参数错误: " + name);
-        }
-    }
-
     static JsonObject courseWare(Exchange x, String idName) {
-        JsonObject w = x.store.find("courseWares", "courseWareId", intArg(x, idName));
+        JsonObject w = x.store.find("courseWares", "courseWareId", x.intArg(idName));
         if (w == null) {
             throw Exchange.fail(404, "课件不存在");
         }
@@ -311,10 +294,6 @@ final class LiveApi {
             return (Integer) c.state.get("uid");
         }
 
-        private static int courseWareId(SocketRooms.Room room) {
-            return Integer.parseInt(room.name.substring(room.name.indexOf('/') + 1));
-        }
-
         private static int online(SocketRooms.Room room) {
             int n = 0;
             for (SocketRooms.Client c : room.clients()) {
@@ -333,7 +312,7 @@ final class LiveApi {
 
         /** The room's settings: the course ware's "liveWares" item. */
         private static JsonObject config(SocketRooms.Client c) {
-            return liveWare(c.store(), courseWareId(c.room));
+            return liveWare(c.store(), Integer.parseInt(c.room.key()));
         }
 
         /** The web socket's login: the token's user joins; a second socket of the same user is sent away. */
@@ -341,7 +320,7 @@ final class LiveApi {
             Store store = from.store();
             Store.Session session = store.session(token);
             JsonObject user = session == null ? null : store.user(session.userId);
-            JsonObject ware = store.find("courseWares", "courseWareId", courseWareId(room));
+            JsonObject ware = store.find("courseWares", "courseWareId", Integer.parseInt(room.key()));
             if (user == null || ware == null) {
                 from.close(4001, "登录已失效");
                 return;
@@ -402,11 +381,7 @@ final class LiveApi {
 
         /** A member as the client and raise lists show it. */
         private static JsonObject member(SocketRooms.Client c) {
-            JsonObject m = new JsonObject();
-            m.addProperty("uid", uid(c));
-            m.addProperty("name", (String) c.state.get("name"));
-            m.addProperty("groupid", (String) c.state.get("groupid"));
-            m.addProperty("avatar", (String) c.state.get("avatar"));
+            JsonObject m = sender(c);
             m.addProperty("raise", Boolean.TRUE.equals(c.state.get("raise")));
             m.addProperty("open_cam", false);
             m.addProperty("open_mic", false);

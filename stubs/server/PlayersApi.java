@@ -53,8 +53,7 @@ final class PlayersApi {
 
     static void register(Map<String, StandInServer.Route> r) {
         // the learning area answers the ware's details; the players add its media
-        StandInServer.Route info = r.get("/api/course/getCourseWareInfo");
-        r.put("/api/course/getCourseWareInfo", x -> courseWareInfo(x, info));
+        StandInServer.wrap(r, "/api/course/getCourseWareInfo", PlayersApi::courseWareInfo);
         r.put("/api/course/findCWRelationCount", PlayersApi::relationCount);
         r.put("/api/course/findCWRelationHasDisplay", PlayersApi::relationDisplay);
         r.put("/api/homework/findCWHomeworkCount", PlayersApi::homeworkCount);
@@ -100,13 +99,7 @@ final class PlayersApi {
     }
 
     private static int count(Store store, String list, String field, int value) {
-        int n = 0;
-        for (JsonElement e : store.list(list)) {
-            if (Store.num(e.getAsJsonObject(), field) == value) {
-                n++;
-            }
-        }
-        return n;
+        return store.itemsWith(list, field, value).size();
     }
 
     /** The learning area's details of the ware with its media, attachment count and the user's praise. */

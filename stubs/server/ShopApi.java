@@ -213,7 +213,7 @@ final class ShopApi {
         data.addProperty("isOpenSignUp", !"该课已不允许报名".equals(refusal));
         data.addProperty("isLimit", !"你不在限定报名范围内".equals(refusal));
         data.addProperty("isPay", ownsCourse(x, courseId));
-        data.addProperty("isFavorite", collected(x, "collectCourses", "courseId", courseId));
+        data.addProperty("isFavorite", LearningApi.collected(x, "collectCourses", "courseId", courseId));
         data.addProperty("activityId", Store.num(activity, "activityId"));
         data.addProperty("type", Store.str(activity, "type"));
         JsonArray subs = new JsonArray();
@@ -228,16 +228,6 @@ final class ShopApi {
         data.add("courseSubList", subs);
         data.addProperty("courseCount", String.valueOf(subs.size()));
         return Exchange.ok(data);
-    }
-
-    private static boolean collected(Exchange x, String list, String field, int id) {
-        for (JsonElement e : x.store.list(list)) {
-            JsonObject c = e.getAsJsonObject();
-            if (Store.num(c, "userId") == x.userId() && Store.num(c, field) == id) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static JsonObject ware(Exchange x, int wareId) {
@@ -276,7 +266,7 @@ final class ShopApi {
         data.addProperty("price", sale == null ? "" : price.toString());
         data.addProperty("isPay", ownsCourse(x, courseId) || paidOrder(x, 2, wareId));
         data.addProperty("isInCart", cartIndex(user, 2, wareId) >= 0);
-        data.addProperty("isFavorite", collected(x, "collectWares", "courseWareId", wareId));
+        data.addProperty("isFavorite", LearningApi.collected(x, "collectWares", "courseWareId", wareId));
         return Exchange.ok(data);
     }
 
@@ -288,13 +278,7 @@ final class ShopApi {
         flash.addProperty("oldPrice", Store.num(course(x, Store.num(a, "courseId")), "price"));
         flash.addProperty("gmtStart", Store.time(a, "gmtStart"));
         flash.addProperty("gmtEnd", Store.time(a, "gmtEnd"));
-        int sold = 0;
-        for (JsonElement e : x.store.list("orders")) {
-            if (Store.num(e.getAsJsonObject(), "activityId") == Store.num(a, "activityId")) {
-                sold++;
-            }
-        }
-        flash.addProperty("flashBuyCount", sold);
+        flash.addProperty("flashBuyCount", x.store.itemsWith("orders", "activityId", Store.num(a, "activityId")).size());
         JsonObject data = new JsonObject();
         data.add("flashBuyActivity", flash);
         return Exchange.ok(data);
@@ -302,13 +286,7 @@ final class ShopApi {
 
     /** The groups of a group activity ("spellGroups": leaderId, memberIds, gmtEnd). */
     private static List<JsonObject> groups(Exchange x, int activityId) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : x.store.list("spellGroups")) {
-            if (Store.num(e.getAsJsonObject(), "activityId") == activityId) {
-                list.add(e.getAsJsonObject());
-            }
-        }
-        return list;
+        return x.store.itemsWith("spellGroups", "activityId", activityId);
     }
 
     /** price, oldPrice and type: 1 when the user already joined (has) what the activity is about. */

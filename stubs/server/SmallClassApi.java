@@ -48,13 +48,8 @@ final class SmallClassApi {
     }
 
     static void register(Map<String, StandInServer.Route> r) {
-        r.put("/api/webchat/smallclass/*", SocketRooms.route(SmallClassApi::roomOf, new Classroom()));
+        r.put("/api/webchat/smallclass/*", SocketRooms.route("smallclass", new Classroom()));
         r.put("/api/webchat/generateUserToken", SmallClassApi::chatUserToken);
-    }
-
-    static String roomOf(Exchange x) {
-        String path = x.request.path;
-        return "smallclass/" + path.substring(path.lastIndexOf('/') + 1);
     }
 
     /** The course of a course ware, or null. */
@@ -109,7 +104,7 @@ final class SmallClassApi {
                     return;
                 }
             }
-            JsonObject config = smallClass(from.store(), courseWareId(room)).getAsJsonObject("roomConfig");
+            JsonObject config = smallClass(from.store(), Integer.parseInt(room.key())).getAsJsonObject("roomConfig");
             switch (type) {
                 case "groupMsg":
                     if (!teacher && (bool(config, "gag") || bool(me, "singleGag"))) {
@@ -120,13 +115,13 @@ final class SmallClassApi {
                     msg.addProperty("content", Store.str(m, "content"));
                     msg.addProperty("timestamp", System.currentTimeMillis());
                     msg.add("userOnline", Store.pick(me, "uid", "name", "avatar", "groupid"));
-                    smallClass(from.store(), courseWareId(room)).getAsJsonArray("chat").add(msg);
+                    smallClass(from.store(), Integer.parseInt(room.key())).getAsJsonArray("chat").add(msg);
                     room.send(msg.toString());
                     break;
                 case "chatlist":
                     JsonObject list = new JsonObject();
                     list.addProperty("type", "chatlist");
-                    list.add("chatlist", smallClass(from.store(), courseWareId(room)).get("chat").deepCopy());
+                    list.add("chatlist", smallClass(from.store(), Integer.parseInt(room.key())).get("chat").deepCopy());
                     from.send(list.toString());
                     break;
                 case "raise":
@@ -233,7 +228,7 @@ final class SmallClassApi {
             Store store = client.store();
             Store.Session session = store.session(token);
             JsonObject user = session == null ? null : store.user(session.userId);
-            int courseWareId = courseWareId(room);
+            int courseWareId = Integer.parseInt(room.key());
             JsonObject course = courseOf(store, courseWareId);
             if (user == null || course == null || Store.num(course, "schoolId") != session.schoolId
                     || !(teaches(course, session.userId) || Store.contains(user, "courseIds", Store.num(course, "courseId")))) {
@@ -288,10 +283,6 @@ final class SmallClassApi {
             joined.add("userinfo", Store.pick(me, "uid", "name", "avatar", "groupid"));
             joined.addProperty("online_count", online(room));
             room.sendExcept(client, joined.toString());
-        }
-
-        private static int courseWareId(SocketRooms.Room room) {
-            return Integer.parseInt(room.name.substring(room.name.indexOf('/') + 1));
         }
 
         private static JsonObject userOf(SocketRooms.Room room, int uid) {

@@ -5,7 +5,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.Function;
 
 import okhttp3.Response;
 import okhttp3.WebSocket;
@@ -44,10 +43,11 @@ public final class SocketRooms {
     private SocketRooms() {
     }
 
-    /** A route that joins each socket to the room roomOf names for its request. */
-    public static StandInServer.Route route(Function<Exchange, String> roomOf, Handler handler) {
+    /** A route that joins each socket to the room of its kind and the last part of its path (e.g. "live/5001"). */
+    public static StandInServer.Route route(String kind, Handler handler) {
         return x -> {
-            Room room = room(roomOf.apply(x));
+            String path = x.request.path;
+            Room room = room(kind + "/" + path.substring(path.lastIndexOf('/') + 1));
             Client client = new Client(room, handler, x);
             return new MockResponse().withWebSocketUpgrade(client.listener);
         };
@@ -77,6 +77,11 @@ public final class SocketRooms {
 
         Room(String name) {
             this.name = name;
+        }
+
+        /** The part of the name after its kind: the last part of its sockets' path (e.g. "5001"). */
+        public String key() {
+            return name.substring(name.indexOf('/') + 1);
         }
 
         /** The clients whose sockets are open. */

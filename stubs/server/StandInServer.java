@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BiFunction;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -75,6 +76,12 @@ public final class StandInServer {
     /** An endpoint: computes the answer of one path. */
     public interface Route {
         MockResponse answer(Exchange x);
+    }
+
+    /** Puts route at path over the route already there, which it is handed to answer through. */
+    static void wrap(Map<String, Route> routes, String path, BiFunction<Exchange, Route, MockResponse> route) {
+        Route base = routes.get(path);
+        routes.put(path, x -> route.apply(x, base));
     }
 
     /** A request the server received. */

@@ -12,8 +12,10 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
 import java.util.UUID;
@@ -84,6 +86,17 @@ public final class Store {
             }
         }
         return null;
+    }
+
+    /** The items of a list whose field is the whole number value (0 when they lack it), in order. */
+    public synchronized List<JsonObject> itemsWith(String list, String field, int value) {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement e : list(list)) {
+            if (num(e.getAsJsonObject(), field) == value) {
+                items.add(e.getAsJsonObject());
+            }
+        }
+        return items;
     }
 
     /** Adds an item to a list and returns it. */

@@ -87,13 +87,7 @@ final class TeacherApi {
     }
 
     private static List<JsonObject> waresOf(Exchange x, int courseId) {
-        List<JsonObject> wares = new ArrayList<>();
-        for (JsonElement e : x.store.list("courseWares")) {
-            if (Store.num(e.getAsJsonObject(), "courseId") == courseId) {
-                wares.add(e.getAsJsonObject());
-            }
-        }
-        return wares;
+        return x.store.itemsWith("courseWares", "courseId", courseId);
     }
 
     /** The owner of a course ware: its own userId, else its course's teacher. */
@@ -165,13 +159,7 @@ final class TeacherApi {
     }
 
     private static List<JsonObject> directories(Exchange x, int courseId) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : x.store.list("courseDirectories")) {
-            if (Store.num(e.getAsJsonObject(), "courseId") == courseId) {
-                list.add(e.getAsJsonObject());
-            }
-        }
-        return list;
+        return x.store.itemsWith("courseDirectories", "courseId", courseId);
     }
 
     private static MockResponse directoryList(Exchange x) {
