@@ -38,6 +38,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
+import java.util.function.IntConsumer;
 
 import cn.jpush.im.android.api.content.FileContent;
 import cn.jpush.im.android.api.content.ImageContent;
@@ -236,6 +237,23 @@ public final class IMStore {
                         }
                     });
                 }
+            }
+        });
+    }
+
+    /** Asks the service to set the no-disturb value of the user or group body names; set takes it in before the callback. */
+    static void setNoDisturb(JsonObject body, final int value, final IntConsumer set, final BasicCallback callback) {
+        body.addProperty("noDisturb", value);
+        ask("/im/v1/noDisturb", body, new Reply<JsonElement>() {
+            @Override
+            public void ok(JsonElement data) {
+                set.accept(value);
+                callback.gotResult(0, "ok");
+            }
+
+            @Override
+            public void failed(int code, String message) {
+                callback.gotResult(code, message);
             }
         });
     }

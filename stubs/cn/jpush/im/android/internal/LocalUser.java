@@ -76,22 +76,10 @@ public final class LocalUser extends UserInfo {
     }
 
     @Override
-    public void setNoDisturb(final int value, final BasicCallback callback) {
+    public void setNoDisturb(int value, BasicCallback callback) {
         JsonObject body = new JsonObject();
         body.addProperty("userName", userName);
-        body.addProperty("noDisturb", value);
-        IMStore.ask("/im/v1/noDisturb", body, new IMStore.Reply<JsonElement>() {
-            @Override
-            public void ok(JsonElement data) {
-                noDisturb = value;
-                callback.gotResult(0, "ok");
-            }
-
-            @Override
-            public void failed(int code, String message) {
-                callback.gotResult(code, message);
-            }
-        });
+        IMStore.setNoDisturb(body, value, set -> noDisturb = set, callback);
     }
 
     @Override
