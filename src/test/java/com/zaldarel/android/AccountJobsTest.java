@@ -143,8 +143,8 @@ public class AccountJobsTest {
 
     // ---- 1. register ----
 
-    @Test
-    public void aNewUserFindsASchoolRegistersWithAnSmsCodeAndIsLoggedIn() {
+    /** Opens registration from the login screen: finds the school 远山 and opens its register form. */
+    private Register2Activity registerForm() {
         click(host.loginScreen(), R.id.tv_login_regist);
         SchoolSearch2Activity search = host.waitFor(SchoolSearch2Activity.class);
         EditText keyword = search.findViewById(R.id.et_search);
@@ -153,8 +153,12 @@ public class AccountJobsTest {
         RecyclerView list = search.findViewById(R.id.rv_choose_school_list);
         host.waitUntil("one school found", () -> list.getChildCount() == 1);
         host.click(list.getChildAt(0).findViewById(R.id.tv_school_search_register));
+        return host.waitFor(Register2Activity.class);
+    }
 
-        Register2Activity register = host.waitFor(Register2Activity.class);
+    @Test
+    public void aNewUserFindsASchoolRegistersWithAnSmsCodeAndIsLoggedIn() {
+        Register2Activity register = registerForm();
         type(register, R.id.et_register_phone, "13900000009");
         click(register, R.id.tv_register_validate);
         type(register, R.id.et_register_input, smsCode("13900000009"));
@@ -176,15 +180,7 @@ public class AccountJobsTest {
 
     @Test
     public void registeringRefusesATakenPhoneAWrongCodeAndMismatchedPasswords() {
-        click(host.loginScreen(), R.id.tv_login_regist);
-        SchoolSearch2Activity search = host.waitFor(SchoolSearch2Activity.class);
-        EditText keyword = search.findViewById(R.id.et_search);
-        keyword.setText("远山");
-        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        RecyclerView list = search.findViewById(R.id.rv_choose_school_list);
-        host.waitUntil("one school found", () -> list.getChildCount() == 1);
-        host.click(list.getChildAt(0).findViewById(R.id.tv_school_search_register));
-        Register2Activity register = host.waitFor(Register2Activity.class);
+        Register2Activity register = registerForm();
 
         type(register, R.id.et_register_phone, "13800000001");
         click(register, R.id.tv_register_validate);

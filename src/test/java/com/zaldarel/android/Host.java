@@ -393,23 +393,16 @@ public final class Host {
 
     /** The view under root (root itself included) that shows exactly the text, or null. */
     public static TextView viewWithText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = viewWithText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return withText(root, text, false);
     }
 
     /** The view under root that shows exactly the text, among the visible ones only, or null. */
     public static TextView shownViewWithText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
+        return withText(root, text, true);
+    }
+
+    private static TextView withText(View root, String text, boolean shownOnly) {
+        if (shownOnly && root.getVisibility() != View.VISIBLE) {
             return null;
         }
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
@@ -417,7 +410,7 @@ public final class Host {
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = shownViewWithText(((ViewGroup) root).getChildAt(i), text);
+                TextView found = withText(((ViewGroup) root).getChildAt(i), text, shownOnly);
                 if (found != null) {
                     return found;
                 }
