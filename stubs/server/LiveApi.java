@@ -30,7 +30,8 @@ import okhttp3.mockwebserver.MockResponse;
  *  WS   /api/webchat/teacher/{courseWareId}  the teacher's socket of the same room
  *   frames in: login{token}, groupMsg{content}, chatlist, raise, barrage{text,position,color},
  *     checkin{uid}, ping; a teacher's other frames (gag, allow_raise, pushLiveShop, setLiveShop, exam,
- *     survey, ["g",""] closing danmu, ...) go to the room and change its settings, a student's go to the teachers;
+ *     survey, ["g",""] closing danmu, ...) go to the room and change its settings, a student's (answersheet,
+ *     ...) go to the teachers with its uid;
  *     a teacher's bare gag / allow_raise / lock flips that setting and sends {type,<type>:state,content} to all
  *   frames out: init, login, leave, groupMsg, chatlist, raise, ["f",text,position,color,uid,name,avatar,groupid],
  *     checkin, repeat_login
@@ -259,7 +260,7 @@ final class LiveApi {
                     for (String h : room.history()) {
                         list.add(new JsonParser().parse(h));
                     }
-                    history.add("chatlist", list);
+                    history.add("chatlist", from.history(list));
                     from.send(history.toString());
                     break;
                 case "raise":
@@ -459,11 +460,7 @@ final class LiveApi {
          */
         private static void command(SocketRooms.Room room, SocketRooms.Client from, JsonObject m, String text) {
             if (!teacher(from)) {
-                for (SocketRooms.Client c : room.clients()) {
-                    if (c != from && c.state.containsKey("uid") && teacher(c)) {
-                        c.send(text);
-                    }
-                }
+                room.sendToTeachers(m, uid(from), c -> c.state.containsKey("uid") && teacher(c));
                 return;
             }
             JsonObject config = config(from);

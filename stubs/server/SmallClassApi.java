@@ -22,10 +22,10 @@ import okhttp3.mockwebserver.MockResponse;
  *                                   repeat_login to the first socket
  *        groupMsg {content}      -> groupMsg {content,timestamp,userOnline} to all, kept in the class's "chat"
  *                                   (not while the room or the sender is gagged)
- *        chatlist                -> chatlist {chatlist: the kept messages} to it
+ *        chatlist                -> chatlist {chatlist: the messages kept before its socket opened} to it
  *        raise                   -> raise {uid,action: raise|cancel} to all (each raise toggles)
  *        userEquip {mic|cam}     -> singlefunction {uid,openMic|openCam} to all
- *        answersheet {answer}    -> to the teachers of the room
+ *        answersheet {answer}    -> answersheet {answer,uid} to the teachers of the room
  *        the course's teacher only (groupid "5"; students are "6"):
  *        singlefunction {uid,stage|draw|openMic|openCam|singleGag|trophy} -> applied to that user, to all
  *        closeAllMic {mute}, gag {gag,content}, resolution_ratio {resolution} -> applied to the room, to all
@@ -121,7 +121,8 @@ final class SmallClassApi {
                 case "chatlist":
                     JsonObject list = new JsonObject();
                     list.addProperty("type", "chatlist");
-                    list.add("chatlist", smallClass(from.store(), Integer.parseInt(room.key())).get("chat").deepCopy());
+                    JsonArray chat = smallClass(from.store(), Integer.parseInt(room.key())).getAsJsonArray("chat");
+                    list.add("chatlist", from.history(chat));
                     from.send(list.toString());
                     break;
                 case "raise":
@@ -148,13 +149,8 @@ final class SmallClassApi {
                     room.send(state.toString());
                     break;
                 case "answersheet":
-                    m.addProperty("uid", Store.num(me, "uid"));
-                    for (SocketRooms.Client c : room.clients()) {
-                        JsonObject u = (JsonObject) c.state.get(USER);
-                        if (u != null && "5".equals(Store.str(u, "groupid"))) {
-                            c.send(m.toString());
-                        }
-                    }
+                    room.sendToTeachers(m, Store.num(me, "uid"),
+                            c -> "5".equals(Store.str((JsonObject) c.state.get(USER), "groupid")));
                     break;
                 case "singlefunction":
                     JsonObject target = userOf(room, Store.num(m, "uid"));

@@ -1,10 +1,15 @@
 package server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Predicate;
 
 import okhttp3.Response;
 import okhttp3.WebSocket;
@@ -108,6 +113,16 @@ public final class SocketRooms {
             sendExcept(null, text);
         }
 
+        /** Sends a student's frame to the room's teachers with the student's uid, so that they see who sent it. */
+        public void sendToTeachers(JsonObject frame, int uid, Predicate<Client> teacher) {
+            frame.addProperty("uid", uid);
+            for (Client c : clients) {
+                if (teacher.test(c)) {
+                    c.send(frame.toString());
+                }
+            }
+        }
+
         /** Sends text to every client of the room but one. */
         public void sendExcept(Client except, String text) {
             for (Client c : clients) {
@@ -134,6 +149,7 @@ public final class SocketRooms {
         private final Store store;
         private final List<String> received = new CopyOnWriteArrayList<>();
         private volatile WebSocket socket;
+        private volatile long joined;
         final WebSocketListener listener;
 
         Client(Room room, Handler handler, Exchange x) {
@@ -144,6 +160,7 @@ public final class SocketRooms {
             listener = new WebSocketListener() {
                 @Override
                 public void onOpen(WebSocket webSocket, Response response) {
+                    joined = System.currentTimeMillis();
                     socket = webSocket;
                     room.clients.add(Client.this);
                     synchronized (store) {
@@ -183,6 +200,17 @@ public final class SocketRooms {
         /** The data of the server this client is on. */
         public Store store() {
             return store;
+        }
+
+        /** Of the chat messages kept (each with its "timestamp"), those said before this client joined: its history. */
+        public JsonArray history(JsonArray kept) {
+            JsonArray before = new JsonArray();
+            for (JsonElement m : kept) {
+                if (Store.time(m.getAsJsonObject(), "timestamp") < joined) {
+                    before.add(m);
+                }
+            }
+            return before;
         }
 
         /** Sends text to this client. */

@@ -188,6 +188,7 @@ public class LiveJobsTest {
 
         host.click(chat.findViewById(R.id.tv_talk_history_msg));
         host.waitUntil("history shown", () -> chatTexts(chat).contains("上节课的问题") && chatTexts(chat).contains("以上为最近消息"));
+        assertEquals(1, java.util.Collections.frequency(chatTexts(chat), "同学们好"));
 
         List<ShadowMediaPlayer> players = new CopyOnWriteArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
@@ -385,6 +386,7 @@ public class LiveJobsTest {
         host.click((View) viewWithText(sheet.findViewById(R.id.lly_test), "B").getParent());
         host.click(sheet.findViewById(R.id.btn_commint));
         host.waitUntil("the answer reaches the teacher", () -> has(teacher, "\"answer\":\"1\""));
+        assertTrue(has(teacher, "{\"answer\":\"1\",\"type\":\"answersheet\",\"uid\":1001}"));
         assertEquals(live, host.current());
 
         console.send("{\"type\":\"pushattachment\"}");

@@ -230,6 +230,8 @@ public class SmallClassJobsTest {
         ((ListView) screen.findViewById(R.id.lv_talk_chats)).setSelection(0);
         host.step();
         assertTrue(host.texts().contains("同学们好，准备上课"));
+        assertEquals(1, Host.rows((ListView) screen.findViewById(R.id.lv_talk_chats)).stream()
+                .filter(r -> r.contains("老师好")).count());
 
         host.click(screen.findViewById(R.id.btn_talk_handup_control));
         relay(screen, page);
