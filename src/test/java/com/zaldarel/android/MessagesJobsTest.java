@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -61,7 +63,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -74,6 +78,7 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.imageio.ImageIO;
 
@@ -329,6 +334,29 @@ public class MessagesJobsTest {
         assertEquals("图片已保存到相册", ShadowToast.getTextOfLatestToast());
         File[] saved = new File(AppConstant.IM_PICPath).listFiles();
         assertArrayEquals(theirs, Files.readAllBytes(saved[0].toPath()));
+    }
+
+    @Test
+    public void aVoiceMessageShowsItsLengthInTheChatAndATapPlaysIt() {
+        RecyclerView conversations = conversations(messagesTab("student1", 1), 2);
+        host.click(conversations.getChildAt(0).findViewById(R.id.all_item));
+        IM_PrivateConversationActivity chat = host.waitFor(IM_PrivateConversationActivity.class);
+        JsonObject content = new JsonObject();
+        String id = media("ID3".getBytes());
+        content.addProperty("mediaID", id);
+        content.addProperty("duration", 3);
+        message("student2", "single", "student1", "voice", content);
+        RecyclerView rows = chat.findViewById(R.id.recyc_priveconversation);
+        host.waitUntil("the voice row with its length", () -> row(rows, rows.getChildCount() - 1).contains("3\""));
+
+        List<ShadowMediaPlayer> players = new CopyOnWriteArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        File voice = new File(host.app().getFilesDir(), "jmessage/" + id + "/" + id);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(host.app(), Uri.fromFile(voice)), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        host.click(rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.ll_record));
+        host.waitUntil("the voice plays", () -> !players.isEmpty() && players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
+        ImageView icon = rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.iv_audio);
+        assertEquals(R.drawable.gif_im_audio, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     @Test
