@@ -228,8 +228,12 @@ public final class Host {
         while (changed) {
             changed = false;
             shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(app()).getNextStartedActivity();
-            if (next != null) {
+            // Robolectric hands the started activities back last first; Android puts the last on top
+            java.util.LinkedList<Intent> started = new java.util.LinkedList<>();
+            for (Intent next; (next = shadowOf(app()).getNextStartedActivity()) != null; ) {
+                started.addFirst(next);
+            }
+            for (Intent next : started) {
                 if (next.getComponent() == null) {
                     // an implicit intent: only a screen of this program is started here
                     android.content.pm.ResolveInfo found = app().getPackageManager().resolveActivity(next, 0);

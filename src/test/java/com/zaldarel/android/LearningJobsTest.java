@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zaldarel.android.entity.CourseWareInfoEntity;
+import com.zaldarel.android.entity.newCourseWareEntity;
 import com.zaldarel.android.ui.activity.ClassifysActivity;
 import com.zaldarel.android.ui.activity.CollectCourseListActivity;
 import com.zaldarel.android.ui.activity.CourseListActivity;
@@ -32,6 +33,7 @@ import com.zaldarel.android.ui.activity.ScheduleCalendarClassActivity;
 import com.zaldarel.android.ui.activity.SignMultiChooseActivity;
 import com.zaldarel.android.ui.activity.StudyRankActivity;
 import com.zaldarel.android.ui.activity.StudyRecordActivity;
+import com.zaldarel.android.ui.activity.TimeTableActivity;
 import com.zaldarel.android.ui.fragment.StudyRankMonthFragment;
 import com.zaldarel.android.ui.fragment.StudyRankWeekFragment;
 import com.zaldarel.android.ui.fragment.LoadElective2CenterFragment;
@@ -135,7 +137,37 @@ public class LearningJobsTest {
                 && homework.getVisibility() == View.VISIBLE);
 
         host.click(main.findViewById(R.id.tv_studyrecord));
-        host.waitFor(StudyRecordActivity.class);
+        host.click(back(host.waitFor(StudyRecordActivity.class)));
+
+        // the timetable: the ware in class, drawn in a row that showed a ware not started, shows the
+        // class indicator and not the other's label; drawn back, that one shows its label only
+        host.click(main.findViewById(R.id.ll_timetable));
+        android.widget.ListView table = host.waitFor(TimeTableActivity.class).findViewById(R.id.lv_newcourse_list);
+        host.waitUntil("the wares", () -> table.getCount() > 0);
+        android.widget.ListAdapter wares = table.getAdapter();
+        View row = wares.getView(position(wares, 5005), wares.getView(position(wares, 5003), null, table), table);
+        assertTrue(shown(row, R.id.classing) && !shown(row, R.id.state));
+        row = wares.getView(position(wares, 5003), row, table);
+        assertTrue(!shown(row, R.id.classing) && shown(row, R.id.state) && Host.shownViewWithText(row, "未开始") != null);
+    }
+
+    /** The position of a course ware in a list of course wares. */
+    private static int position(android.widget.ListAdapter wares, int courseWareId) {
+        int i = 0;
+        while (((newCourseWareEntity.DataBean.ListBean) wares.getItem(i)).getCourseWareId() != courseWareId) {
+            i++;
+        }
+        return i;
+    }
+
+    /** Whether a view of a row is shown with the row. */
+    private static boolean shown(View row, int id) {
+        for (View v = row.findViewById(id); v != row; v = (View) v.getParent()) {
+            if (v.getVisibility() != View.VISIBLE) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** The popup window shown last (a drop-down of the screen). */
