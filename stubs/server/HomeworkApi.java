@@ -36,6 +36,9 @@ import okhttp3.mockwebserver.MockResponse;
  *                                        user's works of the course ware
  *  GET  /api/comments/getOpusSquareById  login, commentsId -> data: {opus (seen once more), reply (the teacher's)}
  *  GET  /api/comments/opus/allOpusClassify  login -> data: [{commentsClassifyId,classifyName,children}]
+ *  GET  /api/comments/opus/studentUploadSetting  login -> data: the school's works setting ("opusSettings"):
+ *                                        {opusIsOpenStudent (0 closed, 1 open, 2 open for its courseIds), courseIds,
+ *                                        opusIsNeedClassify, opusIsNeedDetail}; all 0 when the school has none
  *  POST /api/comments/saveOpus           login, json title, commentsSource (upload id), courseId, courseWareId,
  *                                        commentsClassifyId, detail?, commentsId? (edits that work) -> data: id
  *  PUT  /api/comments/updateOpus         login, json commentsId, state (3 = deleted), title, detail -> data: true
@@ -61,6 +64,7 @@ final class HomeworkApi {
         r.put("/api/comments/listOpusSquareByMy", HomeworkApi::myWorks);
         r.put("/api/comments/getOpusSquareById", HomeworkApi::work);
         r.put("/api/comments/opus/allOpusClassify", HomeworkApi::workClassifies);
+        r.put("/api/comments/opus/studentUploadSetting", HomeworkApi::workSetting);
         r.put("/api/comments/saveOpus", HomeworkApi::saveWork);
         r.put("/api/comments/updateOpus", HomeworkApi::updateWork);
         r.put("/api/comments/updateOpusPraise", HomeworkApi::praiseWork);
@@ -366,6 +370,13 @@ final class HomeworkApi {
             list.add(Store.pick(w, "commentsId", "commentsSource", "courseWareId", "title", "detail"));
         }
         return Exchange.ok(HomeApi.pageData(x, works.size(), list));
+    }
+
+    private static MockResponse workSetting(Exchange x) {
+        x.user();
+        JsonObject setting = x.store.find("opusSettings", "schoolId", x.schoolId());
+        return Exchange.ok(Store.pick(setting == null ? new JsonObject() : setting,
+                "opusIsOpenStudent", "courseIds", "opusIsNeedClassify", "opusIsNeedDetail"));
     }
 
     /** A work of the user's school (one of the user's own where own is set). */

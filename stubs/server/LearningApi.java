@@ -51,6 +51,8 @@ import okhttp3.mockwebserver.MockResponse;
  *  GET  /api/common/getHomepageList        currentPage,pageSize,infoTypeId?,keywords? -> data: {total,list}
  *  GET  /pages/informationx.html           aid -> the information's page
  *  GET  /pages/wap/listrmation.html        -> a page listing the school's information
+ *  GET  /pages/wap/info.html, /pages/wap/bundle.html  cid -> the course's page (a course's or a bundle's alike):
+ *                                          its name and its wares
  *  GET  /api/common/personalQuestionnaireList login, currentPage,pageSize
  *                                          -> data: {total,list:[{commonQuestionnaireId,isQuestion,...}]}
  *  GET  /api/school/getScoreAccount        login -> data: "score" (text)
@@ -90,6 +92,8 @@ final class LearningApi {
         r.put("/api/common/getHomepageList", LearningApi::informations);
         r.put("/pages/informationx.html", LearningApi::informationPage);
         r.put("/pages/wap/listrmation.html", LearningApi::informationListPage);
+        r.put("/pages/wap/info.html", LearningApi::coursePage);
+        r.put("/pages/wap/bundle.html", LearningApi::coursePage);
         r.put("/api/common/personalQuestionnaireList", LearningApi::questionnaires);
         r.put("/api/school/getScoreAccount", x -> Exchange.ok(new JsonPrimitive(Store.str(x.user(), "scoreAccount"))));
         r.put("/api/score/getScoreConfig", LearningApi::scoreConfig);
@@ -708,6 +712,19 @@ final class LearningApi {
         for (JsonObject info : informationList(x)) {
             html.append("<li><a href=\"/pages/informationx.html?aid=").append(Store.str(info, "informationId")).append("\">")
                     .append(Store.str(info, "title")).append("</a></li>");
+        }
+        return Exchange.text(html.append("</ul></body></html>").toString(), "text/html");
+    }
+
+    private static MockResponse coursePage(Exchange x) {
+        JsonObject course = x.store.find("courses", "courseId", x.param("cid"));
+        if (course == null || Store.num(course, "schoolId") != x.schoolId()) {
+            throw Exchange.fail(404, "课程不存在");
+        }
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>" + Store.str(course, "courseName")
+                + "</title></head><body><h3>" + Store.str(course, "courseName") + "</h3><ul>");
+        for (JsonObject w : wares(x, Store.num(course, "courseId"))) {
+            html.append("<li>").append(Store.str(w, "courseWareName")).append("</li>");
         }
         return Exchange.text(html.append("</ul></body></html>").toString(), "text/html");
     }

@@ -26,7 +26,9 @@ import okhttp3.mockwebserver.MockResponse;
  *  GET  /api/course/getCourseDetail       login, courseId -> data: the course with its sale ("courseSales"),
  *                                         activity ("courseActivities": type 1 seckill, 2 group, 3 bargain), isPay, isFavorite
  *  GET  /api/course/getCourseWareDetail   login, courseWareId -> data: the ware with price '["price","days"]' ("wareSales"),
- *                                         isPay, isInCart, isFavorite
+ *                                         its trial ("videoAuditionSet" of "wareDetails"), isPay, isInCart, isFavorite
+ *  GET  /api/common/mu/getAuditionM3u8.m3u8  courseWareId (platform host) -> the ware's trial: an HLS playlist of
+ *                                         its "auditionLength" seconds ("wareDetails"); 404 when it has no trial
  *  GET  /api/operate/getSeckillInfo       flashBuyActivityId -> data: {flashBuyActivity:{price,oldPrice,gmtStart,gmtEnd,flashBuyLimit,flashBuyCount}}
  *  GET  /api/operate/pcGroupActiviy       login, groupActivityId -> data: {price,oldPrice,type (1 = the user is in a group)}
  *  GET  /api/operate/listByActivityId     groupActivityId -> data: {list:[{realName,headPortrait,groupCount,groupLimit,gmtEnd}]}
@@ -48,6 +50,7 @@ final class ShopApi {
         r.put("/api/shop/getClassifyList", ShopApi::shopClassifyList);
         r.put("/api/course/getCourseDetail", ShopApi::courseDetail);
         r.put("/api/course/getCourseWareDetail", ShopApi::courseWareDetail);
+        r.put("/api/common/mu/getAuditionM3u8.m3u8", ShopApi::audition);
         r.put("/api/operate/getSeckillInfo", ShopApi::seckillInfo);
         r.put("/api/operate/pcGroupActiviy", ShopApi::groupActivity);
         r.put("/api/operate/listByActivityId", ShopApi::groupList);
@@ -257,7 +260,7 @@ final class ShopApi {
         data.addProperty("cover", Store.str(course, "cover"));
         data.addProperty("introduce", Store.str(sale, "introduce"));
         data.addProperty("detail", Store.str(sale, "detail"));
-        data.addProperty("videoAuditionSet", "");
+        data.addProperty("videoAuditionSet", Store.str(x.store.find("wareDetails", "courseWareId", wareId), "videoAuditionSet"));
         JsonArray price = new JsonArray();
         if (sale != null) {
             price.add(String.valueOf(Store.num(sale, "price")));
@@ -268,6 +271,17 @@ final class ShopApi {
         data.addProperty("isInCart", cartIndex(user, 2, wareId) >= 0);
         data.addProperty("isFavorite", LearningApi.collected(x, "collectWares", "courseWareId", wareId));
         return Exchange.ok(data);
+    }
+
+    /** The trial of a ware (asked on the platform's host, with no login): a playlist of its length. */
+    private static MockResponse audition(Exchange x) {
+        JsonObject details = x.store.find("wareDetails", "courseWareId", x.intParam("courseWareId", 0));
+        if (Store.str(details, "videoAuditionSet").isEmpty()) {
+            throw Exchange.fail(404, "该课件没有试看");
+        }
+        int seconds = Store.num(details, "auditionLength");
+        return Exchange.text("#EXTM3U\n#EXT-X-TARGETDURATION:" + seconds + "\n#EXTINF:" + seconds + ",\naudition0.ts\n#EXT-X-ENDLIST\n",
+                "application/vnd.apple.mpegurl");
     }
 
     // ---- activities ----

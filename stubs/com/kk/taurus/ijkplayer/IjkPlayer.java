@@ -1,9 +1,9 @@
 // Stand-in for the ijkplayer decoder of PlayerBase: there is no native decoder on the JVM, so it
 // decodes nothing and draws no frames. It reads the media's length from its container (the movie
-// header of an MP4, the first frame header and the size of an MP3), over HTTP or from a file, then
-// reports prepared, start, pause, resume, seek, stop and completion as a decoder would, with the
-// position taken from the time played at the speed asked for. Media it cannot read is reported as
-// an error. It records the last volume asked for.
+// header of an MP4, the first frame header and the size of an MP3, the segment lengths of an HLS
+// playlist), over HTTP or from a file, then reports prepared, start, pause, resume, seek, stop and
+// completion as a decoder would, with the position taken from the time played at the speed asked
+// for. Media it cannot read is reported as an error. It records the last volume asked for.
 package com.kk.taurus.ijkplayer;
 
 import android.os.Bundle;
@@ -291,6 +291,16 @@ public class IjkPlayer extends BaseInternalPlayer {
             }
             int kbps = version == 3 ? MPEG1_L3_KBPS[index] : MPEG2_L3_KBPS[index];
             return (int) (length * 8 / kbps);
+        }
+        if (new String(head, 0, 4, "ISO-8859-1").equals("#EXT")) {
+            // HLS playlist: the sum of its segments' "#EXTINF:<seconds>," lines
+            double seconds = 0;
+            for (String line : new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next().split("\n")) {
+                if (line.startsWith("#EXTINF:")) {
+                    seconds += Double.parseDouble(line.substring(8, line.indexOf(',')));
+                }
+            }
+            return (int) (seconds * 1000);
         }
         // MP4: boxes of (size, type); the movie header holds the time scale and duration
         in.readFully(head, 4, 4);

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.zaldarel.android.ui.activity.AudioCourseActivity;
 import com.zaldarel.android.ui.activity.AudioVideo_WorkAddEditActivity;
 import com.zaldarel.android.ui.activity.AudioVideo_WorkDetailActivity;
 import com.zaldarel.android.ui.activity.AudioVideo_WorksActivity;
@@ -39,7 +40,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -155,15 +158,20 @@ public class HomeworkJobsTest {
         host.waitUntil("list reloaded", () -> host.current() == screen && rows(list).get(2).contains("待批改"));
     }
 
-    private AudioVideo_WorksActivity worksOfCourseWare() {
+    /** The works entry of audio course ware 5041 (course 101), which the school's works setting opens. */
+    private AudioVideo_WorksActivity worksOfCourseWare() throws IOException {
         host.startLoggedIn("student1", 1);
-        // as AudioCourseActivity opens it for course ware 5002 of course 101
-        return host.start(AudioVideo_WorksActivity.class, new Intent().putExtra("opusIsNeedDetail", 1)
-                .putExtra("opusIsNeedClassify", 0).putExtra("cwId", 5002).putExtra("courseId", 101));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://" + host.server.hostOf(1) + "/upload/ware/5041.mp3"),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        AudioCourseActivity audio = host.start(AudioCourseActivity.class,
+                new Intent().putExtra("courseDetailEntity", host.wareDetail(host.token(), 5041)));
+        host.awaitRequests();
+        host.click(audio.findViewById(R.id.rl_works));
+        return host.waitFor(AudioVideo_WorksActivity.class);
     }
 
     @Test
-    public void aWorkIsViewedWithTheTeachersReplyEditedAndDeleted() {
+    public void aWorkIsViewedWithTheTeachersReplyEditedAndDeleted() throws IOException {
         AudioVideo_WorksActivity works = worksOfCourseWare();
         RecyclerView list = works.findViewById(R.id.listview_works);
         host.waitUntil("one work", () -> rows(list).size() == 1 && rows(list).get(0).contains("春天的公园"));
@@ -200,6 +208,8 @@ public class HomeworkJobsTest {
         host.click(((ViewGroup) works.findViewById(R.id.tb_title_bar)).getChildAt(2));
         AudioVideo_WorkAddEditActivity add = host.waitFor(AudioVideo_WorkAddEditActivity.class);
 
+        // the school's setting asks a work's detail
+        assertTrue(add.findViewById(R.id.ll_work_detail).isShown());
         host.click(add.findViewById(R.id.tv_btn_ensure));
         assertEquals("请填写作品名称", ShadowToast.getTextOfLatestToast());
 
@@ -217,7 +227,7 @@ public class HomeworkJobsTest {
         JsonObject work = host.server.data().find("opuses", "title", "湖边");
         JsonObject upload = host.server.data().find("uploads", "commonSourceId", work.get("commentsSource").getAsString());
         assertEquals("works_image", upload.get("busType").getAsString());
-        assertEquals("5002", work.get("courseWareId").getAsString());
+        assertEquals("5041", work.get("courseWareId").getAsString());
     }
 
     private ListView examList() {

@@ -31,7 +31,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.SynchronousQueue;
@@ -504,6 +506,17 @@ public final class Host {
                 .url("https://" + server.hostOf(1) + "/api/course/getCourseWareInfo?courseWareId=" + courseWareId).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             return new Gson().fromJson(response.body().string(), CourseWareInfoEntity.class);
+        }
+    }
+
+    /** The body of a page fetched as a browser or web view asks for it, with the headers given (or none). */
+    public static String fetch(String url, Map<String, String> headers) throws IOException {
+        Request.Builder request = new Request.Builder().url(url);
+        for (Map.Entry<String, String> h : (headers == null ? new HashMap<String, String>() : headers).entrySet()) {
+            request.header(h.getKey(), h.getValue());
+        }
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return response.body().string();
         }
     }
 

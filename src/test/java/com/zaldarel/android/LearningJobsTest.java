@@ -617,7 +617,7 @@ public class LearningJobsTest {
     }
 
     @Test
-    public void aScannedCodeOpensACourseASignInOrStoresATvKeyAndOtherTextCanBeCopied() {
+    public void aScannedCodeOpensACourseASignInOrStoresATvKeyAndOtherTextCanBeCopied() throws java.io.IOException {
         MainActivity main = host.startLoggedIn("student1", 1);
         shadowOf(host.app()).grantPermissions(android.Manifest.permission.CAMERA);
         host.click(((BottomBar) main.findViewById(R.id.bottomBar)).getItem(3));
@@ -630,6 +630,9 @@ public class LearningJobsTest {
         scan(school + "/pages/wap/info.html?cid=101");
         H5ScanActivity course = host.waitFor(H5ScanActivity.class);
         assertEquals(school + "/pages/wap/info.html?cid=101", loaded(course.getWindow().getDecorView()));
+        android.webkit.WebView web = Host.webView(course.getWindow().getDecorView());
+        String page = Host.fetch(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastAdditionalHttpHeaders());
+        assertTrue(page, page.contains("<h3>阅读入门</h3>") && page.contains("<li>精读练习</li>"));
         host.click(back(course));
 
         host.click(discover.findViewById(R.id.ll_discover_scan));

@@ -30,6 +30,7 @@ import com.zaldarel.android.ui.activity.MainShopActivity;
 import com.zaldarel.android.ui.activity.MyWebviewActivity;
 import com.zaldarel.android.ui.activity.PayCourseActivity;
 import com.zaldarel.android.ui.activity.PayCourseWareActivity;
+import com.zaldarel.android.ui.dialog.Dialog_TestListen;
 import com.zaldarel.android.ui.fragment.bottomBar.BottomBar;
 import com.zaldarel.android.web.GloableWebUtils;
 
@@ -346,7 +347,15 @@ public class ShopJobsTest {
         assertEquals("30天", ((TextView) ware.findViewById(R.id.tv_courseware_days)).getText().toString());
         assertFalse(shown(ware, R.id.tv_tostudy));
 
-        host.click(ware.findViewById(R.id.tv_signup_now));
+        // its 30 s trial plays, and at its end offers to buy the ware
+        assertTrue(shown(ware, R.id.rl_video));
+        host.click(ware.findViewById(R.id.iv_video_play));
+        TextView length = ware.findViewById(R.id.cover_player_controller_text_view_total_time);
+        host.waitUntil("trial opened", () -> "00:30".equals(length.getText().toString()));
+        host.pass(31000);
+        Dialog trialEnd = ShadowDialog.getLatestDialog();
+        assertTrue(trialEnd instanceof Dialog_TestListen && trialEnd.isShowing());
+        host.click(trialEnd.findViewById(R.id.btn_gobuy));
         H5BuyCarActivity cartPage = host.waitFor(H5BuyCarActivity.class);
         JsonObject inCart = cart("student2").get(0).getAsJsonObject();
         assertEquals(2, inCart.get("goodsType").getAsInt());

@@ -243,7 +243,7 @@ public class SmallClassJobsTest {
     }
 
     @Test
-    public void theNewFormShowsTheTeacherAndStudentsChatsAndPutsTheStudentOnStageWhenTheTeacherAsks() {
+    public void theNewFormShowsTheTeacherAndStudentsChatsAndPutsTheStudentOnStageWhenTheTeacherAsks() throws java.io.IOException {
         newForm();
         Socket teacher = teacher(5003);
         startWithCameraAndMicrophone("student1");
@@ -284,6 +284,8 @@ public class SmallClassJobsTest {
         assertTrue(shadowOf(host.app()).getLatestPopupWindow().getContentView().findViewById(R.id.LL_share).performClick());
         Intent share = shadowOf(host.app()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("https://" + host.server.hostOf(1) + "/pages/wap/bundle.html?cid=102&uid=1001", share.getStringExtra(Intent.EXTRA_TEXT));
+        String page = Host.fetch(share.getStringExtra(Intent.EXTRA_TEXT), null);
+        assertTrue(page, page.contains("<h3>写作提升</h3>") && page.contains("<li>写作小班课</li>"));
     }
 
     @Test
