@@ -10,6 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -21,7 +22,7 @@ import okhttp3.mockwebserver.MockResponse;
  *  GET  /api/course/getMyCourseWare        login, currentPage,pageSize
  *                                          -> data: {total,list:[{courseWareId,courseWareName,cover}]}
  *  GET  /api/course/getMyClassifyList      login
- *                                          -> data: [{courseClassifyId,classifyName,courseSubList:[course+courseWareCount]}]
+ *                                          -> data: [{courseClassifyId,classifyName,courseSubList:[course+courseWareCount,teacherList]}]
  *  GET  /api/common/getStudyPageStatistic  login
  *                                          -> data: {newReplyCount,unreadNoticeCount,newHomeworkCount,newExamCount}
  *  GET  /api/course/getCourseSelectionList sortType,mainClassify?,childClassify?,currentPage,pageSize
@@ -36,7 +37,7 @@ import okhttp3.mockwebserver.MockResponse;
  *  GET  /api/course/cancelCollectCourse    login, courseId -> drops the collection
  *  GET  /api/course/cancelCollectCourseWare login, courseWareId -> drops the collection
  *  GET  /api/course/dailyStudyLog          login, gmtBegin? (ms) -> the 2 days of study before gmtBegin,
- *                                          data: [{date,list:[ware+studyCount,lengths]}]
+ *                                          data: [{date,list:[ware+studyCount,lengths,rates]}] (one row a ware a day)
  *  GET  /api/course/getLearnRankList       login, queryCycle (1 week, 2 month)
  *                                          -> data: {list:[{rank,realName,...}],userInfo}
  *  GET  /api/course/tv/getCalendar         login, dateMonth=yyyy-M -> data: [{SYear,SMonth,SDay,classCount,dateTs}]
@@ -157,7 +158,7 @@ final class LearningApi {
             for (JsonObject c : courses) {
                 if (Store.num(c, "classifyId") == Store.num(classify, "courseClassifyId")) {
                     JsonObject item = courseItem(x, c);
-                    item.add("teacherList", new JsonArray());
+                    item.add("teacherList", TeacherApi.teachers(x, c));
                     subs.add(item);
                 }
             }
@@ -266,7 +267,7 @@ final class LearningApi {
             list.add(group);
         }
         JsonObject result = new JsonObject();
-        result.addProperty("isOrderStudy", false);
+        result.addProperty("isOrderStudy", course.has("isOrderStudy") && course.get("isOrderStudy").getAsBoolean());
         JsonObject data = new JsonObject();
         data.add("list", list);
         data.add("result", result);
@@ -293,9 +294,10 @@ final class LearningApi {
         return item;
     }
 
-    /** Whether the user may see the course's wares: it is free or among the user's courses. */
-    private static boolean paid(JsonObject user, JsonObject course) {
-        return course != null && (Store.num(course, "price") == 0 || Store.contains(user, "courseIds", Store.num(course, "courseId")));
+    /** Whether the user may see the ware: its course is free, or the user owns the ware (ShopApi.ownsWare). */
+    private static boolean paid(Exchange x, JsonObject ware) {
+        JsonObject course = course(x, ware);
+        return course != null && (Store.num(course, "price") == 0 || ShopApi.ownsWare(x, ware));
     }
 
     private static JsonObject ware(Exchange x, String param) {
@@ -307,11 +309,11 @@ final class LearningApi {
     }
 
     private static MockResponse courseWareInfo(Exchange x) {
-        JsonObject user = x.user();
+        x.user();
         JsonObject w = ware(x, "courseWareId");
         JsonObject data = wareItem(x, w, System.currentTimeMillis());
         data.addProperty("userId", Store.num(course(x, w), "teacherId"));
-        data.addProperty("pay", paid(user, course(x, w)));
+        data.addProperty("pay", paid(x, w));
         data.addProperty("favorite", collected(x, "collectWares", "courseWareId", Store.num(w, "courseWareId")));
         return Exchange.ok(data);
     }
@@ -319,7 +321,7 @@ final class LearningApi {
     private static MockResponse checkUserViewRight(Exchange x) {
         JsonObject user = x.user();
         JsonObject data = new JsonObject();
-        data.addProperty("checkViewRight", paid(user, course(x, ware(x, "courseWareId"))));
+        data.addProperty("checkViewRight", paid(x, ware(x, "courseWareId")));
         data.addProperty("userType", Store.num(user, "userType"));
         return Exchange.ok(data);
     }
@@ -442,16 +444,26 @@ final class LearningApi {
         Collections.sort(days, Collections.reverseOrder());
         JsonArray data = new JsonArray();
         for (String day : days.subList(0, Math.min(2, days.size()))) {
-            JsonArray list = new JsonArray();
+            Map<Integer, JsonObject> items = new LinkedHashMap<>();
             for (JsonObject log : logs) {
                 if (!day.equals(Store.str(log, "date"))) {
                     continue;
                 }
                 JsonObject w = x.store.find("courseWares", "courseWareId", Store.num(log, "courseWareId"));
-                JsonObject item = Store.pick(w, "courseWareId", "courseId", "courseWareName", "courseWareType", "allowBackView");
+                int id = Store.num(w, "courseWareId");
+                JsonObject item = items.computeIfAbsent(id,
+                        k -> Store.pick(w, "courseWareId", "courseId", "courseWareName", "courseWareType", "allowBackView"));
                 boolean live = "12345".contains(Store.str(w, "courseWareType"));
-                item.addProperty(live ? "liveLength" : "coursePlayLength", Store.num(log, "studyLength"));
-                item.addProperty("studyCount", "1");
+                String length = live ? "liveLength" : "coursePlayLength";
+                item.addProperty(length, Store.num(item, length) + Store.num(log, "studyLength"));
+                item.addProperty("studyCount", String.valueOf(Store.num(item, "studyCount") + 1));
+                // the time studied against the ware's length: a live ware's time window, else its media's playLength
+                long whole = live ? (Store.time(w, "endTime") - Store.time(w, "startTime")) / 1000
+                        : Store.num(PlayersApi.media(x.store, id), "playLength");
+                item.addProperty(live ? "livePlayRate" : "coursePlayRate", whole <= 0 ? 0 : Math.min(100, Store.num(item, length) * 100 / whole));
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject item : items.values()) {
                 list.add(item);
             }
             JsonObject group = new JsonObject();

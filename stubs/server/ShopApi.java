@@ -162,6 +162,11 @@ final class ShopApi {
         return Store.contains(x.user(), "courseIds", courseId) || paidOrder(x, 1, courseId);
     }
 
+    /** Whether the user owns the ware: its course, or a paid order of the ware itself. */
+    static boolean ownsWare(Exchange x, JsonObject ware) {
+        return ownsCourse(x, Store.num(ware, "courseId")) || paidOrder(x, 2, Store.num(ware, "courseWareId"));
+    }
+
     /** Why the user may not sign up for the course now, or null when the user may. */
     private static String signUpRefusal(Exchange x, int courseId) {
         JsonObject sale = sale(x, courseId);
@@ -264,7 +269,7 @@ final class ShopApi {
             price.add(Store.str(sale, "days"));
         }
         data.addProperty("price", sale == null ? "" : price.toString());
-        data.addProperty("isPay", ownsCourse(x, courseId) || paidOrder(x, 2, wareId));
+        data.addProperty("isPay", ownsWare(x, w));
         data.addProperty("isInCart", cartIndex(user, 2, wareId) >= 0);
         data.addProperty("isFavorite", LearningApi.collected(x, "collectWares", "courseWareId", wareId));
         return Exchange.ok(data);
@@ -376,12 +381,12 @@ final class ShopApi {
      */
     private static int price(Exchange x, int goodsType, int goodsId, int operateType) {
         if (goodsType == 2) {
-            int courseId = Store.num(ware(x, goodsId), "courseId");
+            JsonObject ware = ware(x, goodsId);
             int price = warePrice(x, goodsId);
             if (price < 0) {
                 throw Exchange.fail(400, "该课件不单独出售");
             }
-            if (ownsCourse(x, courseId) || paidOrder(x, 2, goodsId)) {
+            if (ownsWare(x, ware)) {
                 throw Exchange.fail(400, "已购买该课件");
             }
             return price;

@@ -129,12 +129,17 @@ final class TeacherApi {
             JsonObject item = Store.pick(c, "courseId", "courseName", "courseType", "cover", "introduce", "price");
             item.addProperty("coursewareCount", waresOf(x, Store.num(c, "courseId")).size());
             item.addProperty("popularityCount", HomeApi.students(x, Store.num(c, "courseId")));
-            JsonArray teachers = new JsonArray();
-            teachers.add(Store.pick(x.store.user(Store.num(c, "teacherId")), "headPortrait"));
-            item.add("teacherList", teachers);
+            item.add("teacherList", teachers(x, c));
             list.add(item);
         }
         return Exchange.ok(HomeApi.pageData(x, courses.size(), list));
+    }
+
+    /** A course's teachers as its lists show them: [{headPortrait}]. */
+    static JsonArray teachers(Exchange x, JsonObject course) {
+        JsonArray teachers = new JsonArray();
+        teachers.add(Store.pick(x.store.user(Store.num(course, "teacherId")), "headPortrait"));
+        return teachers;
     }
 
     private static MockResponse totalById(Exchange x) {

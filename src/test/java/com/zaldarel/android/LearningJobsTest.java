@@ -122,7 +122,7 @@ public class LearningJobsTest {
     }
 
     @Test
-    public void theLearningTabShowsMyCoursesWaresAndCountsAndOpensItsEntries() {
+    public void theLearningTabShowsMyCoursesWaresAndCountsAndOpensItsEntries() throws Exception {
         MainActivity main = host.startLoggedIn("student1", 1);
         RecyclerView myWares = main.findViewById(R.id.lv_my_course_list);
         RecyclerView myCourses = main.findViewById(R.id.rv_classify_list);
@@ -133,6 +133,12 @@ public class LearningJobsTest {
                 && rows(myCourses).contains("阅读入门") && rows(myCourses).contains("写作提升"));
         host.waitUntil("new homework counted", () -> "2".equals(homework.getText().toString())
                 && homework.getVisibility() == View.VISIBLE);
+        // each course the tab holds has its teacher (the tab keeps the list, it shows no field of it)
+        java.lang.reflect.Field held = myCourses.getAdapter().getClass().getDeclaredField("dataList");
+        held.setAccessible(true);
+        for (Object course : (List<?>) held.get(myCourses.getAdapter())) {
+            assertEquals(1, ((com.zaldarel.android.ui.adapter.GridItem) course).getTeacherList().size());
+        }
 
         host.click(main.findViewById(R.id.tv_studyrecord));
         host.waitFor(StudyRecordActivity.class);
@@ -432,12 +438,17 @@ public class LearningJobsTest {
         tenDaysAgo.addProperty("date", new java.text.SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis() - 10 * 86400000L));
         tenDaysAgo.addProperty("studyLength", 5000);
         data.add("studyLogs", tenDaysAgo);
+        com.google.gson.JsonObject again = data.find("studyLogs", "courseWareId", 5001).deepCopy();
+        again.addProperty("studyLength", 360);
+        data.add("studyLogs", again);
         MainActivity main = host.startLoggedIn("student1", 1);
 
         host.click(main.findViewById(R.id.tv_studyrecord));
         StudyRecordActivity record = host.waitFor(StudyRecordActivity.class);
         RecyclerView days = record.findViewById(R.id.recyc_studyrecord);
         host.waitUntil("the newest two days", () -> texts(days, R.id.tv_time).equals("今天|昨天|"));
+        host.waitUntil("yesterday's two studies of the live ware in one row, 36 of its 60 minutes",
+                () -> rows(days).contains("昨天|全部|阅读方法（直播）|60%|0%|00:36:00 | 累计学习2次 00:00:00|"));
         pullUp(record.findViewById(R.id.myspringview), days);
         host.waitUntil("two days more", () -> texts(days, R.id.tv_time).split("\\|").length == 4);
         assertTrue(texts(days, R.id.tv_time).contains("03月02日"));

@@ -232,7 +232,7 @@ public class PlayersJobsTest {
     }
 
     @Test
-    public void aVideoWareOutsideItsWindowOrWithoutTheRightDoesNotPlay() {
+    public void aVideoWareOutsideItsWindowOrWithoutTheRightDoesNotPlayAndPlaysOnceItsCourseIsPaid() throws Exception {
         window(5002, 2, 3);
         Video2CourseActivity video = open(5002, Video2CourseActivity.class);
         host.waitUntil("not started", () -> text(video, R.id.tv_retry).startsWith("本课程于"));
@@ -243,15 +243,28 @@ public class PlayersJobsTest {
         View row = listedOnMainScreen(5002);
         host.server.data().find("courses", "courseId", 101).addProperty("price", 9900);
         host.server.data().user("student1").add("courseIds", new JsonArray());
+        JsonObject order = new JsonObject();
+        order.addProperty("userId", 1001);
+        order.addProperty("goodsType", 1);
+        order.addProperty("goodsId", 101);
+        order.addProperty("state", 0);
+        host.server.data().add("orders", order);
         host.click(row);
         host.waitUntil("no right", () -> host.texts().contains("您没有观看该课程的权限"));
         assertTrue(host.server.requests("/upload/ware/5002.mp4").isEmpty());
+        host.close();
+
+        // only a test marks an order paid: the bought course's ware plays from its course list
+        order.addProperty("state", 1);
+        host.startLoggedIn("student1", 1);
+        host.start(Video2CourseActivity.class, wareIntent(5002));
+        host.waitUntil("plays", () -> !host.server.requests("/upload/ware/5002.mp4").isEmpty());
     }
 
     // ---- job 2: audio course ware ----
 
     @Test
-    public void anAudioWareShowsItsNoticePlaysSkipsAndReportsTheStudyOnPause() {
+    public void anAudioWareShowsItsNoticePlaysSkipsAndReportsTheStudyOnPause() throws Exception {
         window(5041, -1, 1);
         // Android's MediaPlayer is simulated here: it is told the length of the media at this address
         String url = "https://" + host.server.hostOf(1) + "/upload/ware/5041.mp3";
@@ -264,6 +277,12 @@ public class PlayersJobsTest {
         assertFalse(notice.isShowing());
 
         host.waitUntil("the length shown", () -> "01:00".equals(text(audio, R.id.tv_all_time)));
+        // its play list takes its course's order-study setting (either way a tap opens the ware)
+        java.lang.reflect.Field list = AudioCourseActivity.class.getDeclaredField("playlistadapter");
+        java.lang.reflect.Field ordered = com.zaldarel.android.ui.adapter.AudioCourseListAdapter.class.getDeclaredField("isOrderStudy");
+        list.setAccessible(true);
+        ordered.setAccessible(true);
+        host.waitUntil("studied in order", () -> ordered.getBoolean(list.get(audio)));
         host.click(audio.findViewById(R.id.iv_audio_foreword15));
         host.waitUntil("6 s played", () -> text(audio, R.id.tv_play_time).compareTo("00:21") >= 0);
         host.click(audio.findViewById(R.id.rl_play_state));
