@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zaldarel.android.ui.activity.AudioVideo_WorkAddEditActivity;
 import com.zaldarel.android.ui.activity.AudioVideo_WorkDetailActivity;
 import com.zaldarel.android.ui.activity.AudioVideo_WorksActivity;
@@ -81,6 +82,15 @@ public class HomeworkJobsTest {
         host.click(items.getChildAt(rows(items).indexOf(item + " ")).findViewById(R.id.all_item));
     }
 
+    /** Adds copies of an item of a list of the data, each under a new id. */
+    private void copies(String list, String idField, int id, int count) {
+        for (int i = 0; i < count; i++) {
+            JsonObject copy = host.server.data().find(list, idField, id).deepCopy();
+            copy.addProperty(idField, host.server.data().nextId(list, idField));
+            host.server.data().add(list, copy);
+        }
+    }
+
     private <T extends Activity> T openFromLearning(int tile, Class<T> screen) {
         MainActivity main = host.startLoggedIn("student1", 1);
         host.waitUntil("learning tab", () -> main.findViewById(tile) != null);
@@ -89,10 +99,14 @@ public class HomeworkJobsTest {
     }
 
     @Test
-    public void thePaperListFiltersByStateAndOpensAPaperWithItsState() {
+    public void thePaperListPagesFiltersByStateAndOpensAPaperWithItsState() {
+        copies("homeworks", "homeworkId", 8001, 14); // 17 papers: a page of 15, then 2
         HomeWorkListActivity screen = openFromLearning(R.id.ll_task, HomeWorkListActivity.class);
         ListView list = screen.findViewById(R.id.lv_frg_test);
-        host.waitUntil("three papers", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        host.waitUntil("first page", () -> list.getAdapter() != null && list.getAdapter().getCount() == 15);
+        ((SmartRefreshLayout) screen.findViewById(R.id.Srf)).autoLoadMore(); // the user pulls up
+        host.pass(1000);
+        host.waitUntil("second page", () -> list.getAdapter().getCount() == 17);
         List<String> shown = rows(list);
         assertTrue(shown.toString(), shown.get(0).contains("阅读进阶练习") && shown.get(0).contains("暂未开放"));
         assertTrue(shown.toString(), shown.get(1).contains("写作单元测验") && shown.get(1).contains("85")
@@ -129,10 +143,19 @@ public class HomeworkJobsTest {
     }
 
     @Test
-    public void theExamListOpensAnExamAndAWrittenAnswerIsSubmitted() {
+    public void theExamListPagesAndRefreshesOpensAnExamAndAWrittenAnswerIsSubmitted() {
+        copies("exams", "examId", 7004, 18); // 22 exams: a page of 20, then 2
         ZuoYeListActivity screen = openFromLearning(R.id.ll_zuoye, ZuoYeListActivity.class);
         ListView list = screen.findViewById(R.id.lv_mlist_notices);
-        host.waitUntil("four exams", () -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        host.waitUntil("first page", () -> list.getAdapter() != null && list.getAdapter().getCount() == 20);
+        SmartRefreshLayout pull = screen.findViewById(R.id.Srf);
+        pull.autoLoadMore(); // the user pulls up
+        host.pass(1000);
+        host.waitUntil("second page", () -> list.getAdapter().getCount() == 22);
+        host.pass(1000);
+        pull.autoRefresh(); // and down: the first page again
+        host.pass(1000);
+        host.waitUntil("first page again", () -> list.getAdapter().getCount() == 20);
         List<String> shown = rows(list);
         assertTrue(shown.toString(), shown.get(0).contains("古诗默写") && shown.get(0).contains("被打回"));
         assertTrue(shown.toString(), shown.get(2).contains("阅读笔记") && shown.get(2).contains("待提交"));

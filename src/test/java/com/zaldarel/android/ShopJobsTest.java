@@ -16,6 +16,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zaldarel.android.ui.activity.DiscoverActivity;
 import com.zaldarel.android.ui.activity.H5BargainingActivity;
 import com.zaldarel.android.ui.activity.H5BrowserCourseActivity;
@@ -169,7 +170,7 @@ public class ShopJobsTest {
     // ---- 1. the shop ----
 
     @Test
-    public void theShopListsTheSchoolsGoodsFiltersThemByClassifyAndOpensOneWithTheLogin() {
+    public void theShopListsTheSchoolsGoodsFiltersThemByClassifyRefreshesAndOpensOneWithTheLogin() {
         MainActivity main = host.startLoggedIn("student1", 1);
         host.click(main.findViewById(R.id.ll_learnning_favite_select));
         MainShopActivity shop = host.waitFor(MainShopActivity.class);
@@ -192,6 +193,13 @@ public class ShopJobsTest {
         assertEquals("1", host.server.requests("/api/shop/getShopListByCondition").get(1).params.get("shopClassifyId"));
         assertNull(shownViewWithText(list, "初中数学精讲"));
         assertEquals("文具", ((TextView) shop.findViewById(R.id.tv_choose_classify)).getText().toString());
+        JsonObject added = host.server.data().find("shopGoods", "shopId", 302).deepCopy();
+        added.addProperty("shopId", 305);
+        added.addProperty("shopName", "活页本");
+        host.server.data().add("shopGoods", added);
+        ((SmartRefreshLayout) shop.findViewById(R.id.Srf)).autoRefresh(); // the user pulls down
+        host.pass(1000);
+        host.waitUntil("refreshed", () -> list.getAdapter().getItemCount() == 3);
 
         tap(list, "中性笔套装");
         ViewGroup webLayout = shop.findViewById(R.id.web_layout);
