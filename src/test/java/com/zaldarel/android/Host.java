@@ -31,7 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -506,17 +506,14 @@ public final class Host {
 
     /** A course ware's detail as school 1 answers it to the token's login (what the course lists hand a course screen). */
     public CourseWareInfoEntity wareDetail(String token, int courseWareId) throws IOException {
-        Request request = new Request.Builder().header("token", token)
-                .url("https://" + server.hostOf(1) + "/api/course/getCourseWareInfo?courseWareId=" + courseWareId).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return new Gson().fromJson(response.body().string(), CourseWareInfoEntity.class);
-        }
+        return new Gson().fromJson(fetch("https://" + server.hostOf(1) + "/api/course/getCourseWareInfo?courseWareId=" + courseWareId,
+                Collections.singletonMap("token", token)), CourseWareInfoEntity.class);
     }
 
     /** The body of a page fetched as a browser or web view asks for it, with the headers given (or none). */
     public static String fetch(String url, Map<String, String> headers) throws IOException {
         Request.Builder request = new Request.Builder().url(url);
-        for (Map.Entry<String, String> h : (headers == null ? new HashMap<String, String>() : headers).entrySet()) {
+        for (Map.Entry<String, String> h : (headers == null ? Collections.<String, String>emptyMap() : headers).entrySet()) {
             request.header(h.getKey(), h.getValue());
         }
         try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
