@@ -363,7 +363,7 @@ public class ShopJobsTest {
         host.pass(31000);
         Dialog trialEnd = ShadowDialog.getLatestDialog();
         assertTrue(trialEnd instanceof Dialog_TestListen && trialEnd.isShowing());
-        host.click(trialEnd.findViewById(R.id.btn_gobuy));
+        host.clickInDialog("立即购买");
         H5BuyCarActivity cartPage = host.waitFor(H5BuyCarActivity.class);
         JsonObject inCart = cart("student2").get(0).getAsJsonObject();
         assertEquals(2, inCart.get("goodsType").getAsInt());
