@@ -161,6 +161,9 @@ public class MessagesJobsTest {
         assertEquals("[全部, 初一(1)班, 昨天, 张老师:同学们好，这是班级群, 1]", row(conversations, 1).toString());
         TextView badge = ((BottomBar) tab.getActivity().findViewById(R.id.bottomBar)).getItem(2).findViewById(R.id.bar_num);
         host.waitUntil("4 on the tab", () -> "4".equals(badge.getText().toString()));
+        // the first message of a group not listed yet adds its row
+        message("student1", "group", "20002", "text", text("周末见"));
+        host.waitUntil("the new group's row", () -> row(conversations, 0).contains("周末学习小组"));
 
         host.click(tab.getView().findViewById(R.id.tv_im_friend));
         View contacts = child(tab, IMFriendListFragment.class).getView();
@@ -267,9 +270,9 @@ public class MessagesJobsTest {
         host.click(host.waitFor(IM_PrivateConversationActivity.class).findViewById(R.id.iv_back));
         host.waitFor(MainActivity.class);
 
-        // the list comes back in the order of the last message and is pinned again when the
-        // server's pins have come back: the user long-presses the friend's row under the group,
-        // once the rows are laid out again (rows still laid out for the old order act on it)
+        // the list comes back with the group pinned first: the user long-presses the friend's row
+        // under the group, once the rows are laid out again (rows still laid out for the old order
+        // act on it)
         host.waitUntil("the list back with the group pinned first", () -> !conversations.isLayoutRequested()
                 && row(conversations, 0).contains("初一(1)班")
                 && conversations.getChildAt(0).findViewById(R.id.iv_stick).getVisibility() == View.VISIBLE

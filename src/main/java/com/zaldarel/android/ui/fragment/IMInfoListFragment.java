@@ -280,8 +280,9 @@ public class IMInfoListFragment extends Fragment {
 
     /**
      * Rebuilds conversationList from JMessageClient's local store, folds other-school
-     * conversations into one row, seeds mytoplist, and posts the result to the handler. Called on
-     * resume, on visibility, on login, on each message event and after every dialog action.
+     * conversations into one row, pins rows and rebuilds mytoplist, and posts the result to the
+     * handler. Called on resume, on visibility, on login, on each message event and after every
+     * dialog action.
      */
     private void getimlistdata() {
         this.conversationList = JMessageClient.getConversationList();
@@ -339,13 +340,9 @@ public class IMInfoListFragment extends Fragment {
                 }
             }
         }
-        // mytoplist is seeded with one false per row only while it is empty. After that only
-        // getsticklistdata rebuilds it to match the current rows.
-        if (mytoplist != null && mytoplist.size() == 0 && conversationList != null && conversationList.size() > 0) {
-            mytoplist.clear();
-            for (int j = 0; j < conversationList.size(); j++) {
-                mytoplist.add(false);
-            }
+        // mytoplist is rebuilt with the rows, so a new conversation gets its flag too.
+        if (conversationList != null && conversationList.size() > 0) {
+            settoplist();
         }
 
         // getimlistdata is also called from the JMessage and EventBus callbacks. The adapter
@@ -384,9 +381,8 @@ public class IMInfoListFragment extends Fragment {
 
     /**
      * Fetches the pinned groups and users from the server, then reorders conversationList in place
-     * and rebuilds mytoplist. It runs asynchronously, so a later getimlistdata call replaces the
-     * list with the unpinned local order until this runs again. On error it only logs, and the
-     * previous top lists are kept.
+     * and rebuilds mytoplist. It runs asynchronously: until it answers, getimlistdata pins the rows
+     * by the previous top lists. On error it only logs, and the previous top lists are kept.
      */
     private void getsticklistdata() {
         EasyHttp.get("/api/user/im/userTopConversation")
@@ -402,46 +398,52 @@ public class IMInfoListFragment extends Fragment {
                         groupToplist = im_topGroupListEntity.getData().getGroupTop();
                         userToplist = im_topGroupListEntity.getData().getUserTop();
                         if (conversationList != null && conversationList.size() > 0) {
-                            // mytoplist is rebuilt with one false per row, and each pinned row's
-                            // flag moves to index 0 with the row, so both lists stay aligned for
-                            // the adapter. Example: [A,B,C] with only C pinned becomes [C,A,B]
-                            // with flags [true,false,false].
-                            mytoplist.clear();
-                            for (int i = 0; i < conversationList.size(); i++) {
-                                mytoplist.add(false);
-                            }
-                            // move pinned conversations to the front
-                            for (int i = 0; i < conversationList.size(); i++) {
-                                if (conversationList.get(i).getType() == ConversationType.group) {
-                                    if (groupToplist != null && groupToplist.size() > 0) {
-                                        for (int j = 0; j < groupToplist.size(); j++) {
-                                            if (((GroupInfo) conversationList.get(i).getTargetInfo()).getGroupID() == groupToplist.get(j)) {
-                                                Conversation conversation = conversationList.get(i);
-                                                conversationList.remove(i);
-                                                conversationList.add(0, conversation);
-                                                mytoplist.remove(i);
-                                                mytoplist.add(0, true);
-                                            }
-                                        }
-                                    }
-                                } else {
-                                    if (userToplist != null && userToplist.size() > 0) {
-                                        for (int j = 0; j < userToplist.size(); j++) {
-                                            if (TextUtils.equals(((UserInfo) conversationList.get(i).getTargetInfo()).getUserName(), userToplist.get(j))) {
-                                                Conversation conversation = conversationList.get(i);
-                                                conversationList.remove(i);
-                                                conversationList.add(0, conversation);
-                                                mytoplist.remove(i);
-                                                mytoplist.add(0, true);
-                                            }
-                                        }
-                                    }
-                                }
-                            }
+                            settoplist();
                             imInfoListAdapter.setDatas(conversationList, mytoplist);
                         }
                     }
                 });
+    }
+
+    /**
+     * Moves the pinned rows of the last top lists to the front. mytoplist is rebuilt with one
+     * false per row, and each pinned row's flag moves to index 0 with the row, so both lists stay
+     * aligned for the adapter. Example: [A,B,C] with only C pinned becomes [C,A,B] with flags
+     * [true,false,false].
+     */
+    private void settoplist() {
+        mytoplist.clear();
+        for (int i = 0; i < conversationList.size(); i++) {
+            mytoplist.add(false);
+        }
+        // move pinned conversations to the front
+        for (int i = 0; i < conversationList.size(); i++) {
+            if (conversationList.get(i).getType() == ConversationType.group) {
+                if (groupToplist != null && groupToplist.size() > 0) {
+                    for (int j = 0; j < groupToplist.size(); j++) {
+                        if (((GroupInfo) conversationList.get(i).getTargetInfo()).getGroupID() == groupToplist.get(j)) {
+                            Conversation conversation = conversationList.get(i);
+                            conversationList.remove(i);
+                            conversationList.add(0, conversation);
+                            mytoplist.remove(i);
+                            mytoplist.add(0, true);
+                        }
+                    }
+                }
+            } else {
+                if (userToplist != null && userToplist.size() > 0) {
+                    for (int j = 0; j < userToplist.size(); j++) {
+                        if (TextUtils.equals(((UserInfo) conversationList.get(i).getTargetInfo()).getUserName(), userToplist.get(j))) {
+                            Conversation conversation = conversationList.get(i);
+                            conversationList.remove(i);
+                            conversationList.add(0, conversation);
+                            mytoplist.remove(i);
+                            mytoplist.add(0, true);
+                        }
+                    }
+                }
+            }
+        }
     }
 
     /**
