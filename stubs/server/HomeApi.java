@@ -94,11 +94,10 @@ final class HomeApi {
     }
 
     /**
-     * The user's course wares at this school: those starting on "date" (yyyy-MM-dd), or without a
-     * date those not ended yet; by start time.
+     * The user's course wares at this school (ShopApi.ownsWare): those starting on "date" (yyyy-MM-dd),
+     * or without a date those not ended yet; by start time.
      */
     private static MockResponse newCourseWare(Exchange x) {
-        JsonObject user = x.user();
         int schoolId = x.schoolId();
         String date = x.param("date");
         if (date != null && !date.trim().isEmpty()) {
@@ -115,8 +114,7 @@ final class HomeApi {
         for (JsonElement e : x.store.list("courseWares")) {
             JsonObject w = e.getAsJsonObject();
             JsonObject course = x.store.find("courses", "courseId", Store.num(w, "courseId"));
-            if (course == null || Store.num(course, "schoolId") != schoolId
-                    || !Store.contains(user, "courseIds", Store.num(course, "courseId"))) {
+            if (course == null || Store.num(course, "schoolId") != schoolId || !ShopApi.ownsWare(x, w)) {
                 continue;
             }
             if (date != null ? !Store.day(Store.time(w, "startTime")).equals(date) : Store.time(w, "endTime") < now) {

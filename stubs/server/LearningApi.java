@@ -104,14 +104,12 @@ final class LearningApi {
 
     // ---- the user's courses ----
 
-    /** The user's courses at this school, by id. */
+    /** The user's courses at this school (ShopApi.ownsCourse), by id. */
     private static List<JsonObject> myCourses(Exchange x) {
-        JsonObject user = x.user();
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : x.store.list("courses")) {
             JsonObject c = e.getAsJsonObject();
-            if (Store.num(c, "schoolId") == x.schoolId()
-                    && Store.contains(user, "courseIds", Store.num(c, "courseId"))) {
+            if (Store.num(c, "schoolId") == x.schoolId() && ShopApi.ownsCourse(x, Store.num(c, "courseId"))) {
                 list.add(c);
             }
         }
@@ -410,7 +408,7 @@ final class LearningApi {
         return Exchange.ok(null, "取消收藏成功");
     }
 
-    // ---- study record and ranks ("studyLogs": {userId, schoolId, courseWareId, date, studyLength (s)}) ----
+    // ---- study record and ranks ("studyLogs", one a study: {userId, schoolId, courseWareId, logId, date, studyLength (s)}) ----
 
     private static final long DAY = 86400000L;
 

@@ -25,7 +25,7 @@ import okio.Buffer;
  *  GET  /api/course/praiseCourseWare      login, courseWareId -> praises, or takes the praise back
  *  POST /api/course/studyNew              login, ?courseWareId&playStart&studyTime, json logId,playEnd,speed,...
  *                                        -> data: logId (a record of "studyRecords"; logId 0 starts one); the time is
- *                                        added to the day's "studyLogs" of the ware
+ *                                        added to the day's "studyLogs" entry of the session (logId)
  *  POST /api/course/createCourseSignIn    login, json courseWareId -> data: true (one sign-in a ware)
  *  GET  /api/common/previewAttachment    token (a parameter), busType=doc&busId=courseWareId -> the ware's file;
  *                                        busType=attachment&busId=commonSourceId -> the media of that source
@@ -181,7 +181,7 @@ final class PlayersApi {
     /**
      * A span of study: added to the record of logId when it is one of this user's, else a new
      * record; the answer is the record's logId. The time also counts in the day's study log of the
-     * ware, which the study records and ranks read.
+     * session (one study), which the study records and ranks read.
      */
     private static MockResponse studyNew(Exchange x) {
         int userId = x.userId();
@@ -207,7 +207,7 @@ final class PlayersApi {
         for (JsonElement e : x.store.list("studyLogs")) {
             JsonObject l = e.getAsJsonObject();
             if (Store.num(l, "userId") == userId && Store.num(l, "schoolId") == x.schoolId()
-                    && Store.num(l, "courseWareId") == id && today.equals(Store.str(l, "date"))) {
+                    && Store.num(l, "logId") == Store.num(record, "logId") && today.equals(Store.str(l, "date"))) {
                 log = l;
             }
         }
@@ -216,6 +216,7 @@ final class PlayersApi {
             log.addProperty("userId", userId);
             log.addProperty("schoolId", x.schoolId());
             log.addProperty("courseWareId", id);
+            log.addProperty("logId", Store.num(record, "logId"));
             log.addProperty("date", today);
             log.addProperty("studyLength", 0);
             x.store.add("studyLogs", log);

@@ -161,7 +161,7 @@ final class ShopApi {
         return false;
     }
 
-    private static boolean ownsCourse(Exchange x, int courseId) {
+    static boolean ownsCourse(Exchange x, int courseId) {
         return Store.contains(x.user(), "courseIds", courseId) || paidOrder(x, 1, courseId);
     }
 

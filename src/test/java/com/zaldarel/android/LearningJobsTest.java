@@ -460,8 +460,28 @@ public class LearningJobsTest {
         return out.toString();
     }
 
+    /** Posts a span of study of a ware as the players post it (logId 0 starts a session); answers its session's logId. */
+    private String study(int courseWareId, String logId, int seconds) throws java.io.IOException {
+        com.google.gson.JsonObject span = new com.google.gson.JsonObject();
+        span.addProperty("courseWareId", courseWareId + "");
+        span.addProperty("logId", logId);
+        span.addProperty("studyTime", seconds + "");
+        span.addProperty("speed", 1.0);
+        span.addProperty("inLive", false);
+        span.addProperty("gmtEnd", System.currentTimeMillis() / 1000);
+        span.addProperty("playStart", 0);
+        span.addProperty("playEnd", seconds + "");
+        okhttp3.Request request = new okhttp3.Request.Builder().header("token", host.token())
+                .url("https://" + host.server.hostOf(1) + "/api/course/studyNew?userId=1001&courseWareId=" + courseWareId
+                        + "&playStart=0&studyTime=" + seconds)
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), span.toString())).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            return new com.google.gson.JsonParser().parse(response.body().string()).getAsJsonObject().get("data").getAsString();
+        }
+    }
+
     @Test
-    public void theStudyRecordPagesByDateAndTheRanksOrderStudentsByStudyTimeOfTheWeekAndTheMonth() {
+    public void theStudyRecordPagesByDateAndTheRanksOrderStudentsByStudyTimeOfTheWeekAndTheMonth() throws Exception {
         server.Store data = host.server.data();
         com.google.gson.JsonObject tenDaysAgo = new com.google.gson.JsonObject();
         tenDaysAgo.addProperty("userId", 1001);
@@ -470,17 +490,17 @@ public class LearningJobsTest {
         tenDaysAgo.addProperty("date", new java.text.SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis() - 10 * 86400000L));
         tenDaysAgo.addProperty("studyLength", 5000);
         data.add("studyLogs", tenDaysAgo);
-        com.google.gson.JsonObject again = data.find("studyLogs", "courseWareId", 5001).deepCopy();
-        again.addProperty("studyLength", 360);
-        data.add("studyLogs", again);
         MainActivity main = host.startLoggedIn("student1", 1);
+        // two sessions of the video ware today, the first reported twice
+        study(5002, study(5002, "0", 60), 60);
+        study(5002, "0", 60);
 
         host.click(main.findViewById(R.id.tv_studyrecord));
         StudyRecordActivity record = host.waitFor(StudyRecordActivity.class);
         RecyclerView days = record.findViewById(R.id.recyc_studyrecord);
         host.waitUntil("the newest two days", () -> texts(days, R.id.tv_time).equals("今天|昨天|"));
-        host.waitUntil("yesterday's two studies of the live ware in one row, 36 of its 60 minutes",
-                () -> rows(days).contains("昨天|全部|阅读方法（直播）|60%|0%|00:36:00 | 累计学习2次 00:00:00|"));
+        host.waitUntil("today's three studies of the video ware in one row (the data's and two sessions), 23 minutes",
+                () -> rows(days).contains("今天|全部|精读练习|100%||00:00:00 | 累计学习3次 00:23:00|"));
         pullUp(record.findViewById(R.id.myspringview), days);
         host.waitUntil("two days more", () -> texts(days, R.id.tv_time).split("\\|").length == 4);
         assertTrue(texts(days, R.id.tv_time).contains("03月02日"));

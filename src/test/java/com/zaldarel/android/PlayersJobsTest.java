@@ -254,10 +254,9 @@ public class PlayersJobsTest {
         assertTrue(host.server.requests("/upload/ware/5002.mp4").isEmpty());
         host.close();
 
-        // only a test marks an order paid: the bought course's ware plays from its course list
+        // only a test marks an order paid: the bought course's ware is listed on the main screen and plays from there
         order.addProperty("state", 1);
-        host.startLoggedIn("student1", 1);
-        host.start(Video2CourseActivity.class, wareIntent(5002));
+        host.click(listedOnMainScreen(5002));
         host.waitUntil("plays", () -> !host.server.requests("/upload/ware/5002.mp4").isEmpty());
     }
 
