@@ -189,8 +189,11 @@ public class LearningJobsTest {
         host.waitUntil("all courses", () -> names(courses).equals("阅读入门|写作提升|古诗赏析|代数基础|")
                 && rows(courses).startsWith("语文|"));
 
-        // the classify drop-down: 语文 / 写作
-        host.click(tab.findViewById(R.id.ll_choose_classify));
+        // the classify drop-down (it opens once the school's classifies have come): 语文 / 写作
+        host.waitUntil("the classify drop-down", () -> {
+            host.click(tab.findViewById(R.id.ll_choose_classify));
+            return popup().findViewById(R.id.lv_choose_list) != null;
+        });
         android.widget.ListView groups = popup().findViewById(R.id.lv_choose_list);
         View group = groups.getAdapter().getView(0, null, groups);
         host.click(((android.view.ViewGroup) group.findViewById(R.id.ll_children)).getChildAt(1));
