@@ -251,6 +251,7 @@ public class LiveJobsTest {
         host.runsNow(5001, 10, 50);
         Live2CourseActivity live = openFromLearningTab("student1", "阅读方法（直播）", Live2CourseActivity.class);
         List<String> teacher = host.join("teacher1", 1, "/api/webchat/teacher/5001");
+        host.waitUntil("the teacher counted", () -> host.texts().contains("(2)"));
 
         host.click(live.findViewById(R.id.iv_danmu_setting));
         RecyclerView colors = (RecyclerView) popupView(live, R.id.recyc_textcolor);
