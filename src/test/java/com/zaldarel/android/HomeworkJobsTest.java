@@ -107,6 +107,7 @@ public class HomeworkJobsTest {
         HomeWorkListActivity screen = openFromLearning(R.id.ll_task, HomeWorkListActivity.class);
         ListView list = screen.findViewById(R.id.lv_frg_test);
         host.waitUntil("first page", () -> list.getAdapter() != null && list.getAdapter().getCount() == 15);
+        host.awaitRequests(); // the screen asks for the first page twice (create and resume)
         ((SmartRefreshLayout) screen.findViewById(R.id.Srf)).autoLoadMore(); // the user pulls up
         host.pass(1000);
         host.waitUntil("second page", () -> list.getAdapter().getCount() == 17);

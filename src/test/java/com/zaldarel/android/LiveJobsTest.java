@@ -298,6 +298,7 @@ public class LiveJobsTest {
         host.runsNow(5001, 10, 50);
         Live2CourseActivity live = openFromLearningTab("student1", "阅读方法（直播）", Live2CourseActivity.class);
         host.join("teacher1", 1, "/api/webchat/teacher/5001");
+        host.waitUntil("the teacher counted", () -> host.texts().contains("(2)"));
 
         host.click(live.findViewById(R.id.rl_buycar));
         host.waitUntil("goods listed", () -> popupView(live, R.id.recyc_goods) != null
@@ -335,7 +336,7 @@ public class LiveJobsTest {
         host.waitUntil("that day's course wares", () -> row(list, "写作小班课") != null && row(list, "阅读方法（直播）") == null);
         assertEquals(target.toString(), host.server.requests("/api/course/newCourseWare").get(
                 host.server.requests("/api/course/newCourseWare").size() - 1).params.get("date"));
-        assertEquals("已签到", ((TextView) main.findViewById(R.id.sign)).getText().toString());
+        host.waitUntil("signed", () -> "已签到".equals(((TextView) main.findViewById(R.id.sign)).getText().toString()));
     }
 
     /** The view of this id that reacts to a tap (a screen may hold the id twice: its own and its player cover's). */

@@ -175,8 +175,8 @@ public class MessagesJobsTest {
         host.waitUntil("one friend request", () -> "1".equals(((TextView) contacts.findViewById(R.id.tv_addnum)).getText().toString()));
 
         host.click(contacts.findViewById(R.id.ll_addfriend));
-        IM_FriendAddListActivity requests = host.waitFor(IM_FriendAddListActivity.class);
-        assertTrue(host.texts().contains("赵磊"));
+        host.waitFor(IM_FriendAddListActivity.class);
+        host.waitUntil("the request", () -> host.texts().contains("赵磊"));
     }
 
     /** A message of the data: the other user's side sends it (time now). */
