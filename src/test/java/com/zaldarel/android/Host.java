@@ -45,8 +45,10 @@ import io.reactivex.Scheduler;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
@@ -512,7 +514,15 @@ public final class Host {
 
     /** The body of a page fetched as a browser or web view asks for it, with the headers given (or none). */
     public static String fetch(String url, Map<String, String> headers) throws IOException {
+        return fetch(url, headers, null);
+    }
+
+    /** The answer to a request with the headers given (or none), posted with the JSON body when there is one. */
+    public static String fetch(String url, Map<String, String> headers, String json) throws IOException {
         Request.Builder request = new Request.Builder().url(url);
+        if (json != null) {
+            request.post(RequestBody.create(MediaType.get("application/json"), json));
+        }
         for (Map.Entry<String, String> h : (headers == null ? Collections.<String, String>emptyMap() : headers).entrySet()) {
             request.header(h.getKey(), h.getValue());
         }

@@ -474,13 +474,9 @@ public class LearningJobsTest {
         span.addProperty("gmtEnd", System.currentTimeMillis() / 1000);
         span.addProperty("playStart", 0);
         span.addProperty("playEnd", seconds + "");
-        okhttp3.Request request = new okhttp3.Request.Builder().header("token", host.token())
-                .url("https://" + host.server.hostOf(1) + "/api/course/studyNew?userId=1001&courseWareId=" + courseWareId
-                        + "&playStart=0&studyTime=" + seconds)
-                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), span.toString())).build();
-        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
-            return new com.google.gson.JsonParser().parse(response.body().string()).getAsJsonObject().get("data").getAsString();
-        }
+        String answer = Host.fetch("https://" + host.server.hostOf(1) + "/api/course/studyNew?userId=1001&courseWareId="
+                + courseWareId + "&playStart=0&studyTime=" + seconds, java.util.Collections.singletonMap("token", host.token()), span.toString());
+        return new com.google.gson.JsonParser().parse(answer).getAsJsonObject().get("data").getAsString();
     }
 
     @Test

@@ -46,11 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 import server.StandInServer;
 
 import static com.zaldarel.android.Host.shownViewWithText;
@@ -141,14 +136,7 @@ public class ShopJobsTest {
 
     /** A request the cart page sends to its school, with the headers the app loaded it with. */
     private JsonObject pageRequest(WebView web, int schoolId, String path, String json) throws Exception {
-        Request.Builder request = new Request.Builder().url(school(schoolId) + path)
-                .post(RequestBody.create(MediaType.get("application/json"), json));
-        for (Map.Entry<String, String> h : headers(web).entrySet()) {
-            request.header(h.getKey(), h.getValue());
-        }
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            return new JsonParser().parse(response.body().string()).getAsJsonObject();
-        }
+        return new JsonParser().parse(Host.fetch(school(schoolId) + path, headers(web), json)).getAsJsonObject();
     }
 
     /** Opens a course of the elective tab as the logged-in user would. */
