@@ -1,10 +1,12 @@
 // Stand-in for PlayerBase's RelationAssist: a player that can be moved between containers. It
-// holds the decoder of the default DecoderPlan, an empty render view (no frames are drawn), the
-// cover views of its ReceiverGroup, passes player, error and receiver events between them, and
-// sends the position to the receivers every second while the decoder plays.
+// holds the decoder of the default DecoderPlan, an empty render view (no frames are drawn), a black
+// area above it (as a player's is before its first frame) that holds the cover views of its
+// ReceiverGroup, passes player, error and receiver events between them, and sends the position to
+// the receivers every second while the decoder plays.
 package com.kk.taurus.playerbase.assist;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -65,6 +67,7 @@ public class RelationAssist implements AssistPlay {
         mSuperContainer.addView(mRender, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mCoverContainer = new FrameLayout(context);
+        mCoverContainer.setBackgroundColor(Color.BLACK);
         mSuperContainer.addView(mCoverContainer, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
