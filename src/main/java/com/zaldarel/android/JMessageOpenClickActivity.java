@@ -106,13 +106,13 @@ public class JMessageOpenClickActivity extends AppCompatActivity {
                 } else {
                     //如果content中有":"，从中取出发送者名称
                     if (content.contains(":")) {
-                        // The sender is the text before the first ":". A "(" there marks a group
-                        // card, and the name is taken between the first "(" and the first ")". For
-                        // example, "G(Tom):hi" gives type 2 and name "Tom", and "Tom:hi" gives
-                        // type 1 and name "Tom".
+                        // The sender is the text before the first ":". A "(" there with a ")" after
+                        // it marks a group card, and the name is taken between the first "(" and the
+                        // first ")". For example, "G(Tom):hi" gives type 2 and name "Tom", and
+                        // "Tom:hi" or "T(om:hi" gives type 1 and the whole sender as name.
                         String extra = content.substring(0, content.indexOf(":"));
                         //如果extra中有（，说明是群名片
-                        if (extra.contains("(")) {
+                        if (extra.contains("(") && extra.indexOf(")") > extra.indexOf("(")) {
                             type = 2;
                             name = content.substring(content.indexOf("(") + 1, content.indexOf(")"));
                         } else {
@@ -125,7 +125,7 @@ public class JMessageOpenClickActivity extends AppCompatActivity {
                         // type 1 and name "Tom".
                         String extra = content.substring(0, content.indexOf("发来一张图片"));
                         //如果extra中有（，说明是群名片
-                        if (extra.contains("(")) {
+                        if (extra.contains("(") && extra.indexOf(")") > extra.indexOf("(")) {
                             type = 2;
                             name = content.substring(content.indexOf("(") + 1, content.indexOf(")"));
                         } else {
@@ -136,7 +136,7 @@ public class JMessageOpenClickActivity extends AppCompatActivity {
                     } else if (content.contains("发来一段语音")) {
                         String extra = content.substring(0, content.indexOf("发来一段语音"));
                         //如果extra中有（，说明是群名片
-                        if (extra.contains("(")) {
+                        if (extra.contains("(") && extra.indexOf(")") > extra.indexOf("(")) {
                             type = 2;
                             name = content.substring(content.indexOf("(") + 1, content.indexOf(")"));
                         } else {
@@ -147,7 +147,7 @@ public class JMessageOpenClickActivity extends AppCompatActivity {
                     } else if (content.contains("发来一个文件")) {
                         String extra = content.substring(0, content.indexOf("发来一个文件"));
                         //如果extra中有（，说明是群名片
-                        if (extra.contains("(")) {
+                        if (extra.contains("(") && extra.indexOf(")") > extra.indexOf("(")) {
                             type = 2;
                             name = content.substring(content.indexOf("(") + 1, content.indexOf(")"));
                         } else {
