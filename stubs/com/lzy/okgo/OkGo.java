@@ -7,6 +7,7 @@ import com.lzy.okgo.request.GetRequest;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 public class OkGo {
@@ -37,5 +38,28 @@ public class OkGo {
                     .build();
         }
         return client;
+    }
+
+    /** The client that the requests are sent with from now on. */
+    public synchronized OkGo setOkHttpClient(OkHttpClient client) {
+        this.client = client;
+        return this;
+    }
+
+    /** Cancels the waiting and running requests of this tag: their callbacks are not called. */
+    public void cancelTag(Object tag) {
+        if (tag == null) {
+            return;
+        }
+        for (Call call : getOkHttpClient().dispatcher().queuedCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
+        for (Call call : getOkHttpClient().dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
     }
 }

@@ -14,6 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import io.reactivex.schedulers.Schedulers;
+import okhttp3.Call;
 import okhttp3.Request;
 
 public class GetRequest<T> {
@@ -50,10 +51,13 @@ public class GetRequest<T> {
         final Request request = builder.build();
         Schedulers.io().scheduleDirect(() -> {
             okhttp3.Response raw;
+            Call call = OkGo.getInstance().getOkHttpClient().newCall(request);
             try {
-                raw = OkGo.getInstance().getOkHttpClient().newCall(request).execute();
+                raw = call.execute();
             } catch (IOException e) {
-                finish(callback, new Response<T>(null, e), false);
+                if (!call.isCanceled()) {
+                    finish(callback, new Response<T>(null, e), false);
+                }
                 return;
             }
             try (okhttp3.Response response = raw) {
@@ -65,7 +69,9 @@ public class GetRequest<T> {
                 T body = callback.convertResponse(response);
                 finish(callback, new Response<>(body, null), true);
             } catch (Throwable e) {
-                finish(callback, new Response<T>(null, e), false);
+                if (!call.isCanceled()) {
+                    finish(callback, new Response<T>(null, e), false);
+                }
             }
         });
     }

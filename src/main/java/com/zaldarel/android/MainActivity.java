@@ -107,6 +107,7 @@ public class MainActivity extends BaseSupportActivity {
     boolean infoaddfriend;
     public static FrameLayout fl_webContainer;
     private SuperWebViewClient webViewClient;
+    private Application.ActivityLifecycleCallbacks activityCallBack;
     /**
      * True from onSaveInstanceState or onStop until the next onStart or onResume. While it is
      * true, key-down and back presses are swallowed, so no fragment change is started after the
@@ -684,6 +685,7 @@ public class MainActivity extends BaseSupportActivity {
         builder.writeTimeout(60 * 1000, TimeUnit.MILLISECONDS);
         //配置连接超时时间，单位毫秒
         builder.connectTimeout(60 * 1000, TimeUnit.MILLISECONDS);
+        OkGo.getInstance().setOkHttpClient(builder.build());
     }
 
     /**
@@ -691,7 +693,7 @@ public class MainActivity extends BaseSupportActivity {
      * "1". An empty or any other value turns it off.
      */
     private void initActivityCallBack() {
-        UlimtApplication.getInstance().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        activityCallBack = new Application.ActivityLifecycleCallbacks() {
 
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -735,7 +737,8 @@ public class MainActivity extends BaseSupportActivity {
             public void onActivityDestroyed(Activity activity) {
 
             }
-        });
+        };
+        UlimtApplication.getInstance().registerActivityLifecycleCallbacks(activityCallBack);
     }
 
     ///////////////////////加载全局webview/////
@@ -810,6 +813,10 @@ public class MainActivity extends BaseSupportActivity {
             EventBus.getDefault().unregister(this);
         }
         LogcatFileManager.getInstance().stopLogcatManager();
+        if (activityCallBack != null) {
+            UlimtApplication.getInstance().unregisterActivityLifecycleCallbacks(activityCallBack);
+            activityCallBack = null;
+        }
         super.onDestroy();
     }
 
