@@ -94,6 +94,7 @@ public class ApkUtil {
 
                                 @Override
                                 public void onResponse(Call call, Response response) throws IOException {
+                                    if (!response.isSuccessful()) response.close();
                                     if (response.isSuccessful() ){
                                         // The response body can be read only once.
                                         String vdata = response.body().string();
@@ -104,9 +105,14 @@ public class ApkUtil {
                                             final String info = jsonObject.getString("info");
                                             final String applink = jsonObject.getString("applink");
                                             final int update = jsonObject.getInt("update");
-                                            // The server version is compared with this fixed
-                                            // number, and only a larger one offers an update.
+                                            // The server version is compared with the installed
+                                            // version code, and only a larger one offers an update.
                                             int versionCode = 102;
+                                            try {
+                                                versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+                                            } catch (PackageManager.NameNotFoundException e) {
+                                                e.printStackTrace();
+                                            }
                                             if (version>versionCode){
 
                                                 // OkHttp calls back on a worker thread, so dialogs
@@ -172,12 +178,15 @@ public class ApkUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) response.close();
                 if (response.isSuccessful() ){
                     String vdata = response.body().string();
                     // Takes the text after the first "window.location.href=" marker, up to any
                     // second one. It then drops one leading and eleven trailing characters. A page
-                    // without the marker throws here.
-                    String value = vdata.split("window.location.href=")[1];
+                    // without the marker is ignored.
+                    String[] parts = vdata.split("window.location.href=");
+                    if (parts.length < 2) return;
+                    String value = parts[1];
                     value = value.substring(1,value.length()-11);
                     final String s = value;
                     if (context instanceof Activity){
@@ -209,7 +218,7 @@ public class ApkUtil {
                     public void update(long bytesRead, long contentLength, boolean done) {
                         // Multiplying first keeps integer division from truncating: 512000 of
                         // 2048000 bytes gives 25.
-                        long progress = bytesRead * 100 / contentLength;
+                        long progress = contentLength > 0 ? bytesRead * 100 / contentLength : 0;
                         Log.i(TAG, "update: "+progress);
                         Log.i(TAG, "update: "+bytesRead+"   "+contentLength+"progress="+progress);
                        //下载中
