@@ -275,7 +275,7 @@ public abstract class BaseCourseActivity extends BaseEyeActivity implements View
                     // one itself.
                     mHandler.removeMessages(MSG_STUDY_ADD_RECORD);
                     studyNew();
-                    startPlayTimeMillis = System.currentTimeMillis();
+                    startPlayTimeMillis = getServicetTimeStamp();
                     break;
                 case MSG_NOT_VIEW_RIGHT:
                     BaseCourseActivity.this.finish();
@@ -568,8 +568,9 @@ public abstract class BaseCourseActivity extends BaseEyeActivity implements View
     protected void initData() {
         // Builds tab titles in the same order as bindViewpager builds fragments. mTabEntities gets
         // one entry per title, and each entry reads its title by index.
-        startPlayTimeMillis = System.currentTimeMillis();
+        startPlayTimeMillis = getServicetTimeStamp();
         tab_Tittles.clear();
+        mTabEntities.clear();
 
         String type = mCourseDetailEntity.getData().getCourseWareType();
         if (!type.equals("1")&&!type.equals("3")&& !type.equals("4")&&!type.equals("5")) {
@@ -1590,7 +1591,7 @@ public abstract class BaseCourseActivity extends BaseEyeActivity implements View
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.makeText(BaseCourseActivity.this, "图片处理失败", Toast.LENGTH_SHORT).show();
                     }
                 }).launch();    //启动压缩
     }
@@ -2454,7 +2455,7 @@ public abstract class BaseCourseActivity extends BaseEyeActivity implements View
                     // recording, unlimited recording and finished.
                     if (live_state_current > LIVE_STATE_NOT_RECODING) {
                         stopStudyNew();
-                        startPlayTimeMillis = System.currentTimeMillis();
+                        startPlayTimeMillis = getServicetTimeStamp();
                     }
 
                     LLog.w("when play complete");
@@ -2501,7 +2502,7 @@ public abstract class BaseCourseActivity extends BaseEyeActivity implements View
                     break;
                 case -99006: //恢复播放
                     mHandler.removeMessages(MSG_STUDY_ADD_RECORD);
-                    startPlayTimeMillis = System.currentTimeMillis();
+                    startPlayTimeMillis = getServicetTimeStamp();
                     // On start or resume, the record timer is armed at a random 130 to 220 s:
                     // Math.random() * 90 + 130 seconds.
                     mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_RECORD, (long) ((Math.random() * 90 + 130) * 1000));
@@ -2511,14 +2512,14 @@ public abstract class BaseCourseActivity extends BaseEyeActivity implements View
                     mHandler.removeMessages(MSG_STUDY_ADD_RECORD);
                     if (live_state_current > LIVE_STATE_NOT_RECODING) {
                         stopStudyNew();
-                        startPlayTimeMillis = System.currentTimeMillis();
+                        startPlayTimeMillis = getServicetTimeStamp();
                     }
 
                     LLog.w("when you call pause");
                     break;
                 case -99004: //开始播放
                     mHandler.removeMessages(MSG_STUDY_ADD_RECORD);
-                    startPlayTimeMillis = System.currentTimeMillis();
+                    startPlayTimeMillis = getServicetTimeStamp();
                     mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_RECORD, (long) ((Math.random() * 90 + 130) * 1000));
                     LLog.w("when you call start  ");
                     setImapingDuration();
@@ -2547,7 +2548,7 @@ public abstract class BaseCourseActivity extends BaseEyeActivity implements View
             // then restarts the timer.
             mHandler.removeMessages(MSG_STUDY_ADD_RECORD);
             studyNew();
-            startPlayTimeMillis = System.currentTimeMillis();
+            startPlayTimeMillis = getServicetTimeStamp();
 
             mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_RECORD, (long) ((Math.random() * 90 + 130) * 1000));
 
@@ -2617,7 +2618,7 @@ public abstract class BaseCourseActivity extends BaseEyeActivity implements View
                             // After a failed send, once the segment exceeds 500 s the start time
                             // is reset, and the span not yet recorded is left out.
                             if (studyTime > 500) {
-                                startPlayTimeMillis = System.currentTimeMillis();
+                                startPlayTimeMillis = getServicetTimeStamp();
 
                             }
                             mHandler.removeMessages(MSG_STUDY_ADD_RECORD);
@@ -2635,7 +2636,7 @@ public abstract class BaseCourseActivity extends BaseEyeActivity implements View
                         logId = response.getData();
                         LLog.w("response:  " + response.getData());
                         mHandler.removeMessages(MSG_STUDY_ADD_RECORD);
-                        startPlayTimeMillis = System.currentTimeMillis();
+                        startPlayTimeMillis = getServicetTimeStamp();
                         playStart = getplayEnd();
                         mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_RECORD, (long) ((Math.random() * 90 + 130) * 1000));
 
@@ -2748,7 +2749,7 @@ public abstract class BaseCourseActivity extends BaseEyeActivity implements View
                             mHandler.removeMessages(MSG_STUDY_ADD_ATTEND);
                             mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_ATTEND, (long) ((Math.random() * 20 + 10) * 1000));
                         }
-                        String emgs = " ***考勤统计提交***   currentLiveState:  " + live_state_current + "    userId: " + AppConstant.USERID + "  coursewareId: " + cwid + "   CourseSignEntity: " + response.isData();
+                        String emgs = " ***考勤统计提交***   currentLiveState:  " + live_state_current + "    userId: " + AppConstant.USERID + "  coursewareId: " + cwid + "   CourseSignEntity: " + (response != null && response.isData());
                         Sentry.captureEvent(new Sentry.SentryEventBuilder()
                                 .setMessage(emgs)
                                 .setServerName(AppConstant.getBaseUrl(getApplicationContext()) + "/api/course/createCourseSignIn")
