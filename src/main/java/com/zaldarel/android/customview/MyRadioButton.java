@@ -38,7 +38,7 @@ public class MyRadioButton extends RadioButton {
         // cast later drops fractions, e.g. 24.75 becomes 24.
         mImg_width = a.getDimension(R.styleable.MyRadioButton_img_width, 10.0f);    //默认值是10
         mImg_height = a.getDimension(R.styleable.MyRadioButton_img_height, 10.0f);  //默认值是10
-        color = a.getResourceId(R.styleable.MyRadioButton_colorr,0);
+        color = a.getColor(R.styleable.MyRadioButton_colorr,0);
         a.recycle();
     }
 
@@ -57,22 +57,22 @@ public class MyRadioButton extends RadioButton {
         //调用setBounds方法设置图片大小,参数为四个边角坐标值。
         if (drawableLeft != null) {
             drawableLeft.setBounds(0, 0, (int) mImg_width, (int) mImg_height);
-            setCompoundDrawables(drawableLeft, null, null, null);
+            setCompoundDrawables(drawableLeft, drawableTop, drawableRight, drawableBottom);
         }
 
         if (drawableRight != null) {
             drawableRight.setBounds(0, 0, (int) mImg_width, (int) mImg_height);
-            setCompoundDrawables(null, null, drawableRight, null);
+            setCompoundDrawables(drawableLeft, drawableTop, drawableRight, drawableBottom);
         }
 
         if (drawableTop != null) {
             drawableTop.setBounds(0, 0, (int) mImg_width, (int) mImg_height);
-            setCompoundDrawables(null, drawableTop, null, null);
+            setCompoundDrawables(drawableLeft, drawableTop, drawableRight, drawableBottom);
         }
 
         if (drawableBottom != null) {
             drawableBottom.setBounds(0, 0, (int) mImg_width, (int) mImg_height);
-            setCompoundDrawables(null, null, null, drawableBottom);
+            setCompoundDrawables(drawableLeft, drawableTop, drawableRight, drawableBottom);
         }
         setBackgroundColor(color);
     }
