@@ -171,7 +171,9 @@ public class TickView extends View {
     }
 
     public void stopAnimation(){
-        anim.cancel();
+        if (anim != null) {
+            anim.cancel();
+        }
         // Progress 0 redraws the zero-sweep first phase, leaving only the gray ring and tick.
         animsecond = 0;
         postInvalidate();
