@@ -27,6 +27,7 @@ public class DLNAService extends Service {
     private static final int NOTIFICATION_ID = 2;
     private ControlPoint mControlPoint;
     private Thread mSearchThread;
+    private volatile boolean mControlPointStarted;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -81,7 +82,7 @@ public class DLNAService extends Service {
         if (mSearchThread != null && mSearchThread.isAlive()) {
             return;
         }
-        final boolean started = mSearchThread != null;
+        final boolean started = mControlPointStarted;
         mSearchThread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -89,6 +90,8 @@ public class DLNAService extends Service {
                     mControlPoint.search();
                 } else if (!mControlPoint.start()) {
                     LLog.e("DLNA control point start failed");
+                } else {
+                    mControlPointStarted = true;
                 }
             }
         }, "DLNASearchThread");
