@@ -98,6 +98,8 @@ public class SmallAdapter extends RecyclerView.Adapter<SmallAdapter.ViewHolder> 
         if (viewParent != null) {
             ((ViewManager) viewParent).removeView(surfaceView);
         }
+        // A recycled tile still holds the surface of the user it showed before.
+        holder.root.removeAllViews();
         // Each bind sets new params so the surface fills the tile, whatever params it had before.
         surfaceView.setLayoutParams(new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
