@@ -125,7 +125,7 @@ public class LiveCameraController extends MediaController implements LiveCameraE
         mAssist.setEventAssistHandler(eventHandler);
         mReceiverGroup = new ReceiverGroup(null);
         liveErrorCover = new LiveErrorCover(mContext);
-        mReceiverGroup.addReceiver("live_error_cover", new LiveErrorCover(mContext));
+        mReceiverGroup.addReceiver("live_error_cover", liveErrorCover);
         mReceiverGroup.getGroupValue().putBoolean("network_resource", true);
         mReceiverGroup.getGroupValue().putBoolean("controller_top_enable", true);
         mReceiverGroup.getGroupValue().putBoolean("screen_switch_enable", true);
