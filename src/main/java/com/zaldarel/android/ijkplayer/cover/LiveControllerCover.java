@@ -107,6 +107,11 @@ public class LiveControllerCover extends ControllerCover {
         // Fades from 0 to 1 when showing and from 1 to 0 when hiding, over 300 ms.
         animator = ObjectAnimator.ofFloat(wardContainer, "alpha", isShowing ? 0.0f : 1.0f,
                 isShowing ? 1.0f : 0.0f).setDuration(300);
+        if (wardContainer == mRightWardContainer) {
+            mRightWardAnimator = animator;
+        } else {
+            mBottomWardAnimator = animator;
+        }
         animator.addListener(new AnimatorListenerAdapter() {
 
             @Override
