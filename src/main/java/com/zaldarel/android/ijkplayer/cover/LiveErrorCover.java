@@ -78,8 +78,9 @@ public class LiveErrorCover extends ErrorCover {
         LLog.w("on error event.");
         boolean show = mErrorShow;
 
-        // Each error queues another message, so several errors within 5 seconds lead to several
-        // retries.
+        // Each error replaces any pending message, so several errors within 5 seconds lead to a
+        // single retry.
+        handler.removeMessages(371);
         handler.sendEmptyMessageDelayed(371, 5000);
 
     }
