@@ -134,6 +134,8 @@ public class PlayStatus2Cover extends BaseCover {
                 setErrorState(isVisable);
                 break;
             case STATUS_UNDEFINE:
+                mRetry.setVisibility(View.VISIBLE);
+                ll_bottom_tip_container_msg.setVisibility(View.GONE);
                 mRetry.setText("资料准备中,请稍后...");
                 setErrorState(isVisable);
                 break;
@@ -159,7 +161,7 @@ public class PlayStatus2Cover extends BaseCover {
         if(time_s<60){
             ll_tip_second_container.setVisibility(View.VISIBLE);
             tv_tip_second_container.setText(""+time_s);
-        }else if(time_s<=3600){
+        }else if(time_s<3600){
             int time_s2=(int)(time_s%60); //秒
             int time_m=(int)(time_s/60); //分
             tv_tip_branch_container.setText(""+time_m);
@@ -173,7 +175,7 @@ public class PlayStatus2Cover extends BaseCover {
             }
             ll_tip_branch_container.setVisibility(View.VISIBLE);
             ll_tip_second_container.setVisibility(View.VISIBLE);
-        }else if(time_s<=86400){
+        }else if(time_s<86400){
 
             int time_s2=(int)(time_s%60); //秒
 
