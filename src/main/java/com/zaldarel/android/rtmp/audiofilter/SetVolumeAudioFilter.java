@@ -16,9 +16,10 @@ public class SetVolumeAudioFilter extends BaseSoftAudioFilter {
             // The low byte is masked so it is not sign-extended, and the high byte keeps the sign.
             // For example, bytes 0x34, 0x12 give 0x1234.
             int sample = (originalData[j+1]) << 8 | originalData[j] & 0xff;
-            // A scale above 1.0 can push the product past the short range, and the cast then wraps
-            // it.
-            short vol = (short) ((short)sample * VolumeScale);
+            // A scale above 1.0 can push the product past the short range, so it is clipped to
+            // that range.
+            int scaled = (int) ((short)sample * VolumeScale);
+            short vol = (short) Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, scaled));
             originalData[j+1] = (byte)(vol >> 8);
             originalData[j] = (byte)(vol);
         }
