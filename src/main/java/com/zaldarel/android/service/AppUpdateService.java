@@ -28,10 +28,9 @@ public class AppUpdateService extends Service {
         @Override
         public void onReceive(DownloadTask task) {
             // The manager is nulled after completion or failure, so a later progress callback
-            // rebuilds it together with a new, unconfigured builder.
+            // rebuilds it together with a newly configured builder.
             if (notificationManager == null) {
-                notificationManager = (NotificationManager) UlimtApplication.getInstance().getSystemService(NOTIFICATION_SERVICE);
-                builder = new NotificationCompat.Builder(UlimtApplication.getInstance());
+                initNotification();
             }
 
             // getSystemService may return null, in which case progress is not shown.
@@ -87,13 +86,14 @@ public class AppUpdateService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        // Registered once per service creation. The listener unregisters itself when the download
-        // ends.
+        // Registered once per service creation. The listener is unregistered when the download
+        // ends or the service is destroyed.
         Beta.registerDownloadListener(new UpdateListener());
         try {
             // An exception from startForeground is caught, so the service keeps running without
             // foreground status.
-            startForeground(NOTIFYID_1, new Notification());
+            initNotification();
+            startForeground(NOTIFYID_1, notification);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -136,6 +136,7 @@ public class AppUpdateService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        Beta.unregisterDownloadListener();
         LLog.w("onDestroy");
     }
 }
