@@ -53,6 +53,10 @@ public class AnswerListActivity extends BaseEyeActivity implements AdapterView.O
      * with RESULT_OK.
      */
     private int currentPage = 1;
+    /**
+     * The "title" sent with every page of a search, or null when no search is active.
+     */
+    private String searchKey;
     private FrameLayout fl_lodding, iv_answer_plus;
     private SpringView sv_fresh_answer_list;
     private ImageView iv_no_content, iv_no_gongneng;
@@ -209,6 +213,10 @@ public class AnswerListActivity extends BaseEyeActivity implements AdapterView.O
                 .params("questionClass", questionClass)
                 .params("currentPage", "" + currentPage)
                 .params("projectid", "37");
+        if (searchKey != null) {
+            getRequest.params("title", searchKey);
+        }
+        final ListCCWithPageEntity.DataBean requestEntity = listCCWithPageEntity;
         getRequest.execute(new SimpleCallBack<ListCCWithPageEntity>() {
 
 
@@ -226,6 +234,9 @@ public class AnswerListActivity extends BaseEyeActivity implements AdapterView.O
                     fl_lodding.setVisibility(View.GONE);
                     sv_fresh_answer_list.setVisibility(View.GONE);
                     iv_no_content.setVisibility(View.VISIBLE);
+                } else if (requestEntity == listCCWithPageEntity) {
+                    currentPage--;
+                    lv_ccwithpage_list.setLoadCompleted();
                 }
             }
 
@@ -233,6 +244,10 @@ public class AnswerListActivity extends BaseEyeActivity implements AdapterView.O
             public void onSuccess(ListCCWithPageEntity response) {
                 LLog.w("ListCCWithPage  response: " + response);
                 try {
+                    if (requestEntity != listCCWithPageEntity) {
+                        lv_ccwithpage_list.setLoadCompleted();
+                        return;
+                    }
 
 
                     fl_lodding.setVisibility(View.GONE);
@@ -248,8 +263,8 @@ public class AnswerListActivity extends BaseEyeActivity implements AdapterView.O
                             adapter.notifyDataSetChanged();
                         }
 
-                        // The load-more footer is only marked complete here, on the append path.
-                        // The first page and empty pages do not touch it.
+                        // The load-more footer is marked complete here on the append path, and also
+                        // when a load-more fails or answers late. The first page does not touch it.
                         lv_ccwithpage_list.setLoadCompleted();
                     } else {
                         // The whole entity is kept as loaded. Later pages add to its list, and the
@@ -319,6 +334,7 @@ public class AnswerListActivity extends BaseEyeActivity implements AdapterView.O
         // Clearing the entity makes the next success replace the list instead of appending to it.
         listCCWithPageEntity = null;
         currentPage = 1;
+        searchKey = null;
         fl_lodding.setVisibility(View.VISIBLE);
         sv_fresh_answer_list.setVisibility(View.GONE);
         iv_no_content.setVisibility(View.GONE);
@@ -370,6 +386,10 @@ public class AnswerListActivity extends BaseEyeActivity implements AdapterView.O
                     // page 1. The list then reloads from scratch.
                     listCCWithPageEntity = null;
                     questionClass="1";
+                    searchKey = null;
+                    constellationPosition = 0;
+                    constellationAdapter.setCheckItem(0);
+                    dropDownMenu.setTabText(headers.get(0));
                     currentPage = 1;
                     fl_lodding.setVisibility(View.VISIBLE);
                     sv_fresh_answer_list.setVisibility(View.GONE);
@@ -385,13 +405,14 @@ public class AnswerListActivity extends BaseEyeActivity implements AdapterView.O
                     questionClass = "1";
                     currentPage = 1;
                     questionClass = "1";
+                    searchKey = data.getStringExtra("search_key");
                     // Sends the same request as a normal load, plus the "title" search key. Its
                     // result always replaces the list, because this callback sets the entity
                     // directly and never appends.
                     GetRequest getRequest = (GetRequest) EasyHttp.get("/api/common/listCCByCentre")
                             .params("questionClass", questionClass)
                             .params("currentPage", "" + currentPage)
-                            .params("title", data.getStringExtra("search_key"))
+                            .params("title", searchKey)
                             .params("projectid", "37");
 
                     getRequest.execute(new SimpleCallBack<ListCCWithPageEntity>() {
@@ -452,6 +473,7 @@ public class AnswerListActivity extends BaseEyeActivity implements AdapterView.O
             // fails.
             listCCWithPageEntity = null;
             currentPage = 1;
+            searchKey = null;
 
             GetRequest getRequest = (GetRequest) EasyHttp.get("/api/common/listCCByCentre")
                     .params("currentPage", "" + currentPage)
