@@ -134,9 +134,11 @@ public class AnswerLiveActivity extends Activity
                 .execute(new SimpleCallBack<ListCCWithPageEntity>() {
                     @Override
                     public void onError(ApiException e) {
-                        // On failure only the load-more footer is finished; the list, the empty
-                        // view and currentPage keep their current state.
+                        // On failure the load-more footer is finished and a failed later page is
+                        // requested again next time; the list and the empty view keep their state.
                         HttpLog.e("###############　ApiException message: " + e.getMessage());
+                        if (listCCWithPageEntity != null && currentPage > 1)
+                            currentPage--;
                         try {
                             if (lv_ccwithpage_list != null)
                                 lv_ccwithpage_list.setLoadCompleted();
