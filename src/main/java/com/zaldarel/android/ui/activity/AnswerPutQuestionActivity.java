@@ -145,7 +145,7 @@ public class AnswerPutQuestionActivity extends BaseEyeActivity {
         // declared for the camera button to work.
         EasyPhotos.createAlbum(activity, true, GlideEngine.getInstance())//参数说明：上下文，是否显示相机按钮，图片加载引擎
                 .setFileProviderAuthority("com.zaldarel.android.UploadFileProvider")//参数说明：FileProvider
-                .setCount(9)//参数说明：最大可选数
+                .setCount(1)//参数说明：最大可选数
                 .setPuzzleMenu(false)//参数说明：是否显示拼图
                 .start(23);
 
@@ -157,7 +157,7 @@ public class AnswerPutQuestionActivity extends BaseEyeActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (requestCode == 23) {
-                // Every picked photo (up to 9) is compressed and uploaded; each upload replaces
+                // The picked photo is compressed and uploaded; a later pick replaces
                 // uploadEntity, so the last one to finish is the one attached.
                 ArrayList<String> photos = data.getStringArrayListExtra("keyOfEasyPhotosResultPaths");
                 if (photos.size() == 0)
@@ -181,7 +181,7 @@ public class AnswerPutQuestionActivity extends BaseEyeActivity {
 
     private void compressWithLs(List<String> photos) {
         // Luban leaves files under 50 KB uncompressed and writes the rest into getPath().
-        // onSuccess fires once per file. Errors are dropped silently.
+        // onSuccess fires once per file. Errors are shown to the user.
         Luban.with(this)
                 .load(photos).ignoreBy(50).setTargetDir(getPath())
                 .setCompressListener(new OnCompressListener() {
@@ -207,6 +207,12 @@ public class AnswerPutQuestionActivity extends BaseEyeActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtils.makeText(AnswerPutQuestionActivity.this, "图片压缩失败", 1).show();
+                            }
+                        });
                     }
                 }).launch();
 
@@ -332,7 +338,7 @@ public class AnswerPutQuestionActivity extends BaseEyeActivity {
             // With an uploaded image, the content is reduced to text, wrapped in a paragraph, and
             // followed by the image's relative sourcePath.
             String detailText = HtmlUtils.Html2Text(detail);
-            detail = "<p>" + detailText + "</p><div class=\u2018media-wrap image-wrap\u2019><img src=\"" +
+            detail = "<p>" + detailText + "</p><div class=\"media-wrap image-wrap\"><img src=\"" +
                     uploadEntity.getSourcePath() + "\"/></div>";
             LLog.w("detail:   " + detail);
         }
