@@ -365,9 +365,10 @@ public class AudioCourseActivity extends BaseCourseActivity implements View.OnCl
 
             @Override
             public void onClearClickListener(int position) {
-                // deletelittleposition keeps its -1 default here, which marks the deletion of a
+                // deletelittleposition is set to -1 here, which marks the deletion of a
                 // top-level comment.
                 deleteposition = position;
+                deletelittleposition = -1;
                 dialog_deletecomment.show();
             }
 
@@ -522,7 +523,8 @@ public class AudioCourseActivity extends BaseCourseActivity implements View.OnCl
         tv_list_title = (TextView)playlist_title.findViewById(R.id.tv_list_title);
         // The auto-play switch shows the stored setting. Each change is written back to
         // preferences at once.
-        switch_protected_eye.setChecked((boolean) SharePreUtil.getData(AudioCourseActivity.this, AppConstant.AUTOPLAY, false));
+        isautoplay = (boolean) SharePreUtil.getData(AudioCourseActivity.this, AppConstant.AUTOPLAY, false);
+        switch_protected_eye.setChecked(isautoplay);
         lv_course_list.addHeaderView(playlist_title);
         lv_course_list.setGroupIndicator(null);
         lv_course_list.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
@@ -1000,6 +1002,9 @@ public class AudioCourseActivity extends BaseCourseActivity implements View.OnCl
             @Override
             public void onError(ApiException e) {
                 HttpLog.e("###############　ApiException message: " + e.getMessage());
+                if (commentcurrentPage > 1) {
+                    commentcurrentPage--;
+                }
             }
 
             @Override
@@ -1230,6 +1235,9 @@ public class AudioCourseActivity extends BaseCourseActivity implements View.OnCl
             @Override
             public void onSuccess(CourseByIdWaresEntity response) {
                 List<CourseByIdWaresEntity.DataBean.ListBean> coursebigBeans = response.getData().getList();
+                if (coursebigBeans == null) {
+                    coursebigBeans = new ArrayList<>();
+                }
                 if (coursebigBeans != null && coursebigBeans.size() > 0) {
                     for (int i = 0; i < coursebigBeans.size(); i++) {
                         if (coursebigBeans.get(i).getCourseWares() != null && coursebigBeans.get(i).getCourseWares().size() > 0) {
@@ -1252,7 +1260,7 @@ public class AudioCourseActivity extends BaseCourseActivity implements View.OnCl
                     item.course_numbers = coursebigBeans.get(i).getCourseWareCount() + "";
 
                     List<CourseByIdWaresEntity.DataBean.ListBean.CourseWaresBean> courseWares = coursebigBeans.get(i).getCourseWares();
-                    for (int j = 0; j < courseWares.size(); j++) {
+                    for (int j = 0; courseWares != null && j < courseWares.size(); j++) {
                         AudioCourseListAdapter.ChildItem iteme = new AudioCourseListAdapter.ChildItem();
                         iteme.tv_course_item_title = courseWares.get(j).getCourseWareName();
                         iteme.iv_course_item_content = courseWares.get(j).getIntroduce();
@@ -1394,6 +1402,7 @@ public class AudioCourseActivity extends BaseCourseActivity implements View.OnCl
             @Override
             public void onError(ApiException e) {
                 HttpLog.e("###############　ApiException message: " + e.getCode());
+                Toast.makeText(AudioCourseActivity.this, "获取问卷失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -1499,6 +1508,9 @@ public class AudioCourseActivity extends BaseCourseActivity implements View.OnCl
                         mediaPlayer.seekTo(mp3playingtime);
                     }
                     mediaPlayer.start();
+                    mHandler.removeMessages(528);
+                    startPlayTimeMillis = getServicetTimeStamp();
+                    mHandler.sendEmptyMessageDelayed(528, (long) (1000 * ((Math.random() * 90) + 130)));
                     iv_play_state.setImageResource(R.drawable.ic_audio_play_on);
                     iv_audio_hand.startAnimation(animation_hand_on);
                     // Resuming keeps the disc at the angle where it was paused. start() would snap
@@ -1535,9 +1547,11 @@ public class AudioCourseActivity extends BaseCourseActivity implements View.OnCl
                 } else {
                     seekbarjump();
                 }
-                // Every jump closes the current study span, so the report reflects the new
-                // position.
-                studyNew();
+                // Every jump made while playing closes the current study span, so the report
+                // reflects the new position.
+                if (isplaying) {
+                    studyNew();
+                }
                 break;
             case R.id.iv_audio_foreword15: //前进15秒
                 // The margin is 16 s rather than 15 s, so a jump that would land within the last
@@ -1558,7 +1572,9 @@ public class AudioCourseActivity extends BaseCourseActivity implements View.OnCl
                         seekbarjump();
                     }
                 }
-                studyNew();
+                if (isplaying) {
+                    studyNew();
+                }
                 break;
             case R.id.ll_speed:
                 popupMediaSpeed.show(getWindow().getDecorView());
@@ -1858,6 +1874,7 @@ public class AudioCourseActivity extends BaseCourseActivity implements View.OnCl
                 public void onSuccess(CheckLoginEntity response) {
                     logId = response.getData();
                     LLog.w("response:  " + response.getData());
+                    startPlayTimeMillis = getServicetTimeStamp();
                     playStart = getplayEnd();
                 }
             });
@@ -1898,8 +1915,8 @@ public class AudioCourseActivity extends BaseCourseActivity implements View.OnCl
     }
 
     /**
-     * Syncs the label and seek bar to mp3playingtime after a jump made while paused, then reports
-     * the span up to the jump.
+     * Syncs the label and seek bar to mp3playingtime after a jump made while paused. The callers
+     * report the span.
      */
     private void seekbarjump() { //手动拖动或者快进快退
         LLog.w("seek seekbarjump");
@@ -1922,9 +1939,6 @@ public class AudioCourseActivity extends BaseCourseActivity implements View.OnCl
         time = tm + ":" + ts;
         tv_play_time.setText(time);
         seekBar_time.setProgress(mp3playingtime);
-
-        mHandler.removeMessages(528);
-        studyNew();
     }
 
     /**
@@ -1937,9 +1951,10 @@ public class AudioCourseActivity extends BaseCourseActivity implements View.OnCl
             mPlaybackParams.setSpeed(speed);
             mediaPlayer.setPlaybackParams(mPlaybackParams);
             // A non-zero speed starts a paused MediaPlayer, so a paused player is paused again.
-            // This also runs the stop bookkeeping in media_stopplay.
+            // The paused span was reported when playback paused.
             if (!isplaying) {
-                media_stopplay();
+                mediaPlayer.pause();
+                speed_rate = speed;
             } else {
                 // While playing, the span so far is reported before speed_rate changes. That way
                 // the elapsed time is reported at the speed it was actually played at.
