@@ -142,11 +142,11 @@ public class AudioVideo_AnswerActivity extends BaseEyeActivity implements Adapte
     }
 
     private void getListCCWithPage() {
-        // courseId is read from the entity on every call, so courseWareInfoEntity must be set
-        // before any page is requested.
+        // courseId and courseWareId are read from the entity on every call, so courseWareInfoEntity
+        // must be set before any page is requested.
         EasyHttp.get("/api/common/listCCByCentre")
                 .params("courseId", courseWareInfoEntity.getData().getCourseId() + "")
-                .params("courseWareId", cwId + "")
+                .params("courseWareId", courseWareInfoEntity.getData().getCourseWareId() + "")
                 .params("currentPage", currentPage + "")
                 .params("descOrAse", "6")
                 .params("sortField", "1")
@@ -155,6 +155,8 @@ public class AudioVideo_AnswerActivity extends BaseEyeActivity implements Adapte
                     @Override
                     public void onError(ApiException e) {
                         HttpLog.e("###############　ApiException message: " + e.getMessage());
+                        if (currentPage > 1)
+                            currentPage--;
                         try {
                             if (null != lv_ccwithpage_list) {
                                 // Ends the loading state so the list can ask for the next page
