@@ -79,6 +79,9 @@ public class AudioVideo_AttachmentActivity extends BaseEyeActivity {
     private void initview() {
         ButterKnife.bind(this);
         cwId = getIntent().getIntExtra("cwId",0);
+        // A summary event still pending here was left by another course screen (only the live
+        // course posts it sticky), so it is dropped and the caller's cwId list stays.
+        EventBus.getDefault().removeStickyEvent(OnSummaryMessageEvent.class);
         // The guard avoids a second register call, which EventBus rejects with an exception.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
