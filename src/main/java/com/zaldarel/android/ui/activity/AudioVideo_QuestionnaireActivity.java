@@ -164,10 +164,15 @@ public class AudioVideo_QuestionnaireActivity extends BaseEyeActivity {
     @JavascriptInterface
     public void closeQuestionnaire() {
         Log.i("Survey", "closeQuestionnaire:执行问卷 ");
-        web_modular_webview.setVisibility(View.GONE);
-        // Reloads the list after the page reports a submission, so entries reflect the new state;
-        // the web view is hidden first so the list or empty image shows again.
-        getquestionnairelist();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                web_modular_webview.setVisibility(View.GONE);
+                // Reloads the list after the page reports a submission, so entries reflect the new state;
+                // the web view is hidden first so the list or empty image shows again.
+                getquestionnairelist();
+            }
+        });
     }
 
     /**
@@ -318,6 +323,10 @@ public class AudioVideo_QuestionnaireActivity extends BaseEyeActivity {
                     mUploadMsgs.onReceiveValue(null);
                     mUploadMsgs = null;
                 }
+                if (mUploadMsg != null) {
+                    mUploadMsg.onReceiveValue(null);
+                    mUploadMsg = null;
+                }
             }
         });
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_bottom_select_pictrue, null);
@@ -343,6 +352,9 @@ public class AudioVideo_QuestionnaireActivity extends BaseEyeActivity {
                         intent.setType("*/*");
                         startActivityForResult(Intent.createChooser(intent, "File Chooser"), REQUEST_SELECT_FILE_CODE);
                     } catch (ActivityNotFoundException e) {
+                        if (mUploadMsgs != null) {
+                            mUploadMsgs.onReceiveValue(null);
+                        }
                         mUploadMsgs = null;
                     }
                 }
@@ -475,8 +487,8 @@ public class AudioVideo_QuestionnaireActivity extends BaseEyeActivity {
                 break;
             case REQUEST_FILE_CAMERA_CODE://调用相机 --拍完照后选择图片
                 takePictureFromCamera();
-                // If the camera was cancelled no photo file exists, so mUploadMsgs is still set
-                // here and this dismiss answers it with null through the dismiss listener.
+                // If the camera was cancelled no photo file exists, so the pending callback is still
+                // set here and this dismiss answers it with null through the dismiss listener.
                 if (selectPicDialog != null) {
                     selectPicDialog.dismiss();
                 }
@@ -500,7 +512,7 @@ public class AudioVideo_QuestionnaireActivity extends BaseEyeActivity {
             sendBroadcast(intent);
             Uri uriForFile = Uri.fromFile(imageCompress);
             if (mUploadMsg != null) {
-                mUploadMsg.onReceiveValue(Uri.parse(photo));
+                mUploadMsg.onReceiveValue(uriForFile);
                 mUploadMsg = null;
             }
             if (mUploadMsgs != null) {
