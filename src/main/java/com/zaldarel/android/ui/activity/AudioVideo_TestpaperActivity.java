@@ -192,9 +192,9 @@ public class AudioVideo_TestpaperActivity extends BaseEyeActivity {
                 if (listUserHomeworkEntity.getGmtClose() < timeStamp) {//答题时间已结束，不做处理
                 } else {
                     // Between opening and closing, the paper opens only once answerShowTime is
-                    // reached. Before that, a dialog shows gmtOpen in yyyy-MM-dd HH:mm:ss format.
+                    // reached. Before that, a dialog shows answerShowTime in yyyy-MM-dd HH:mm:ss format.
                     if (timeStamp < listUserHomeworkEntity.getAnswerShowTime()) {//未到答案公布时间
-                        String timeStr = TimeUtils.formatMillisTo(listUserHomeworkEntity.getGmtOpen(),"yyyy-MM-dd HH:mm:ss");
+                        String timeStr = TimeUtils.formatMillisTo(listUserHomeworkEntity.getAnswerShowTime(),"yyyy-MM-dd HH:mm:ss");
                         LLog.w("formatMillisTo:  " + timeStr);
                         showDanIOSDiaglog(mCtx, timeStr);
                     } else {
