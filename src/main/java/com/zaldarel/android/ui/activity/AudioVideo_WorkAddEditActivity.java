@@ -256,7 +256,7 @@ public class AudioVideo_WorkAddEditActivity extends BaseEyeActivity {
                         ToastUtils.makeText(AudioVideo_WorkAddEditActivity.this,"请选择分类",Toast.LENGTH_SHORT).show();
                     }else{
                         // The waiting dialog stays up across the compress, upload and save steps.
-                        // It is closed only when the upload fails or the save succeeds.
+                        // It is closed when one of them fails or the save succeeds.
                         dialog_waiting.show();
                         // isintenetpic is true only while the shown picture came from the server
                         // in edit mode, so its id in picupId can be sent as is. A picture picked
@@ -398,6 +398,8 @@ public class AudioVideo_WorkAddEditActivity extends BaseEyeActivity {
                     @Override
                     public void onError(ApiException e) {
                         HttpLog.e("###############　ApiException message: "+e.getMessage());
+                        rl_showpic.setVisibility(View.GONE);
+                        iv_addpic.setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -495,6 +497,8 @@ public class AudioVideo_WorkAddEditActivity extends BaseEyeActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        dialog_waiting.dismiss();
+                        ToastUtils.makeText(AudioVideo_WorkAddEditActivity.this, "图片处理失败", Toast.LENGTH_SHORT).show();
                     }
                 }).launch();    //启动压缩
     }
@@ -533,6 +537,12 @@ public class AudioVideo_WorkAddEditActivity extends BaseEyeActivity {
         if(!(et_work_content.getText()==null || et_work_content.getText().toString().equals("")))
             request.json("detail",et_work_content.getText().toString());
         request.execute(new ExSimpleCallBack<String>(this) {
+            @Override
+            public void onError(ApiException e) {
+                super.onError(e);
+                dialog_waiting.dismiss();
+            }
+
             @Override
             public void onSuccess(String response) {
                 // The screen closes only after a successful save. The caller gets no result data.
