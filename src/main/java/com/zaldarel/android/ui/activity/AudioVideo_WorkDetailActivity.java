@@ -145,12 +145,13 @@ public class AudioVideo_WorkDetailActivity extends BaseEyeActivity implements Co
         ll_review_record.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // isplaying records the last tap, not the player's own state.
+                // isplaying records the last tap, and is cleared when the clip ends.
                 if (!isplaying) {
                     mediaPlayer.start();
                     anim.start();
                 } else {
                     mediaPlayer.stop();
+                    mediaPlayer.prepareAsync();
                     anim.stop();
                 }
                 isplaying = !isplaying;
@@ -386,6 +387,7 @@ public class AudioVideo_WorkDetailActivity extends BaseEyeActivity implements Co
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            ll_review_record.setEnabled(false);
         }
 
         //准备完成的监听
@@ -399,8 +401,11 @@ public class AudioVideo_WorkDetailActivity extends BaseEyeActivity implements Co
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                // Stops the player when the clip ends, but isplaying is not changed here.
+                // Stops the player when the clip ends and prepares it again for the next tap.
                 mediaPlayer.stop();
+                mediaPlayer.prepareAsync();
+                isplaying = false;
+                anim.stop();
             }
         });
     }
@@ -414,7 +419,7 @@ public class AudioVideo_WorkDetailActivity extends BaseEyeActivity implements Co
         // The source name may carry a path, and only its last segment names the cached file.
         File file = new File(videoinfo.getSourceName());
         String fileName = file.getName();
-        String destPath = getCacheDir().getAbsolutePath() + fileName;
+        String destPath = getCacheDir().getAbsolutePath() + File.separator + fileName;
 
         final File finalFile = new File(destPath);
         // Removes any earlier copy at destPath before a new download starts.
@@ -467,11 +472,16 @@ public class AudioVideo_WorkDetailActivity extends BaseEyeActivity implements Co
     }
 
     private void displayDownloads(WorkDetailEntity.DataBean.ReplyBean.SourceListBean source, String path) {
-        // Only these suffixes are played. A video that geturltype accepts but that is not listed
-        // here, such as 3gp, still downloads, but the container stays hidden.
+        // Only these suffixes are played. A video suffix not listed here still downloads, but the
+        // container stays hidden.
         switch (source.getSourceSuffix()) {
             case "flv":
             case "mp4":
+            case "m4v":
+            case "3gp":
+            case "3gpp":
+            case "3g2":
+            case "3gpp2":
             case "avi":
             case "swf":
             case "mov":
@@ -518,11 +528,12 @@ public class AudioVideo_WorkDetailActivity extends BaseEyeActivity implements Co
         try {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
-                mediaPlayer.release();
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
+        mediaPlayer.release();
+        OkGo.getInstance().cancelTag(this);
         // Nulling the controller keeps later callbacks from using a destroyed player.
         if (videoController != null) {
             videoController.destroy();
