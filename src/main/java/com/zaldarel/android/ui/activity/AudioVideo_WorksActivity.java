@@ -44,7 +44,7 @@ public class AudioVideo_WorksActivity extends BaseEyeActivity {
     GridLayoutManager linearLayoutManager;
     List<AudioVideoWorksEntity.DataBean.ListBean> mydatalist = new ArrayList<>();
     /**
-     * The dialog's delete button and the request's success callback both read this. It holds the
+     * The dialog's delete button reads this. It holds the
      * index captured when the delete icon was tapped.
      */
     private int deleteposition;// 删除条目位置
@@ -223,12 +223,14 @@ public class AudioVideo_WorksActivity extends BaseEyeActivity {
 
     /**
      * Requests page currentPage of 20 items. Page 1 replaces the adapter data and shows or hides
-     * the empty image. Later pages append only when they bring items, and errors are only logged.
+     * the empty image. Later pages append only when they bring items, and a later page that fails
+     * is stepped back so it is asked for again.
      */
     public void getWorksList(int courseWareId) {
+        final int page = currentPage;
         GetRequest getRequest = EasyHttp.get("/api/comments/listOpusSquareByMy");
         getRequest
-                .params("currentPage", "" + currentPage)
+                .params("currentPage", "" + page)
                 .params("pageSize", "" + 20)
                 .params("courseWareId", "" + courseWareId)
                 .params("courseId", "" + courseId)
@@ -236,12 +238,15 @@ public class AudioVideo_WorksActivity extends BaseEyeActivity {
                     @Override
                     public void onError(ApiException e) {
                         HttpLog.e("###############　ApiException message: " + e.getMessage());
+                        if (page > 1 && currentPage == page) {
+                            currentPage--;
+                        }
                     }
 
                     @Override
                     public void onSuccess(AudioVideoWorksEntity response) {
                         LLog.w("ListUserHomeworkListEntity  response: " + response);
-                        if (currentPage == 1) {
+                        if (page == 1) {
                             if (response.getData() != null && response.getData().getList() != null && response.getData().getList().size() > 0) {
                                 iv_no_content.setVisibility(View.GONE);
                             } else {
@@ -250,7 +255,7 @@ public class AudioVideo_WorksActivity extends BaseEyeActivity {
 
                             // This also runs for an empty first page, so rows from an earlier load
                             // are replaced.
-                            audioVideoWorksListAdapter.setDatas(response.getData().getList());
+                            audioVideoWorksListAdapter.setDatas(response.getData() != null ? response.getData().getList() : new ArrayList<AudioVideoWorksEntity.DataBean.ListBean>());
                         } else {
                             if (response.getData() != null && response.getData().getList() != null && response.getData().getList().size() > 0) {
                                 audioVideoWorksListAdapter.addDatas(response.getData().getList());
@@ -266,6 +271,7 @@ public class AudioVideo_WorksActivity extends BaseEyeActivity {
      */
 
     private void deleteworks(int position) {
+        final AudioVideoWorksEntity.DataBean.ListBean work = audioVideoWorksListAdapter.getDatas().get(position);
         // Deleting is a PUT that resends the item's current fields with state 3.
         PutRequest postRequest = EasyHttp.put("/api/comments/updateOpus");
         postRequest
@@ -283,9 +289,9 @@ public class AudioVideo_WorksActivity extends BaseEyeActivity {
 
                     @Override
                     public void onSuccess(Object response) {
-                        // This reads the field, not the position argument. The two are equal when
-                        // the call comes from the dialog.
-                        audioVideoWorksListAdapter.removeposition(deleteposition);
+                        // Removes the deleted work itself; an earlier delete may have moved its row.
+                        audioVideoWorksListAdapter.getDatas().remove(work);
+                        audioVideoWorksListAdapter.notifyDataSetChanged();
 
                     }
 
