@@ -29,6 +29,7 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
     private Camera camera;
     private SurfaceHolder holder;
     private TextView tv_camera_tip;
+    private boolean taking;
 
     /** path: where the picture is to be saved */
     public static void startForResult(Activity activity, String path, int requestCode) {
@@ -83,6 +84,7 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
             camera.release();
             camera = null;
         }
+        taking = false;
         super.onPause();
     }
 
@@ -99,9 +101,10 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
     }
 
     private void takePicture() {
-        if (camera == null) {
+        if (camera == null || taking) {
             return;
         }
+        taking = true;
         camera.takePicture(null, null, new Camera.PictureCallback() {
             @Override
             public void onPictureTaken(byte[] data, Camera taken) {
@@ -113,6 +116,9 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
                     out.write(data == null ? new byte[0] : data);
                 } catch (IOException e) {
                     LLog.w("CameraActivity save: " + e.getMessage());
+                    taking = false;
+                    tv_camera_tip.setText("照片保存失败");
+                    startPreview();
                     return;
                 }
                 setResult(RESULT_OK, new Intent().setData(Uri.parse(path)));
