@@ -125,6 +125,7 @@ public class ChooseSchoolActivity extends BaseEyeActivity implements SelectSchoo
         final SchoolDetailBean dataBean = loginForSchoolsEntity.getData().get(position);
 
         if (!onLogging) {//判断是否正在登陆
+            onLogging = true;
 
             String token = (String)SharePreUtil.getData(getApplicationContext(), AppConstant.TOKEN, "");//登录token
 
