@@ -153,7 +153,7 @@ public class ClassifysActivity extends BaseEyeActivity implements PopTwoListView
                         mParentLists.clear();
                         mChildrenListLists.clear();
                         setConfigsDatas();
-                        // The tab is added only when at least one parent has children. With an
+                        // The tab is added only when at least one parent exists. With an
                         // empty or null classify list, no filter tab appears.
                         if (mParentLists != null && mChildrenListLists != null && mChildrenListLists.size() > 0)
                             addItem(expandtab_view2, mParentLists, mChildrenListLists, null, null, "筛选");
@@ -182,11 +182,12 @@ public class ClassifysActivity extends BaseEyeActivity implements PopTwoListView
                 parentItem.setValue(bean1.getClassifyName());
                 mParentLists.add(parentItem);
 
-                // A parent without children gets no child list. Index i of mChildrenListLists
-                // lines up with index i of mParentLists only while every earlier parent has
-                // children.
-                if ((bean1.getChildren() == null || bean1.getChildren().size() == 0))
+                // A parent without children gets an empty child list, so index i of
+                // mChildrenListLists always lines up with index i of mParentLists.
+                if ((bean1.getChildren() == null || bean1.getChildren().size() == 0)) {
+                    mChildrenListLists.add(new ArrayList<KeyValueBean>());
                     continue;
+                }
                 ArrayList<KeyValueBean> childItem = new ArrayList<KeyValueBean>();
                 for (ClassifyListEntity.DataBean.ChildrenBean bean2 : bean1.getChildren()) {
                     KeyValueBean keyValueBean = new KeyValueBean();
