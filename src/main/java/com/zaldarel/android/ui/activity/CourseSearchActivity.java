@@ -149,6 +149,7 @@ public class CourseSearchActivity extends BaseEyeActivity {
                 ll_search_record.setVisibility(View.VISIBLE);
                 recyc_searchresult.setVisibility(View.GONE);
                 iv_nodata.setVisibility(View.GONE);
+                isshowhistory = false;
             }
 
             @Override
@@ -250,7 +251,9 @@ public class CourseSearchActivity extends BaseEyeActivity {
             tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    searchhistory.add(mLLSearch.getText());
+                    if (!searchhistory.contains(flowitemlist.get(finalI).getDetail())) {
+                        searchhistory.add(flowitemlist.get(finalI).getDetail());
+                    }
                     SharePreUtil.saveData(CourseSearchActivity.this, AppConstant.SEARCHHISTORY, searchhistory.toString().replace(" ", "").replace(" ", "").replace("[", "").replace("]", ""));
                     getsearchhistory();
                     mcurrent = 1;
@@ -336,15 +339,20 @@ public class CourseSearchActivity extends BaseEyeActivity {
                     @Override
                     public void onError(ApiException e) {
                         // A failed search only logs; the current results and views stay as they
-                        // are.
+                        // are, and a failed later page is asked for again on the next load-more.
                         Log.i("Alex", "搜索失败: " + e.getMessage());
+                        if (mcurrent > 1) {
+                            mcurrent--;
+                        }
                     }
 
                     @Override
                     public void onSuccess(SearchCourseEntity response) {
                         Log.i("Alex", "搜索数据: " + response);
-                        // Each response replaces the shown results; earlier pages are not kept.
-                        getcoursedata.clear();
+                        // Page 1 replaces the shown results; a later page is added to them.
+                        if (mcurrent == 1) {
+                            getcoursedata.clear();
+                        }
                         if (response.getData() != null && response.getData().getList() != null && response.getData().getList().size() > 0) {
                             // The result arrives grouped, and the course lists of all groups are
                             // flattened into one list; groups with a null list are skipped.
@@ -360,6 +368,7 @@ public class CourseSearchActivity extends BaseEyeActivity {
                             ll_search_record.setVisibility(View.GONE);
                             recyc_searchresult.setVisibility(View.VISIBLE);
                             iv_nodata.setVisibility(View.GONE);
+                            isshowhistory = true;
                         } else {
                             // The hot-search tags are rebuilt but the section stays hidden, so
                             // only the no-data image is shown.
@@ -371,6 +380,7 @@ public class CourseSearchActivity extends BaseEyeActivity {
                             ll_search_record.setVisibility(View.GONE);
                             recyc_searchresult.setVisibility(View.GONE);
                             iv_nodata.setVisibility(View.VISIBLE);
+                            isshowhistory = false;
                         }
 
                         // The adapter receives the flattened list, which is empty when nothing was
