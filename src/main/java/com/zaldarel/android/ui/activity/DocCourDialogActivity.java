@@ -80,10 +80,10 @@ public class DocCourDialogActivity extends Activity implements View.OnClickListe
         }
 
         Display display = this.getWindowManager().getDefaultDisplay();
-        // Raw display size, not sorted into long and short sides. Because _height is now nonzero,
+        // Display size sorted into long and short sides. Because _height is now nonzero,
         // requestLayoutWindow_1 skips its own sorting.
-        _height = display.getHeight();
-        _width = display.getWidth();
+        _height = Math.max(display.getHeight(), display.getWidth());
+        _width = Math.min(display.getHeight(), display.getWidth());
         if (orientation == 1) {
             iv_attachment_rotate.setVisibility(View.GONE);
         } else {
