@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -137,6 +138,7 @@ public class DocCourDialogActivity2 extends Activity implements View.OnClickList
 
             @Override
             public void onSuccess(final Response<File> response) {
+                onLoadFinished();
                 // openFile works on the reader view, so it is posted to the UI thread.
                 if (response.body().exists()) {
                     DocCourDialogActivity2.this.runOnUiThread(new Runnable() {
@@ -152,10 +154,10 @@ public class DocCourDialogActivity2 extends Activity implements View.OnClickList
             @Override
             public void downloadProgress(Progress progress) {
                 LLog.e("onError:downloadProgress ---" + progress.currentSize);
-                // totalSize is 0 while the length is unknown. Dividing then would give no usable
-                // percentage. For example, 512 of 2048 bytes gives 25. At 100 the bar is hidden
-                // instead of updated.
-                if (progress.totalSize != 0) {
+                // totalSize is 0 or -1 while the length is unknown. Dividing then would give no
+                // usable percentage. For example, 512 of 2048 bytes gives 25. At 100 the bar is
+                // hidden instead of updated.
+                if (progress.totalSize > 0) {
                     int speed = (int) ((float) progress.currentSize / (float) progress.totalSize * 100);
                     if (speed >= 100) {
                         onLoadFinished();
@@ -168,7 +170,9 @@ public class DocCourDialogActivity2 extends Activity implements View.OnClickList
 
             @Override
             public void onError(Response<File> response) {
-
+                LLog.e("onError: " + response.getException());
+                onLoadFinished();
+                Toast.makeText(DocCourDialogActivity2.this, "下载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -248,6 +252,7 @@ public class DocCourDialogActivity2 extends Activity implements View.OnClickList
     protected void onDestroy() {
         // The reader is stopped and detached before super.onDestroy. Nulling it makes a late
         // openFile skip.
+        OkGo.getInstance().cancelTag(this);
         if (mTbsReaderView != null) {
             mTbsReaderView.onStop();
             doc_container.removeView(mTbsReaderView);
