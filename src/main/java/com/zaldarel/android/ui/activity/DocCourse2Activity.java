@@ -382,7 +382,7 @@ public class DocCourse2Activity extends BaseCourseActivity {
         tv_notice = dialog_audionoticebuilder.getTv_notice();
         btn_ensure = dialog_audionoticebuilder.getBtn_ensure();
         // The notice is rendered as HTML.
-        tv_notice.setText(Html.fromHtml(mCourseDetailEntity.getData().getNotice()));
+        tv_notice.setText(Html.fromHtml(mCourseDetailEntity.getData().getNotice() != null ? mCourseDetailEntity.getData().getNotice() : ""));
         btn_ensure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1730,6 +1730,9 @@ public class DocCourse2Activity extends BaseCourseActivity {
                     public void onSuccess(final CourseByIdWaresEntity courseByIdWaresEntity) {
                         LLog.w("response: " + courseByIdWaresEntity);
                         List<CourseByIdWaresEntity.DataBean.ListBean> collegeBeans1 = courseByIdWaresEntity.getData().getList();
+                        if (collegeBeans1 == null) {
+                            collegeBeans1 = new ArrayList<>();
+                        }
                         if (collegeBeans1 != null && collegeBeans1.size() > 0) {
                             for (int i = 0; i < collegeBeans1.size(); i++) {
                                 if (collegeBeans1.get(i).getCourseWares() != null && collegeBeans1.get(i).getCourseWares().size() > 0) {
@@ -1755,7 +1758,7 @@ public class DocCourse2Activity extends BaseCourseActivity {
                             testgroupItem.course_numbers = collegeBeans1.get(i).getCourseWareCount() + "";
 
                             List<CourseByIdWaresEntity.DataBean.ListBean.CourseWaresBean> courseWares = collegeBeans1.get(i).getCourseWares();
-                            for (int j = 0; j < courseWares.size(); j++) {
+                            for (int j = 0; courseWares != null && j < courseWares.size(); j++) {
                                 VideoCourseListAdapter.ChildItem testchildItem = new VideoCourseListAdapter.ChildItem();
                                 testchildItem.tv_course_item_title = courseWares.get(j).getCourseWareName();
                                 testchildItem.iv_course_item_content = courseWares.get(j).getIntroduce();
