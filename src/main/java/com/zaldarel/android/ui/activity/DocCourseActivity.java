@@ -570,7 +570,7 @@ public class DocCourseActivity extends BaseCourseActivity implements TbsReaderVi
                 if (!isTeacher) {
                     mHandler.removeMessages(528);
                     // This is a whole number of seconds, truncated by integer division.
-                    studyTime = (System.currentTimeMillis() - startPlayTimeMillis) / 1000;
+                    studyTime = (getServicetTimeStamp() - startPlayTimeMillis) / 1000;
                     stopStudyNew();
                     LLog.w("when play complete");
                     // The questionnaire is fetched half a second after stopStudyNew has been
