@@ -385,11 +385,14 @@ public class DoubleTeacherActivity extends BaseEyeActivity {
 
             case R.id.Img_large:
                 // The large button carries the "open" icon only after the camera was turned off
-                // here. In that case the camera icon is reset and the broadcaster role is set
-                // again. Otherwise the click only reshows the panel.
+                // here. In that case the camera icon is reset, local audio and video are turned
+                // back on and the broadcaster role is set again. Otherwise the click only
+                // reshows the panel.
                 if (mImgLarge.getDrawable().getConstantState().equals(getResources().getDrawable(R.drawable.icon_doubleteacher_camera_open).getConstantState())) {
                     mImgCamera.setImageResource(R.drawable.icon_doubleteacher_camera_close);
                     worker().getRtcEngine().setClientRole(Constants.CLIENT_ROLE_BROADCASTER);
+                    worker().getRtcEngine().enableLocalAudio(true);
+                    worker().getRtcEngine().enableLocalVideo(true);
                     mFlMe.setVisibility(View.VISIBLE);
                 }
                 mLLMe.setVisibility(View.VISIBLE);
@@ -723,8 +726,9 @@ public class DoubleTeacherActivity extends BaseEyeActivity {
     protected void onResume() {
         super.onResume();
         // The engine exists only after the token step, so early resumes do nothing. Later resumes
-        // turn local video back on.
+        // turn local video back on, unless the user has turned the camera off.
         if (null == worker() || null == worker().getRtcEngine()) return;
+        if (mImgCamera.getDrawable().getConstantState().equals(getResources().getDrawable(R.drawable.icon_doubleteacher_camera_open).getConstantState())) return;
         worker().getRtcEngine().enableLocalVideo(true);
     }
 
