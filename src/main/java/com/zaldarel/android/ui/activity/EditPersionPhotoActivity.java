@@ -116,11 +116,20 @@ public class EditPersionPhotoActivity extends BaseEyeActivity {
             @Override
             public void run () {
                 try {
-                    String svgstr = getFromUrl(svgpath);
+                    final String svgstr = getFromUrl(svgpath);
                     // Cached before drawing so the next visit reads the SVG from memory instead of
                     // downloading it.
                     UlimtApplication.getInstance().putData(svgpath, svgstr);
-                    Sharp.loadString(svgstr).into(mImageView);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                Sharp.loadString(svgstr).into(mImageView);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    });
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -138,15 +147,26 @@ public class EditPersionPhotoActivity extends BaseEyeActivity {
         URL mURL = new URL(url);
         HttpURLConnection httpURLConnection = (HttpURLConnection) mURL
                 .openConnection();
-        InputStream inputStream = httpURLConnection.getInputStream();
-        BufferedReader reader = new BufferedReader(new InputStreamReader(
-                inputStream));
-        StringBuilder sb = new StringBuilder();
-        String line;
-        while ((line = reader.readLine()) != null) {
-            sb.append(line).append("\n");
+        InputStream inputStream = null;
+        try {
+            inputStream = httpURLConnection.getInputStream();
+            BufferedReader reader = new BufferedReader(new InputStreamReader(
+                    inputStream));
+            StringBuilder sb = new StringBuilder();
+            String line;
+            while ((line = reader.readLine()) != null) {
+                sb.append(line).append("\n");
+            }
+            return sb.toString();
+        } finally {
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } finally {
+                httpURLConnection.disconnect();
+            }
         }
-        return sb.toString();
     }
 
     //打开相册
@@ -186,7 +206,7 @@ public class EditPersionPhotoActivity extends BaseEyeActivity {
                 LLog.w("resultUri:  " + resultUri.getPath());
                 handleCropResult(resultUri);
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                result.getError();
+                LLog.w("crop error: " + result.getError());
             }
         }
     }
@@ -275,8 +295,8 @@ public class EditPersionPhotoActivity extends BaseEyeActivity {
      */
     private void compressWithLs(final List<String> photos) {
         // Luban does not compress files of 50 KB or less and writes its output into getPath(). The
-        // result is posted to the UI thread before the view is touched. An error is silently
-        // dropped, so nothing is uploaded.
+        // result is posted to the UI thread before the view is touched. An error tells the user,
+        // and nothing is uploaded.
         Luban.with(this)
                 .load(photos)
                 .ignoreBy(50)
@@ -303,7 +323,7 @@ public class EditPersionPhotoActivity extends BaseEyeActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.makeText(EditPersionPhotoActivity.this, "图片处理失败", 0).show();
                     }
                 }).launch();
     }
