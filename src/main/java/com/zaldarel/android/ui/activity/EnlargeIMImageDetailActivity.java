@@ -105,17 +105,26 @@ public class EnlargeIMImageDetailActivity extends AppCompatActivity implements V
                 return false;
             }
             FileInputStream fileInputStream = new FileInputStream(oldPath);
-            FileOutputStream fileOutputStream = new FileOutputStream(newPath); //获取文件输出流
-            // Copies in 1 KB chunks, writing only byteRead bytes of each. A 2500-byte file goes as
-            // 1024, 1024, then 452, and read then returns -1.
-            byte[] buffer = new byte[1024];
-            int byteRead;
-            while (-1 != (byteRead = fileInputStream.read(buffer))) { //返回读入缓冲区的总字节数
-                fileOutputStream.write(buffer, 0, byteRead);//写入到要输出的文件中
+            FileOutputStream fileOutputStream = null;
+            try {
+                fileOutputStream = new FileOutputStream(newPath); //获取文件输出流
+                // Copies in 1 KB chunks, writing only byteRead bytes of each. A 2500-byte file goes as
+                // 1024, 1024, then 452, and read then returns -1.
+                byte[] buffer = new byte[1024];
+                int byteRead;
+                while (-1 != (byteRead = fileInputStream.read(buffer))) { //返回读入缓冲区的总字节数
+                    fileOutputStream.write(buffer, 0, byteRead);//写入到要输出的文件中
+                }
+                fileOutputStream.flush();
+            } finally {
+                try {
+                    if (fileOutputStream != null) {
+                        fileOutputStream.close(); //关闭输出流
+                    }
+                } finally {
+                    fileInputStream.close();
+                }
             }
-            fileInputStream.close();
-            fileOutputStream.flush();
-            fileOutputStream.close(); //关闭输出流
             return true;
         } catch (Exception e) {
             Log.i("ImageSave", "保存图片: " + e.getMessage());
