@@ -218,6 +218,9 @@ public class FillCodeActivity extends BaseEyeActivity {
     protected void onDestroy() {
         // This undoes the addActivity call made in onCreate, and runs before super.onDestroy.
         CrashHandler.getInstance().removeActivity(FillCodeActivity.this);
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
         super.onDestroy();
     }
 
