@@ -68,7 +68,7 @@ public class ForgetPassword2Activity extends BaseEyeActivity {
         // Only the text watchers set these flags, so the request goes out only after each field
         // has been edited into a valid state; otherwise the tap does nothing.
         if (register_passward && register_confirm_passward) {
-            // Trimmed here, while the length and match checks saw the untrimmed text.
+            // Trimmed here; the length check also measured the trimmed text.
             password = et_register_passward.getText().toString().trim();
             register();
         }
@@ -148,7 +148,7 @@ public class ForgetPassword2Activity extends BaseEyeActivity {
 
         @Override
         public void afterTextChanged(Editable s) {
-            String editable = et_register_passward.getText().toString();
+            String editable = et_register_passward.getText().toString().trim();
             // Accepts 6 to 22 characters inclusive; 5 or 23 shows the hint and clears the flag.
             if (TextUtils.isEmpty(editable) || editable.length() < 6 || editable.length() > 22) {
                 tv_register_passward.setVisibility(View.VISIBLE);
