@@ -157,6 +157,7 @@ public class ForgetPasswordActivity extends BaseEyeActivity  {
                 ForgetPasswordActivity.this.register_validate = true;
             } else {
                 tv_register_code.setVisibility(View.VISIBLE);
+                ForgetPasswordActivity.this.register_validate = false;
             }
             smsCode = register_validate;
         }
