@@ -72,7 +72,7 @@ import org.json.JSONObject;
 public class H5AnswerActivity extends BaseEyeActivity implements View.OnClickListener {
 
     private LiveHelper liveHelper;
-    private AudioRecordBean mRecorder;
+    private volatile AudioRecordBean mRecorder;
 
     @BindView(R.id.tb_title_bar)
     TitleBar tb_title_bar;
@@ -224,6 +224,10 @@ public class H5AnswerActivity extends BaseEyeActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
+        if (mRecorder != null) {
+            mRecorder.getmRecorder().stopRecording();
+            mRecorder = null;
+        }
         if (web_answer_detail != null) {
             // The WebView is detached from its parent before destroy(). Destroying a WebView that
             // is still attached is unsupported.
@@ -320,7 +324,9 @@ public class H5AnswerActivity extends BaseEyeActivity implements View.OnClickLis
                 // are sent as strings. The JSON uses double quotes, so it sits inside the
                 // single-quoted argument without clashing.
                 String urlLoad = "javascript:appCalljsWithAnswer('" + jsonCallback.toString() + "')";
-                web_answer_detail.loadUrl(urlLoad);
+                if (web_answer_detail != null) {
+                    web_answer_detail.loadUrl(urlLoad);
+                }
 
                 FileUtils.deleteDirWihtFile(voicefile);
             }
@@ -416,7 +422,7 @@ public class H5AnswerActivity extends BaseEyeActivity implements View.OnClickLis
 
     /**
      * Counter loop: every 100 ms it adds 0.1 s while recording is active. It exits once mRecorder
-     * becomes null, which happens on stop, on delete, or at the limit.
+     * becomes null, which happens on stop, on delete, at the limit, or when the screen closes.
      */
     private Runnable mCountTime = new Runnable() {
         @Override
@@ -424,11 +430,12 @@ public class H5AnswerActivity extends BaseEyeActivity implements View.OnClickLis
             while (mRecorder != null) {
                 try {
                     Thread.sleep(100);
-                    if (mRecorder != null && mRecorder.getmRecorder().isRecording()) {
+                    AudioRecordBean recorder = mRecorder;
+                    if (recorder != null && recorder.getmRecorder().isRecording()) {
                         // Example: 600 ticks of 0.1 give about 60.0. Repeated 0.1 additions in a
                         // double can fall slightly short, which can delay reaching the limit by
                         // one tick.
-                        mRecorder.setRecordSeconds(mRecorder.getRecordSeconds() + 0.1);
+                        recorder.setRecordSeconds(recorder.getRecordSeconds() + 0.1);
                         H5AnswerActivity.this.runOnUiThread(new Runnable() {
                             public void run() {
                                 // 录音可能已在主线程中被停止
