@@ -1,5 +1,6 @@
 package com.zaldarel.android.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -137,7 +138,11 @@ public class H5BargainingActivity extends BaseEyeActivity {
           // Downloads are not handled in-app. The URL goes to whichever app handles ACTION_VIEW.
           Uri uri = Uri.parse(url);
           Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-          startActivity(intent);
+          try {
+              startActivity(intent);
+          } catch (ActivityNotFoundException e) {
+              e.printStackTrace();
+          }
       }
   }
   private class SuperWebViewClient extends WebViewClient {
@@ -184,8 +189,6 @@ public class H5BargainingActivity extends BaseEyeActivity {
       }
       // 将 platformapi/startApp 链接交给外部应用打开
       if (url.contains("platformapi") && url.contains("startApp")) {
-        // The flag stays set even when this launch fails, so onResume still forwards to
-        // MainActivity.
         isWeixinpayying = true;
         try {
           Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
@@ -194,7 +197,9 @@ public class H5BargainingActivity extends BaseEyeActivity {
           intent.setSelector(null);
           H5BargainingActivity.this.startActivity(intent);
         } catch (Exception e) {
+          isWeixinpayying = false;
           e.printStackTrace();
+          ToastUtils.makeText(H5BargainingActivity.this, "打开应用失败", Toast.LENGTH_LONG).show();
         }
         return true;
       }
@@ -213,17 +218,18 @@ public class H5BargainingActivity extends BaseEyeActivity {
         return super.shouldOverrideUrlLoading(webView, url);
       }
 
-      // Course id 1 picks info.html, and any other id picks bundle.html. Both are appended to
-      // base_url.
+      // Course id 1 picks info.html, and any other id picks bundle.html. Both are built on the
+      // stored domain.
       if (!AppConstant.getBaseUrl(H5BargainingActivity.this).equals(base_url)&&  url.contains(base_url) && (url.contains("info.html")||url.contains("bundle.html"))) {
         String loadurl = "";
        if (getcourseId==1){
-         loadurl = base_url + "/pages/wap/info.html?cid="+getcourseId+"&uid="+AppConstant.USERID;
+         loadurl = "https://" + domain + "/pages/wap/info.html?cid="+getcourseId+"&uid="+AppConstant.USERID;
        }else {
-         loadurl = base_url + "/pages/wap/bundle.html?cid="+getcourseId+"&uid="+AppConstant.USERID;
+         loadurl = "https://" + domain + "/pages/wap/bundle.html?cid="+getcourseId+"&uid="+AppConstant.USERID;
        }
         LLog.w("loadUrl   "+loadurl);
-        return super.shouldOverrideUrlLoading(webView, loadurl);
+        webView.loadUrl(loadurl, X5Util.setHeaders(H5BargainingActivity.this));
+        return true;
       }
 
       return super.shouldOverrideUrlLoading(webView, url);
