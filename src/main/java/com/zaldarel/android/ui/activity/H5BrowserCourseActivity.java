@@ -1,5 +1,6 @@
 package com.zaldarel.android.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -12,6 +13,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -24,6 +26,7 @@ import com.zaldarel.android.base.BaseEyeActivity;
 import com.zaldarel.android.constant.AppConstant;
 import com.zaldarel.android.utils.LLog;
 import com.zaldarel.android.utils.SharePreUtil;
+import com.zaldarel.android.utils.ToastUtils;
 import com.zaldarel.android.web.GloableWebUtils;
 import com.zaldarel.android.web.X5Util;
 
@@ -75,6 +78,10 @@ public class H5BrowserCourseActivity extends BaseEyeActivity {
 
   @Override
   protected void onDestroy() {
+    if (web_modular_webview != null) {
+      web_modular_webview.stopLoading();
+      web_modular_webview.destroy();
+    }
     super.onDestroy();
 
   }
@@ -89,7 +96,11 @@ public class H5BrowserCourseActivity extends BaseEyeActivity {
           // Downloads go to whichever external app handles ACTION_VIEW for the URL.
           Uri uri = Uri.parse(url);
           Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-          startActivity(intent);
+          try {
+              startActivity(intent);
+          } catch (ActivityNotFoundException e) {
+              e.printStackTrace();
+          }
       }
   }
   private class SuperWebViewClient extends WebViewClient {
@@ -116,6 +127,7 @@ public class H5BrowserCourseActivity extends BaseEyeActivity {
           H5BrowserCourseActivity.this.startActivity(intent);
           } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.makeText(H5BrowserCourseActivity.this, "打开应用失败", Toast.LENGTH_LONG).show();
           }
         return true;
       }
