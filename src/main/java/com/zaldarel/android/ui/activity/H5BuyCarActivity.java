@@ -1,6 +1,7 @@
 package com.zaldarel.android.ui.activity;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -247,15 +248,17 @@ public class H5BuyCarActivity extends BaseEyeActivity {
         }
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            mHandler.obtainMessage(SAVE_FAILURE).sendToTarget();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            mHandler.obtainMessage(SAVE_FAILURE).sendToTarget();
+            return;
         }
         // 最后通知图库更新
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -271,19 +274,32 @@ public class H5BuyCarActivity extends BaseEyeActivity {
      */
     public  static final Bitmap returnBitMap(String url) {
         Bitmap bitmap = null;
+        HttpURLConnection conn = null;
+        InputStream is = null;
         try {
             URL myFileUrl = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) myFileUrl
+            conn = (HttpURLConnection) myFileUrl
                     .openConnection();
             conn.setDoInput(true);
             conn.connect();
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             bitmap = BitmapFactory.decodeStream(is);
 
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return bitmap;
     }
@@ -319,10 +335,6 @@ public class H5BuyCarActivity extends BaseEyeActivity {
             out.flush();
             // 关闭此输出流并释放与此流有关的所有系统资源
             out.close();
-        } catch (Exception e) {
-            e.printStackTrace();
-            return false;
-        } finally {
             Intent intent = new Intent(
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri uri = Uri.fromFile(file);
@@ -334,6 +346,17 @@ public class H5BuyCarActivity extends BaseEyeActivity {
                     Toast.makeText(H5BuyCarActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
                 }
             });
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
        return true;
 
@@ -353,7 +376,11 @@ public class H5BuyCarActivity extends BaseEyeActivity {
 
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
 
         }
     }
@@ -389,6 +416,7 @@ public class H5BuyCarActivity extends BaseEyeActivity {
                             Intent.URI_INTENT_SCHEME);
                     intent.addCategory("android.intent.category.BROWSABLE");
                     intent.setComponent(null);
+                    intent.setSelector(null);
                     startActivity(intent);
 
                 } catch (Exception e) {
@@ -423,10 +451,13 @@ public class H5BuyCarActivity extends BaseEyeActivity {
                             Intent.URI_INTENT_SCHEME);
                     intent.addCategory("android.intent.category.BROWSABLE");
                     intent.setComponent(null);
+                    intent.setSelector(null);
                     startActivity(intent);
 
                 } catch (Exception e) {
+                    isWeixinpayying = false;
                     e.printStackTrace();
+                    ToastUtils.makeText(H5BuyCarActivity.this, "打开应用失败", Toast.LENGTH_LONG).show();
                 }
                 return true;
             }
@@ -454,7 +485,8 @@ public class H5BuyCarActivity extends BaseEyeActivity {
                 }
 
                 LLog.w("loadUrl   " + domain);
-                return super.shouldOverrideUrlLoading(view, domain);
+                view.loadUrl(domain, X5Util.setHeaders(H5BuyCarActivity.this));
+                return true;
 
             }
             if (url.contains("pages/wap/ware.html")) {
@@ -527,7 +559,7 @@ public class H5BuyCarActivity extends BaseEyeActivity {
             @Override
             public void onError(ApiException e) {
                 HttpLog.e("###############　ApiException message: " + e.getMessage());
-
+                fl_lodding.setVisibility(View.GONE);
             }
 
             @Override
