@@ -199,7 +199,7 @@ public class H5Exam2DetailActivity extends BaseEyeActivity implements View.OnCli
 
     /**
      * mTag 0 serves the single-Uri path and 1 serves the array path. Dismissing the dialog cancels
-     * only a pending array request.
+     * a pending request of either path.
      */
     private void showSelectPictrueDialog(int mTag, final WebChromeClient.FileChooserParams fileChooserParams) {
         selectPicDialog = new BottomSheetDialog(this, R.style.Dialog_NoTitle);
@@ -208,6 +208,10 @@ public class H5Exam2DetailActivity extends BaseEyeActivity implements View.OnCli
                 if (mUploadMsgs != null) {
                     mUploadMsgs.onReceiveValue(null);
                     mUploadMsgs = null;
+                }
+                if (mUploadMsg != null) {
+                    mUploadMsg.onReceiveValue(null);
+                    mUploadMsg = null;
                 }
             }
         });
@@ -231,8 +235,9 @@ public class H5Exam2DetailActivity extends BaseEyeActivity implements View.OnCli
                         i.setType("*/*");
                         H5Exam2DetailActivity.this.startActivityForResult(Intent.createChooser(i, "File Chooser"), REQUEST_SELECT_FILE_CODE);
                     } catch (ActivityNotFoundException e) {
-                        // When no picker app exists, the stored callback is dropped, so a later
-                        // dismiss does not answer it.
+                        if (mUploadMsgs != null) {
+                            mUploadMsgs.onReceiveValue(null);
+                        }
                         mUploadMsgs = null;
                     }
                 }
@@ -366,9 +371,8 @@ public class H5Exam2DetailActivity extends BaseEyeActivity implements View.OnCli
         this.sendBroadcast(intent);
         Uri            fileToUri    = Uri.fromFile(compressfile);
         if (mUploadMsg != null) {
-            // The single-Uri callback gets the uncompressed capture's path, while the array
-            // callback gets the compressed file's Uri.
-            mUploadMsg.onReceiveValue(Uri.parse(realPath));
+            // The single-Uri callback, like the array callback, gets the compressed file's Uri.
+            mUploadMsg.onReceiveValue(fileToUri);
             mUploadMsg = null;
         }
         if (mUploadMsgs != null) {
