@@ -210,14 +210,18 @@ public class H5ExamDetailActivity extends BaseEyeActivity implements View.OnClic
      */
     private void showSelectPictrueDialog(final int tag, final WebChromeClient.FileChooserParams fileChooserParams) {
         selectPicDialog = new BottomSheetDialog(this, R.style.Dialog_NoTitle);
-        // Dismissing without a result answers the array callback with null. Result handlers clear
-        // mUploadMsgs before dismissing, so the callback is not answered twice.
+        // Dismissing without a result answers any pending callback with null. Result handlers clear
+        // the callbacks before dismissing, so neither is answered twice.
         selectPicDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if (mUploadMsgs != null) {
                     mUploadMsgs.onReceiveValue(null);
                     mUploadMsgs = null;
+                }
+                if (mUploadMsg != null) {
+                    mUploadMsg.onReceiveValue(null);
+                    mUploadMsg = null;
                 }
             }
         });
@@ -244,6 +248,9 @@ public class H5ExamDetailActivity extends BaseEyeActivity implements View.OnClic
                                 Intent.createChooser(intent, "File Chooser"),
                                 REQUEST_SELECT_FILE_CODE);
                     } catch (ActivityNotFoundException e) {
+                        if (mUploadMsgs != null) {
+                            mUploadMsgs.onReceiveValue(null);
+                        }
                         mUploadMsgs = null;
                     }
                 }
@@ -371,7 +378,7 @@ public class H5ExamDetailActivity extends BaseEyeActivity implements View.OnClic
                 break;
             case REQUEST_FILE_CAMERA_CODE:
                 // Runs whatever the result code. If no file was written, nothing is delivered
-                // here, and the dismiss below answers the array callback with null.
+                // here, and the dismiss below answers the pending callback with null.
                 takePictureFromCamera();
                 if (selectPicDialog != null) selectPicDialog.dismiss();
                 break;
@@ -383,7 +390,7 @@ public class H5ExamDetailActivity extends BaseEyeActivity implements View.OnClic
     private void takePictureFromCamera() {
         if (mFileFromCamera != null && mFileFromCamera.exists()) {
             String picPath = mFileFromCamera.getAbsolutePath();
-            // The compressed copy is the one scanned and returned through the array callback.
+            // The compressed copy is the one scanned and returned through either callback.
             File compressedImage = ZpImageUtils.compressImage(this, picPath, COMPRESS_MIN_WIDTH, COMPRESS_MIN_HEIGHT, IMAGE_COMPRESS_SIZE_DEFAULT);
             // Let the media scanner pick up the new image
             Uri uri = Uri.fromFile(compressedImage);
@@ -392,8 +399,7 @@ public class H5ExamDetailActivity extends BaseEyeActivity implements View.OnClic
 
             Uri fileUri = Uri.fromFile(compressedImage);
             if (mUploadMsg != null) {
-                // The single-Uri callback receives the path of the uncompressed file.
-                mUploadMsg.onReceiveValue(Uri.parse(picPath));
+                mUploadMsg.onReceiveValue(fileUri);
                 mUploadMsg = null;
             }
             if (mUploadMsgs != null) {
