@@ -132,10 +132,11 @@ public class H5ExamsDetailActivity extends BaseEyeActivity implements View.OnCli
             while (mRecorder != null ) {
                 try {
                     Thread.sleep(100);// 每隔0.1秒计时一次
-                    if (mRecorder == null || !mRecorder.getmRecorder().isRecording()) {
+                    AudioRecordBean recorder = mRecorder;
+                    if (recorder == null || !recorder.getmRecorder().isRecording()) {
                         continue;
                     }
-                    mRecorder.setRecordSeconds(mRecorder.getRecordSeconds() + 0.1);
+                    recorder.setRecordSeconds(recorder.getRecordSeconds() + 0.1);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -226,6 +227,10 @@ public class H5ExamsDetailActivity extends BaseEyeActivity implements View.OnCli
         }
     @Override
     public void onDestroy() {
+        if (null != mRecorder) {
+            mRecorder.getmRecorder().stopRecording();
+            mRecorder = null;
+        }
         if (null != web_modular_webview) {
             ViewParent parent = web_modular_webview.getParent();
             if (null != parent) {
@@ -245,7 +250,7 @@ public class H5ExamsDetailActivity extends BaseEyeActivity implements View.OnCli
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showExitIOSDiaglog(this);
-            return super.onKeyDown(keyCode, event);
+            return true;
         } else {
             return super.onKeyDown(keyCode, event);
         }
@@ -273,6 +278,10 @@ public class H5ExamsDetailActivity extends BaseEyeActivity implements View.OnCli
                     mUploadMsgs.onReceiveValue(null);
                     mUploadMsgs = null;
                 }
+                if (mUploadMsg != null) {
+                    mUploadMsg.onReceiveValue(null);
+                    mUploadMsg = null;
+                }
             }
         });
         View parent = LayoutInflater.from(this).inflate(R.layout.dialog_bottom_select_pictrue, null);
@@ -297,6 +306,9 @@ public class H5ExamsDetailActivity extends BaseEyeActivity implements View.OnCli
                     startActivityForResult(Intent.createChooser(intent, "File Chooser"), REQUEST_SELECT_FILE_CODE);
                 } catch (ActivityNotFoundException e) {
                     Log.i("Han", "执行3: "+ e.getMessage());
+                    if (mUploadMsgs != null) {
+                        mUploadMsgs.onReceiveValue(null);
+                    }
                     mUploadMsgs = null;
                 }
 
@@ -440,7 +452,7 @@ public class H5ExamsDetailActivity extends BaseEyeActivity implements View.OnCli
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
             Uri uri1 = Uri.fromFile(file);
             if (null != mUploadMsg) {
-                mUploadMsg.onReceiveValue(Uri.parse(sourcePath));
+                mUploadMsg.onReceiveValue(uri1);
                 mUploadMsg = null;
             }
             if (null != mUploadMsgs) {
@@ -605,20 +617,34 @@ public class H5ExamsDetailActivity extends BaseEyeActivity implements View.OnCli
         } catch (Exception e) {
             e.printStackTrace();
         }
+        boolean counting = null != mRecorder;
+        if (counting) {
+            mRecorder.getmRecorder().stopRecording();
+        }
         String beginTime = TimeUtils.getCurrentTimeInString("yyyy-MM-dd HH:mm:ss");
         try {
-            mRecorder = new AudioRecordBean();
-            mRecorder.setmRecorder(new MP3Recorder(new File(audioPath)));
-            mRecorder.setFilePath(audioPath);
-            mRecorder.setRecordSeconds(0);
-            mRecorder.setBeginTime(beginTime);
-            mRecorder.getmRecorder().startRecording();
+            AudioRecordBean recorder = new AudioRecordBean();
+            recorder.setmRecorder(new MP3Recorder(new File(audioPath)));
+            recorder.setFilePath(audioPath);
+            recorder.setRecordSeconds(0);
+            recorder.setBeginTime(beginTime);
+            recorder.getmRecorder().startRecording();
+            mRecorder = recorder;
         } catch (IllegalStateException ee) {
             ee.printStackTrace();
+            mRecorder = null;
         } catch (IOException e) {
             e.printStackTrace();
+            mRecorder = null;
         }
-        new Thread(mCountTime).start();
+        if (null == mRecorder) {
+            ll_audio_begging.setVisibility(View.VISIBLE);
+            ll_audio_reconning.setVisibility(View.GONE);
+            return;
+        }
+        if (!counting) {
+            new Thread(mCountTime).start();
+        }
         iv_audio_stop.setImageResource(R.drawable.volume_recoding_list);
         AnimationDrawable recordMove = (AnimationDrawable) iv_audio_stop.getDrawable();
         recordMove.start();
@@ -654,6 +680,7 @@ public class H5ExamsDetailActivity extends BaseEyeActivity implements View.OnCli
             ll_audio_begging.setVisibility(View.VISIBLE);
             ll_audio_reconning.setVisibility(View.GONE);
             fl_record_container.setVisibility(View.GONE);
+            audioDuration = 0;
             if (null != mRecorder) {
 
                     mRecorder.getmRecorder().stopRecording();
