@@ -1,5 +1,6 @@
 package com.zaldarel.android.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -106,6 +107,14 @@ public class H5GoodsDetailActivity extends BaseEyeActivity {
 
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 0 && Settings.canDrawOverlays(this)) {
+            startlive();
+        }
+    }
+
     //点击分享
     @JavascriptInterface
     public void jsCallAndroid(){
@@ -159,7 +168,11 @@ public class H5GoodsDetailActivity extends BaseEyeActivity {
 
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -190,9 +203,12 @@ public class H5GoodsDetailActivity extends BaseEyeActivity {
                     Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setComponent(null);
+                    intent.setSelector(null);
                     startActivity(intent);
                 } catch (Exception e) {
+                    isWeixinpayying = false;
                     e.printStackTrace();
+                    ToastUtils.makeText(H5GoodsDetailActivity.this, "打开应用失败", Toast.LENGTH_LONG).show();
                 }
 
                 return true;
@@ -220,6 +236,7 @@ public class H5GoodsDetailActivity extends BaseEyeActivity {
                     Intent intent = Intent.parseUri(url,Intent.URI_INTENT_SCHEME);
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setComponent(null);
+                    intent.setSelector(null);
                     startActivity(intent);
                 }catch (Exception e){
                     e.printStackTrace();
