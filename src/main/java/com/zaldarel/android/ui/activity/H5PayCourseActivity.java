@@ -2,6 +2,7 @@ package com.zaldarel.android.ui.activity;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -255,15 +256,17 @@ public class H5PayCourseActivity extends BaseEyeActivity {
         }
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            mHandler.obtainMessage(SAVE_FAILURE).sendToTarget();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            mHandler.obtainMessage(SAVE_FAILURE).sendToTarget();
+            return;
         }
 
         // 最后通知图库更新
@@ -283,18 +286,31 @@ public class H5PayCourseActivity extends BaseEyeActivity {
     public static final Bitmap returnBitMap(String url) {
         URL myFileUrl = null;
         Bitmap bitmap = null;
+        HttpURLConnection conn = null;
+        InputStream is = null;
         try {
             myFileUrl = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) myFileUrl
+            conn = (HttpURLConnection) myFileUrl
                     .openConnection();
             conn.setDoInput(true);
             conn.connect();
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             bitmap = BitmapFactory.decodeStream(is);
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return bitmap;
     }
@@ -317,17 +333,18 @@ public class H5PayCourseActivity extends BaseEyeActivity {
                 buffer[i] += 256;
             }
         }
-        OutputStream outStream = null;
-        try {
-            outStream = new FileOutputStream(iconPath);
+        boolean saved = false;
+        try (OutputStream outStream = new FileOutputStream(iconPath)) {
             outStream.write(buffer);
             outStream.flush();
             outStream.close();
+            saved = true;
             return true;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
         }finally {
+            if (saved) {
             //保存图片后发送广播通知更新数据库
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri uri = Uri.fromFile(file);
@@ -340,6 +357,7 @@ public class H5PayCourseActivity extends BaseEyeActivity {
                     ToastUtils.makeText(H5PayCourseActivity.this,"保存成功",Toast.LENGTH_SHORT).show();;
                 }
             });
+            }
         }
     }
 
@@ -354,7 +372,11 @@ public class H5PayCourseActivity extends BaseEyeActivity {
             Log.i("tag", "contentLength=" + contentLength);
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -375,6 +397,7 @@ public class H5PayCourseActivity extends BaseEyeActivity {
                             Intent.URI_INTENT_SCHEME);
                     intent.addCategory("android.intent.category.BROWSABLE");
                     intent.setComponent(null);
+                    intent.setSelector(null);
                     startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -409,9 +432,12 @@ public class H5PayCourseActivity extends BaseEyeActivity {
                             Intent.URI_INTENT_SCHEME);
                     intent.addCategory("android.intent.category.BROWSABLE");
                     intent.setComponent(null);
+                    intent.setSelector(null);
                     startActivity(intent);
                 } catch (Exception e) {
+                    isWeixinpayying = false;
                     e.printStackTrace();
+                    ToastUtils.makeText(H5PayCourseActivity.this, "打开应用失败", Toast.LENGTH_LONG).show();
                 }
                 return true;
             }
@@ -437,7 +463,8 @@ public class H5PayCourseActivity extends BaseEyeActivity {
                         loadUrl = H5PayCourseActivity.this.base_url + "/pages/wap/bundle.html?cid=" + courseid + "&uid=" + mLoginUserEntity.getData().getUserId();
                     }
                     LLog.w("loadUrl   " + loadUrl);
-                    return super.shouldOverrideUrlLoading(webView, loadUrl);
+                    webView.loadUrl(loadUrl, X5Util.setHeaders(H5PayCourseActivity.this));
+                    return true;
                 } else {
                     if (url.contains("pages/wap/ware.html")) {
                         wareUrl = String.format("%s/views/wap/course_wap.html?cwid=%s&courseId=%d",
@@ -526,6 +553,7 @@ public class H5PayCourseActivity extends BaseEyeActivity {
             @Override
             public void onError(ApiException e) {
                 HttpLog.e("###############　ApiException message: " + e.getMessage());
+                H5PayCourseActivity.this.fl_lodding.setVisibility(View.GONE);
             }
             @Override
             public void onSuccess(LoginUserEntity response) {
