@@ -120,9 +120,11 @@ public class H5ShoppingCourseActivity extends BaseEyeActivity {
                     Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setComponent(null);
+                    intent.setSelector(null);
                     startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.makeText(H5ShoppingCourseActivity.this, "打开应用失败", Toast.LENGTH_LONG).show();
                 }
                 return true;
             } else if (!isWeixinpayying && (url.contains("learn/center") || url.contains("learn/detail"))) {
