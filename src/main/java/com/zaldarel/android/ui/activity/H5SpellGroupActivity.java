@@ -1,5 +1,6 @@
 package com.zaldarel.android.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -13,6 +14,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -28,6 +30,7 @@ import com.zaldarel.android.constant.AppConstant;
 import com.zaldarel.android.utils.AESECBPKCS7Padding;
 import com.zaldarel.android.utils.LLog;
 import com.zaldarel.android.utils.SharePreUtil;
+import com.zaldarel.android.utils.ToastUtils;
 import com.zaldarel.android.web.GloableWebUtils;
 import com.zaldarel.android.web.X5Util;
 
@@ -108,7 +111,11 @@ int getactivityId;
             Log.i("tag", "contentLength=" + contentLength);
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -128,9 +135,11 @@ int getactivityId;
                     Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setComponent(null);
+                    intent.setSelector(null);
                     startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.makeText(H5SpellGroupActivity.this, "打开应用失败", Toast.LENGTH_LONG).show();
                 }
                 return true;
             } else {
