@@ -115,6 +115,7 @@ public class H5UserAggrentCourseActivity extends BaseEyeActivity {
                     startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.makeText(H5UserAggrentCourseActivity.this, "打开应用失败", Toast.LENGTH_LONG).show();
                 }
                 return true;
             } else if (!isWeixinpayying && (url.contains("learn/center") || url.contains("learn/detail"))) {
