@@ -97,6 +97,7 @@ public class HomeWorkListActivity extends BaseEyeActivity {
     private ListUserHome2WorkAdapter adapter;
     private Activity mCtx;
     private String mValue;
+    private boolean mKeepSearchResult = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -146,7 +147,12 @@ public class HomeWorkListActivity extends BaseEyeActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Coming back to this screen always reloads page 1 with the current filters.
+        // Coming back to this screen reloads page 1 with the current filters, except right after
+        // a search result was shown.
+        if (mKeepSearchResult) {
+            mKeepSearchResult = false;
+            return;
+        }
         currentPage = 1;
         listUserHomeworkListEntity = null;
         getUserHomeworkList();
@@ -316,13 +322,17 @@ public class HomeWorkListActivity extends BaseEyeActivity {
             public void onError(ApiException e) {
                 HttpLog.e("###############　ApiException message: " + e.getMessage());
                 // Both the refresh and the load-more indicators are finished, because either one
-                // may have started this request. The empty-content image is shown in place of the
-                // list.
+                // may have started this request. On page 1 the empty-content image is shown in
+                // place of the list; a failed later page is stepped back so it is asked for again.
                 super.onError(e);
                 mSrf.finishLoadMore();
                 mSrf.finishRefresh();
                 fl_lodding.setVisibility(View.GONE);
-                iv_no_content.setVisibility(View.VISIBLE);
+                if (currentPage > 1) {
+                    currentPage--;
+                } else {
+                    iv_no_content.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
@@ -456,6 +466,7 @@ public class HomeWorkListActivity extends BaseEyeActivity {
                 // A search result runs its own request on page 1 with a "condition" parameter. It
                 // does not send the category or state filters.
                 case 387:
+                    mKeepSearchResult = true;
                     currentPage = 1;
                     listUserHomeworkListEntity = null;
                     GetRequest getRequest = EasyHttp.get("/api/homework/getUserHomeworkList")
