@@ -242,7 +242,7 @@ public class HomeworkEditActivity extends Activity {
             }
             if (mMode == MODE_AREA && !mArea.isEmpty()) {
                 canvas.drawRect(mArea, mPaint);
-            } else if (mMode != MODE_AREA) {
+            } else if (mMode == MODE_PEN) {
                 canvas.drawPath(mPath, mPaint);
             }
         }
