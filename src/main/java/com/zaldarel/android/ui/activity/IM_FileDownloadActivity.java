@@ -78,8 +78,8 @@ public class IM_FileDownloadActivity extends AppCompatActivity implements View.O
     }
 
     private void getintentdata() {
-        // initview calls fileContent.getFileName() directly, so the application must hold the file
-        // content before this screen starts.
+        // The application holds the file content from the screen that starts this one; a screen
+        // recreated in a new process finds none and closes in initview.
         filemessage = UlimtApplication.getInstance().getFilemessage();
         fileContent = UlimtApplication.getInstance().getFilecontent();
     }
@@ -102,6 +102,10 @@ public class IM_FileDownloadActivity extends AppCompatActivity implements View.O
         // its downloaded state.
         if (fileContent != null && fileContent.getLocalPath() != null) {
             handler.sendEmptyMessage(291);
+        }
+        if (fileContent == null) {
+            finish();
+            return;
         }
         Log.i("孙", "我的内容文件: " + fileContent.getFileName());
         // 判断 要显示的文件类型
@@ -260,14 +264,20 @@ public class IM_FileDownloadActivity extends AppCompatActivity implements View.O
             return false;
         }
         FileInputStream fileInputStream = new FileInputStream(new File(filePathFrom));
-        byte[] buffer = new byte[1024];
-        FileOutputStream fileOutputStream = new FileOutputStream(new File(filePathTo));
-        int length;
-        while ((length = fileInputStream.read(buffer)) != -1) {
-            fileOutputStream.write(buffer, 0, length);
+        try {
+            byte[] buffer = new byte[1024];
+            FileOutputStream fileOutputStream = new FileOutputStream(new File(filePathTo));
+            try {
+                int length;
+                while ((length = fileInputStream.read(buffer)) != -1) {
+                    fileOutputStream.write(buffer, 0, length);
+                }
+            } finally {
+                fileOutputStream.close();
+            }
+        } finally {
+            fileInputStream.close();
         }
-        fileInputStream.close();
-        fileOutputStream.close();
         return true;
     }
 
