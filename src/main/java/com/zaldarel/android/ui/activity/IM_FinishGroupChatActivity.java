@@ -378,6 +378,7 @@ public class IM_FinishGroupChatActivity extends AppCompatActivity implements Vie
                             Glide.with(IM_FinishGroupChatActivity.this).load(groupavatarpath).dontAnimate().error(R.drawable.default_portrait_icon).into(riv_groupavatar);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(IM_FinishGroupChatActivity.this, "群头像保存失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }).build();
@@ -402,8 +403,8 @@ public class IM_FinishGroupChatActivity extends AppCompatActivity implements Vie
                 if (allchooselist != null && allchooselist.size() >= 2){
                     List<String> list = new ArrayList<>();
                     list.add(groupavatarpath);
-                    // The group is created only from Luban's onSuccess. A compression error leaves
-                    // onError empty, so no request is sent and the user gets no message.
+                    // The group is created only from Luban's onSuccess. A compression error sends no
+                    // request and shows a message instead.
                     compressWithLs(list);
 
                 }else {
@@ -496,6 +497,7 @@ public class IM_FinishGroupChatActivity extends AppCompatActivity implements Vie
             @Override
             public void onError(ApiException e) {
                 Log.i("王","创建群组: "+ e.getMessage());
+                Toast.makeText(IM_FinishGroupChatActivity.this, "创建群组失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -529,6 +531,7 @@ public class IM_FinishGroupChatActivity extends AppCompatActivity implements Vie
                     }
                     @Override
                     public void onError(Throwable e) {
+                        Toast.makeText(IM_FinishGroupChatActivity.this, "群头像处理失败", Toast.LENGTH_SHORT).show();
                     }
                 }).launch();
     }
@@ -598,9 +601,12 @@ public class IM_FinishGroupChatActivity extends AppCompatActivity implements Vie
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(filePic));
         // Saves as JPEG at quality 80. The combined avatar is lossy-compressed again here, before
         // Luban runs.
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-        bos.flush();
-        bos.close();
+        try {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
 
         return filePic;
     }
