@@ -63,6 +63,12 @@ public class IM_FriendAddListActivity extends AppCompatActivity {
         dialoginit();
     }
 
+    @Override
+    protected void onDestroy() {
+        IMCacheActivityListUtil.activityList.remove(this);
+        super.onDestroy();
+    }
+
     private void getintentdata(){
         // If the "friendaddlist" extra is missing, Gson returns null and initview() falls back to
         // getfriendaddlist().
