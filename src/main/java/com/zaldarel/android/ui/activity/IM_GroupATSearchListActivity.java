@@ -8,6 +8,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -84,14 +85,15 @@ public class IM_GroupATSearchListActivity extends AppCompatActivity {
         ed_blackname.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Only hardware or IME key events are handled. A null event returns false and
-                // leaves the default action to the system.
-                if (event != null) {
-                    if (KeyEvent.KEYCODE_SEARCH == event.getKeyCode()
+                // Hardware or IME key events are handled, as is the IME search action, which may
+                // arrive with a null event. Any other null event returns false and leaves the
+                // default action to the system.
+                if (event != null || actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    if (event == null || KeyEvent.KEYCODE_SEARCH == event.getKeyCode()
                             || KeyEvent.KEYCODE_ENTER == event.getKeyCode()) {
                         // The ENTER/SEARCH key-down is consumed without searching, so the search
                         // runs exactly once, on key-up.
-                        if (event.getAction() != KeyEvent.ACTION_UP) {
+                        if (event != null && event.getAction() != KeyEvent.ACTION_UP) {
                             return true;
                         }
                         closeKeybord(ed_blackname, IM_GroupATSearchListActivity.this);
