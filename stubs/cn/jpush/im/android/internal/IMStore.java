@@ -629,7 +629,8 @@ public final class IMStore {
             int unreceipt = r.get("unreceiptCnt").getAsInt();
             if (m != null && unreceipt < m.unreceipt) {
                 m.unreceipt = unreceipt;
-                deliver(new MessageReceiptStatusChangeEvent(m.conversation));
+                deliver(new MessageReceiptStatusChangeEvent(m.conversation, Collections.singletonList(
+                        new MessageReceiptStatusChangeEvent.MessageReceiptMeta(m.serverId))));
             }
         }
     }

@@ -39,6 +39,11 @@ public final class LocalMessage extends Message {
     }
 
     @Override
+    public Long getServerMessageId() {
+        return serverId == 0 ? null : serverId;
+    }
+
+    @Override
     public UserInfo getFromUser() {
         return from;
     }

@@ -21,6 +21,11 @@ public abstract class Message {
         return id;
     }
 
+    /** The id the IM service gave the message (null for none). */
+    public Long getServerMessageId() {
+        return null;
+    }
+
     public MessageContent getContent() {
         return content;
     }

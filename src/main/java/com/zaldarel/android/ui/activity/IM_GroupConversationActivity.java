@@ -430,10 +430,15 @@ public class IM_GroupConversationActivity extends AppCompatActivity implements V
 
     private void gethistroydata() {
         List<IM_PrivateEntity> im_privateEntity = new ArrayList<>();
-        // History paging skips the unread block already shown and takes 10 messages per page:
-        // offset = unread + (page - 1) * 10. Example: 5 unread, page 1 reads newest indices 5–14,
-        // page 2 reads 15–24. Changing the page size means changing both the 10s here.
-        List<cn.jpush.im.android.api.model.Message> roomMessageList = groupConversation.getMessagesFromNewest(getunreadnum + (currentpage - 1) * 10, 10);
+        // History paging skips every message already shown (the time row has no sender and is not
+        // counted) and takes 10 messages per page, so sent or received messages do not shift it.
+        int shownCount = 0;
+        for (cn.jpush.im.android.api.model.Message shown : im_groupConversationAdapter.getDatas()) {
+            if (shown.getFromUser() != null) {
+                shownCount++;
+            }
+        }
+        List<cn.jpush.im.android.api.model.Message> roomMessageList = groupConversation.getMessagesFromNewest(shownCount, 10);
         Collections.reverse(roomMessageList);
         if (roomMessageList != null && roomMessageList.size() > 0) {
             for (int i = 0; i < roomMessageList.size(); i++) {
@@ -463,29 +468,29 @@ public class IM_GroupConversationActivity extends AppCompatActivity implements V
             // The user is viewing this group, so an incoming message is not left counted as
             // unread.
             groupConversation.setUnReadMessageCnt(0);
-            // The new message is handed over through the fields newMessage and im_privateEntity.
-            // Message 291 makes the handler add the row on the main thread, where the adapter and
-            // layout manager are touched.
-            handler.sendEmptyMessage(291);
+            // The new message travels in the obj of message 291, so each post carries its own
+            // message. The handler adds the row on the main thread, where the adapter and layout
+            // manager are touched.
+            handler.obtainMessage(291, newMessage).sendToTarget();
         }
     }
 
     public void onEventMainThread(MessageReceiptStatusChangeEvent changeEvent) {
         Log.i("Lumo", "消息发送方监听回执状态变化: ");
         Conversation conversation = changeEvent.getConversation();
-        if (conversation.getAllMessage()!=null&&conversation.getAllMessage().size()>0){
-            for (int i=0;i<conversation.getAllMessage().size();i++){
+        List<MessageReceiptStatusChangeEvent.MessageReceiptMeta> metas = changeEvent.getMessageReceiptMetas();
+        if (metas!=null&&metas.size()>0){
+            for (MessageReceiptStatusChangeEvent.MessageReceiptMeta meta : metas){
                 for (int j=0;j<im_groupConversationAdapter.getDatas().size();j++){
-                    // Rows are matched to conversation messages by message id. At most one row
-                    // changes per event: the first matching row of this user not yet marked read
-                    // is updated, and then the method returns.
-                    if (conversation.getAllMessage().get(i).getId()==im_groupConversationAdapter.getDatas().get(j).getId()){
+                    // Rows are matched to the receipt by server message id. A matching row of this
+                    // user not yet marked read is updated in place.
+                    Long serverId = im_groupConversationAdapter.getDatas().get(j).getServerMessageId();
+                    if (serverId != null && serverId == meta.getServerMsgId()){
                         if (!im_groupConversationAdapter.getExtradatas().get(j).isMyhaveread()
                                 && !im_groupConversationAdapter.getExtradatas().get(j).isIsother()){
-                            IM_PrivateEntity myread = new IM_PrivateEntity();
+                            IM_PrivateEntity myread = im_groupConversationAdapter.getExtradatas().get(j);
                             myread.setMyhaveread(true);
                             im_groupConversationAdapter.changeOneReadState(j,myread);
-                            return;
                         }
                     }
                 }
@@ -713,6 +718,8 @@ public class IM_GroupConversationActivity extends AppCompatActivity implements V
 
     private Dialog mRecordDialog;
 
+    private boolean cancelRecord;
+
     private float downY;
 
     private AudioRecordBean mRecorder;
@@ -737,13 +744,17 @@ public class IM_GroupConversationActivity extends AppCompatActivity implements V
                     if (mRecordDialog.isShowing()) {
                         mRecordDialog.dismiss();
                     }
+                    boolean alreadyStopped = mRecorder == null;
                     if (mRecorder != null) {
                         mRecorder.getmRecorder().stopRecording();
                         audioDuration = mRecorder.getRecordSeconds();
                         mRecorder = null;
                     }
                     // Recordings of 1 second or less are not sent. Only the toast is shown.
-                    if (audioDuration <= 1) {
+                    if (cancelRecord || alreadyStopped) {
+                        // Nothing is sent when the cancel look was shown or the recorder had
+                        // already stopped at the 60 s limit.
+                    } else if (audioDuration <= 1) {
                         Toast.makeText(IM_GroupConversationActivity.this, "录制时长过短", Toast.LENGTH_LONG).show();
                     } else {
                         try {
@@ -963,6 +974,7 @@ public class IM_GroupConversationActivity extends AppCompatActivity implements V
 
                     @Override
                     public void onError(Throwable e) {
+                        Toast.makeText(IM_GroupConversationActivity.this, "图片处理失败", Toast.LENGTH_SHORT).show();
                     }
                 }).launch();
     }
@@ -1013,6 +1025,7 @@ public class IM_GroupConversationActivity extends AppCompatActivity implements V
         }
         // flag 1 shows the release-to-cancel look. Any other value shows the normal recording
         // look.
+        cancelRecord = flag == 1;
         switch (flag) {
             case 1:
                 dialogImg.setImageResource(R.drawable.record_cancel);
@@ -1046,8 +1059,9 @@ public class IM_GroupConversationActivity extends AppCompatActivity implements V
             while (mRecorder != null) {
                 try {
                     Thread.sleep(100);
-                    if (mRecorder != null && mRecorder.getmRecorder().isRecording()) {
-                        mRecorder.setRecordSeconds(mRecorder.getRecordSeconds() + 0.1);
+                    AudioRecordBean recorder = mRecorder;
+                    if (recorder != null && recorder.getmRecorder().isRecording()) {
+                        recorder.setRecordSeconds(recorder.getRecordSeconds() + 0.1);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -1152,8 +1166,10 @@ public class IM_GroupConversationActivity extends AppCompatActivity implements V
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 291) {
-                // Reads the fields that onEvent wrote just before posting 291.
-                im_groupConversationAdapter.addOneData(newMessage,im_privateEntity);
+                // Reads the message that onEvent attached to this 291 post.
+                IM_PrivateEntity receivedEntity = new IM_PrivateEntity();
+                receivedEntity.setIsother(true);
+                im_groupConversationAdapter.addOneData((cn.jpush.im.android.api.model.Message) msg.obj, receivedEntity);
                 linearLayoutManager.scrollToPositionWithOffset(im_groupConversationAdapter.getItemCount() - 1, Integer.MIN_VALUE);
             }else if(msg.what == ON_EMOJI_CHANGE){
                 emojiWidget.refreshWidgetUI(msg);
