@@ -397,6 +397,8 @@ public class IM_GroupSettingActivity extends AppCompatActivity implements View.O
 
 					@Override
 					public void onError(Throwable e) {
+						LLog.w("---头像压缩失败: "+e);
+						Toast.makeText(IM_GroupSettingActivity.this,"头像压缩失败",Toast.LENGTH_SHORT).show();
 					}
 				}).launch();
 	}
