@@ -97,7 +97,6 @@ public class IM_PersonalDataActivity extends BaseEyeActivity implements View.OnC
                 // Code 0 is success. Any other code only shows a toast and leaves the layout's
                 // defaults in place.
                 if (i==0){
-                    // Kept for the click handlers, which read the user name from it.
                     personuserInfo = userInfo;
                     // The bitmap argument is not used. A code 0 only signals that the big avatar
                     // file is available. Glide then loads that file and shows the default portrait
@@ -131,15 +130,15 @@ public class IM_PersonalDataActivity extends BaseEyeActivity implements View.OnC
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.tv_addfriend:
-                // Both add-friend and send-message pass the looked-up user's name under
-                // "UserName".
-                startActivity(new Intent(this, IM_FriendVerifyActivity.class).putExtra("UserName" ,personuserInfo.getUserName()));
+                // Both add-friend and send-message pass the shown user's name under "UserName",
+                // also before the lookup has answered.
+                startActivity(new Intent(this, IM_FriendVerifyActivity.class).putExtra("UserName" ,getIMusername));
                 break;
             case R.id.iv_back:
                 finish();
                 break;
             case R.id.tv_sendmessage:
-                startActivity(new Intent(this, IM_PrivateConversationActivity.class).putExtra("UserName" ,personuserInfo.getUserName()));
+                startActivity(new Intent(this, IM_PrivateConversationActivity.class).putExtra("UserName" ,getIMusername));
                 break;
         }
     }
