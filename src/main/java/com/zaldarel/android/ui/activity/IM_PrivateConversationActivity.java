@@ -106,7 +106,7 @@ public class IM_PrivateConversationActivity extends AppCompatActivity implements
     LinearLayoutManager linearLayoutManager;
     IM_PrivateConversationAdapter im_privateConversationAdapter;
     /**
-     * Shared with handler: set in onEvent and read when the posted message runs.
+     * Set in onEvent for the latest message from the peer.
      */
     IM_PrivateEntity im_privateEntity;
     Conversation singleConversation;
@@ -464,8 +464,11 @@ public class IM_PrivateConversationActivity extends AppCompatActivity implements
                     if (myaudiolist != null && myaudiolist.size() > 0) {
                         for (int i = 0; i < myaudiolist.size(); i++) {
                             MediaPlayer play = myaudiolist.get(i);
-                            if (play.isPlaying()) {
-                                play.stop();
+                            try {
+                                if (play.isPlaying()) {
+                                    play.stop();
+                                }
+                            } catch (IllegalStateException e) {
                             }
                         }
                     }
@@ -539,10 +542,9 @@ public class IM_PrivateConversationActivity extends AppCompatActivity implements
     //下拉刷新获取历史消息，每页10条
     private void gethistroydata() {
         List<IM_PrivateEntity> im_privateEntityList = new ArrayList<>();
-        // The offset skips the unread messages already shown and the pages loaded before.
-        // currentpage is raised before this call, so the first pull uses offset getunreadnum; with
-        // 3 unread, page 2 reads 10 messages starting 13 back from the newest.
-        List<Message> messageList = singleConversation.getMessagesFromNewest(getunreadnum + (currentpage - 1) * 10, 10);//获取最新的消息列表
+        // The offset skips every message already in the list, including ones sent or received
+        // since the screen opened; the single time row is not counted.
+        List<Message> messageList = singleConversation.getMessagesFromNewest(im_privateConversationAdapter.getDatas().size() - 1, 10);//获取最新的消息列表
         Collections.reverse(messageList);
         if (messageList != null && messageList.size() > 0)
             for (int i = 0; i < messageList.size(); i++) {
@@ -561,8 +563,8 @@ public class IM_PrivateConversationActivity extends AppCompatActivity implements
 
     //监听新消息
     public void onEvent(MessageEvent event) {
-        // handler reads newMessage and im_privateEntity when it runs, so both fields must be set
-        // before the message is posted.
+        // The received message travels with the posted message, so a later event cannot replace
+        // it before handler runs.
         newMessage = event.getMessage();
         Log.i("林", "收到一条来自%s的在线消息: " + newMessage.getContent().toJson());
 
@@ -574,7 +576,7 @@ public class IM_PrivateConversationActivity extends AppCompatActivity implements
             // Keeps the conversation at zero unread while it is open.
             singleConversation.setUnReadMessageCnt(0);
             // 291 must match the check in handleMessage.
-            handler.sendEmptyMessage(291);
+            handler.obtainMessage(291, event.getMessage()).sendToTarget();
         }
 
     }
@@ -852,6 +854,7 @@ public class IM_PrivateConversationActivity extends AppCompatActivity implements
 
                     @Override
                     public void onError(Throwable e) {
+                        Toast.makeText(IM_PrivateConversationActivity.this, "发送失败", Toast.LENGTH_SHORT).show();
 
                     }
                 }).launch();    //启动压缩
@@ -873,7 +876,9 @@ public class IM_PrivateConversationActivity extends AppCompatActivity implements
         public void handleMessage(android.os.Message msg) {
             // The value must equal the one sent from onEvent and differ from ON_EMOJI_CHANGE.
             if (msg.what == 291) {
-                im_privateConversationAdapter.addOneData(newMessage, im_privateEntity);
+                IM_PrivateEntity otherEntity = new IM_PrivateEntity();
+                otherEntity.setIsother(true);
+                im_privateConversationAdapter.addOneData((Message) msg.obj, otherEntity);
                 linearLayoutManager.scrollToPositionWithOffset(im_privateConversationAdapter.getItemCount() - 1, Integer.MIN_VALUE);
             }
             // 刷新表情
@@ -918,14 +923,16 @@ public class IM_PrivateConversationActivity extends AppCompatActivity implements
                         mRecordDialog.dismiss();
                     }
                     //发送录音
+                    boolean alreadyStopped = mRecorder == null;
                     if (mRecorder != null) {
                         mRecorder.getmRecorder().stopRecording();
                         audioDuration = mRecorder.getRecordSeconds();
                         mRecorder = null;
                     }
                     // Releasing more than 50 pixels above the press point stops the recording but
-                    // sends nothing.
-                    if (downY - motionEvent.getY() > 50) {
+                    // sends nothing; so does a release when no recording was running (stopped and
+                    // sent at 60 s, or not started yet).
+                    if (alreadyStopped || downY - motionEvent.getY() > 50) {
                         //手指上滑后松开，取消发送
                     } else if (audioDuration <= 1) {
                         Toast.makeText(IM_PrivateConversationActivity.this, "录制时长过短", Toast.LENGTH_LONG).show();
@@ -967,12 +974,15 @@ public class IM_PrivateConversationActivity extends AppCompatActivity implements
                         mRecordDialog.dismiss();
                     }
                     //发送录音
+                    boolean stopped = mRecorder == null;
                     if (mRecorder != null) {
                         mRecorder.getmRecorder().stopRecording();
                         audioDuration = mRecorder.getRecordSeconds();
                         mRecorder = null;
                     }
-                    if (audioDuration <= 1) {
+                    if (stopped) {
+                        // no recording was running: nothing is sent again
+                    } else if (audioDuration <= 1) {
                         Toast.makeText(IM_PrivateConversationActivity.this, "录制时长过短", Toast.LENGTH_LONG).show();
                     } else {
                         try {
@@ -1055,9 +1065,10 @@ public class IM_PrivateConversationActivity extends AppCompatActivity implements
             while (mRecorder != null) {
                 try {
                     Thread.sleep(100);
-                    if (mRecorder != null && mRecorder.getmRecorder().isRecording()) {
+                    AudioRecordBean recorder = mRecorder;
+                    if (recorder != null && recorder.getmRecorder().isRecording()) {
                         // The duration counts sleep ticks, not the recorder's own clock.
-                        mRecorder.setRecordSeconds(mRecorder.getRecordSeconds() + 0.1);
+                        recorder.setRecordSeconds(recorder.getRecordSeconds() + 0.1);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -1173,6 +1184,10 @@ public class IM_PrivateConversationActivity extends AppCompatActivity implements
     protected void onDestroy() {
         // Ends the event registration made in initview.
         JMessageClient.unRegisterEventReceiver(this);
+        // Releases every voice player kept for this screen.
+        for (MediaPlayer player : myaudiolist) {
+            player.release();
+        }
         super.onDestroy();
     }
 }
