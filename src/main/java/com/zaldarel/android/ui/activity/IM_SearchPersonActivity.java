@@ -144,7 +144,7 @@ public class IM_SearchPersonActivity extends AppCompatActivity {
             @Override
             public void gotResult(int i, String s, UserInfo userInfo) {
                 List<UserInfo> found = new ArrayList<>();
-                if (i == 0 && !userInfo.isFriend() && userInfo != JMessageClient.getMyInfo()) {
+                if (i == 0 && !userInfo.isFriend() && !userInfo.getUserName().equals(JMessageClient.getMyInfo().getUserName())) {
                     found.add(userInfo);
                 }
                 imschoolFriendListAdapter.setDatas(found);
