@@ -258,8 +258,8 @@ public class LittleTalkActivity extends BaseCourseActivity implements CollectTog
                     mHandler.removeMessages(MSG_LIVEEND_TO_STARTBACK);
                     // This is the time left until playback starts, in the same unit as the
                     // timestamps. While it is zero or more, the countdown is shown and rechecked
-                    // after 1000 ms. Once it goes negative, the state becomes recording and the
-                    // end-of-course detail is fetched once.
+                    // after 1000 ms. Once it goes negative, the state becomes recording, playback
+                    // is started and the end-of-course detail is fetched once.
                     long surplus = startBackTimeStamp - getServicetTimeStamp();
                     if (surplus >= 0) {
                         LLog.w("剩余时间  " + surplus);
@@ -274,6 +274,7 @@ public class LittleTalkActivity extends BaseCourseActivity implements CollectTog
                     if (recordingController != null) {
                         recordingController.handleStatus(false, 2, "");
                     }
+                    active_according_to_status();
                     getEndCourseWareDetail();
                     break;
                 }
@@ -1616,7 +1617,7 @@ public class LittleTalkActivity extends BaseCourseActivity implements CollectTog
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.makeText(LittleTalkActivity.this, "图片处理失败", Toast.LENGTH_SHORT).show();
                     }
                 }).launch();
     }
@@ -2850,8 +2851,10 @@ public class LittleTalkActivity extends BaseCourseActivity implements CollectTog
                             live_state_current = 2;
                             // Seconds elapsed since startPlayTimeMillis was set when the live
                             // course was seen as started.
-                            studyTime = (int) (System.currentTimeMillis() - startPlayTimeMillis) / 1000;//计时
-                            studyNew1();
+                            if (startPlayTimeMillis > 0) {
+                                studyTime = (System.currentTimeMillis() - startPlayTimeMillis) / 1000;//计时
+                                studyNew1();
+                            }
                             // Once the end is recorded, the 552 messages stop.
                             mHandler.removeMessages(552);
                         } else {
@@ -3126,8 +3129,8 @@ public class LittleTalkActivity extends BaseCourseActivity implements CollectTog
         rightrate = layout_answer_single.findViewById(R.id.sgl_vertv_right_rate);
         answerrate = layout_answer_single.findViewById(R.id.sgl_vertv_answer_rate);
         myanswer = layout_answer_single.findViewById(R.id.sgl_vertv_my_answer);
-        // The server sends the correct answer as 0-based digits. Each digit 0 to 5 is mapped to A
-        // to F, so "0,2" shows as "A,C". Each check tests the original string, and letters never
+        // The server sends the correct answer as 0-based digits. Each digit 0 to 6 is mapped to A
+        // to G, so "0,2" shows as "A,C". Each check tests the original string, and letters never
         // match a later digit, so the replacements cannot chain.
         String tureanswer = answersheetinfoEntity.getTrueanswer();
         if (!TextUtils.isEmpty(answersheetinfoEntity.getTrueanswer())) {
@@ -3143,6 +3146,8 @@ public class LittleTalkActivity extends BaseCourseActivity implements CollectTog
                 tureanswer = tureanswer.replace("4", "E");
             }if (answersheetinfoEntity.getTrueanswer().contains("5")) {
                 tureanswer = tureanswer.replace("5", "F");
+            }if (answersheetinfoEntity.getTrueanswer().contains("6")) {
+                tureanswer = tureanswer.replace("6", "G");
             }
         }
         rightanswer.setText(tureanswer);
@@ -3199,6 +3204,8 @@ public class LittleTalkActivity extends BaseCourseActivity implements CollectTog
                 tureanswer = tureanswer.replace("4", "E");
             }if (answersheetinfoEntity.getTrueanswer().contains("5")) {
                 tureanswer = tureanswer.replace("5", "F");
+            }if (answersheetinfoEntity.getTrueanswer().contains("6")) {
+                tureanswer = tureanswer.replace("6", "G");
             }
         }
         rightanswer.setText(tureanswer);
@@ -3599,6 +3606,7 @@ public class LittleTalkActivity extends BaseCourseActivity implements CollectTog
                             mRecordDialog.dismiss();
                         }
 
+                        boolean stoppedOnUp = mRecorder != null;
                         if (mRecorder != null) {
                             mRecorder.getmRecorder().stopRecording();
                             audioDuration = mRecorder.getRecordSeconds();
@@ -3606,11 +3614,13 @@ public class LittleTalkActivity extends BaseCourseActivity implements CollectTog
                             // time.
                             mRecorder = null;
                         }
+                        restoreClassAudio();
                         // audioDuration is in seconds. Recordings of one second or less are
-                        // rejected instead of uploaded.
-                        if (audioDuration <= 1)
+                        // rejected instead of uploaded. A recording already stopped and sent at
+                        // 60 seconds is not sent again.
+                        if (stoppedOnUp && audioDuration <= 1)
                             ToastUtils.makeText(LittleTalkActivity.this, "录制时长过短", Toast.LENGTH_LONG).show();
-                        else
+                        else if (stoppedOnUp)
                             postVoiceFile(audioPath);
 
                         tv_myrecord.setText("按住说话");
@@ -3620,14 +3630,16 @@ public class LittleTalkActivity extends BaseCourseActivity implements CollectTog
                         if (mRecordDialog.isShowing()) {
                             mRecordDialog.dismiss();
                         }
+                        boolean stoppedOnCancel = mRecorder != null;
                         if (mRecorder != null) {
                             mRecorder.getmRecorder().stopRecording();
                             audioDuration = mRecorder.getRecordSeconds();
                             mRecorder = null;
                         }
-                        if (audioDuration <= 1)
+                        restoreClassAudio();
+                        if (stoppedOnCancel && audioDuration <= 1)
                             ToastUtils.makeText(LittleTalkActivity.this, "录制时长过短", Toast.LENGTH_LONG).show();
-                        else
+                        else if (stoppedOnCancel)
                             postVoiceFile(audioPath);
                         tv_myrecord.setText("按住说话");
                         break;
@@ -3637,6 +3649,19 @@ public class LittleTalkActivity extends BaseCourseActivity implements CollectTog
                 return true;
             }
         });
+    }
+    /**
+     * Switches the class microphone back on after a voice message, unless the room is muted or
+     * the teacher has switched this user's microphone off.
+     */
+    private void restoreClassAudio() {
+        if (worker() == null || worker().getRtcEngine() == null || is_all_mute || talkInitEntity == null) return;
+        for (TalkInitEntity.ClientListBean client : talkInitEntity.getClient_list()) {
+            if (client.getUid() == talkInitEntity.getUserinfo().getUid() && client.isOpen_mic()) {
+                worker().getRtcEngine().enableLocalAudio(true);
+                worker().getRtcEngine().muteLocalAudioStream(false);
+            }
+        }
     }
     /**
      * The permission callback can arrive off the main thread, so startAudio is posted to the UI
@@ -4105,8 +4130,9 @@ public class LittleTalkActivity extends BaseCourseActivity implements CollectTog
                     Thread.sleep(100);
                     // Time is added only while the underlying recorder reports it is recording, so
                     // paused or stopped periods are not counted.
-                    if (mRecorder != null && mRecorder.getmRecorder().isRecording()) {
-                        mRecorder.setRecordSeconds(mRecorder.getRecordSeconds() + 0.1);
+                    AudioRecordBean recorder = mRecorder;
+                    if (recorder != null && recorder.getmRecorder().isRecording()) {
+                        recorder.setRecordSeconds(recorder.getRecordSeconds() + 0.1);
                         runOnUiThread(new Runnable() {
                             public void run() {
                                 // Several of these runnables can be queued before the first one
