@@ -564,6 +564,7 @@ public class LittleTalkNewActivity extends AppCompatActivity {
                 Type type1 = new TypeToken<TalkInitEntity>() {
                 }.getType();
                 Log.i("孙", "TalkInitEntity: " + type1.toString());
+                boolean firstInit = talkInitEntity == null;
                 talkInitEntity = gson.fromJson(jsonStr, type1);
                 setStudents(talkInitEntity);
                 // Every later case reads talkInitEntity's client list, so those cases depend on
@@ -577,15 +578,17 @@ public class LittleTalkNewActivity extends AppCompatActivity {
                         mTvTeacherNeme.setText(entity.getName());
                         talk_RendererMap.put(entity.getUid(), mFlAudio);
                         isLive = true;
-                    } else {
+                    } else if (talk_RendererMap.get(entity.getUid()) == null) {
                         //如果是学生
 
                         showDefaultSurface(entity);
                     }
                 }
-                // Starts the heartbeat now. The token fetch and engine start are delayed by 1 s.
+                // Starts the heartbeat now. The token fetch and engine start run only for the
+                // first "init", delayed by 1 s.
                 mHandler.sendEmptyMessage(MSG_PING_HEART_PACKET);
-                mHandler.sendEmptyMessageDelayed(MSG_ONE_SECONDS_PACKET, 1000L);
+                if (firstInit)
+                    mHandler.sendEmptyMessageDelayed(MSG_ONE_SECONDS_PACKET, 1000L);
                 break;
             case "login":
                 Type type2 = new TypeToken<TalkLoginsEntity>() {
@@ -668,8 +671,10 @@ public class LittleTalkNewActivity extends AppCompatActivity {
                                 // published.
                                 if(entity.getUid()==talkInitEntity.getUserinfo().getUid()){
                                     talkInitEntity.getUserinfo().setOpen_cam(stateEntity.isStage());
-                                    worker().getRtcEngine().stopPreview();
-                                    worker().preview(false, null, 0);
+                                    if (worker() != null) {
+                                        worker().getRtcEngine().stopPreview();
+                                        worker().preview(false, null, 0);
+                                    }
                                     FrameLayout frameLayout = (FrameLayout) talk_RendererMap.get(entity.getUid());
                                     if(frameLayout!=null){
                                         FrameLayout fl_container=frameLayout.findViewById(R.id.fl_remote_video_render);
@@ -679,7 +684,8 @@ public class LittleTalkNewActivity extends AppCompatActivity {
                                         // tile for this uid.
                                         talk_RendererMap.put(entity.getUid(),null);
                                     }
-                                    worker().getRtcEngine().setClientRole(io.agora.rtc.Constants.CLIENT_ROLE_AUDIENCE);
+                                    if (worker() != null)
+                                        worker().getRtcEngine().setClientRole(io.agora.rtc.Constants.CLIENT_ROLE_AUDIENCE);
                                 }else{
                                     doRemoveRemoteUi(entity.getUid());
 
@@ -830,6 +836,7 @@ public class LittleTalkNewActivity extends AppCompatActivity {
      * returns.
      */
     public void setViewVisibility(int i) {
+        if (talkInitEntity == null) return;
         for (TalkInitEntity.ClientListBean entity : talkInitEntity.getClient_list()) {
             if (mCourseDetailEntity.getData().getUserId() == entity.getUid()) {
                 if (mFlRemoteVideoRender.getChildCount() > 0)
@@ -1095,11 +1102,12 @@ public class LittleTalkNewActivity extends AppCompatActivity {
         if (mFlLarge.getVisibility() == View.VISIBLE) {
             if (mOperateUid == uid) {
                 mFlRemoteVideoRenderLarge.removeAllViews();
-                if (mTalkSurfaceView.get(mOperateUid) != null) {
+                if (mTalkSurfaceView.get(mOperateUid) != null && !isTeacherLarge) {
                     FrameLayout frameLayout = (FrameLayout) talk_RendererMap.get(mOperateUid);
                     FrameLayout fl_remote_video_render = frameLayout.findViewById(R.id.fl_remote_video_render);
                     fl_remote_video_render.addView(mTalkSurfaceView.get(mOperateUid));
                 }
+                isTeacherLarge = false;
                 mOperateUid = -1;
                 mFlLarge.setVisibility(View.GONE);
                 setViewVisibility(View.VISIBLE);
@@ -1282,7 +1290,7 @@ public class LittleTalkNewActivity extends AppCompatActivity {
                 mOperateUid = mCourseDetailEntity.getData().getUserId();
                 mTvLiveTalkName.setText(mTvTeacherNeme.getText().toString().trim());
                 // The teacher's surface moves only when the teacher container has one. The other
-                // videos are hidden either way.
+                // videos are hidden only in that case.
                 if (mFlRemoteVideoRender.getChildCount() > 0) {
                     isTeacherLarge = true;
                     mFlRemoteVideoRender.removeAllViews();
@@ -1292,8 +1300,8 @@ public class LittleTalkNewActivity extends AppCompatActivity {
                     mFlAudioLarge.setVisibility(mFlAudio.getVisibility());
                     mImgClose.setVisibility(mImgCloseMic.getVisibility());
                     mFlLarge.setVisibility(View.VISIBLE);
+                    setViewVisibility(View.GONE);
                 }
-                setViewVisibility(View.GONE);
                 break;
             case R.id.lefttitle_back:
                 onBackPressed();
