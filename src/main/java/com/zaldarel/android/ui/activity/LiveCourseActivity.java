@@ -454,7 +454,7 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
     @Override
     public void onNetChange(final int netMobile) {
         boolean isConnectd = isNetConnect(netMobile);
-        if (!isConnectd) {
+        if (isConnectd) {
             LLog.w("networks is available");
         } else {
             LLog.w("networks is unavailable");
@@ -1186,7 +1186,7 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
     protected void hideBottomUIMenu() {
         // IMMERSIVE_STICKY needs API 19. Versions 12 to 18 take the other branch.
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
-            getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= 19) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
@@ -2032,6 +2032,8 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
      */
     private void initAgora() {
         initWorker();
+        if (agroaAGEventHandler != null)
+            event().removeEventHandler(agroaAGEventHandler);
         agroaAGEventHandler = new AgroaAGEventHandler();
         event().addEventHandler(agroaAGEventHandler);
         worker().getRtcEngine().enableWebSdkInteroperability(true);
@@ -2150,9 +2152,14 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
             Log.w("TAG", "onJoinChannelSuccess.    channel " + channel + "   uid " + uid + "   elapsed " + elapsed);
             // Reserves an empty tile for every known participant, so their later onUserJoined
             // callbacks can render them.
-            for (TalkInitEntity.CameraListBean attendees : talk_cameraList) {
-                talk_RendererMap.put(attendees, null);
-            }
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    for (TalkInitEntity.CameraListBean attendees : talk_cameraList) {
+                        talk_RendererMap.put(attendees, null);
+                    }
+                }
+            });
             // The live stream is silenced during the interaction. startpullRtc hands currentVolume
             // back afterwards.
             if (liveController != null)
@@ -2281,7 +2288,7 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
                 if (isFinishing()) {
                     return;
                 }
-                int count = 0;
+                int count = video_HorizontalWebrtcContainer.getChildCount();
                 for (TalkInitEntity.CameraListBean attendees : talk_RendererMap.keySet()) {
                     if (uid == attendees.getUid()) {
                         // The render view is only set up when the participant's camera is open.
@@ -2443,6 +2450,8 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
 
                     @Override
                     public void onError(Throwable e) {
+                        LLog.w("compress onError: " + e.getMessage());
+                        Toast.makeText(LiveCourseActivity.this, "图片处理失败，无法发送", Toast.LENGTH_SHORT).show();
                     }
                 }).launch();
     }
@@ -3028,7 +3037,7 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
                     LLog.e("when decoder set data source  ");
                     break;
                 case -99004:
-                    startPlayTimeMillis = System.currentTimeMillis();
+                    startPlayTimeMillis = getServicetTimeStamp();
                     // A random delay from 130 to 220 seconds. For example, 0.5 gives (0.5 × 90 +
                     // 130) × 1000 = 175,000 ms.
                     mHandler.sendEmptyMessageDelayed(528, (long) ((Math.random() * 90 + 130) * 1000));
@@ -3039,7 +3048,7 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
                     LLog.w("when you call pause");
                     break;
                 case -99006:
-                    startPlayTimeMillis = System.currentTimeMillis();
+                    startPlayTimeMillis = getServicetTimeStamp();
                     mHandler.sendEmptyMessageDelayed(528, (long) ((Math.random() * 90 + 130) * 1000));
                     LLog.w("when you call resume");
                     break;
@@ -3110,7 +3119,7 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
 
     public void goneSystemUi() {
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
-            getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= 19) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
@@ -3285,7 +3294,7 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
         TextView sgl_vertv_right_rate = (TextView) layout_answer_single.findViewById(R.id.sgl_vertv_right_rate);
         TextView sgl_vertv_answer_rate = (TextView) layout_answer_single.findViewById(R.id.sgl_vertv_answer_rate);
         TextView sgl_vertv_my_answer = (TextView) layout_answer_single.findViewById(R.id.sgl_vertv_my_answer);
-        // Maps the digits 0 to 5 of the right answer to the letters A to F. For example, "0,2"
+        // Maps the digits 0 to 6 of the right answer to the letters A to G. For example, "0,2"
         // becomes "A,C".
         String trueAns = answersheetinfoEntity.getTrueanswer();
         if (!TextUtils.isEmpty(answersheetinfoEntity.getTrueanswer())) {
@@ -3301,6 +3310,8 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
                 trueAns = trueAns.replace("4", "E");
             if (answersheetinfoEntity.getTrueanswer().contains("5"))
                 trueAns = trueAns.replace("5", "F");
+            if (answersheetinfoEntity.getTrueanswer().contains("6"))
+                trueAns = trueAns.replace("6", "G");
         }
         sgl_vertv_right_answer.setText(trueAns);
         String mul_ans = "";
@@ -3349,6 +3360,8 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
                 trueAns = trueAns.replace("4", "E");
             if (answersheetinfoEntity.getTrueanswer().contains("5"))
                 trueAns = trueAns.replace("5", "F");
+            if (answersheetinfoEntity.getTrueanswer().contains("6"))
+                trueAns = trueAns.replace("6", "G");
         }
         mul_vertv_right_answer.setText(trueAns);
         String mul_ans = "";
