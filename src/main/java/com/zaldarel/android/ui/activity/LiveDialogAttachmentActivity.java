@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -250,6 +251,7 @@ public class LiveDialogAttachmentActivity extends Activity implements TbsReaderV
             file.delete();
         }
         ps_attach_loadding.setVisibility(View.VISIBLE);
+        final TbsReaderView reader = mTbsReaderView;
         OkGo.<File>get(url)
                 .tag(this)
                 .execute(new FileCallback(getCacheDir().getAbsolutePath(), file.getName()) {
@@ -258,6 +260,9 @@ public class LiveDialogAttachmentActivity extends Activity implements TbsReaderV
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (reader != mTbsReaderView) {
+                                    return;
+                                }
                                 ps_attach_loadding.setVisibility(View.GONE);
                                 openFile(response.body());
                             }
@@ -269,7 +274,11 @@ public class LiveDialogAttachmentActivity extends Activity implements TbsReaderV
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (reader != mTbsReaderView) {
+                                    return;
+                                }
                                 ps_attach_loadding.setVisibility(View.GONE);
+                                Toast.makeText(getApplicationContext(), "附件加载失败", Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
@@ -293,6 +302,7 @@ public class LiveDialogAttachmentActivity extends Activity implements TbsReaderV
 
     @Override
     protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
         videoController.destroy();
         if (mTbsReaderView != null) {
             mTbsReaderView.onStop();
