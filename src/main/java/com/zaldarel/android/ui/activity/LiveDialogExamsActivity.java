@@ -313,9 +313,13 @@ public class LiveDialogExamsActivity extends Activity implements View.OnClickLis
         selectPicDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                // Answers the page's pending multi-file callback with null when the sheet closes
-                // without a result, so the page is not left waiting. onActivityResult delivers and
-                // nulls the callback before dismissing, so this does not send a second answer.
+                // Answers the page's pending callback with null when the sheet closes without a
+                // result, so the page is not left waiting. onActivityResult delivers and nulls the
+                // callback before dismissing, so this does not send a second answer.
+                if (mUploadMsg != null) {
+                    mUploadMsg.onReceiveValue(null);
+                    mUploadMsg = null;
+                }
                 if (mUploadMsgs != null) {
                     mUploadMsgs.onReceiveValue(null);
                     mUploadMsgs = null;
@@ -343,6 +347,9 @@ public class LiveDialogExamsActivity extends Activity implements View.OnClickLis
                         i.setType("*/*");
                         startActivityForResult(Intent.createChooser(i, "File Chooser"), REQUEST_SELECT_FILE_CODE);
                     } catch (ActivityNotFoundException e) {
+                        if (mUploadMsgs != null) {
+                            mUploadMsgs.onReceiveValue(null);
+                        }
                         mUploadMsgs = null;
                     }
                 }
@@ -576,7 +583,7 @@ public class LiveDialogExamsActivity extends Activity implements View.OnClickLis
 
     private void takePictureFromCamera() {
         // The file exists only if the camera wrote it. On cancel nothing is delivered here, and
-        // the sheet's dismiss listener answers the multi-file callback with null.
+        // the sheet's dismiss listener answers the pending callback with null.
         if (mFileFromCamera != null && mFileFromCamera.exists()) {
             String imagePath = mFileFromCamera.getAbsolutePath();
             // The photo is shrunk using the class constants. The media scan broadcast makes the
@@ -588,7 +595,7 @@ public class LiveDialogExamsActivity extends Activity implements View.OnClickLis
 
             Uri uri = Uri.fromFile(newFile);
             if (mUploadMsg != null) {
-                mUploadMsg.onReceiveValue(Uri.parse(imagePath));
+                mUploadMsg.onReceiveValue(uri);
                 mUploadMsg = null;
             }
             if (mUploadMsgs != null) {
@@ -715,7 +722,7 @@ public class LiveDialogExamsActivity extends Activity implements View.OnClickLis
                     urlStr = AppConstant.getBaseUrl(LiveDialogExamsActivity.this)+"/myroom/#/singlePaper?homeworkId=" + homeworkDetailBean.getHomeworkId() + "&userId=" + AppConstant.USERID + "&answerDraft=1";
 
                     if (timeStamp < homeworkDetailBean.getAnswerShowTime()) {
-                        String time = com.zaldarel.android.utils.TimeUtils.formatMillisTo(homeworkDetailBean.getGmtOpen(), "yyyy-MM-dd HH:mm:ss");
+                        String time = com.zaldarel.android.utils.TimeUtils.formatMillisTo(homeworkDetailBean.getAnswerShowTime(), "yyyy-MM-dd HH:mm:ss");
                         LLog.w("formatMillisTo:  " + time);
                         showDanIOSDiaglog(LiveDialogExamsActivity.this,time);
                         return;
@@ -724,7 +731,7 @@ public class LiveDialogExamsActivity extends Activity implements View.OnClickLis
                     LLog.w("listUserHomeworkEntity.getQuestionShowWay():  2");
                     urlStr = AppConstant.getBaseUrl(LiveDialogExamsActivity.this)+"/myroom/#/singlePaper?homeworkId=" + homeworkDetailBean.getHomeworkId() + "&userId=" + AppConstant.USERID + "&detail=1";
                     if (timeStamp < homeworkDetailBean.getAnswerShowTime()) {
-                        String time = com.zaldarel.android.utils.TimeUtils.formatMillisTo(homeworkDetailBean.getGmtOpen(), "yyyy-MM-dd HH:mm:ss");
+                        String time = com.zaldarel.android.utils.TimeUtils.formatMillisTo(homeworkDetailBean.getAnswerShowTime(), "yyyy-MM-dd HH:mm:ss");
                         LLog.w("formatMillisTo:  " + time);
                         showDanIOSDiaglog(LiveDialogExamsActivity.this,time);
                         return;
@@ -738,7 +745,8 @@ public class LiveDialogExamsActivity extends Activity implements View.OnClickLis
 
             } else {
                 urlStr = "";
-
+                ToastUtils.makeText(LiveDialogExamsActivity.this, "作业尚未开放", Toast.LENGTH_SHORT).show();
+                return;
             }
             if (homeworkDetailBean.getHomeworkType().equals("3")) {
                 urlStr += "&cardQuestion=1";
@@ -890,6 +898,9 @@ public class LiveDialogExamsActivity extends Activity implements View.OnClickLis
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (mRecorder == null) {
+                                    return;
+                                }
                                 // Truncates to whole seconds, e.g. 59.9 becomes 59, so the limit
                                 // triggers only once the count reaches 60.
                                 int time_s = (int) Double.valueOf(mRecorder.getRecordSeconds()).doubleValue();
@@ -987,8 +998,12 @@ public class LiveDialogExamsActivity extends Activity implements View.OnClickLis
             mRecorder.getmRecorder().startRecording();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            onRecordStartFailed();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            onRecordStartFailed();
+            return;
         }
         // One counting thread is started per recording. It reads mRecorder, so it must start after
         // mRecorder is set above.
@@ -997,6 +1012,13 @@ public class LiveDialogExamsActivity extends Activity implements View.OnClickLis
         AnimationDrawable drawable = (AnimationDrawable) iv_audio_stop.getDrawable();
         drawable.start();
 
+    }
+
+    private void onRecordStartFailed() {
+        mRecorder = null;
+        ll_audio_begging.setVisibility(View.VISIBLE);
+        ll_audio_reconning.setVisibility(View.GONE);
+        ToastUtils.makeText(this, "录音启动失败", Toast.LENGTH_SHORT).show();
     }
 
     private void postVoiceFile(String audioPath) {
@@ -1066,6 +1088,10 @@ public class LiveDialogExamsActivity extends Activity implements View.OnClickLis
             web_modular_webview = null;
         }
 
+        if (mRecorder != null) {
+            mRecorder.getmRecorder().stopRecording();
+            mRecorder = null;
+        }
         LLog.w("onDestroy");
         super.onDestroy();
     }
