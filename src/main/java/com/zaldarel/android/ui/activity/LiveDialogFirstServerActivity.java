@@ -169,7 +169,7 @@ public class LiveDialogFirstServerActivity extends Activity implements View.OnCl
     private void imgReset() {
         web_modular_webview.loadUrl("javascript:(function(){" +
                 "var deleteDiv = document.getElementById('dsheader'); " +
-                "deleteDiv.style.display='none';" +
+                "if (deleteDiv) { deleteDiv.style.display='none'; }" +
                 "var foot3 = document.getElementsByClassName('ant-layout-footer')[0];" +
                 "foot3.style.display = 'none';" +
                 "})()");
@@ -189,12 +189,16 @@ public class LiveDialogFirstServerActivity extends Activity implements View.OnCl
     private void showSelectPictrueDialog(final int tag, final WebChromeClient.FileChooserParams fileChooserParams) {
 
         selectPicDialog = new BottomSheetDialog(LiveDialogFirstServerActivity.this, R.style.Dialog_NoTitle);
-        // When the dialog closes without a result, the pending Uri[] callback gets null so the
-        // page is not left waiting. onActivityResult delivers the result and clears mUploadMsgs
+        // When the dialog closes without a result, the pending callback gets null so the
+        // page is not left waiting. onActivityResult delivers the result and clears the callback
         // before it dismisses the dialog, so a delivered result is never followed by this null.
         selectPicDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
+                if (mUploadMsg != null) {
+                    mUploadMsg.onReceiveValue(null);
+                    mUploadMsg = null;
+                }
                 if (mUploadMsgs != null) {
                     mUploadMsgs.onReceiveValue(null);
                     mUploadMsgs = null;
@@ -220,6 +224,9 @@ public class LiveDialogFirstServerActivity extends Activity implements View.OnCl
                         intent.setType("*/*");
                         startActivityForResult(Intent.createChooser(intent, "File Chooser"), REQUEST_SELECT_FILE_CODE);
                     } catch (ActivityNotFoundException error) {
+                        if (mUploadMsgs != null) {
+                            mUploadMsgs.onReceiveValue(null);
+                        }
                         mUploadMsgs = null;
                     }
                 }
@@ -365,7 +372,7 @@ public class LiveDialogFirstServerActivity extends Activity implements View.OnCl
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileCompressUri));
         Uri result = Uri.fromFile(compressImage);
         if (mUploadMsg != null) {
-            Uri uri = Uri.parse(path);
+            Uri uri = Uri.fromFile(new File(path));
             mUploadMsg.onReceiveValue(uri);
             mUploadMsg = null;
         }
