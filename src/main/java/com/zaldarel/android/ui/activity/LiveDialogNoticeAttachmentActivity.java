@@ -93,7 +93,9 @@ public class LiveDialogNoticeAttachmentActivity extends Activity implements View
         if (intent != null) {
             // The attachment arrives as the serializable extra "ListNoticeEntity".
             listNoticeEntity = (ListNoticeEntity.DataBean.ListBean) intent.getSerializableExtra("ListNoticeEntity");
-            LLog.w("detail:  " + listNoticeEntity.getDetail());
+            if (listNoticeEntity != null) {
+                LLog.w("detail:  " + listNoticeEntity.getDetail());
+            }
 
         }
         rxPermissions = new RxPermissions(this);
@@ -322,6 +324,7 @@ public class LiveDialogNoticeAttachmentActivity extends Activity implements View
         // Player and reader are released before super.onDestroy. Exceptions are swallowed so that
         // super.onDestroy always runs.
         try {
+            OkGo.getInstance().cancelTag(this);
             if (videoController != null) {
                 videoController.destroy();
                 videoController = null;
