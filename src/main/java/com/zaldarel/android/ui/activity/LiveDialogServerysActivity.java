@@ -38,6 +38,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.zaldarel.android.R;
 import com.zaldarel.android.constant.AppConstant;
@@ -125,6 +126,9 @@ public class LiveDialogServerysActivity extends Activity implements View.OnClick
                 finish();
             }
         });
+        if (getIntent() != null) {
+            orientation = getIntent().getIntExtra("intOrientation", Configuration.ORIENTATION_LANDSCAPE);
+        }
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -165,7 +169,7 @@ public class LiveDialogServerysActivity extends Activity implements View.OnClick
                 web_modular_webview.setVisibility(View.VISIBLE);
                 iv_attachment_web_back.setVisibility(View.VISIBLE);
                 lv_frg_test.setVisibility(View.GONE);
-                iv_no_content.setVisibility(View.VISIBLE);
+                iv_no_content.setVisibility(View.GONE);
 
                 iv_attachment_web_back.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -218,7 +222,16 @@ public class LiveDialogServerysActivity extends Activity implements View.OnClick
                     Gson gson = new Gson();
                     java.lang.reflect.Type type = new TypeToken<ListServerysEntity>() {
                     }.getType();
-                    ListServerysEntity userHomeworkListEntity = gson.fromJson(string, type);
+                    ListServerysEntity userHomeworkListEntity;
+                    try {
+                        userHomeworkListEntity = gson.fromJson(string, type);
+                    } catch (JsonParseException e) {
+                        LLog.w("parse failed: " + e);
+                        return;
+                    }
+                    if (userHomeworkListEntity == null) {
+                        return;
+                    }
                     final List<ListServerysEntity.DataBean> data = userHomeworkListEntity.getData();
 
                     // Views may only change on the main thread, so the parsed list is posted back
@@ -345,12 +358,16 @@ public class LiveDialogServerysActivity extends Activity implements View.OnClick
      */
     private void showSelectPictrueDialog(final int tag, final WebChromeClient.FileChooserParams fileChooserParams) {
         selectPicDialog = new BottomSheetDialog(this, R.style.Dialog_NoTitle);
-        // Dismissing the sheet answers a pending Uri-array callback with null, so the page is not
+        // Dismissing the sheet answers a pending callback with null, so the page is not
         // left waiting. The result paths clear the callback before they dismiss, which makes this
         // a no-op there.
         selectPicDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface arg) {
+                if (mUploadMsg != null) {
+                    mUploadMsg.onReceiveValue(null);
+                    mUploadMsg = null;
+                }
                 if (mUploadMsgs != null) {
                     mUploadMsgs.onReceiveValue(null);
                     mUploadMsgs = null;
@@ -380,6 +397,9 @@ public class LiveDialogServerysActivity extends Activity implements View.OnClick
                         intent.setType("*/*");
                         startActivityForResult(Intent.createChooser(intent, "File Chooser"), REQUEST_SELECT_FILE_CODE);
                     } catch (ActivityNotFoundException e) {
+                        if (mUploadMsgs != null) {
+                            mUploadMsgs.onReceiveValue(null);
+                        }
                         mUploadMsgs = null;
                     }
                 }
@@ -546,7 +566,7 @@ public class LiveDialogServerysActivity extends Activity implements View.OnClick
             Uri fileUri = Uri.fromFile(f);
 
             if (mUploadMsg != null) {
-                mUploadMsg.onReceiveValue(Uri.parse(filePathTemp));
+                mUploadMsg.onReceiveValue(fileUri);
                 mUploadMsg = null;
             }
             if (mUploadMsgs != null) {
