@@ -212,11 +212,14 @@ public class MainInformationActivity extends BaseEyeActivity
 
     private void initWebView(String url) {
         // Each list click builds a fresh WebView. The previous one is detached from webLayout
-        // before the new one is added.
+        // and destroyed before the new one is added.
         if (web_modular_webview != null) {
             webLayout.removeView(web_modular_webview);
+            web_modular_webview.stopLoading();
+            web_modular_webview.destroy();
         }
         web_modular_webview = new WebView(mActivity);
+        isLoaded = false;
         GloableWebUtils.initWebViewSettingsSupportMultiple(web_modular_webview);
         if (webViewClient == null) {
             webViewClient = new SuperWebViewClient();
@@ -329,6 +332,8 @@ public class MainInformationActivity extends BaseEyeActivity
                     SharePreUtil.saveData(mActivity, SEARCH_HISTORY, searchhistory.toString().replace(" ", "").replace(" ", "").replace("[", "").replace("]", ""));
                 } else {
                     SharePreUtil.saveData(mActivity, SEARCH_HISTORY, "");
+                    searchHistoryAdapter.setDatas(new ArrayList<String>());
+                    searchHistoryAdapter.notifyDataSetChanged();
                 }
                 getsearchhistory();
             }
@@ -341,9 +346,10 @@ public class MainInformationActivity extends BaseEyeActivity
                 getsearchhistory();
                 //把列表中选中的数据设置到搜索框和关键字中
                 mEtSearch.setText(searchHistoryAdapter.getDatas().get(position));
-                // Uses the tapped history entry as the keyword directly. currentPage is left as it
-                // is here.
+                // Uses the tapped history entry as the keyword directly. Paging restarts at 1 so
+                // the results replace the list.
                 keywords = searchHistoryAdapter.getDatas().get(position);
+                currentPage = 1;
                 getData();
             }
         });
@@ -404,6 +410,7 @@ public class MainInformationActivity extends BaseEyeActivity
                     titleLayout2.setVisibility(View.GONE);
                     titleLayout1.setVisibility(View.VISIBLE);
                     historyLayout.setVisibility(View.GONE);
+                    currentPage = 1;
                     getData();
                 }
                 break;
@@ -556,8 +563,8 @@ public class MainInformationActivity extends BaseEyeActivity
             fl_lodding.setVisibility(View.GONE);
             web_modular_webview.setVisibility(View.VISIBLE);
             LLog.w("--onPageFinished---: " + s);
-            // isLoaded is never reset, so imgReset runs only after the first page that finishes
-            // loading. Later WebViews built by initWebView do not get it.
+            // isLoaded is reset by initWebView, so imgReset runs after the first page that
+            // finishes loading in each WebView it builds.
             if (!isLoaded) {
                 isLoaded = true;
                 GloableWebUtils.imgReset(web_modular_webview);
