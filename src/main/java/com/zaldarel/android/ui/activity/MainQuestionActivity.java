@@ -213,6 +213,9 @@ public class MainQuestionActivity extends BaseEyeActivity implements LoadMoreLis
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
                     }
 
                     @Override
@@ -294,15 +297,19 @@ public class MainQuestionActivity extends BaseEyeActivity implements LoadMoreLis
         //初始化BottomSheetDialog
 
         selectPicDialog = new BottomSheetDialog(MainQuestionActivity.this, R.style.Dialog_NoTitle);
-        // Dismissing the dialog answers any unanswered array callback with null. Callers that
-        // deliver a real result must clear mUploadMsgs before dismissing, or null would be sent as
-        // a second answer.
+        // Dismissing the dialog answers any unanswered callback with null. Callers that deliver a
+        // real result must clear the callback before dismissing, or null would be sent as a second
+        // answer.
         selectPicDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 if (mUploadMsgs != null) {
                     mUploadMsgs.onReceiveValue(null);
                     mUploadMsgs = null;
+                }
+                if (mUploadMsg != null) {
+                    mUploadMsg.onReceiveValue(null);
+                    mUploadMsg = null;
                 }
             }
         });
@@ -331,6 +338,9 @@ public class MainQuestionActivity extends BaseEyeActivity implements LoadMoreLis
                         intent.setType("*/*");
                         MainQuestionActivity.this.startActivityForResult(Intent.createChooser(intent, "File Chooser"),REQUEST_SELECT_FILE_CODE);
                     } catch (ActivityNotFoundException e) {
+                        if (mUploadMsgs != null) {
+                            mUploadMsgs.onReceiveValue(null);
+                        }
                         mUploadMsgs = null;
                     }
                 }
@@ -463,7 +473,7 @@ public class MainQuestionActivity extends BaseEyeActivity implements LoadMoreLis
                 break;
             case REQUEST_FILE_CAMERA_CODE:
                 // resultCode is not checked here. takePictureFromCamera decides by whether the
-                // file exists. It runs before dismiss, so a taken photo reaches the array callback
+                // file exists. It runs before dismiss, so a taken photo reaches the pending callback
                 // before the dismiss listener could send null.
                 takePictureFromCamera();
                 if (selectPicDialog != null) {
@@ -495,7 +505,7 @@ public class MainQuestionActivity extends BaseEyeActivity implements LoadMoreLis
             Uri fromFile_V2 = Uri.fromFile(file);
 
             if (mUploadMsg != null) {
-                mUploadMsg.onReceiveValue(Uri.parse(imagePath));
+                mUploadMsg.onReceiveValue(fromFile_V2);
                 mUploadMsg = null;
             }
             if (mUploadMsgs != null) {
