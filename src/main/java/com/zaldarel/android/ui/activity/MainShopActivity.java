@@ -229,6 +229,7 @@ public class MainShopActivity extends BaseEyeActivity {
             public void select(String sortType, String selectName) {
                 MainShopActivity.this.sortType = sortType;
                 tv_choose_main_classify.setText(selectName);
+                currentPage = 1;
                 getData();
 
             }
@@ -446,6 +447,7 @@ public class MainShopActivity extends BaseEyeActivity {
     private void initWebView(String url) {
         if (web_modular_webview != null) {
             webLayout.removeView(web_modular_webview);
+            web_modular_webview.destroy();
         }
 
         web_modular_webview = new WebView(mActivity);
@@ -623,6 +625,7 @@ public class MainShopActivity extends BaseEyeActivity {
                 mEtSearch.setText(searchHistoryAdapter.getDatas().get(pos));
                 //数据初始化
                 keywords = searchHistoryAdapter.getDatas().get(pos);
+                currentPage = 1;
                 getData();
 
             }
@@ -631,9 +634,12 @@ public class MainShopActivity extends BaseEyeActivity {
 
     private void getsearchhistory() {
         String searchdata = (String) SharePreUtil.getData(mActivity, SEARCH_HISTORY, "");
-        // An empty or missing stored value leaves both searchhistory and the adapter as they are.
+        // An empty or missing stored value clears both searchhistory and the adapter.
         if (searchdata == null || searchdata.equals("")) {
-
+            ArrayList<String> emptyList = new ArrayList<>();
+            searchhistory = emptyList;
+            searchHistoryAdapter.setDatas(emptyList);
+            searchHistoryAdapter.notifyDataSetChanged();
         } else {
             // The list is copied into a new ArrayList because Arrays.asList is fixed-size, and
             // later add and remove calls need a list that can change.
@@ -683,6 +689,7 @@ public class MainShopActivity extends BaseEyeActivity {
                     titleLayout1.setVisibility(View.VISIBLE);
                     historyLayout.setVisibility(View.GONE);
 
+                    currentPage = 1;
                     getData();
                 }
                 break;
@@ -738,6 +745,9 @@ public class MainShopActivity extends BaseEyeActivity {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
+                if (currentPage > 1) {
+                    currentPage--;
+                }
             }
 
             @Override
@@ -860,9 +870,11 @@ public class MainShopActivity extends BaseEyeActivity {
                         Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                         intent.addCategory("android.intent.category.BROWSABLE");
                         intent.setComponent(null);
+                        intent.setSelector(null);
                         startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.makeText(MainShopActivity.this, "打开应用失败", Toast.LENGTH_LONG).show();
                     }
                     return true;
                 } else {
