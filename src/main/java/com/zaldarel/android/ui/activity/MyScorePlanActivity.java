@@ -141,6 +141,9 @@ public class MyScorePlanActivity extends BaseEyeActivity {
                     @Override
                     public void onError(ApiException e) {
                         Log.i("MyScorePlan", "积分计划数据失败: "+e.getMessage());
+                        if (mycurrentpage > 1) {
+                            mycurrentpage -= 1;
+                        }
                         recyc_score.setLoadCompleted();
                     }
 
