@@ -150,6 +150,7 @@ public class NewChangeSchoolActivity extends AppCompatActivity implements TextVi
                 @Override
                 public void onItemClickListener(int position) {
                     if (!onLogging) {
+                        onLogging = true;
                         if (logintype == 3) {
                             if (!((String) SharePreUtil.getData(NewChangeSchoolActivity.this, AppConstant.TOKEN, "")).equals("")) {//直接用token登陆
                                 wxLogined(adapter.getdata().get(position).getTempAuth(),getsearchlist.get(position));
