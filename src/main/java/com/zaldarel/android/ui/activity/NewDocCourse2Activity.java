@@ -457,9 +457,12 @@ public class NewDocCourse2Activity extends BaseCourseActivity {
                 @Override
                 public void onChanged(String onChangeValue) {
                     Log.e("返回数据", "LiveEventBus走到了");
-                    String[] strings = onChangeValue.split("");
-                    maxNum = Integer.parseInt(strings[strings.length - 1]);
-                    tvAllnums.setText(maxNum + "");
+                    // The page count is the run of digits that ends the alert text.
+                    String value = onChangeValue.trim().replaceAll("^.*\\D", "");
+                    if (!TextUtils.isEmpty(value) && isInteger(value)) {
+                        maxNum = Integer.parseInt(value) > 0 ? Integer.parseInt(value) : 1;
+                        tvAllnums.setText(maxNum + "");
+                    }
                 }
             });
             GetPageSizes();
@@ -527,7 +530,7 @@ public class NewDocCourse2Activity extends BaseCourseActivity {
                     public void onError(ApiException e) {
                         super.onError(e);
                         // Retries after 10 to 30 seconds, keeping the same start values.
-                        if (mHandler != null) {
+                        if (!needFinshActivity && mHandler != null) {
                             mHandler.sendEmptyMessageDelayed(MSG_DOCSTUDY, (long) ((10 + Math.random() * (20)) * 1000));
                         }
                     }
@@ -634,7 +637,7 @@ public class NewDocCourse2Activity extends BaseCourseActivity {
 
     public static boolean isNumeric3(String str) {
         for (int i = 0; i < str.length(); i++) {
-            if (str.indexOf(str.charAt(i)) == -1) {
+            if (!Character.isDigit(str.charAt(i))) {
                 return false;
             }
         }
@@ -835,7 +838,7 @@ public class NewDocCourse2Activity extends BaseCourseActivity {
         dialog_audionotice = (dialog_audionoticebuilder = new Dialog_audionotice.Builder(mActivity)).create();
         tv_notice = dialog_audionoticebuilder.getTv_notice();
         btn_ensure = dialog_audionoticebuilder.getBtn_ensure();
-        tv_notice.setText(Html.fromHtml(mCourseDetailEntity.getData().getNotice()));
+        tv_notice.setText(mCourseDetailEntity.getData().getNotice() == null ? "" : Html.fromHtml(mCourseDetailEntity.getData().getNotice()));
         btn_ensure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -2016,9 +2019,12 @@ public class NewDocCourse2Activity extends BaseCourseActivity {
 
     @Override
     protected void onDestroy() {
-        // The last report is sent before the handler is cleared. Clearing it afterwards drops any
+        // The last report, when the study cycle was started, is sent before the handler is
+        // cleared. Clearing it afterwards drops any
         // queued MSG_DOCSTUDY, so no timed report follows once the screen is closing.
-        docStudyNew(true);
+        if (docGmtStart != 0) {
+            docStudyNew(true);
+        }
         mHandler.removeCallbacksAndMessages(null);
         try {
             if (multi_media_container!=null){
@@ -2314,7 +2320,7 @@ public class NewDocCourse2Activity extends BaseCourseActivity {
 
         // The ended check compares against the device clock. The checks below compare against
         // timeStamp, which is the server value or the estimate from getServicetTimeStamp.
-        if (endTimeStamp < System.currentTimeMillis()) {
+        if (endTimeStamp != 0 && endTimeStamp < System.currentTimeMillis()) {
             // The dialog is built once and reused. Its cancel button and the back key both finish
             // the activity. The return below also skips contectLink.
             if (mCourseEndDialog == null) {
@@ -2555,6 +2561,9 @@ public class NewDocCourse2Activity extends BaseCourseActivity {
                     public void onSuccess(CourseByIdWaresEntity entity) {
                         LLog.w("response: " + entity);
                         List<CourseByIdWaresEntity.DataBean.ListBean> directories = entity.getData().getList();
+                        if (directories == null) {
+                            directories = new ArrayList<>();
+                        }
                         //找出正在播放的课件在播放列表中的位置，判断条件 = 课件id
                         if (directories != null && directories.size() > 0) {
                             for (int i = 0; i < directories.size(); i++) {
@@ -2580,7 +2589,7 @@ public class NewDocCourse2Activity extends BaseCourseActivity {
                             item.title = directories.get(j).getDirectoryName();
                             item.course_numbers = directories.get(j).getCourseWareCount() + "";
                             List<CourseByIdWaresEntity.DataBean.ListBean.CourseWaresBean> items = directories.get(j).getCourseWares();
-                            for (int k = 0; k < items.size(); k++) {
+                            for (int k = 0; items != null && k < items.size(); k++) {
                                 VideoCourseListAdapter.ChildItem itemchild = new VideoCourseListAdapter.ChildItem();
                                 itemchild.tv_course_item_title = items.get(k).getCourseWareName();
                                 itemchild.iv_course_item_content = items.get(k).getIntroduce();
