@@ -623,6 +623,14 @@ public class PayCourseActivity extends BaseEyeActivity implements View.OnClickLi
         }
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 0 && Settings.canDrawOverlays(this)) {
+            startlive();
+        }
+    }
+
     /**
      * Wraps the course detail HTML in a page with a fixed device-width viewport and zoom disabled,
      * in grey text.
@@ -635,11 +643,11 @@ public class PayCourseActivity extends BaseEyeActivity implements View.OnClickLi
         String htmlurl = "<html><head><meta name='viewport' content='width=device-width, initial-scale=1.0, maximum-scale=1.0, minimum-scale=1.0, user-scalable=no'></head><body>" +
                 "<div style='color:#5B5B5B'>" + contents + "</div>" +
                 "</body></html>";
-        // loadData has no base URL, so root-relative image sources are made absolute. For example,
+        // No base URL is given to the web view, so root-relative image sources are made absolute. For example,
         // src="/img/a.png" becomes BASE_URL followed by "/img/a.png".
-        htmlurl = htmlurl.replace("src=\"/", "src=\"" + AppConstant.BASE_URL + "/").replace("<img", "<img style=\"max-width:100%;height:auto");
+        htmlurl = htmlurl.replace("src=\"/", "src=\"" + AppConstant.BASE_URL + "/").replace("<img", "<img style=\"max-width:100%;height:auto\"");
         Log.i("PayCourse", "htmlurl: " + htmlurl);
-        wev_detail.loadData(htmlurl, "text/html;charset=utf-8", "utf-8");
+        wev_detail.loadDataWithBaseURL(null, htmlurl, "text/html", "utf-8", null);
     }
 
     /**
@@ -929,7 +937,7 @@ public class PayCourseActivity extends BaseEyeActivity implements View.OnClickLi
                                 countDownTimer = new CountDownTimer(courseActivitySeckillEntity.getData().getFlashBuyActivity().getGmtEnd() - systemtime, 1000) {
                                     @Override
                                     public void onTick(long millisUntilFinished) {
-                                        tv_seckill_timeinfo.setText("限时秒杀距离秒杀开始还有" + splitMilliSeconds(millisUntilFinished));
+                                        tv_seckill_timeinfo.setText("限时秒杀距离秒杀结束还有" + splitMilliSeconds(millisUntilFinished));
                                     }
 
                                     @Override
@@ -951,7 +959,7 @@ public class PayCourseActivity extends BaseEyeActivity implements View.OnClickLi
 
                             // Integer math truncates the percentage. For example, 37 sold against
                             // a limit of 120 gives 3700 / 120 = 30, not 30.8.
-                            int progress = (sum * 100) / limit;//百分数
+                            int progress = limit > 0 ? (sum * 100) / limit : 0;//百分数
                             tv_seckill_personnum_progress.setText("已抢" + progress + "%");
                             //给参数控件，宽度赋值
                             int dip180 = PUtil.dip2px(PayCourseActivity.this, 180);//进度条满格宽度
@@ -1073,6 +1081,9 @@ public class PayCourseActivity extends BaseEyeActivity implements View.OnClickLi
                     public void onError(ApiException e) {
                         HttpLog.e("###############　ApiException message: " + e.getCode());
                         myspringview.onFinishFreshAndLoad();
+                        if (currentpage > 1) {
+                            currentpage--;
+                        }
                     }
 
                     @Override
@@ -1094,8 +1105,8 @@ public class PayCourseActivity extends BaseEyeActivity implements View.OnClickLi
                                 mgroupitem.titlenum = daichuli.get(i).getCourseWareCount();
                                 mgroupitem.GroupId = daichuli.get(i).getCourseDirectoryId();
                                 List<CourseByIdWaresEntity.DataBean.ListBean.CourseWaresBean> tempcourseWaresBeanList = daichuli.get(i).getCourseWares();
-                                // Each directory's courseWares list must be non-null here.
-                                for (int j = 0; j < tempcourseWaresBeanList.size(); j++) {
+                                // A directory whose courseWares list is null gets no wares.
+                                for (int j = 0; tempcourseWaresBeanList != null && j < tempcourseWaresBeanList.size(); j++) {
                                     CourseWareListAdapter.ChildItem ci = new CourseWareListAdapter.ChildItem();
                                     ci.courseId = tempcourseWaresBeanList.get(j).getCourseId();
                                     ci.coursewareId = tempcourseWaresBeanList.get(j).getCourseWareId();
@@ -1139,18 +1150,21 @@ public class PayCourseActivity extends BaseEyeActivity implements View.OnClickLi
                                 CourseWareListAdapter.GroupItem tempgroup = mitems.get(0);//获取最新数据的首座
 
                                 // One directory can be split across pages. Groups are scanned from
-                                // the last one backwards. Each group whose id matches the first
-                                // group of the new page gets that page's ware count added, so its
+                                // the last one backwards. The first group whose id matches the first
+                                // group of the new page gets that page's ware count and wares added, so its
                                 // header total covers both pages, for example 30 + 20 = 50.
                                 for (int i = 0; i < courseWareListAdapter.getGroupCount(); i++) {
                                     if (tempgroup.GroupId == courseWareListAdapter.getGroup(courseWareListAdapter.getGroupCount() - 1 - i).GroupId) {
                                         //同一分组则累加课件数
                                         CourseWareListAdapter.GroupItem targetgroup = courseWareListAdapter.getGroup(courseWareListAdapter.getGroupCount() - 1 - i);
                                         targetgroup.titlenum = targetgroup.titlenum + daichuli.get(0).getCourseWareCount();
+                                        targetgroup.items.addAll(tempgroup.items);
+                                        mitems.remove(0);
+                                        break;
                                     }
                                 }
-                                // The new page's groups are appended as they arrived, including
-                                // the one whose count was merged above.
+                                // The new page's groups are appended as they arrived, except
+                                // the one merged above.
                                 courseWareListAdapter.addData(mitems, courseWaresBeanList);
                                 courseWareListAdapter.notifyDataSetChanged();
                             }
@@ -1942,9 +1956,18 @@ public class PayCourseActivity extends BaseEyeActivity implements View.OnClickLi
             @Override
             public void run() {
                 try {
-                    String fromUrl = getFromUrl(realSvg);
+                    final String fromUrl = getFromUrl(realSvg);
                     UlimtApplication.getInstance().putData(realSvg,fromUrl);
-                    Sharp.loadString(fromUrl).into(mImageView);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                Sharp.loadString(fromUrl).into(mImageView);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    });
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1963,16 +1986,24 @@ public class PayCourseActivity extends BaseEyeActivity implements View.OnClickLi
         myFileUrl = new URL(url);
         HttpURLConnection conn;
         conn = (HttpURLConnection) myFileUrl.openConnection();
-        InputStream inputStream = conn.getInputStream();
-        BufferedReader bufferedReader = new BufferedReader(
-                new InputStreamReader(inputStream));
-        String line;
-        StringBuilder builder = new StringBuilder();
-        while ((line = bufferedReader.readLine()) != null) {
-            builder.append(line);
-            builder.append("\n");
+        BufferedReader bufferedReader = null;
+        try {
+            InputStream inputStream = conn.getInputStream();
+            bufferedReader = new BufferedReader(
+                    new InputStreamReader(inputStream));
+            String line;
+            StringBuilder builder = new StringBuilder();
+            while ((line = bufferedReader.readLine()) != null) {
+                builder.append(line);
+                builder.append("\n");
+            }
+            return builder.toString();
+        } finally {
+            if (bufferedReader != null) {
+                bufferedReader.close();
+            }
+            conn.disconnect();
         }
-        return builder.toString();
     }
 
     /**
@@ -2256,8 +2287,9 @@ public class PayCourseActivity extends BaseEyeActivity implements View.OnClickLi
                             }
                             String fileName = "kzkt_" + System.currentTimeMillis() + ".jpg";
                             File file = new File(appDir, fileName);
+                            FileOutputStream fos = null;
                             try {
-                                FileOutputStream fos = new FileOutputStream(file);
+                                fos = new FileOutputStream(file);
                                 //通过io流的方式来压缩保存图片
                                 bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                                 fos.flush();
@@ -2265,6 +2297,15 @@ public class PayCourseActivity extends BaseEyeActivity implements View.OnClickLi
                             } catch (Exception e) {
                                 Log.e("111", e.getMessage());
                                 e.printStackTrace();
+                                if (fos != null) {
+                                    try {
+                                        fos.close();
+                                    } catch (Exception closeError) {
+                                        closeError.printStackTrace();
+                                    }
+                                }
+                                Toast.makeText(context, "保存图片失败", Toast.LENGTH_SHORT).show();
+                                return;
                             }
                             //把文件插入到系统图库
                             String path = file.getAbsolutePath();
