@@ -144,6 +144,7 @@ public class PreviewActivity extends AppCompatActivity implements TbsReaderView.
 
     @Override
     protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
         if (mTbsReaderView != null) {
             mTbsReaderView.onStop();
             mTbsReaderView = null;
