@@ -406,6 +406,7 @@ public class Register2Activity extends BaseEyeActivity {
             @Override
             public void onError(ApiException e) {
                 LLog.e("###############　ApiException message: " + e.getMessage());
+                ToastUtils.makeText(Register2Activity.this, "抱歉，" + e.getMessage() + "!", Toast.LENGTH_LONG).show();
             }
 
             @Override
