@@ -273,8 +273,9 @@ public class RegisterActivity extends BaseEyeActivity {
                 .execute(new SimpleCallBack<CheckLoginEntity>() {
                     @Override
                     public void onError(ApiException e) {
-                        // Failures are only logged, so the user gets no feedback.
+                        // Failures are logged and shown to the user.
                         HttpLog.e("###############　ApiException message: " + e.getMessage());
+                        ToastUtils.makeText(RegisterActivity.this, "网络异常，请稍后重试", 1).show();
                     }
 
                     @Override
