@@ -372,6 +372,7 @@ public class ResetPasswordActivity extends AppCompatActivity implements View.OnC
                 .execute(new SimpleCallBack<String>() {
                              @Override
                              public void onSuccess(String s) {
+                                 UlimtApplication.getInstance().setWxcode("");
                                  ll_wx.setVisibility(View.GONE);
                                  ll_reset.setVisibility(View.VISIBLE);
                              }
@@ -527,6 +528,15 @@ public class ResetPasswordActivity extends AppCompatActivity implements View.OnC
             }.start();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     private void onExitLogin() {
