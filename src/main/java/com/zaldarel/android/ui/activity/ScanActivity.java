@@ -78,7 +78,7 @@ public class ScanActivity extends BaseEyeActivity implements QRCodeView.Delegate
         // Stop scanning first so a second decode cannot fire while this result is handled.
         mZXingView.stopCamera();
         try {
-            if (result.contains("/pages/download.html")) {
+            if (result.contains("/pages/download.html") && result.contains("?key=")) {
                 // The key is everything after the first "?key=", for example
                 // ".../pages/download.html?key=ab12" gives "ab12"; the result must contain
                 // "?key=".
@@ -89,9 +89,9 @@ public class ScanActivity extends BaseEyeActivity implements QRCodeView.Delegate
             } else if (result.contains("/api/common/wechat/qrcode")) {
                 Intent intent = new Intent(this, SignInActivity.class);
                 if (result.contains("activityId=")) {
-                    // Takes the rest of the string after "activityId=", so it must be the last
-                    // parameter and only digits, for example "...&activityId=42" gives 42.
-                    int activityId = Integer.parseInt(result.substring(result.indexOf("activityId=") + 11));
+                    // Takes the value after "activityId=" up to the next "&", so it must be only
+                    // digits, for example "...&activityId=42" gives 42.
+                    int activityId = Integer.parseInt(result.substring(result.indexOf("activityId=") + 11).split("&")[0]);
                     intent.putExtra("activityId", activityId);
                     startActivity(intent);
                 } else
