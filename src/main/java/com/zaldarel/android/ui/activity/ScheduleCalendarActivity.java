@@ -200,9 +200,9 @@ public class ScheduleCalendarActivity extends AppCompatActivity {
      */
     public static long getZeroClockTimestamp() {
         long system = System.currentTimeMillis();//现在的时间戳
-        // Adds the raw zone offset to get local wall-clock milliseconds; the raw offset does not
-        // include daylight saving.
-        long time = system + TimeZone.getDefault().getRawOffset();
+        // Adds the zone offset at this instant to get local wall-clock milliseconds; this offset
+        // includes daylight saving.
+        long time = system + TimeZone.getDefault().getOffset(system);
         // The remainder is the time since local midnight, for example at 10:00 in a +8h zone it is
         // 10h, so subtracting it gives local midnight as an epoch value.
         long now = system - (time % (24 * 60 * 60 * 1000));//今天零点零分零秒的毫秒数
