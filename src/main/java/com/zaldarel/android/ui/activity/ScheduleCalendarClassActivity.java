@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.com.statusbarutil.StatusBarUtil;
 import com.zaldarel.android.R;
@@ -19,6 +20,7 @@ import com.zaldarel.android.http.ExSimpleCallBack;
 import com.zaldarel.android.ui.adapter.ScheduleCalendarClassAdapter;
 import com.zaldarel.android.utils.AppTools;
 import com.zaldarel.android.utils.LLog;
+import com.zaldarel.android.utils.ToastUtils;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
@@ -152,6 +154,7 @@ public class ScheduleCalendarClassActivity extends AppCompatActivity {
                     @Override
                     public void onError(ApiException e) {
                         HttpLog.e("###############　ApiException message: " + e.getCode());
+                        ToastUtils.makeText(ScheduleCalendarClassActivity.this, "获取问卷失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
