@@ -41,6 +41,7 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
     private static final Gson GSON = new Gson();
 
     private final String url;
+    private String baseUrl;
     protected final LinkedHashMap<String, String> params = new LinkedHashMap<>();
     protected final JsonObject json = new JsonObject();
     private final HttpHeaders headers = new HttpHeaders();
@@ -49,6 +50,12 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
 
     protected BaseRequest(String url) {
         this.url = url;
+    }
+
+    /** The base of this request alone, in place of EasyHttp's. */
+    public R baseUrl(String baseUrl) {
+        this.baseUrl = baseUrl;
+        return (R) this;
     }
 
     public R params(String key, String value) {
@@ -111,7 +118,7 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
     }
 
     private Request buildRequest() {
-        String base = EasyHttp.getBaseUrl();
+        String base = baseUrl != null ? baseUrl : EasyHttp.getBaseUrl();
         String full = url;
         if (url == null || !(url.startsWith("http://") || url.startsWith("https://"))) {
             // blanks around the path are dropped, as okhttp does when it resolves a link

@@ -25,6 +25,7 @@ import com.hjq.bar.OnTitleBarListener;
 import com.hjq.bar.TitleBar;
 import com.zaldarel.android.R;
 import com.zaldarel.android.base.BaseEyeActivity;
+import com.zaldarel.android.constant.AppConstant;
 import com.zaldarel.android.entity.ListSchoolAllBySearchEntity;
 import com.zaldarel.android.entity.SchoolDetailBean;
 import com.zaldarel.android.entity.SchoolPlatformInfo;
@@ -107,6 +108,7 @@ public class SchoolSearch2Activity extends BaseEyeActivity implements TextView.O
             e.printStackTrace();
         }
         EasyHttp.get("/api/school/listSchoolAllBySearch")
+                .baseUrl(AppConstant.getBaseUrl(getApplicationContext()))
                 .params("key", "" + data)
                 .params("projectid", "9")
                 .execute(new SimpleCallBack<ListSchoolAllBySearchEntity>() {
@@ -173,7 +175,7 @@ public class SchoolSearch2Activity extends BaseEyeActivity implements TextView.O
                     @Override
                     public void onError(ApiException e) {
                         LLog.e("###############　ApiException message: " + e.getCode());
-
+                        ToastUtils.makeText(getApplicationContext(), "获取网校信息失败，请稍后重试", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
