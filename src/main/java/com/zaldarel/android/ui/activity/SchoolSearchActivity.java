@@ -104,6 +104,7 @@ public class SchoolSearchActivity extends BaseEyeActivity implements TextView.On
                 if (onLogging) {
                     return;
                 }
+                onLogging = true;
                 if (logintype == 3) {
                     String token = (String) SharePreUtil.getData(SchoolSearchActivity.this, AppConstant.TOKEN, "");
                     if (token.equals("")) {
