@@ -1148,7 +1148,7 @@ public class ShamCourseActivity extends BaseCourseActivity implements LiveCamera
         super.onPause();
         if (live_state_current == 4 || live_state_current == 5) {
             if (recordingController != null) {
-                recordingController.resume();
+                recordingController.pause();
             }
         }
     }
@@ -1519,6 +1519,7 @@ public class ShamCourseActivity extends BaseCourseActivity implements LiveCamera
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.makeText(ShamCourseActivity.this, "图片处理失败", Toast.LENGTH_SHORT).show();
                     }
                 }).launch();
     }
