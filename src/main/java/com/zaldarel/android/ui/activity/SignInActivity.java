@@ -90,7 +90,11 @@ public class SignInActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Expects msigninActivityDetailEntity to have been set by getactivitydetail's
                 // success callback. State "1" shows the not-started message and "3" the ended
-                // message. Any other state goes on to postSignin.
+                // message. Any other state goes on to postSignin. Clicks before the detail has
+                // loaded are ignored.
+                if(msigninActivityDetailEntity == null){
+                    return;
+                }
                 if(msigninActivityDetailEntity.getData().getState().equals("1")){
                     dialog_tv_title.setText("活动未开始");
                     dialog_sign_noJoin.show();
