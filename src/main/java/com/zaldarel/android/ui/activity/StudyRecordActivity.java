@@ -43,11 +43,12 @@ public class StudyRecordActivity extends BaseEyeActivity {
     StudyRecordAdapter studyRecordAdapter;
     long studyday = 0;    //已加载到的最后日期（毫秒），首次加载为0
     /**
-     * Outer (day) and inner (item) indexes of the last tapped item. They are kept so the course id
-     * can be read again when the courseware response arrives.
+     * Outer (day) and inner (item) indexes of the last tapped item, and its course id read at tap
+     * time so the courseware response uses the course that was tapped.
      */
     private int clickposition;
     private int clicklittleposition;
+    private int clickcourseid;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,6 +110,7 @@ public class StudyRecordActivity extends BaseEyeActivity {
             public void onClickListener(int position, int littleposition) {
                 clickposition = position;
                 clicklittleposition = littleposition;
+                clickcourseid = studyRecordAdapter.getDatas().get(position).getList().get(littleposition).getCourseId();
                 getCourseWareDetail(studyRecordAdapter.getDatas().get(position).getList().get(littleposition).getCourseWareId());
 
             }
@@ -122,12 +124,14 @@ public class StudyRecordActivity extends BaseEyeActivity {
      */
     private void getStudyRecord() {
         String reqdate = studyday == 0 ? "" : studyday + "";
+        final long requestday = studyday;
         EasyHttp.get("/api/course/dailyStudyLog").params("gmtBegin", reqdate)
                 .execute(new ExSimpleCallBack<StudyRecordEntity>(StudyRecordActivity.this) {
 
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);
+                        myspringview.onFinishFreshAndLoad();
                         HttpLog.e("###############　ApiException message: " + e.getMessage());
                     }
 
@@ -136,6 +140,10 @@ public class StudyRecordActivity extends BaseEyeActivity {
                         // Ends both the refresh and the load-more spinner, whichever one started
                         // this request.
                         myspringview.onFinishFreshAndLoad();
+                        // A response to a request that a later refresh has replaced is dropped.
+                        if (requestday != studyday) {
+                            return;
+                        }
                         // studyday still holds the value used for this request, so 0 here means
                         // the response is a first page.
                         if (studyday == 0) {
@@ -193,8 +201,8 @@ public class StudyRecordActivity extends BaseEyeActivity {
                             dealCourseWareType(response);
                         } else {
                             Bundle mBundle = new Bundle();
-                            // Reads the adapter's current data with the indexes saved at tap time.
-                            mBundle.putInt("courseid", studyRecordAdapter.getDatas().get(clickposition).getList().get(clicklittleposition).getCourseId());
+                            // Uses the course id saved at tap time.
+                            mBundle.putInt("courseid", clickcourseid);
                             mBundle.putString("courseType", "1");
                             AppTools.startForwardActivity(StudyRecordActivity.this, PayCourseActivity.class, mBundle, false);
                         }
