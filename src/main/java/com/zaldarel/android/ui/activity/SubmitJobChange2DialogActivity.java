@@ -91,7 +91,7 @@ public class SubmitJobChange2DialogActivity extends AppCompatActivity {
     private TextView tv_record_durance;
     private LinearLayout ll_audio_begging;
     private LinearLayout ll_audio_reconning;
-    private AudioRecordBean mRecorder;
+    private volatile AudioRecordBean mRecorder;
     private double audioDuration;
     private ImageView iv_audio_stop;
     private String audioPath;
@@ -130,6 +130,15 @@ public class SubmitJobChange2DialogActivity extends AppCompatActivity {
         initView();
         requestLayoutWindow();
         liveHelper = new LiveHelper(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRecorder != null) {
+            mRecorder.getmRecorder().stopRecording();
+            mRecorder = null;
+        }
+        super.onDestroy();
     }
 
     private void initView() {
@@ -240,6 +249,7 @@ public class SubmitJobChange2DialogActivity extends AppCompatActivity {
 
             // Hides the panel before stopping, so the UI closes even when no recorder is active.
             case R.id.iv_audio_stop:
+                audioDuration = 0;
                 ll_audio_begging.setVisibility(View.VISIBLE);
                 ll_audio_reconning.setVisibility(View.GONE);
                 fl_record_container.setVisibility(View.GONE);
@@ -250,6 +260,7 @@ public class SubmitJobChange2DialogActivity extends AppCompatActivity {
                     // The duration is read before mRecorder is cleared, because the check below
                     // needs it after the recorder is gone.
                     audioDuration = mRecorder.getRecordSeconds();
+                    ((AnimationDrawable) iv_audio_stop.getDrawable()).stop();
                     if (mRecorder.getmRecorder().isRecording()) {
                         AnimationDrawable animationDrawable = (AnimationDrawable) iv_record_flash.getDrawable();
                         animationDrawable.stop();
@@ -261,7 +272,7 @@ public class SubmitJobChange2DialogActivity extends AppCompatActivity {
                 }
 
                 // Clips of one second or less are rejected. If no recorder was active, the
-                // duration left from the previous recording is used.
+                // duration is zero and nothing is uploaded.
                 if (audioDuration <= 1) {
                     ToastUtils.makeText(SubmitJobChange2DialogActivity.this, "录制时长过短", Toast.LENGTH_LONG).show();
                 } else {
@@ -321,6 +332,7 @@ public class SubmitJobChange2DialogActivity extends AppCompatActivity {
                     public void onError(ApiException e) {
                         // On error the dialog stays open, so the user can submit again.
                         HttpLog.e("###############　ApiException message: " + e.getMessage());
+                        ToastUtils.makeText(SubmitJobChange2DialogActivity.this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -424,7 +436,7 @@ public class SubmitJobChange2DialogActivity extends AppCompatActivity {
     //    压缩
     public void compressWithLs(List<String> fileUrls) {
         // Luban leaves files under 50 KB uncompressed. Each compressed file is uploaded on its own
-        // as soon as it is ready, and compression errors are dropped silently.
+        // as soon as it is ready, and compression errors are shown to the user.
         Luban.with(this)
                 .load(fileUrls)
                 .ignoreBy(50)
@@ -445,6 +457,7 @@ public class SubmitJobChange2DialogActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.makeText(SubmitJobChange2DialogActivity.this, "图片压缩失败", Toast.LENGTH_SHORT).show();
                     }
                 }).launch();
     }
@@ -540,10 +553,12 @@ public class SubmitJobChange2DialogActivity extends AppCompatActivity {
             while (mRecorder != null) {
                 try {
                     Thread.sleep(100);
-                    if (mRecorder != null && mRecorder.getmRecorder().isRecording()) {
-                        mRecorder.setRecordSeconds(mRecorder.getRecordSeconds() + 0.1);
+                    final AudioRecordBean recorder = mRecorder;
+                    if (recorder != null && recorder.getmRecorder().isRecording()) {
+                        recorder.setRecordSeconds(recorder.getRecordSeconds() + 0.1);
                         SubmitJobChange2DialogActivity.this.runOnUiThread(new Runnable() {
                             public void run() {
+                                if (mRecorder == null) return;
                                 // Truncates to whole seconds for the label and the limit, so 59.9
                                 // s still shows as 59.
                                 int duration = Double.valueOf(mRecorder.getRecordSeconds()).intValue();
@@ -631,7 +646,7 @@ public class SubmitJobChange2DialogActivity extends AppCompatActivity {
                     @Override
                     public void onUpload(int have, int total) {
                         // Converts bytes to a percentage. For example, 512 of 2048 shows "上传25%".
-                        showTip(String.format("%s%d%s", "上传", have * 100 / total, "%"));
+                        showTip(String.format("%s%d%s", "上传", have * 100L / total, "%"));
                     }
 
                     @Override
