@@ -103,7 +103,7 @@ public class SubmitJobChangeDialogActivity extends AppCompatActivity {
     public static final int REQUEST_CODE_IMG = 25;
     /**
      * Index in mLists of the next image to upload. Both upload callbacks advance it, including
-     * uploads started by compressWithLs.
+     * uploads started by compressWithLs, and uploadImg advances it past an image it could not write.
      */
     private int mIndex = 0;
     public SVProgressHUD mSvp;
@@ -195,6 +195,11 @@ public class SubmitJobChangeDialogActivity extends AppCompatActivity {
         }
         if (mLists.size() > index) {
             File file = compressImage(mLists.get(index).getResource());
+            if (!file.exists()) {
+                ++mIndex;
+                uploadImg(mIndex);
+                return;
+            }
             postImageFile(file);
         }
     }
@@ -203,7 +208,8 @@ public class SubmitJobChangeDialogActivity extends AppCompatActivity {
      * Re-encodes the bitmap as JPEG, lowering quality by 10 per pass while the size is over 500
      * KB. The check uses integer KB, so 513023 bytes counts as 500 and passes, and 513024 counts
      * as 501 and loops. The file goes to the external storage root, named by the time to the
-     * second. The File is returned whether or not the write succeeded.
+     * second. The File is returned whether or not the write succeeded; a failed write leaves no
+     * file behind.
      */
     public static File compressImage(Bitmap image) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -221,17 +227,28 @@ public class SubmitJobChangeDialogActivity extends AppCompatActivity {
         String filename = formatter.format(date);
         File dirFile = new File(Environment.getExternalStorageDirectory(), filename + ".png");//把压缩后的数据baos存到手机的指定文件夹（SD卡的根目录）
 
+        boolean written = false;
         try {
             FileOutputStream fos = new FileOutputStream(dirFile);
             try {
                 fos.write(baos.toByteArray());
                 fos.flush();
-                fos.close();
+                written = true;
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    written = false;
+                }
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        }
+        if (!written) {
+            dirFile.delete();
         }
 
         Log.d("TAG", "compressImage: " + dirFile);
@@ -297,6 +314,7 @@ public class SubmitJobChangeDialogActivity extends AppCompatActivity {
                 requestOpenAudio();//申请权限并开始录制音频
                 break;
             case R.id.iv_audio_stop://结束录制
+                audioDuration = 0;
                 ll_audio_begging.setVisibility(View.VISIBLE);
                 ll_audio_reconning.setVisibility(View.GONE);
                 fl_record_container.setVisibility(View.GONE);
@@ -305,6 +323,7 @@ public class SubmitJobChangeDialogActivity extends AppCompatActivity {
                     String timeInString = TimeUtils.getCurrentTimeInString("yyyy-MM-dd HH:mm:ss");
                     mRecorder.setEndTime(timeInString);
                     audioDuration = mRecorder.getRecordSeconds();
+                    ((AnimationDrawable) iv_audio_stop.getDrawable()).stop();
                     if (mRecorder.getmRecorder().isRecording()) {
                         AnimationDrawable animationDrawable = (AnimationDrawable) iv_record_flash.getDrawable();
                         animationDrawable.stop();
@@ -312,8 +331,8 @@ public class SubmitJobChangeDialogActivity extends AppCompatActivity {
                     }
                     mRecorder = null;
                 }
-                // Recordings of 1 s or less are not uploaded. audioDuration keeps its last value
-                // if no recorder was running.
+                // Recordings of 1 s or less are not uploaded. If no recorder was running, the
+                // duration is zero and nothing is uploaded.
                 if (audioDuration <= 1.0D) {
                     ToastUtils.makeText(this, "录制时长过短", Toast.LENGTH_LONG).show();
                 } else {
@@ -414,10 +433,11 @@ public class SubmitJobChangeDialogActivity extends AppCompatActivity {
         params.json("userId", AppConstant.USERID).params("projectid", "42")
                 .execute(new SimpleCallBack<String>() {
 
-                    // Failure is only logged. The dialog stays open, so the user can submit again.
+                    // Failure shows a toast. The dialog stays open, so the user can submit again.
                     @Override
                     public void onError(ApiException e) {
                         HttpLog.e("###############　ApiException message: " + e.getMessage());
+                        ToastUtils.makeText(SubmitJobChangeDialogActivity.this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
                     }
 
 
@@ -530,7 +550,7 @@ public class SubmitJobChangeDialogActivity extends AppCompatActivity {
 
     /**
      * Luban leaves files under 50 KB uncompressed. onSuccess fires once per photo, and each result
-     * is uploaded separately. Compression errors are dropped.
+     * is uploaded separately. A compression error is reported with a toast.
      */
     public void compressWithLs(List<String> photos) {
         Luban.with(this)
@@ -554,7 +574,7 @@ public class SubmitJobChangeDialogActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.makeText(SubmitJobChangeDialogActivity.this, "图片压缩失败", Toast.LENGTH_SHORT).show();
                     }
                 }).launch();
     }
@@ -677,8 +697,9 @@ public class SubmitJobChangeDialogActivity extends AppCompatActivity {
             while (mRecorder != null) {
                 try {
                     Thread.sleep(100);
-                    if (mRecorder != null && mRecorder.getmRecorder().isRecording()) {
-                        mRecorder.setRecordSeconds(mRecorder.getRecordSeconds() + 0.1D);
+                    AudioRecordBean recorder = mRecorder;
+                    if (recorder != null && recorder.getmRecorder().isRecording()) {
+                        recorder.setRecordSeconds(recorder.getRecordSeconds() + 0.1D);
                         SubmitJobChangeDialogActivity.this.runOnUiThread(new Runnable() {
                             public void run() {
                                 // 录制可能已在界面线程上结束
@@ -779,7 +800,7 @@ public class SubmitJobChangeDialogActivity extends AppCompatActivity {
                     @Override
                     public void onUpload(int current, int totle) {
                         // Integer percentage, e.g. 512 of 2048 shows "上传25%".
-                        showTip(String.format("%s%d%s", "上传", current * 100 / totle, "%"));
+                        showTip(String.format("%s%d%s", "上传", current * 100L / totle, "%"));
                     }
 
                     @Override
@@ -846,6 +867,10 @@ public class SubmitJobChangeDialogActivity extends AppCompatActivity {
         if (mLists != null) {
             mLists.clear();
             mLists = null;
+        }
+        if (mRecorder != null) {
+            mRecorder.getmRecorder().stopRecording();
+            mRecorder = null;
         }
         super.onDestroy();
     }
