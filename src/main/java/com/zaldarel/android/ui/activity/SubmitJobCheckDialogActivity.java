@@ -101,6 +101,7 @@ public class SubmitJobCheckDialogActivity extends AppCompatActivity {
                     // the grid does it.
                     intent.putExtra("imageUrl", AppConstant.getBaseUrl(getApplicationContext()) + beans.get(position).getImageUrl());
                     int[] location = new int[2];
+                    view.getLocationOnScreen(location);
                     intent.putExtra("locationX", location[0]);
                     intent.putExtra("locationY", location[1]);
                     intent.putExtra("width", PUtil.dip2px(SubmitJobCheckDialogActivity.this, 100));
