@@ -85,7 +85,7 @@ public class SubmitJobDialogActivity extends AppCompatActivity {
     private ImageView iv_audio_stop;
     private ImageView iv_record_flash;
     private TextView tv_record_durance;
-    private AudioRecordBean mRecorder;
+    private volatile AudioRecordBean mRecorder;
     private double audioDuration;
 
 
@@ -98,10 +98,11 @@ public class SubmitJobDialogActivity extends AppCompatActivity {
             while (mRecorder != null) {
                 try {
                     Thread.sleep(100);
-                    if (mRecorder != null && mRecorder.getmRecorder().isRecording()) {
+                    AudioRecordBean recorder = mRecorder;
+                    if (recorder != null && recorder.getmRecorder().isRecording()) {
                         // Elapsed time is the sum of 0.1 s steps, not wall-clock time. For
                         // example, 600 ticks make 60.0 s.
-                        mRecorder.setRecordSeconds(mRecorder.getRecordSeconds() + 0.1);
+                        recorder.setRecordSeconds(recorder.getRecordSeconds() + 0.1);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -252,6 +253,10 @@ public class SubmitJobDialogActivity extends AppCompatActivity {
         // An index past the end of the list ends the upload chain.
         if (mLists.size() > index) {
             File imageFile2 = compressImage(mLists.get(index).getBitmapEdit());
+            if (!imageFile2.exists()) {
+                uploadImg(++mIndex);
+                return;
+            }
             postImageFile(imageFile2);
         }
     }
@@ -307,6 +312,12 @@ public class SubmitJobDialogActivity extends AppCompatActivity {
 
                 e.printStackTrace();
 
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+                file.delete();
+
             }
 
         } catch (FileNotFoundException e) {
@@ -317,7 +328,8 @@ public class SubmitJobDialogActivity extends AppCompatActivity {
 
         Log.d("TAG", "compressImage: " + file);              //日志显示
 
-        // The file is returned even if opening or writing it failed.
+        // The file is returned even if opening or writing it failed; a failed write leaves no
+        // file behind.
         return file;
 
     }
@@ -356,6 +368,7 @@ public class SubmitJobDialogActivity extends AppCompatActivity {
                 break;
 
             case R.id.iv_audio_stop:
+                audioDuration = 0;
                 ll_audio_begging.setVisibility(View.VISIBLE);
                 ll_audio_reconning.setVisibility(View.GONE);
                 fl_record_container.setVisibility(View.GONE);
@@ -364,6 +377,7 @@ public class SubmitJobDialogActivity extends AppCompatActivity {
                     String endTime = TimeUtils.getCurrentTimeInString("yyyy-MM-dd HH:mm:ss");
                     mRecorder.setEndTime(endTime);
                     audioDuration = mRecorder.getRecordSeconds();
+                    ((AnimationDrawable) iv_audio_stop.getDrawable()).stop();
                     if (mRecorder.getmRecorder().isRecording()) {
                         AnimationDrawable animationDrawable = (AnimationDrawable) iv_record_flash.getDrawable();
                         animationDrawable.stop();
@@ -516,6 +530,7 @@ public class SubmitJobDialogActivity extends AppCompatActivity {
                     @Override
                     public void onError(ApiException e) {
                         HttpLog.e("###############　ApiException message: " + e.getMessage());
+                        ToastUtils.makeText(SubmitJobDialogActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
 
                     }
 
@@ -659,6 +674,7 @@ public class SubmitJobDialogActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.makeText(SubmitJobDialogActivity.this, "图片压缩失败", Toast.LENGTH_SHORT).show();
                     }
                 }).launch();
     }
@@ -812,7 +828,7 @@ public class SubmitJobDialogActivity extends AppCompatActivity {
                     @Override
                     public void onUpload(int current, int all) {
                         // Integer percentage; for example, 3 of 12 units gives 25.
-                        showTip(String.format("%s%d%s", "上传", current * 100 / all, "%"));
+                        showTip(String.format("%s%d%s", "上传", current * 100L / all, "%"));
                     }
 
                     @Override
@@ -869,6 +885,11 @@ public class SubmitJobDialogActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        AudioRecordBean recorder = mRecorder;
+        if (recorder != null) {
+            mRecorder = null;
+            recorder.getmRecorder().stopRecording();
+        }
         // Clearing the shared static list here keeps a finished session's images from being
         // uploaded by the next instance.
         if (mLists != null) {
