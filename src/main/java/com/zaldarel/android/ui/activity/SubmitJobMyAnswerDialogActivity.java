@@ -111,6 +111,7 @@ public class SubmitJobMyAnswerDialogActivity extends AppCompatActivity {
                     int locationX = 0;
                     int locationY = 0;
                     int[] location = new int[2];
+                    view.getLocationOnScreen(location);
                     locationX = location[0];
                     locationY = location[1];
                     presonIntent.putExtra("locationX", locationX);
