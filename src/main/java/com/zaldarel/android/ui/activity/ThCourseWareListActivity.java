@@ -87,9 +87,11 @@ public class ThCourseWareListActivity extends BaseEyeActivity implements Expanda
                 .execute(new SimpleCallBack<ThCourseWareListEntity>() {
                     @Override
                     public void onError(ApiException e) {
-                        // On error the loading overlay stays visible and the empty-state image is
-                        // not shown.
+                        // On error the loading overlay is hidden and the empty-state image is
+                        // shown.
                         HttpLog.e("###############　ApiException message: " + e.getCode());
+                        fl_lodding.setVisibility(View.GONE);
+                        iv_no_content.setVisibility(View.VISIBLE);
                     }
 
                     @Override
