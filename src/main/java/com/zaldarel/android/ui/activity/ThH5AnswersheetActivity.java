@@ -3,6 +3,7 @@ package com.zaldarel.android.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -63,8 +64,13 @@ private H5payWebViewClient payWebViewClient;
 
     @Override
     protected void onDestroy() {
-        // Unlike the answer-card and exam screens, this one does not stop, detach or destroy its
+        // Like the answer-card and exam screens, this one stops, detaches and destroys its
         // WebView.
+        web_modular_webview.stopLoading();
+        if (web_modular_webview.getParent() instanceof ViewGroup) {
+            ((ViewGroup) web_modular_webview.getParent()).removeView(web_modular_webview);
+        }
+        web_modular_webview.destroy();
         CrashHandler.getInstance().removeActivity(this);
         super.onDestroy();
     }
