@@ -69,7 +69,9 @@ public class ThH5AttachmentActivity extends BaseEyeActivity {
 
     @Override
     protected void onDestroy() {
-        // The WebView is not stopped or destroyed here.
+        // The WebView is stopped and destroyed here.
+        web_modular_webview.stopLoading();
+        web_modular_webview.destroy();
         CrashHandler.getInstance().removeActivity(this);
         super.onDestroy();
     }
