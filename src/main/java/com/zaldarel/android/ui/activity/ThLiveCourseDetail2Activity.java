@@ -793,7 +793,7 @@ public class ThLiveCourseDetail2Activity extends BaseEyeActivity {
     private Map<Integer, UserInfo> mUserInfo = new HashMap<>();
 
     private void joinChannel_agora(JSONObject jsonObject) {
-        if (mCourseDetailEntity == null) {
+        if (mCourseDetailEntity == null || agraTokenEntity == null) {
             return;
         }
         worker().openCamera();
@@ -945,6 +945,7 @@ public class ThLiveCourseDetail2Activity extends BaseEyeActivity {
     @Override
     protected void onDestroy() {
         CrashHandler.getInstance().removeActivity(this);
+        mHandler.removeCallbacksAndMessages(null);
         if (mLiveCameraView != null) {
             stopCamera();
             isPublished = false;
@@ -1036,6 +1037,8 @@ public class ThLiveCourseDetail2Activity extends BaseEyeActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        LLog.w("compress onError: " + e.getMessage());
+                        Toast.makeText(ThLiveCourseDetail2Activity.this, "图片压缩失败", Toast.LENGTH_SHORT).show();
                     }
                 }).launch();
     }
@@ -1163,9 +1166,9 @@ public class ThLiveCourseDetail2Activity extends BaseEyeActivity {
                 if (live_state_current == LIVE_STATE_LIVE_FINISH) {
                     return;
                 }
-                // This compares the raw device clock to endTimeStamp, without the offset that
-                // initLiveStatus applies through getServicetTimeStamp().
-                if (System.currentTimeMillis() > endTimeStamp) {
+                // This compares the estimated server time to endTimeStamp, using the offset that
+                // initLiveStatus stores for getServicetTimeStamp().
+                if (getServicetTimeStamp() > endTimeStamp) {
                     return;
                 }
                 if (isPublished) {
@@ -1205,7 +1208,7 @@ public class ThLiveCourseDetail2Activity extends BaseEyeActivity {
                 if (live_state_current == LIVE_STATE_LIVE_FINISH) {
                     return;
                 }
-                if (System.currentTimeMillis() > endTimeStamp) {
+                if (getServicetTimeStamp() > endTimeStamp) {
                     return;
                 }
                 // The watch button's label is its state. "停止观看" means the stream is playing, so
@@ -1691,17 +1694,25 @@ public class ThLiveCourseDetail2Activity extends BaseEyeActivity {
     /**
      * Builds the CDN mix layout as a two-column grid. The big user always takes slot 0 at (0,0),
      * even when that uid is not in users. Other users fill slots 1, 2, 3… left to right, then top
-     * to bottom. Example: 640x480 with 3 users gives width 640/2 = 320 and height 480/((3-1)/2+1)
-     * = 240. The big user sits at (0,0), the next at (320,0) and the third at (0,240). With 5
-     * users the height becomes 480/3 = 160. With 0 or 1 user the big user gets the full 640x480.
+     * to bottom. The grid is sized by tile count, the big user counted once. Example: 640x480 with
+     * 3 tiles gives width 640/2 = 320 and height 480/((3-1)/2+1) = 240. The big user sits at
+     * (0,0), the next at (320,0) and the third at (0,240). With 5 tiles the height becomes
+     * 480/3 = 160. When the big user is the only tile it gets the full 640x480.
      */
     public static ArrayList<LiveTranscoding.TranscodingUser> cdnLayout(int bigUserId, ArrayList<UserInfo> users, int width, int height) {
         ArrayList<LiveTranscoding.TranscodingUser> transcodingUserList = new ArrayList<>(users.size());
-        if (users.size() > 1) {
+        int tileCount = users.size() + 1;
+        for (UserInfo user : users) {
+            if (user.uid == bigUserId) {
+                tileCount -= 1;
+                break;
+            }
+        }
+        if (tileCount > 1) {
             width /= 2;
         }
-        if (users.size() > 2) {
-            height /= ((users.size() - 1) / 2 + 1);
+        if (tileCount > 2) {
+            height /= ((tileCount - 1) / 2 + 1);
         }
 
         LiveTranscoding.TranscodingUser bigTranscodingUser = new LiveTranscoding.TranscodingUser();
