@@ -1015,10 +1015,10 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
 
     @Override
     public void onNetChange(int netWorkState) {
-        // A state accepted by isNetConnect ends any active interactive session.
+        // A state not accepted by isNetConnect (no network) ends any active interactive session.
         boolean wifiok = isNetConnect(netWorkState);
         Log.i("林", "判断有无网络: " + wifiok);
-        if (!wifiok) {
+        if (wifiok) {
             LLog.w("networks is available");
         } else {
             LLog.w("networks is unavailable");
@@ -5123,6 +5123,8 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
 
                     @Override
                     public void onError(Throwable e) {
+                        LLog.w("compress onError: " + e.getMessage());
+                        Toast.makeText(Live2CourseActivity.this, "图片处理失败，无法发送", Toast.LENGTH_SHORT).show();
                     }
                 }).launch();
     }
@@ -6421,9 +6423,14 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
             Log.w("TAG","onJoinChannelSuccess.    channel "+channel+"   uid "+uid+"   elapsed "+elapsed);
             // Every camera is put back with no render view, so its volume meter is skipped until a
             // view is stored for it.
-            for (TalkInitEntity.CameraListBean camera : talk_cameraList) {
-                talk_RendererMap.put(camera, null);
-            }
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    for (TalkInitEntity.CameraListBean camera : talk_cameraList) {
+                        talk_RendererMap.put(camera, null);
+                    }
+                }
+            });
             if (liveController!=null){
                 liveController.setNoVolume();
             }
