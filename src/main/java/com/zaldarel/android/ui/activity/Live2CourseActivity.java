@@ -5829,7 +5829,7 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
         if (msg_time < 60) {
             ll_tip_second_container.setVisibility(View.VISIBLE);
             tv_tip_second_container.setText(msg_time + "");
-        } else if (msg_time <= 3600) {
+        } else if (msg_time < 3600) {
             int remain_second = (int) (msg_time % 60);
             int remain_branch = (int) (msg_time / 60);
             tv_tip_branch_container.setText(remain_branch + "");
@@ -5843,7 +5843,7 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
 
             ll_tip_branch_container.setVisibility(View.VISIBLE);
             ll_tip_second_container.setVisibility(View.VISIBLE);
-        } else if (msg_time <= 86400) {
+        } else if (msg_time < 86400) {
             int remain_second = (int) (msg_time % 60);
             int remain_time = (int) (msg_time / 3600);
             int remain_branch = (int) ((msg_time - remain_time * 3600) / 60);
@@ -5917,6 +5917,8 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
                 setErrorState(yes);
                 break;
             case 0:
+                mRetry.setVisibility(View.VISIBLE);
+                ll_bottom_tip_container_msg.setVisibility(View.GONE);
                 mRetry.setText("资料准备中,请稍后...");
                 setErrorState(yes);
                 break;
