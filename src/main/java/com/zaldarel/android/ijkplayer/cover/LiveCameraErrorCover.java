@@ -49,8 +49,9 @@ public class LiveCameraErrorCover extends BaseCover {
         if (liveCameraErrorListener != null) {
             liveCameraErrorListener.onCameraError(true);
         }
-        // Earlier retry messages are not removed, so several errors within 5 s queue several
-        // retries.
+        // Each error replaces any pending retry message, so several errors within 5 s lead to a
+        // single retry.
+        handler.removeMessages(403);
         handler.sendEmptyMessageDelayed(403, 5000);
     }
 
