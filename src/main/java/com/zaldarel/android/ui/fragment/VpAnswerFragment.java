@@ -203,6 +203,10 @@ public class VpAnswerFragment extends Fragment implements AdapterView.OnItemClic
 					{
 
 						HttpLog.e("###############　ApiException message: " + e.getMessage());
+						if (listCCWithPageEntity != null && currentPage > 1)
+						{
+							currentPage--;
+						}
 						try
 						{
 							if (lv_ccwithpage_list != null)
@@ -356,7 +360,7 @@ public class VpAnswerFragment extends Fragment implements AdapterView.OnItemClic
 	@Override
 	public void onloadMore()
 	{
-		// The page number is raised before the request and is not lowered on error.
+		// The page number is raised before the request and lowered again when it fails.
 		currentPage++;
 		getListCCWithPage();
 	}
