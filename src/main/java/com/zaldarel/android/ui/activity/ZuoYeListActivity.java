@@ -166,6 +166,9 @@ public class ZuoYeListActivity extends BaseEyeActivity implements LoadMoreListVi
                     @Override
                     public void onError(ApiException e) {
                         HttpLog.e("###############　ApiException message: " + e.getMessage());
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
                         mSrf.finishLoadMore();
                         mSrf.finishRefresh();
                         fl_lodding.setVisibility(View.GONE);
