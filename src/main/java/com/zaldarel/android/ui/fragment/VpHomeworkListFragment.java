@@ -397,11 +397,11 @@ public class VpHomeworkListFragment extends Fragment {
                     urlStr = AppConstant.getBaseUrl(mCtx) +
                             "/myroom/#/singlePaper?homeworkId=" + listUserHomeworkEntity.getHomeworkId()
                             + "&userId=" + AppConstant.USERID + "&answerDraft=1";
-                    // Before the answer show time, the dialog with the formatted open time is
-                    // shown instead, e.g. now 1000 and answerShowTime 2000 gives the dialog and
+                    // Before the answer show time, the dialog with the formatted answer show time
+                    // is shown instead, e.g. now 1000 and answerShowTime 2000 gives the dialog and
                     // nothing opens.
                     if (timeStamp < listUserHomeworkEntity.getAnswerShowTime()) {
-                        String s = TimeUtils.formatMillisTo(listUserHomeworkEntity.getGmtOpen(), "yyyy-MM-dd HH:mm:ss");
+                        String s = TimeUtils.formatMillisTo(listUserHomeworkEntity.getAnswerShowTime(), "yyyy-MM-dd HH:mm:ss");
                         LLog.w("formatMillisTo:  " + s);
                         showDanIOSDiaglog(mCtx, s);
                         return;
@@ -412,7 +412,7 @@ public class VpHomeworkListFragment extends Fragment {
                             "/myroom/#/singlePaper?homeworkId=" + listUserHomeworkEntity.getHomeworkId()
                             + "&userId=" + AppConstant.USERID + "&detail=1";
                     if (timeStamp < listUserHomeworkEntity.getAnswerShowTime()) {
-                        String s = TimeUtils.formatMillisTo(listUserHomeworkEntity.getGmtOpen(), "yyyy-MM-dd HH:mm:ss");
+                        String s = TimeUtils.formatMillisTo(listUserHomeworkEntity.getAnswerShowTime(), "yyyy-MM-dd HH:mm:ss");
                         LLog.w("formatMillisTo:  " + s);
                         showDanIOSDiaglog(mCtx, s);
                         return;
