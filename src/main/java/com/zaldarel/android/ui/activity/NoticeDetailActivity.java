@@ -481,9 +481,9 @@ public class NoticeDetailActivity extends BaseEyeActivity {
                         + "&userId=" + AppConstant.USERID + "&answerDraft=1";
 
                 // Draft and submitted papers stay locked until the answer show time. The dialog
-                // text is the open time formatted as yyyy-MM-dd HH:mm:ss.
+                // text is the answer show time formatted as yyyy-MM-dd HH:mm:ss.
                 if (currentTimeMillis < listUserHomeworkEntity.getAnswerShowTime()) {
-                    String format = TimeUtils.formatMillisTo(listUserHomeworkEntity.getGmtOpen(), "yyyy-MM-dd HH:mm:ss");
+                    String format = TimeUtils.formatMillisTo(listUserHomeworkEntity.getAnswerShowTime(), "yyyy-MM-dd HH:mm:ss");
                     LLog.w("formatMillisTo:  " + format);
                     showDanIOSDiaglog(this, format);
                     return;
@@ -498,7 +498,7 @@ public class NoticeDetailActivity extends BaseEyeActivity {
                 urlStr = AppConstant.getBaseUrl(this) + "/myroom/#/singlePaper?homeworkId=" + listUserHomeworkEntity.getHomeworkId()
                         + "&userId=" + AppConstant.USERID + "&detail=1";
                 if (currentTimeMillis < listUserHomeworkEntity.getAnswerShowTime()) {
-                    String format = TimeUtils.formatMillisTo(listUserHomeworkEntity.getGmtOpen(), "yyyy-MM-dd HH:mm:ss");
+                    String format = TimeUtils.formatMillisTo(listUserHomeworkEntity.getAnswerShowTime(), "yyyy-MM-dd HH:mm:ss");
                     LLog.w("formatMillisTo:  " + format);
                     showDanIOSDiaglog(this, format);
                     return;
@@ -508,7 +508,7 @@ public class NoticeDetailActivity extends BaseEyeActivity {
                 urlStr = AppConstant.getBaseUrl(this) + "/myroom/#/singlePaper?homeworkId=" + listUserHomeworkEntity.getHomeworkId()
                         + "&userId=" + AppConstant.USERID + "&detail=1";
                 if (currentTimeMillis < listUserHomeworkEntity.getAnswerShowTime()) {
-                    String format = TimeUtils.formatMillisTo(listUserHomeworkEntity.getGmtOpen(), "yyyy-MM-dd HH:mm:ss");
+                    String format = TimeUtils.formatMillisTo(listUserHomeworkEntity.getAnswerShowTime(), "yyyy-MM-dd HH:mm:ss");
                     LLog.w("formatMillisTo:  " + format);
                     showDanIOSDiaglog(this, format);
                     return;
