@@ -402,6 +402,41 @@ public class LiveJobsTest {
         host.waitUntil("the ware's question listed", () -> row(questions, "读后感要写多少字？") != null);
     }
 
+    /** The position of the row of a list (as its adapter draws it) that shows the text, or -1. */
+    private static int position(ListView list, String text) {
+        List<String> rows = list.getAdapter() == null ? new ArrayList<>() : Host.rows((android.widget.AdapterView<?>) list);
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).contains(text)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void aPushedPaperNotOpenYetStaysListedAndASubmittedOneSaysWhenItsAnswersComeOut() {
+        long answers = System.currentTimeMillis() / 60000 * 60000 + 86400000L;
+        host.server.data().find("homeworks", "homeworkId", 8001).addProperty("answerShowTime", answers);
+        JsonObject submitted = new JsonObject();
+        submitted.addProperty("homeworkId", 8001);
+        submitted.addProperty("userId", 1001);
+        submitted.addProperty("state", "2");
+        host.server.data().add("homeworkUsers", submitted);
+        host.startLoggedIn("student1", 1);
+        // as the live screen opens the teacher's push of papers 8003 (open tomorrow) and 8001
+        Intent intent = new Intent().putExtra("intOrientation", 2).putExtra("talkExamsEntity", new com.google.gson.Gson()
+                .fromJson("{\"cmd\":\"push\",\"examList\":[8003,8001]}", com.zaldarel.android.websocket.TalkExamsEntity.class));
+        ListView papers = host.start(LiveDialogExamsActivity.class, intent).findViewById(R.id.lv_frg_test);
+        host.waitUntil("both papers listed", () -> position(papers, "阅读进阶练习") >= 0 && position(papers, "阅读理解练习") >= 0);
+
+        host.clickRow(papers, position(papers, "阅读进阶练习"));
+        assertTrue(papers.isShown());
+        assertEquals("作业尚未开放", ShadowToast.getTextOfLatestToast());
+        host.clickRow(papers, position(papers, "阅读理解练习"));
+        assertTrue(host.texts().contains("答案未公布，无法查看试卷"));
+        assertTrue(host.texts().contains(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(answers))));
+    }
+
     @Test
     public void aNoticesAttachmentOpensInTheAttachmentWindowAndIsDownloadedForTheReader() {
         MainActivity main = host.startLoggedIn("student1", 1);
