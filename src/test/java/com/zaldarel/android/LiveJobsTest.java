@@ -438,6 +438,15 @@ public class LiveJobsTest {
     }
 
     @Test
+    public void aQuestionnaireOpenedByItsAddressShowsItsPageAlone() {
+        host.startLoggedIn("student1", 1);
+        String url = "https://" + host.server.hostOf(1) + "/myroom/#/simplify/questionnaire/answer/q101";
+        LiveDialogServerysActivity page = host.start(LiveDialogServerysActivity.class, new Intent().putExtra("urlStr", url));
+        assertEquals(url, loadedUrl(page.findViewById(R.id.web_modular_webview)));
+        assertFalse(page.findViewById(R.id.iv_no_content).isShown());
+    }
+
+    @Test
     public void aNoticesAttachmentOpensInTheAttachmentWindowAndIsDownloadedForTheReader() {
         MainActivity main = host.startLoggedIn("student1", 1);
         shadowOf(host.app()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
