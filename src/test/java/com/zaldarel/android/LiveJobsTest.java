@@ -447,6 +447,24 @@ public class LiveJobsTest {
     }
 
     @Test
+    public void anAttachmentThatCannotBeDownloadedSaysSo() {
+        JsonObject lost = new JsonObject();
+        lost.addProperty("courseWareId", 5001);
+        lost.addProperty("sourceName", "第四章课文.pdf");
+        lost.addProperty("sourcePath", "/upload/ware/5001/chapter4.pdf");
+        lost.addProperty("originalSuffix", "pdf");
+        host.server.data().add("wareAttachments", lost);
+        host.startLoggedIn("student1", 1);
+        // as the live screen's attachment button opens it
+        ListView files = host.start(LiveDialogAttachmentActivity.class, new Intent().putExtra("cwid", 5001))
+                .findViewById(R.id.listView_attachment);
+        host.waitUntil("the attachments listed", () -> position(files, "第四章课文.pdf") >= 0);
+
+        host.clickRow(files, position(files, "第四章课文.pdf"));
+        host.waitForToast("附件加载失败");
+    }
+
+    @Test
     public void aNoticesAttachmentOpensInTheAttachmentWindowAndIsDownloadedForTheReader() {
         MainActivity main = host.startLoggedIn("student1", 1);
         shadowOf(host.app()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
