@@ -429,4 +429,15 @@ public class HomeworkJobsTest {
         Activity page = host.waitFor(com.zaldarel.android.ui.activity.LiveDialogServerysActivity.class);
         assertTrue(page.getIntent().getStringExtra("urlStr").endsWith("/myroom/#/simplify/questionnaire/answer/q201"));
     }
+
+    @Test
+    public void anUnpublishedPapersDialogNamesWhenItsAnswersArePublished() {
+        host.startLoggedIn("student1", 1);
+        AudioVideo_TestpaperActivity papers = host.start(AudioVideo_TestpaperActivity.class, new Intent().putExtra("cwId", 5001));
+        ListView list = papers.findViewById(R.id.lv_frg_test);
+        host.waitUntil("one paper", () -> list.getAdapter() != null && rows(list).size() == 1);
+        host.clickRow(list, 0);
+        String published = host.server.data().find("homeworks", "homeworkId", 8001).get("answerShowTime").getAsString();
+        assertTrue(host.texts().toString(), host.texts().contains(published + ":00"));
+    }
 }
