@@ -6,12 +6,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.zaldarel.android.ui.activity.AnswerSearchActivity;
 import com.zaldarel.android.ui.activity.AudioCourseActivity;
 import com.zaldarel.android.ui.activity.AudioVideo_WorkAddEditActivity;
 import com.zaldarel.android.ui.activity.AudioVideo_WorkDetailActivity;
@@ -439,5 +441,25 @@ public class HomeworkJobsTest {
         host.clickRow(list, 0);
         String published = host.server.data().find("homeworks", "homeworkId", 8001).get("answerShowTime").getAsString();
         assertTrue(host.texts().toString(), host.texts().contains(published + ":00"));
+    }
+
+    @Test
+    public void aPaperSearchShowsTheFoundPapersOnly() {
+        HomeWorkListActivity screen = openFromLearning(R.id.ll_task, HomeWorkListActivity.class);
+        ListView list = screen.findViewById(R.id.lv_frg_test);
+        host.waitUntil("three papers", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        host.awaitRequests();
+        int asked = host.server.requests("/api/homework/getUserHomeworkList").size();
+
+        host.click(screen.findViewById(R.id.iv_answer_search));
+        EditText word = host.waitFor(AnswerSearchActivity.class).findViewById(R.id.et_search);
+        word.setText("写作");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.waitFor(HomeWorkListActivity.class);
+        host.awaitRequests();
+        // only the search is asked: no reload of the whole list replaces its result
+        assertEquals(asked + 1, host.server.requests("/api/homework/getUserHomeworkList").size());
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(rows(list).toString(), rows(list).get(0).contains("写作单元测验"));
     }
 }
