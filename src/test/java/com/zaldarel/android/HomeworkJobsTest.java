@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -56,6 +57,7 @@ import server.StandInServer;
 import static com.zaldarel.android.Host.rows;
 import static com.zaldarel.android.Host.webView;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -461,5 +463,21 @@ public class HomeworkJobsTest {
         assertEquals(asked + 1, host.server.requests("/api/homework/getUserHomeworkList").size());
         assertEquals(1, list.getAdapter().getCount());
         assertTrue(rows(list).toString(), rows(list).get(0).contains("写作单元测验"));
+    }
+
+    @Test
+    public void theBackKeyOnAPaperAsksBeforeLeavingIt() {
+        HomeWorkListActivity screen = openFromLearning(R.id.ll_task, HomeWorkListActivity.class);
+        ListView list = screen.findViewById(R.id.lv_frg_test);
+        host.waitUntil("three papers", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        host.clickRow(list, 2);
+        H5ExamsDetailActivity paper = host.waitFor(H5ExamsDetailActivity.class);
+
+        paper.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        paper.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        host.step();
+        assertFalse(paper.isFinishing());
+        host.clickInDialog("确认");
+        assertTrue(paper.isFinishing());
     }
 }
