@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -51,6 +52,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 import server.StandInServer;
 
@@ -479,5 +481,25 @@ public class HomeworkJobsTest {
         assertFalse(paper.isFinishing());
         host.clickInDialog("确认");
         assertTrue(paper.isFinishing());
+    }
+
+    @Test
+    public void aQuestionnaireSubmittedOnItsPageClosesThePageAndListsAgain() throws Exception {
+        host.startLoggedIn("student1", 1);
+        AudioVideo_QuestionnaireActivity screen = host.start(AudioVideo_QuestionnaireActivity.class, new Intent().putExtra("cwId", 5002));
+        ListView surveys = screen.findViewById(R.id.lv_frg_test);
+        host.waitUntil("two questionnaires", () -> surveys.getAdapter().getCount() == 2);
+        host.clickRow(surveys, 0);
+        View page = screen.findViewById(R.id.web_modular_webview);
+        assertEquals(View.VISIBLE, page.getVisibility());
+        int asked = host.server.requests("/api/common/courseBreakQuestion").size();
+
+        // the page calls its "Android" bridge, which runs on the web view's own thread
+        FutureTask<Void> bridge = new FutureTask<>(screen::closeQuestionnaire, null);
+        new Thread(bridge).start();
+        bridge.get(); // what the call threw there fails the test here
+        host.waitUntil("list again", () -> page.getVisibility() == View.GONE && surveys.isShown());
+        host.awaitRequests();
+        assertEquals(asked + 1, host.server.requests("/api/common/courseBreakQuestion").size());
     }
 }
