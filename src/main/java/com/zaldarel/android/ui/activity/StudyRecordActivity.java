@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.hjq.bar.OnTitleBarListener;
 import com.hjq.bar.TitleBar;
@@ -21,6 +22,7 @@ import com.zaldarel.android.ui.adapter.StudyRecordAdapter;
 import com.zaldarel.android.utils.AppTools;
 import com.zaldarel.android.utils.DateTimeUtils;
 import com.zaldarel.android.utils.LLog;
+import com.zaldarel.android.utils.ToastUtils;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
@@ -249,8 +251,7 @@ public class StudyRecordActivity extends BaseEyeActivity {
 
     /**
      * Checks for a pending questionnaire before the course opens. Unlike the courseware request,
-     * projectid goes in a header here. Errors are only logged, so nothing opens when this request
-     * fails.
+     * projectid goes in a header here. When this request fails nothing opens and the user is told.
      */
     protected void getFeedbackQuestionnaire(final CourseWareInfoEntity courseDetailEntity) {
         EasyHttp.get("/api/common/getFeedbackQuestionnaire")
@@ -260,6 +261,7 @@ public class StudyRecordActivity extends BaseEyeActivity {
                     @Override
                     public void onError(ApiException e) {
                         HttpLog.e("###############　ApiException message: " + e.getCode());
+                        ToastUtils.makeText(StudyRecordActivity.this, "获取问卷失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
