@@ -230,7 +230,7 @@ public class H5ScanActivity extends BaseEyeActivity {
                 try {
                     // Parses an intent: URI. CATEGORY_BROWSABLE and a null component mean only
                     // browsable activities can resolve it, never a component named in the URI.
-                    // Failures are only logged.
+                    // Failures are logged and the user is told.
                     Intent intent = Intent.parseUri(
                             url, Intent.URI_INTENT_SCHEME);
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
@@ -239,6 +239,7 @@ public class H5ScanActivity extends BaseEyeActivity {
                     startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.makeText(H5ScanActivity.this,"打开应用失败",1).show();
                 }
                 return true;
             }else if(!isWeixinpayying&&(url.contains("learn/center")||url.contains("learn/detail"))){
