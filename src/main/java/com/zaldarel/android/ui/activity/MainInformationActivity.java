@@ -494,6 +494,9 @@ public class MainInformationActivity extends BaseEyeActivity
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
+                if (currentPage > 1) {
+                    currentPage--;
+                }
             }
 
             @Override
