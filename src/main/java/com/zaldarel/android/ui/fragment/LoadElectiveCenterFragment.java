@@ -225,7 +225,7 @@ public class LoadElectiveCenterFragment extends me.yokeyword.fragmentation.Suppo
 						mParentLists.clear();
 						mChildrenListLists.clear();
 						setConfigsDatas();
-						// The filter tab is added only when at least one parent has children.
+						// The filter tab is added only when at least one parent exists.
 						if (mParentLists != null && mChildrenListLists != null && mChildrenListLists.size() > 0) {
 							addItem(expandtab_view2, mParentLists, mChildrenListLists, null, null, "筛选");
 						}
@@ -237,8 +237,8 @@ public class LoadElectiveCenterFragment extends me.yokeyword.fragmentation.Suppo
 
 	/**
 	 * Appends to mParentLists and mChildrenListLists from classifyListEntity and never clears
-	 * them, so callers must clear first. A child list is added only for a parent that has
-	 * children, and an empty or null response adds nothing.
+	 * them, so callers must clear first. A parent without children gets an empty child list, so
+	 * both lists share indices, and an empty or null response adds nothing.
 	 */
 	private void setConfigsDatas() {
 
@@ -266,6 +266,8 @@ public class LoadElectiveCenterFragment extends me.yokeyword.fragmentation.Suppo
 						childrenList.add(childConfig);
 					}
 					mChildrenListLists.add(childrenList);
+				} else {
+					mChildrenListLists.add(new ArrayList<KeyValueBean>());
 				}
 			}
 		} catch (Exception e) {
