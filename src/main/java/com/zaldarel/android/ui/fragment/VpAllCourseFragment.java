@@ -163,7 +163,7 @@ public class VpAllCourseFragment extends Fragment implements PopTwoListView.OnSe
                         LLog.w("response:  " + response.getData());
                         setConfigsDatas();
                         if (mParentLists != null && mChildrenListLists != null) {
-                            // The tab is added only when at least one group produced a child list.
+                            // The tab is added only when at least one group exists.
                             if(mChildrenListLists.size()>0){
                                 addItem(expandtab_view2, mParentLists, mChildrenListLists, null, null, "筛选");
                             }
@@ -187,7 +187,7 @@ public class VpAllCourseFragment extends Fragment implements PopTwoListView.OnSe
                 group.setKey(dataBean.getCourseClassifyId() + "");
                 group.setValue(dataBean.getClassifyName());
                 mParentLists.add(group);
-                // A child list is appended only for groups that have children.
+                // A group without children gets an empty child list, so both lists share indices.
                 if (dataBean.getChildren() != null && dataBean.getChildren().size() != 0) {
                     ArrayList<KeyValueBean> list = new ArrayList<>();
                     for (ClassifyListEntity.DataBean.ChildrenBean childrenBean : dataBean.getChildren()) {
@@ -197,6 +197,8 @@ public class VpAllCourseFragment extends Fragment implements PopTwoListView.OnSe
                         list.add(child);
                     }
                     mChildrenListLists.add(list);
+                } else {
+                    mChildrenListLists.add(new ArrayList<KeyValueBean>());
                 }
             }
         } catch (Exception e) {
