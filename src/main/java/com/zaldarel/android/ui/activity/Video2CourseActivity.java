@@ -957,6 +957,7 @@ public class Video2CourseActivity extends BaseCourseActivity implements CollectT
                     @Override
                     public void onError(ApiException e) {
                         HttpLog.e("###############　ApiException message: " + e.getCode());
+                        ToastUtils.makeText(Video2CourseActivity.this, "获取问卷失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
