@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -34,6 +35,7 @@ import com.zaldarel.android.utils.GlideUtils;
 import com.zaldarel.android.utils.LLog;
 import com.zaldarel.android.utils.StringUtils;
 import com.zaldarel.android.widget.NoFastClickListener;
+import com.zaldarel.android.utils.ToastUtils;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
@@ -291,6 +293,7 @@ public class CollectCourseAdapter extends RecyclerView.Adapter<CollectCourseAdap
                     @Override
                     public void onError(ApiException e) {
                         HttpLog.e("###############　ApiException message: " + e.getCode());
+                        ToastUtils.makeText(context, "获取问卷失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
