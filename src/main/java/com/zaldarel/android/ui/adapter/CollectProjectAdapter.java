@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -31,6 +32,7 @@ import com.zaldarel.android.utils.AppTools;
 import com.zaldarel.android.utils.GlideUtils;
 import com.zaldarel.android.utils.LLog;
 import com.zaldarel.android.utils.StringUtils;
+import com.zaldarel.android.utils.ToastUtils;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
@@ -246,6 +248,7 @@ public class CollectProjectAdapter extends RecyclerView.Adapter<CollectProjectAd
                     public void onError(ApiException e) {
 
                         HttpLog.e("###############　ApiException message: " + e.getCode());
+                        ToastUtils.makeText(context, "获取问卷失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
