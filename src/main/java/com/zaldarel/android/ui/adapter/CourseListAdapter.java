@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.github.lzyzsd.circleprogress.DonutProgress;
@@ -35,6 +36,7 @@ import com.zaldarel.android.utils.LLog;
 import com.zaldarel.android.utils.StringUtils;
 import com.zaldarel.android.utils.TimeUtils;
 import com.zaldarel.android.widget.RollTextView;
+import com.zaldarel.android.utils.ToastUtils;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
@@ -395,6 +397,7 @@ public class CourseListAdapter implements ExpandableListAdapter {
             @Override
             public void onError(ApiException e) {
                 HttpLog.e("###############　ApiException message: " + e.getCode());
+                ToastUtils.makeText(context, "获取问卷失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -451,6 +454,7 @@ public class CourseListAdapter implements ExpandableListAdapter {
             @Override
             public void onError(ApiException e) {
                 HttpLog.e("###############　ApiException message: " + e.getCode());
+                ToastUtils.makeText(context, "获取问卷失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
