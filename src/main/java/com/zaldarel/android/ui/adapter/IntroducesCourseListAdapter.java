@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.zaldarel.android.R;
@@ -32,6 +33,7 @@ import com.zaldarel.android.utils.PUtil;
 import com.zaldarel.android.utils.StringUtils;
 import com.zaldarel.android.widget.AnimatedExpandableListView;
 import com.zaldarel.android.widget.RollTextView;
+import com.zaldarel.android.utils.ToastUtils;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
@@ -249,6 +251,7 @@ public class IntroducesCourseListAdapter extends AnimatedExpandableListView.Anim
                     @Override
                     public void onError(ApiException e) {
                         HttpLog.e("###############\u3000ApiException message: " + e.getCode());
+                        ToastUtils.makeText(context, "获取问卷失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
