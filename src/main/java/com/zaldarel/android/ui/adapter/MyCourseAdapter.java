@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.sloadingindicatorview.SLoadingIndicatorView;
 import com.zaldarel.android.R;
@@ -28,6 +29,7 @@ import com.zaldarel.android.utils.AppTools;
 import com.zaldarel.android.utils.DateTimeUtils;
 import com.zaldarel.android.utils.LLog;
 import com.zaldarel.android.utils.StringUtils;
+import com.zaldarel.android.utils.ToastUtils;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
@@ -329,6 +331,7 @@ public class MyCourseAdapter extends BaseAdapter {
 					@Override
 					public void onError(ApiException e) {
 						HttpLog.e("###############　ApiException message: " + e.getCode());
+						ToastUtils.makeText(context, "获取问卷失败，请稍后重试", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
