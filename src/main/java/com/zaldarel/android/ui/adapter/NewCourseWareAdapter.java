@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.sloadingindicatorview.SLoadingIndicatorView;
 import com.zaldarel.android.R;
@@ -29,6 +30,7 @@ import com.zaldarel.android.utils.AppTools;
 import com.zaldarel.android.utils.DateTimeUtils;
 import com.zaldarel.android.utils.LLog;
 import com.zaldarel.android.utils.StringUtils;
+import com.zaldarel.android.utils.ToastUtils;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
@@ -475,8 +477,9 @@ public class NewCourseWareAdapter extends BaseAdapter
                     @Override
                     public void onError(ApiException e)
                     {
-                        // A failed lookup is only logged, so the tapped course is not opened.
+                        // A failed lookup is logged and told to the user; the tapped course is not opened.
                         HttpLog.e("###############　ApiException message: " + e.getCode());
+                        ToastUtils.makeText(context, "获取问卷失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
