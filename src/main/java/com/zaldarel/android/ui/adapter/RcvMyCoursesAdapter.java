@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zaldarel.android.R;
 import com.zaldarel.android.constant.AppConstant;
@@ -25,6 +26,7 @@ import com.zaldarel.android.ui.activity.Video2CourseActivity;
 import com.zaldarel.android.utils.AppTools;
 import com.zaldarel.android.utils.GlideUtils;
 import com.zaldarel.android.utils.LLog;
+import com.zaldarel.android.utils.ToastUtils;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
@@ -158,11 +160,11 @@ public class RcvMyCoursesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 .headers("projectid", "14")
 
                 .execute(new SimpleCallBack<FeedbackQuestionnaireEntity>() {
-                    // Failures are only logged, so the tap produces no visible result and no
-                    // course opens.
+                    // On failure no course opens and the user is told.
                     @Override
                     public void onError(ApiException e) {
                         HttpLog.e("###############　ApiException message: " + e.getCode());
+                        ToastUtils.makeText(mContext, "获取问卷失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -228,6 +230,7 @@ public class RcvMyCoursesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     @Override
                     public void onError(ApiException e) {
                         HttpLog.e("###############　ApiException message: " + e.getCode());
+                        ToastUtils.makeText(mContext, "获取问卷失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
