@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zaldarel.android.R;
 import com.zaldarel.android.entity.CourseByIdWaresEntity;
@@ -26,6 +27,7 @@ import com.zaldarel.android.utils.AppTools;
 import com.zaldarel.android.utils.DateTimeUtils;
 import com.zaldarel.android.utils.LLog;
 import com.zaldarel.android.utils.StringUtils;
+import com.zaldarel.android.utils.ToastUtils;
 import com.zaldarel.android.widget.AnimatedExpandableListView;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
@@ -247,9 +249,9 @@ import java.util.List;
                 .execute(new SimpleCallBack<FeedbackQuestionnaireEntity>() {
                     @Override
                     public void onError(ApiException e) {
-                        // On failure the error is only logged and nothing opens, so the tap
-                        // appears to do nothing.
+                        // On failure nothing opens and the user is told.
                         HttpLog.e("###############　ApiException message: "+e.getCode());
+                        ToastUtils.makeText(context, "获取问卷失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
