@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zaldarel.android.R;
 import com.zaldarel.android.entity.CourseByIdWaresEntity;
@@ -30,6 +31,7 @@ import com.zaldarel.android.utils.AppTools;
 import com.zaldarel.android.utils.DateTimeUtils;
 import com.zaldarel.android.utils.LLog;
 import com.zaldarel.android.utils.StringUtils;
+import com.zaldarel.android.utils.ToastUtils;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
@@ -483,6 +485,7 @@ public class VideoCourseListAdapter implements ExpandableListAdapter {
                     @Override
                     public void onError(ApiException e) {
                         HttpLog.e("###############　ApiException message: " + e.getCode());
+                        ToastUtils.makeText(context, "获取问卷失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
