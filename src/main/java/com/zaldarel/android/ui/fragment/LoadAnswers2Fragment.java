@@ -139,6 +139,9 @@ public class LoadAnswers2Fragment extends SupportFragment implements AdapterView
                         // Any failure, including one for a later page, hides the whole list and
                         // shows the empty image.
                         HttpLog.e("###############\u3000ApiException message: " + e.getMessage());
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
                         fl_lodding.setVisibility(View.GONE);
                         lv_ccwithpage_list.setVisibility(View.GONE);
                         iv_no_content.setVisibility(View.VISIBLE);
