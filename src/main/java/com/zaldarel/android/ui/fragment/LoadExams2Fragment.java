@@ -333,6 +333,9 @@ public class LoadExams2Fragment extends SupportFragment implements LoadMoreListV
             public void onError(ApiException e) {
                 HttpLog.e("###############　ApiException message: " + e.getMessage());
                 super.onError(e);
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 if (Build.VERSION.SDK_INT >= 21) {
                     sv_fresh_exams_list.onFinishFreshAndLoad();
                 }
