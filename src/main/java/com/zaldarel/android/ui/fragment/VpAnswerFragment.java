@@ -203,7 +203,7 @@ public class VpAnswerFragment extends Fragment implements AdapterView.OnItemClic
 					{
 
 						HttpLog.e("###############　ApiException message: " + e.getMessage());
-						if (listCCWithPageEntity != null && currentPage > 1)
+						if (currentPage > 1)
 						{
 							currentPage--;
 						}
@@ -360,7 +360,7 @@ public class VpAnswerFragment extends Fragment implements AdapterView.OnItemClic
 	@Override
 	public void onloadMore()
 	{
-		// The page number is raised before the request and lowered again when it fails.
+		// The page number is raised before the request and lowered again on error.
 		currentPage++;
 		getListCCWithPage();
 	}
