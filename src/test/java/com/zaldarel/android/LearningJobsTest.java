@@ -253,6 +253,35 @@ public class LearningJobsTest {
         assertEquals("代数", ((TextView) tabs.getChildAt(0)).getText().toString());
     }
 
+    /** A classify of the school with its parent (0 for a top one). */
+    private void classify(int id, int parent, String name) {
+        com.google.gson.JsonObject c = new com.google.gson.JsonObject();
+        c.addProperty("courseClassifyId", id);
+        c.addProperty("schoolId", 1);
+        c.addProperty("parentId", parent);
+        c.addProperty("classifyName", name);
+        host.server.data().add("classifies", c);
+    }
+
+    @Test
+    public void theClassifyFilterPicksAClassifyWithoutChildrenAndShowsEachOthersOwnChildren() {
+        classify(4, 0, "科学");
+        classify(5, 0, "艺术");
+        classify(51, 5, "美术");
+        host.startLoggedIn("student1", 1);
+        ClassifysActivity screen = host.start(ClassifysActivity.class, new Intent());
+        android.view.ViewGroup tabs = screen.findViewById(R.id.expandtab_view2);
+        host.waitUntil("filter tab", () -> tabs.getChildCount() == 1);
+        host.click(tabs.getChildAt(0));
+        android.view.ViewGroup pick = (android.view.ViewGroup) tabs.getChildAt(0).getTag();
+        ((android.widget.ListView) pick.getChildAt(0)).performItemClick(null, 3, 3);
+        android.widget.ListView children = (android.widget.ListView) pick.getChildAt(1);
+        assertEquals("美术", ((com.warmtel.expandtab.KeyValueBean) children.getAdapter().getItem(0)).getValue());
+        ((android.widget.ListView) pick.getChildAt(0)).performItemClick(null, 2, 2);
+        host.waitUntil("science picked", () -> "4".equals(last("/api/course/getCourseSelectionList").params.get("mainClassify")));
+        assertEquals("科学", ((TextView) tabs.getChildAt(0)).getText().toString());
+    }
+
     /**
      * Lets the program run (main thread and network) until it asks for a new screen, and returns
      * that request without starting it: the players are another area's screens.
