@@ -444,6 +444,31 @@ public class LearningJobsTest {
         assertEquals(2, searches());
     }
 
+    @Test
+    public void courseSearchLoadsTheNextPageOfResultsOnPullUp() {
+        for (int i = 1; i <= 20; i++) {
+            com.google.gson.JsonObject c = new com.google.gson.JsonObject();
+            c.addProperty("courseId", 300 + i);
+            c.addProperty("schoolId", 1);
+            c.addProperty("courseName", "阅读练习" + i);
+            c.addProperty("classifyId", 1);
+            c.addProperty("childClassifyId", 11);
+            c.addProperty("price", 0);
+            host.server.data().add("courses", c);
+        }
+        host.startLoggedIn("student1", 1);
+        CourseSearchActivity screen = host.start(CourseSearchActivity.class, new Intent());
+        ((android.widget.EditText) screen.findViewById(R.id.et_search)).setText("阅读");
+        host.click(screen.findViewById(R.id.tv_search_search));
+        RecyclerView results = screen.findViewById(R.id.recyc_searchresult);
+        host.waitUntil("the first page", () -> results.getAdapter().getItemCount() == 20);
+        pullUp(screen.findViewById(R.id.myspringview), results);
+        host.waitUntil("the second page added", () -> "2".equals(last("/api/course/getAllCourseSelectionList").params.get("currentPage")));
+        host.awaitRequests();
+        assertEquals(21, results.getAdapter().getItemCount());
+        assertTrue(names(results).startsWith("阅读入门|阅读练习1|") && names(results).endsWith("|阅读练习20|"));
+    }
+
     /** The back button of a screen's title bar. */
     private static View back(Activity screen) {
         return ((android.view.ViewGroup) screen.findViewById(R.id.tb_title_bar)).getChildAt(1);
