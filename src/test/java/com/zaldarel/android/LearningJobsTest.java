@@ -776,6 +776,27 @@ public class LearningJobsTest {
     }
 
     @Test
+    public void aScannedSignInCodeWithMoreParametersAndADownloadPageWithoutKeyOpenTheirScreens() {
+        host.startLoggedIn("student1", 1);
+        shadowOf(host.app()).grantPermissions(android.Manifest.permission.CAMERA);
+        String school = "https://" + host.server.hostOf(1);
+        host.start(ScanActivity.class, new Intent());
+        scan(school + "/api/common/wechat/qrcode?activityId=99&from=poster");
+        SignInActivity sign = host.waitFor(SignInActivity.class);
+        assertEquals(99, sign.getIntent().getIntExtra("activityId", 0));
+        // the activity is gone: its detail fails, and a tap on sign-in sends nothing
+        host.awaitRequests();
+        host.click(sign.findViewById(R.id.tv_signin));
+        assertTrue(host.server.requests("/api/common/signInActivity").isEmpty());
+        host.click(sign.findViewById(R.id.iv_close));
+
+        host.start(ScanActivity.class, new Intent());
+        scan(school + "/pages/download.html");
+        H5ScanActivity page = host.waitFor(H5ScanActivity.class);
+        assertEquals(school + "/pages/download.html", loaded(page.getWindow().getDecorView()));
+    }
+
+    @Test
     public void anActivitySignInIsRefusedBeforeAndAfterItsWindow() {
         host.startLoggedIn("student1", 1);
         String[][] cases = {{"8", "活动未开始"}, {"9", "活动已结束"}};
