@@ -779,11 +779,11 @@ public class PayCourseWareActivity extends BaseEyeActivity implements View.OnCli
                 "</body>" +
                 "</html>";
         String html;
-        // The detail HTML is loaded with loadData, which has no base URL. Root-relative image
+        // The detail HTML is loaded with no base URL. Root-relative image
         // sources are therefore prefixed with BASE_URL so they resolve.
-        html = htmlPart.replace("src=\"/", "src=\"" + AppConstant.BASE_URL + "/").replace("<img", "<img style=\"max-width:100%;height:auto");
+        html = htmlPart.replace("src=\"/", "src=\"" + AppConstant.BASE_URL + "/").replace("<img", "<img style=\"max-width:100%;height:auto\"");
         Log.i("dev", "htmlurl: " + html);
-        wev_detail.loadData(html, "text/html;charset=utf-8", "utf-8");
+        wev_detail.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
     }
 
     //生成海报
@@ -1212,15 +1212,15 @@ public class PayCourseWareActivity extends BaseEyeActivity implements View.OnCli
                         }
                         String fileName = "kzkt_" + System.currentTimeMillis() + ".jpg";
                         File file = new File(appDir, fileName);
-                        try {
-                            FileOutputStream fos = new FileOutputStream(file);
+                        try (FileOutputStream fos = new FileOutputStream(file)) {
                             // JPEG quality 100 is the highest setting, with the least compression.
                             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                             fos.flush();
-                            fos.close();
                         } catch (Exception e) {
                             Log.e("111", e.getMessage());
                             e.printStackTrace();
+                            Toast.makeText(context, "保存图片失败", Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         // 其次把文件插入到系统图库
                         String filepath = file.getAbsolutePath();
@@ -1251,14 +1251,14 @@ public class PayCourseWareActivity extends BaseEyeActivity implements View.OnCli
                                             }
                                             String fileName = "kzkt_" + System.currentTimeMillis() + ".jpg";
                                             File file = new File(appDir, fileName);
-                                            try {
-                                                FileOutputStream fos = new FileOutputStream(file);
+                                            try (FileOutputStream fos = new FileOutputStream(file)) {
                                                 bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                                                 fos.flush();
-                                                fos.close();
                                             } catch (Exception e) {
                                                 Log.e("111", e.getMessage());
                                                 e.printStackTrace();
+                                                Toast.makeText(context, "保存图片失败", Toast.LENGTH_SHORT).show();
+                                                return;
                                             }
                                             // 其次把文件插入到系统图库
                                             String filepath = file.getAbsolutePath();
