@@ -1,6 +1,7 @@
 package com.zaldarel.android.ui.fragment;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -91,7 +92,11 @@ public class LoadThAnswerFragment extends SupportFragment {
                 // Download URLs are passed to an outside app via ACTION_VIEW.
                 Uri uri = Uri.parse(s); //s是下载地址，使用默认浏览器下载
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
         // The shared WebView is taken out of its previous container first, since a view can have
