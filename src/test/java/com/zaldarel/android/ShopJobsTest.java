@@ -3,6 +3,8 @@ package com.zaldarel.android;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.zaldarel.android.service.LittleLiveService;
 import com.zaldarel.android.ui.activity.DiscoverActivity;
 import com.zaldarel.android.ui.activity.H5BargainingActivity;
 import com.zaldarel.android.ui.activity.H5BrowserCourseActivity;
@@ -41,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -223,6 +227,46 @@ public class ShopJobsTest {
     }
 
     @Test
+    public void aNewSortAfterMoreGoodsWereLoadedListsItsFirstPageAgain() {
+        for (int shopId = 310; shopId < 328; shopId++) { // 21 goods: pages of 20 and 1
+            JsonObject added = host.server.data().find("shopGoods", "shopId", 302).deepCopy();
+            added.addProperty("shopId", shopId);
+            host.server.data().add("shopGoods", added);
+        }
+        MainActivity main = host.startLoggedIn("student1", 1);
+        host.click(main.findViewById(R.id.ll_learnning_favite_select));
+        MainShopActivity shop = host.waitFor(MainShopActivity.class);
+        RecyclerView list = shop.findViewById(R.id.recycler_view);
+        host.waitUntil("first page", () -> list.getAdapter().getItemCount() == 20);
+        ((SmartRefreshLayout) shop.findViewById(R.id.Srf)).autoLoadMore(); // the user pulls up
+        host.pass(1000);
+        host.waitUntil("second page", () -> list.getAdapter().getItemCount() == 21);
+
+        host.click(shop.findViewById(R.id.ll_choose_main_classify));
+        host.click(shadowOf(host.app()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_choose_price));
+        host.awaitRequests();
+        List<StandInServer.Received> asked = host.server.requests("/api/shop/getShopListByCondition");
+        assertEquals("1", asked.get(asked.size() - 1).params.get("currentPage"));
+        assertEquals(20, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void deletingTheLastSearchOfTheHistoryTakesItOffTheList() {
+        MainActivity main = host.startLoggedIn("student1", 1);
+        host.prefs().edit().putString("MAIN_SHOP_HISTORY", "笔").apply();
+        host.click(main.findViewById(R.id.ll_learnning_favite_select));
+        MainShopActivity shop = host.waitFor(MainShopActivity.class);
+        host.click(shop.findViewById(R.id.search));
+        RecyclerView history = shop.findViewById(R.id.history_recycler);
+        host.waitUntil("history shown", () -> shownViewWithText(history, "笔") != null);
+
+        host.click(history.getChildAt(0).findViewById(R.id.iv_delete));
+        host.pass(100);
+        assertNull(shownViewWithText(history, "笔"));
+        assertEquals("", host.prefs().getString("MAIN_SHOP_HISTORY", null));
+    }
+
+    @Test
     public void theShopAndGoodsPagesLoadWithTheLoginAndHandPaymentToWeChat() {
         host.startLoggedIn("student1", 1);
         H5ShopActivity shop = host.start(H5ShopActivity.class, new Intent());
@@ -244,6 +288,24 @@ public class ShopJobsTest {
         shadowOf(web).getWebViewClient().onPageFinished(web, goods + "&payCom=1");
         host.step();
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void aLivesGoodsAndCoursePagesOpenTheFloatingLiveOnceTheUserAllowsOverlays() {
+        host.startLoggedIn("student2", 1);
+        String live = school(1) + "/live/room.flv";
+        Intent settings = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + host.app().getPackageName()));
+        Activity[] pages = {
+                host.start(H5GoodsDetailActivity.class, new Intent().putExtra("weburl", school(1) + "/shop/item.html?itemid=302").putExtra("liveurl", live)),
+                host.start(PayCourseActivity.class, new Intent().putExtra("courseid", 102).putExtra("liveurl", live))};
+        shadowOf(host.app()).clearStartedServices();
+        ShadowSettings.setCanDrawOverlays(true); // granted in the settings each page opened
+        for (Activity page : pages) {
+            shadowOf(page).receiveResult(settings, Activity.RESULT_CANCELED, null);
+            Intent service = shadowOf(host.app()).getNextStartedService();
+            assertEquals(LittleLiveService.class.getName(), service.getComponent().getClassName());
+            assertEquals(live, service.getStringExtra("liveurl"));
+        }
     }
 
     // ---- 2. paid courses ----
@@ -439,6 +501,23 @@ public class ShopJobsTest {
         H5BuyCarActivity cartPage = host.waitFor(H5BuyCarActivity.class);
         assertEquals(5000, cart("student2").get(0).getAsJsonObject().get("price").getAsInt());
         host.waitUntil("seckill cart page", () -> (school(1) + "/pay/#/shopping?type=1").equals(page(webOf(cartPage))));
+    }
+
+    @Test
+    public void aRunningSeckillWithNoSaleLimitCountsDownToItsEnd() {
+        JsonObject seckill = new JsonObject();
+        seckill.addProperty("activityId", 9003);
+        seckill.addProperty("courseId", 102);
+        seckill.addProperty("type", "1");
+        seckill.addProperty("price", 5000);
+        seckill.addProperty("gmtStart", System.currentTimeMillis() - 3600000L);
+        seckill.addProperty("gmtEnd", System.currentTimeMillis() + 3600000L);
+        host.server.data().add("courseActivities", seckill);
+        PayCourseActivity pay = openCourse(host.startLoggedIn("student2", 1), "写作提升");
+        TextView time = pay.findViewById(R.id.tv_seckill_timeinfo);
+        host.waitUntil("seckill offered", () -> pay.findViewById(R.id.tv_seckill_buy).isShown() && time.length() > 0);
+        assertEquals("已抢0%", ((TextView) pay.findViewById(R.id.tv_seckill_personnum_progress)).getText().toString());
+        assertTrue(time.getText().toString().startsWith("限时秒杀距离秒杀结束还有"));
     }
 
     // ---- 4. web pages ----
