@@ -45,9 +45,11 @@ import java.util.List;
 
 import server.StandInServer;
 
+import static com.zaldarel.android.Host.logs;
 import static com.zaldarel.android.Host.viewWithText;
 import static com.zaldarel.android.Host.webView;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,6 +143,33 @@ public class AnswersJobsTest {
         waitForTitles(list, "如何快速找到文章的中心句？");
         List<StandInServer.Received> asked = host.server.requests("/api/common/listCCByCentre");
         assertEquals("文章", asked.get(asked.size() - 1).params.get("title"));
+    }
+
+    @Test
+    public void theNextPageOfASearchIsOfTheSameSearch() {
+        for (int i = 1; i <= 6; i++) { // 11 titles with "怎么": pages of 10 and 1
+            JsonObject added = host.server.data().find("commonComments", "commonCommentId", 9003).deepCopy();
+            added.addProperty("commonCommentId", 9100 + i);
+            added.addProperty("title", "第" + i + "段怎么写？");
+            host.server.data().add("commonComments", added);
+        }
+        AnswerListActivity centre = answerCentre("student1", 1);
+        LoadMoreListView list = centre.findViewById(R.id.lv_ccwithpage_list);
+        host.waitUntil("the first page", () -> titles(list).size() == 10);
+        host.click(centre.findViewById(R.id.iv_answer_search));
+        EditText word = host.waitFor(AnswerSearchActivity.class).findViewById(R.id.et_search);
+        word.setText("怎么");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.waitFor(AnswerListActivity.class);
+        host.waitUntil("the search's first page", () -> titles(list).size() == 10
+                && titles(list).stream().allMatch(t -> t.contains("怎么")));
+
+        list.setSelection(list.getCount() - 1);
+        host.step();
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        host.awaitRequests();
+        assertEquals(11, titles(list).size());
+        assertEquals("文言文实词怎么积累？", titles(list).get(10));
     }
 
     @Test
@@ -259,6 +288,31 @@ public class AnswersJobsTest {
                 shadowOf(web).getLastLoadedUrl());
         assertTrue(upload.get("sourceLength").getAsInt() > 0);
         assertEquals(View.GONE, page.findViewById(R.id.fl_record_container).getVisibility());
+    }
+
+    @Test
+    public void leavingAnAnswerPageWhileItRecordsOrUploadsAVoiceStopsTheRecorderAndKeepsTheCentre() {
+        shadowOf(host.app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AnswerListActivity centre = answerCentre("student1", 1);
+        LoadMoreListView list = centre.findViewById(R.id.lv_ccwithpage_list);
+        host.waitUntil("the first page", () -> titles(list).size() == 10);
+        for (boolean stopFirst : new boolean[]{false, true}) {
+            H5AnswerActivity page = openAnswerPage(list, 3);
+            page.callAndroidForAnswer();
+            host.step();
+            host.click(page.findViewById(R.id.iv_audio_save));
+            TextView duration = page.findViewById(R.id.tv_record_durance);
+            host.waitUntil("two seconds recorded", () -> duration.getText().toString().compareTo("00:02") >= 0);
+            if (stopFirst) {
+                page.findViewById(R.id.iv_audio_stop).performClick(); // the upload starts
+            }
+            page.finish(); // the user goes back before the recording or its upload ends
+            host.waitFor(AnswerListActivity.class);
+            host.awaitRequests();
+            List<String> recorder = logs("MP3RecorderStandIn");
+            assertTrue(recorder.get(recorder.size() - 1).startsWith("stopRecording"));
+        }
+        assertNotNull(host.server.data().find("uploads", "busType", "ask_audio"));
     }
 
     @Test
