@@ -102,6 +102,21 @@ public class StartJobsTest {
     }
 
     @Test
+    public void aLoginThatFailedAtTheSchoolAsksThePlatformForTheSchoolsOnTheNextTap() {
+        host.server.data().school(1).addProperty("topLevelDomain", "127.0.0.1:1"); // the school's site is down
+        LoginActivity login = host.loginScreen();
+        logIn(login, "student1", "abc123");
+        host.awaitRequests();
+
+        host.server.data().school(1).addProperty("topLevelDomain", host.server.hostOf(1));
+        host.pass(1000);
+        host.click(login.findViewById(R.id.tv_phone_login));
+
+        host.waitFor(MainActivity.class);
+        assertEquals(host.server.host(), host.server.requests("/api/jwt/getUserSchoolForLogin").get(1).host);
+    }
+
+    @Test
     public void aWrongPasswordShowsTheServersMessage() {
         LoginActivity login = host.loginScreen();
         logIn(login, "student1", "wrong1");
