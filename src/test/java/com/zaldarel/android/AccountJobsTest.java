@@ -145,6 +145,12 @@ public class AccountJobsTest {
 
     /** Opens registration from the login screen: finds the school 远山 and opens its register form. */
     private Register2Activity registerForm() {
+        tapRegisterOfTheFoundSchool();
+        return host.waitFor(Register2Activity.class);
+    }
+
+    /** From the login screen: searches the school 远山 and taps its register button; returns the search. */
+    private EditText tapRegisterOfTheFoundSchool() {
         click(host.loginScreen(), R.id.tv_login_regist);
         SchoolSearch2Activity search = host.waitFor(SchoolSearch2Activity.class);
         EditText keyword = search.findViewById(R.id.et_search);
@@ -153,7 +159,7 @@ public class AccountJobsTest {
         RecyclerView list = search.findViewById(R.id.rv_choose_school_list);
         host.waitUntil("one school found", () -> list.getChildCount() == 1);
         host.click(list.getChildAt(0).findViewById(R.id.tv_school_search_register));
-        return host.waitFor(Register2Activity.class);
+        return keyword;
     }
 
     @Test
@@ -176,6 +182,17 @@ public class AccountJobsTest {
         assertEquals("[2]", user.get("schoolIds").toString());
         String token = host.prefs().getString(AppConstant.TOKEN, "");
         assertEquals(user.get("userId").getAsInt(), host.server.data().session(token).userId);
+    }
+
+    @Test
+    public void aSchoolWhoseSiteIsDownSaysSoAndTheNextSearchStillGoesToThePlatform() {
+        host.server.data().school(2).addProperty("topLevelDomain", "127.0.0.1:1");
+        EditText keyword = tapRegisterOfTheFoundSchool();
+        host.waitForToast("获取网校信息失败，请稍后重试");
+
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.waitUntil("searched again", () -> host.server.requests("/api/school/listSchoolAllBySearch").size() == 2);
+        assertEquals(host.server.host(), host.server.requests("/api/school/listSchoolAllBySearch").get(1).host);
     }
 
     @Test
