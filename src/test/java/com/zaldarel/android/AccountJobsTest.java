@@ -629,6 +629,17 @@ public class AccountJobsTest {
         assertEquals(1, host.server.requests("/app/download/app.apk").size());
     }
 
+    @Test
+    public void anUpdatedAppIsNotOfferedTheVersionItAlreadyHas() {
+        shadowOf(host.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(host.app().getPackageManager()).getInternalMutablePackageInfo(host.app().getPackageName()).versionCode = 103;
+        host.server.data().object("appRelease").addProperty("version", 103);
+
+        host.click(meTab("student1", 1).findViewById(R.id.ll_version_update));
+        host.waitForToast("已是最新版!");
+    }
+
     // ---- 12. WeChat, TV ----
 
     /**
