@@ -104,9 +104,10 @@ public class SubmitJobRevisionDialogActivity extends AppCompatActivity {
                     if (!TextUtils.isEmpty(beans.get(position).getImageUrl())) {//查看图片
                         Intent intent= new Intent(SubmitJobRevisionDialogActivity.this, EnlargeImageDetailActivity.class);
                         intent.putExtra("imageUrl", AppConstant.getBaseUrl(getApplicationContext()) + beans.get(position).getImageUrl());
-                        // The start location passed on is always (0, 0), and the size is a fixed
-                        // 100 by 160 dp.
+                        // The start location is the tapped cell's, and the size is a fixed 100 by
+                        // 160 dp.
                         int[] location = new int[2];
+                        view.getLocationOnScreen(location);
                         intent.putExtra("locationX", location[0]);
                         intent.putExtra("locationY", location[1]);
                         intent.putExtra("width", PUtil.dip2px(SubmitJobRevisionDialogActivity.this, 100.0F));
