@@ -182,9 +182,8 @@ public class ZuoyeLookDetailActivity extends BaseEyeActivity implements View.OnC
                                         Intent intent = new Intent(ZuoyeLookDetailActivity.this, EnlargeImageDetailActivity.class);
                                         intent.putExtra("imageUrl",
                                                 AppConstant.getBaseUrl(getApplicationContext())+ examInfoBean.getImageList().get(position).getImageUrl());
-                                        // The array is never written, so the viewer always
-                                        // receives 0 for both coordinates.
                                         int[] location = new int[2];
+                                        view.getLocationOnScreen(location);
                                         intent.putExtra("locationX", location[0]);
                                         intent.putExtra("locationY", location[1]);
                                         // Fixed 100x160 dp, converted to pixels for this device's
@@ -260,6 +259,7 @@ public class ZuoyeLookDetailActivity extends BaseEyeActivity implements View.OnC
                                         intent.putExtra("imageUrl",
                                                 AppConstant.getBaseUrl(getApplicationContext())+ examUserBean.getImageList().get(position).getImageUrl());
                                         int[] location = new int[2];
+                                        view.getLocationOnScreen(location);
                                         intent.putExtra("locationX", location[0]);
                                         intent.putExtra("locationY", location[1]);
                                         intent.putExtra("width", PUtil.dip2px(ZuoyeLookDetailActivity.this,100));
