@@ -169,6 +169,7 @@ public class ZuoyeDaiPiGaiDetailActivity extends BaseEyeActivity implements View
                                 // imageList in the same order.
                                 intent.putExtra("imageUrl", AppConstant.getBaseUrl(getApplicationContext()) + examInfoBean.getImageList().get(i).getImageUrl());
                                 int[] location = new int[2];
+                                view.getLocationOnScreen(location);
                                 intent.putExtra("locationX", location[0]);
                                 intent.putExtra("locationY", location[1]);
 
