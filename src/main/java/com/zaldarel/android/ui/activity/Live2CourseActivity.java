@@ -5585,7 +5585,7 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
         String trueanswer = answersheetinfoEntity.getTrueanswer();
         if (!TextUtils.isEmpty(answersheetinfoEntity.getTrueanswer())) {
 
-            // Only the digits 0 to 5 are mapped. Each one is replaced wherever it appears, so
+            // The digits 0 to 6 are mapped. Each one is replaced wherever it appears, so
             // "0,2" becomes "A,C". The checks test the original string, but the replacements only
             // add letters, so a later check never matches text that an earlier step produced.
             if (answersheetinfoEntity.getTrueanswer().contains("0")) {
@@ -5605,6 +5605,9 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
             }
             if (answersheetinfoEntity.getTrueanswer().contains("5")) {
                 trueanswer = trueanswer.replace("5", "F");
+            }
+            if (answersheetinfoEntity.getTrueanswer().contains("6")) {
+                trueanswer = trueanswer.replace("6", "G");
             }
         }
 
@@ -5657,7 +5660,7 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
         TextView tv_my_answer = (TextView) layout_answer_mul.findViewById(R.id.mul_vertv_my_answer);
         // The digit checks read the untouched original, and the replacement letters are never
         // digits, so the order of the replacements does not matter. Example: "0,2" becomes "A,C".
-        // Only the digits 0 to 5 are mapped; any other character passes through unchanged.
+        // Only the digits 0 to 6 are mapped; any other character passes through unchanged.
         String trueanswer = answersheetinfoEntity.getTrueanswer();
         if (!TextUtils.isEmpty(answersheetinfoEntity.getTrueanswer())) {
             if (answersheetinfoEntity.getTrueanswer().contains("0")) {
@@ -5677,6 +5680,9 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
             }
             if (answersheetinfoEntity.getTrueanswer().contains("5")) {
                 trueanswer = trueanswer.replace("5", "F");
+            }
+            if (answersheetinfoEntity.getTrueanswer().contains("6")) {
+                trueanswer = trueanswer.replace("6", "G");
             }
         }
         tv_trueanswer.setText(trueanswer);
@@ -5978,16 +5984,18 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
                             public void run() {
                                 ll_voice_container.setVisibility(View.GONE);
                                 isRecoding = false;
+                                boolean stopped = mRecorder != null;
                                 if (mRecorder != null) {
                                     mRecorder.getmRecorder().stopRecording();
                                     audioDuration = mRecorder.getRecordSeconds();
                                     mRecorder = null;
                                 }
                                 // A recording of one second or less is not uploaded. The toast is
-                                // shown instead.
-                                if (audioDuration <= 1) {
+                                // shown instead. A recording already stopped and sent at 60
+                                // seconds is not sent again.
+                                if (stopped && audioDuration <= 1) {
                                     ToastUtils.makeText(Live2CourseActivity.this, "录制时长过短", Toast.LENGTH_LONG).show();
-                                } else {
+                                } else if (stopped) {
                                     postVoiceFile(audioPath);
                                 }
                                 // Lifting the finger always returns the input bar to text mode,
@@ -6303,12 +6311,13 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
                     // An interrupt only prints the trace; the loop keeps running while mRecorder
                     // is non-null.
                     Thread.sleep(100);//记录音频的时间 每100毫秒检查一次
-                    if(mRecorder!=null){
-                        boolean isRecoder = mRecorder.getmRecorder().isRecording();
+                    AudioRecordBean recorder = mRecorder;
+                    if(recorder!=null){
+                        boolean isRecoder = recorder.getmRecorder().isRecording();
                         if (isRecoder) {//录音中。。。
                             // Each tick adds 0.1 s, so 600 ticks while recording reach the 60 s
                             // limit.
-                            mRecorder.setRecordSeconds(mRecorder.getRecordSeconds() + 0.1);
+                            recorder.setRecordSeconds(recorder.getRecordSeconds() + 0.1);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
