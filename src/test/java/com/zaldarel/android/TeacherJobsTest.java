@@ -414,4 +414,14 @@ public class TeacherJobsTest {
             host.waitUntil("back in the room", () -> host.current() == room);
         }
     }
+
+    @Test
+    public void aCourseWareListTheServerRefusesStopsLoadingAndShowsNothingListed() {
+        teacherLoggedIn();
+        // the course was handed to another teacher after the teaching tab listed it
+        host.server.data().find("courses", "courseId", 104).addProperty("teacherId", 1001);
+        ThCourseWareListActivity screen = host.start(ThCourseWareListActivity.class, new Intent().putExtra("courseid", 104));
+        host.waitUntil("the loading ended", () -> screen.findViewById(R.id.fl_lodding).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_no_content).getVisibility());
+    }
 }
