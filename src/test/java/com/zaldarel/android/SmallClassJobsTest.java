@@ -459,4 +459,68 @@ public class SmallClassJobsTest {
         host.pass(5000);
         host.waitUntil("the stream tried again", () -> host.server.requests("/live/5001/students.flv").size() == 2);
     }
+
+    @Test
+    public void anEndedClassPlaysItsRecordingOnceItsReplayOpens() {
+        long now = System.currentTimeMillis();
+        JsonObject w = host.server.data().find("courseWares", "courseWareId", 5003);
+        w.addProperty("startTime", now - 3 * 3600000L);
+        w.addProperty("endTime", now - 2 * 3600000L);
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        w.addProperty("allowBackView", "[\"" + f.format(new java.util.Date(now + 4000)) + "\",\"" + f.format(new java.util.Date(now + 3600000)) + "\"]");
+        host.startLoggedIn("student1", 1);
+        open("写作小班课");
+        host.waitFor(LittleTalkActivity.class);
+        host.waitUntil("the recording played", () -> !host.server.requests("/record/5003/class.mp4").isEmpty());
+    }
+
+    /** Holds the voice message button down and lets it go, as a user sends a short voice message. */
+    private void holdToTalk(View button) {
+        long t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        host.step();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 0, 0, 0));
+        host.step();
+    }
+
+    @Test
+    public void aVoiceMessageGivesTheStudentsMicrophoneBackUnlessTheTeacherSwitchedItOff() {
+        host.runsNow(5003, 1, 60);
+        Socket teacher = teacher(5003);
+        startWithCameraAndMicrophone("student1");
+        shadowOf(host.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        open("写作小班课");
+        LittleTalkActivity screen = host.waitFor(LittleTalkActivity.class);
+        page(screen);
+        waitForChannel(5003, 1001);
+        host.click(screen.findViewById(R.id.iv_talk_msg_voice));
+        holdToTalk(screen.findViewById(R.id.tv_myrecord));
+        assertEquals("muteLocalAudioStream false", last(engineAsked()));
+
+        teacher.ws.send("{\"type\":\"singlefunction\",\"uid\":\"1001\",\"openMic\":false}");
+        host.waitUntil("the microphone off", () -> "muteLocalAudioStream true".equals(last(engineAsked())));
+        holdToTalk(screen.findViewById(R.id.tv_myrecord));
+        assertEquals("muteLocalAudioStream true", last(engineAsked()));
+    }
+
+    @Test
+    public void theNewFormTakesAStudentOffStageBeforeTheVideoStartsAndKeepsTheStudentsVideoWithoutTheTeachers() {
+        host.runsNow(5003, 1, 60);
+        host.server.data().find("wareDetails", "courseWareId", 5003).addProperty("liveType", "1");
+        Socket teacher = teacher(5003);
+        startWithCameraAndMicrophone("student1");
+        open("写作小班课");
+        LittleTalkNewActivity screen = host.waitFor(LittleTalkNewActivity.class);
+        ViewGroup tiles = screen.findViewById(R.id.ll_talk_video_container);
+        host.waitUntil("on stage", () -> tiles.getChildCount() == 1);
+        teacher.ws.send("{\"type\":\"singlefunction\",\"uid\":\"1001\",\"stage\":false}");
+        host.waitUntil("off stage", () -> tiles.getChildCount() == 0);
+        waitForChannel(5003, 1001);
+
+        teacher.ws.send("{\"type\":\"singlefunction\",\"uid\":\"1001\",\"stage\":true}");
+        host.waitUntil("on stage again", () -> tiles.getChildCount() == 1);
+        View video = ((ViewGroup) tiles.getChildAt(0).findViewById(R.id.fl_remote_video_render)).getChildAt(0);
+        host.click(screen.findViewById(R.id.Img_teacherLarge));
+        assertEquals(View.VISIBLE, video.getVisibility());
+    }
 }
