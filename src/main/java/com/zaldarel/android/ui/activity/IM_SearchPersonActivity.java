@@ -7,6 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -97,8 +98,14 @@ public class IM_SearchPersonActivity extends AppCompatActivity {
         ed_blackname.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Soft-keyboard actions can arrive with a null event. Those return false, so the
-                // editor applies its default handling.
+                // The soft keyboard's search action can arrive with a null event: it searches.
+                // Other null-event actions return false, so the editor applies its default
+                // handling.
+                if (event == null && actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    searchtext = v.getText().toString();
+                    searchperson();
+                    return true;
+                }
                 if (event != null){
                     switch (event.getKeyCode()) {
                         case KeyEvent.KEYCODE_ENTER:
