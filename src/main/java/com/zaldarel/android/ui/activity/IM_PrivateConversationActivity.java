@@ -588,22 +588,21 @@ public class IM_PrivateConversationActivity extends AppCompatActivity implements
     public void onEventMainThread(MessageReceiptStatusChangeEvent e) {
 
         Log.i("林", "消息发送方监听回执状态变化: ");
-        Conversation conversation = e.getConversation();
-        if (conversation.getAllMessage() != null && conversation.getAllMessage().size() > 0)
-            for (int i = 0; i < conversation.getAllMessage().size(); i++) {
+        List<MessageReceiptStatusChangeEvent.MessageReceiptMeta> metas = e.getMessageReceiptMetas();
+        if (metas != null && metas.size() > 0)
+            for (MessageReceiptStatusChangeEvent.MessageReceiptMeta meta : metas) {
                 for (int j = 0; j < im_privateConversationAdapter.getDatas().size(); j++) {
-                    // Rows are matched by message id. The same index j is used for getDatas and
-                    // getExtradatas, which relies on both adapter lists staying aligned.
-                    if (conversation.getAllMessage().get(i).getId() == im_privateConversationAdapter.getDatas().get(j).getId()) {
-                        // Only the first matching row of this user that is still unread is
-                        // updated, then the method returns, so each receipt event marks at most
-                        // one row as read.
+                    // Rows are matched to the receipt by server message id. The same index j is
+                    // used for getDatas and getExtradatas, which relies on both adapter lists
+                    // staying aligned.
+                    Long serverId = im_privateConversationAdapter.getDatas().get(j).getServerMessageId();
+                    if (serverId != null && serverId == meta.getServerMsgId()) {
+                        // A matching row of this user that is still unread is updated in place.
                         if (!im_privateConversationAdapter.getExtradatas().get(j).isMyhaveread()
                                 && !im_privateConversationAdapter.getExtradatas().get(j).isIsother()) { //未读状态更新
-                            IM_PrivateEntity im_privateEntity = new IM_PrivateEntity();
+                            IM_PrivateEntity im_privateEntity = im_privateConversationAdapter.getExtradatas().get(j);
                             im_privateEntity.setMyhaveread(true);
                             im_privateConversationAdapter.changeOneReadState(j, im_privateEntity);
-                            return;
                         }
                     }
                 }
