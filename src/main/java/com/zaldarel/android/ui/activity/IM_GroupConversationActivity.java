@@ -1048,6 +1048,10 @@ public class IM_GroupConversationActivity extends AppCompatActivity implements V
     protected void onDestroy() {
         // Unregistered before super.onDestroy so that no event arrives at a destroyed activity.
         JMessageClient.unRegisterEventReceiver(this);
+        // Releases every voice player kept for this screen.
+        for (MediaPlayer player : myaudiolist) {
+            player.release();
+        }
         super.onDestroy();
     }
 
