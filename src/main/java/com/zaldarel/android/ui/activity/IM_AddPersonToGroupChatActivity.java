@@ -276,6 +276,7 @@ public class IM_AddPersonToGroupChatActivity extends AppCompatActivity implement
     protected void onDestroy() {
         // Empty the shared selection so it does not carry over the next time this screen opens.
         UlimtApplication.getInstance().getAddgrouppersonlist().clear();
+        IMCacheActivityListUtil.activityList.remove(this);
         super.onDestroy();
     }
 }
