@@ -288,6 +288,7 @@ public class IM_FileDownloadActivity extends AppCompatActivity implements View.O
 
     @Override
     protected void onDestroy() {
+        IMCacheActivityListUtil.activityList.remove(this);
         super.onDestroy();
         // The reader is stopped after super.onDestroy, and only if a document branch created it.
         if (mTbsReaderView != null) mTbsReaderView.onStop();
