@@ -148,6 +148,12 @@ public class IM_FinishGroupChatActivity extends AppCompatActivity implements Vie
         popupinit();
     }
 
+    @Override
+    protected void onDestroy() {
+        IMCacheActivityListUtil.activityList.remove(this);
+        super.onDestroy();
+    }
+
     private void initview() {
         iv_back = findViewById(R.id.iv_back);
         rl_change_groupavatar = findViewById(R.id.rl_change_groupavatar);
