@@ -85,6 +85,12 @@ public class IM_GroupATListActivity extends AppCompatActivity {
         getgroupinfodata();
     }
 
+    @Override
+    protected void onDestroy() {
+        IMCacheActivityListUtil.activityList.remove(this);
+        super.onDestroy();
+    }
+
     private void getIntentdata() {
         // If the extra is missing, the id defaults to 0 and is still passed to the lookup.
         getGroupId = getIntent().getLongExtra("GroupId", 0);
