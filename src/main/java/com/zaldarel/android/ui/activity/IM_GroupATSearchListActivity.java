@@ -64,6 +64,12 @@ public class IM_GroupATSearchListActivity extends AppCompatActivity {
         getgroupinfodata();
     }
 
+    @Override
+    protected void onDestroy() {
+        IMCacheActivityListUtil.activityList.remove(this);
+        super.onDestroy();
+    }
+
     private void getIntentdata() {
         getGroupId = getIntent().getLongExtra("GroupId", 0);
     }
