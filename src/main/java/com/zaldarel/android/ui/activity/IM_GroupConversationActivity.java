@@ -1046,6 +1046,7 @@ public class IM_GroupConversationActivity extends AppCompatActivity implements V
 
     @Override
     protected void onDestroy() {
+        IMCacheActivityListUtil.activityList.remove(this);
         // Unregistered before super.onDestroy so that no event arrives at a destroyed activity.
         JMessageClient.unRegisterEventReceiver(this);
         // Releases every voice player kept for this screen.
