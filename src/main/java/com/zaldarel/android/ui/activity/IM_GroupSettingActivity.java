@@ -83,6 +83,12 @@ public class IM_GroupSettingActivity extends AppCompatActivity implements View.O
 		initview();
 	}
 
+	@Override
+	protected void onDestroy() {
+		IMCacheActivityListUtil.activityList.remove(this);
+		super.onDestroy();
+	}
+
 	private void getintentdata() {
 		// Falls back to 0 when the "groupID" extra is missing, and that 0 is what gets passed to
 		// getGroupInfo.
