@@ -41,6 +41,12 @@ public class IM_GroupSettingMemberActivity extends AppCompatActivity {
 		initview();
 	}
 
+	@Override
+	protected void onDestroy() {
+		IMCacheActivityListUtil.activityList.remove(this);
+		super.onDestroy();
+	}
+
 	private void getintentdata() {
 		// Key must match the "GroupID" extra the settings screen sends. If it is missing, the
 		// default of 0 is used.
