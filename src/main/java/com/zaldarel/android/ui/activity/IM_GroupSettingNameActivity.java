@@ -34,6 +34,12 @@ public class IM_GroupSettingNameActivity extends AppCompatActivity {
 		initview();
 	}
 
+	@Override
+	protected void onDestroy() {
+		IMCacheActivityListUtil.activityList.remove(this);
+		super.onDestroy();
+	}
+
 	private void getintentdata() {
 		getGroupName=getIntent().getStringExtra("GroupName");
 	}
