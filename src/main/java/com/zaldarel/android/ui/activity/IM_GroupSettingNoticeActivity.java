@@ -40,6 +40,12 @@ public class IM_GroupSettingNoticeActivity extends AppCompatActivity {
         initview();
     }
 
+    @Override
+    protected void onDestroy() {
+        IMCacheActivityListUtil.activityList.remove(this);
+        super.onDestroy();
+    }
+
     private void getintentdata() {
         getGroupNotice = getIntent().getStringExtra("GroupNotice");
     }
