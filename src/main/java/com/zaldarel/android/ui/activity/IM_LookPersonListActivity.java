@@ -48,6 +48,12 @@ public class IM_LookPersonListActivity extends AppCompatActivity {
         initview();
     }
 
+    @Override
+    protected void onDestroy() {
+        IMCacheActivityListUtil.activityList.remove(this);
+        super.onDestroy();
+    }
+
     private void initview() {
         iv_back = (ImageView) findViewById(R.id.iv_back);
         iv_im_ensure = (TextView) findViewById(R.id.iv_im_ensure);
