@@ -63,6 +63,12 @@ public class IM_PersonalDataActivity extends BaseEyeActivity implements View.OnC
         getuserinfo();
     }
 
+    @Override
+    protected void onDestroy() {
+        IMCacheActivityListUtil.activityList.remove(this);
+        super.onDestroy();
+    }
+
     private void getintentdata() {
         getIMusername = getIntent().getStringExtra("imusername");
         cansendmessage = getIntent().getBooleanExtra("cansendmessage" ,false);
