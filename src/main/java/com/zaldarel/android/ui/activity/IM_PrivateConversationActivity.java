@@ -1181,6 +1181,7 @@ public class IM_PrivateConversationActivity extends AppCompatActivity implements
     //注销JMessage事件监听
     @Override
     protected void onDestroy() {
+        IMCacheActivityListUtil.activityList.remove(this);
         // Ends the event registration made in initview.
         JMessageClient.unRegisterEventReceiver(this);
         // Releases every voice player kept for this screen.
