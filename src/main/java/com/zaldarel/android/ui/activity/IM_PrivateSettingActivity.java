@@ -42,6 +42,12 @@ public class IM_PrivateSettingActivity extends AppCompatActivity {
         initview();
     }
 
+    @Override
+    protected void onDestroy() {
+        IMCacheActivityListUtil.activityList.remove(this);
+        super.onDestroy();
+    }
+
     private void getintentdata() {
         getUserName = getIntent().getStringExtra("UserName");
     }
