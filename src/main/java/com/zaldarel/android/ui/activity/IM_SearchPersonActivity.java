@@ -57,6 +57,12 @@ public class IM_SearchPersonActivity extends AppCompatActivity {
         initview();
     }
 
+    @Override
+    protected void onDestroy() {
+        IMCacheActivityListUtil.activityList.remove(this);
+        super.onDestroy();
+    }
+
     private void initview() {
         ed_blackname = (EditText) findViewById(R.id.ed_blackname);
         tv_cancle_select = (TextView) findViewById(R.id.tv_cancle_select);
