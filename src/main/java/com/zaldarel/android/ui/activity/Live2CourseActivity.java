@@ -2058,14 +2058,11 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
             if (!file.exists()) {
                 file.createNewFile(); //创建文件
             }
-            FileOutputStream outStream = null;
-            try {
-                //写入文件
-                outStream = new FileOutputStream(file);
+            //写入文件
+            try (FileOutputStream outStream = new FileOutputStream(file)) {
                 // The already compressed bitmap is written as JPEG at quality 100.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
                 outStream.flush();
-                outStream.close();
             } catch (FileNotFoundException e) {
                 Toast.makeText(this, "保存失败!", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
