@@ -556,10 +556,10 @@ public class ThPublishActivity extends Activity {
                      });
                  }
 
-                 // A compression failure ends the flow silently, so no preview or upload happens.
+                 // A compression failure shows a message; no preview or upload happens.
                  @Override
                  public void onError(Throwable e) {
-
+                     Toast.makeText(ThPublishActivity.this, "图片压缩失败", Toast.LENGTH_SHORT).show();
                  }
              })
              .launch();
