@@ -399,6 +399,12 @@ public class MessagesJobsTest {
         assertArrayEquals(notes, Base64.getDecoder().decode(stored.get("data").getAsString()));
     }
 
+    @Test
+    public void theFileScreenRecreatedInANewProcessWithoutItsFileCloses() {
+        host.start(IM_FileDownloadActivity.class, new Intent()); // the application holds no file message
+        assertEquals(null, host.current());
+    }
+
     /** The contacts page of the messages tab. */
     private View contacts(MyIMFragment tab) {
         conversations(tab, 2);
