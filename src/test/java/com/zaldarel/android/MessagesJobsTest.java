@@ -8,9 +8,11 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -441,6 +443,44 @@ public class MessagesJobsTest {
         ((SwitchButton) settings.findViewById(R.id.btn_nodisturb)).setChecked(true);
         JsonObject account = host.server.data().find("imAccounts", "userName", "student1");
         host.waitUntil("muted on the server", () -> "[\"20001\"]".equals(String.valueOf(account.get("noDisturbGroups"))));
+    }
+
+    /** Scrolls a chat's list to its top, then drags it down past the header and lets go. */
+    private void pullDown(View spring, View list) {
+        list.scrollBy(0, -100000);
+        host.step();
+        long t = SystemClock.uptimeMillis();
+        float x = spring.getWidth() / 2f;
+        spring.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
+        for (int i = 1; i <= 10; i++) {
+            spring.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, 5 + i * 60, 0));
+        }
+        spring.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, 605, 0));
+        host.step();
+    }
+
+    @Test
+    public void aGroupChatMarksReadTheMessageThatWasReadAndItsHistoryShowsEachMessageOnce() {
+        RecyclerView classes = contacts(messagesTab("student1", 1)).findViewById(R.id.recyc_class);
+        host.waitUntil("class group", () -> classes.getChildCount() == 1);
+        host.click(classes.getChildAt(0).findViewById(R.id.all_item));
+        IM_GroupConversationActivity chat = host.waitFor(IM_GroupConversationActivity.class);
+        for (String text : Arrays.asList("第一条", "第二条")) {
+            ((EditText) chat.findViewById(R.id.et_talk_msg_content)).setText(text);
+            host.click(chat.findViewById(R.id.tv_sendmessage));
+            host.waitUntil("sent", () -> text.equals(lastMessage().getAsJsonObject("content").get("text").getAsString()));
+        }
+        JsonObject second = lastMessage();
+        RecyclerView rows = chat.findViewById(R.id.recyc_priveconversation);
+        synchronized (host.server.data()) {
+            second.getAsJsonArray("readBy").add("student2"); // a member reads the second only
+        }
+        host.waitUntil("the second read", () -> Host.shownTexts(rowWith(rows, "第二条")).contains("已读"));
+        assertTrue(Host.shownTexts(rowWith(rows, "第一条")).contains("未读"));
+
+        pullDown(chat.findViewById(R.id.myspringview), rows);
+        host.waitUntil("the older message", () -> rowWith(rows, "同学们好，这是班级群") != null);
+        assertEquals(4, rows.getAdapter().getItemCount()); // the time row and the three messages, each once
     }
 
     /** Hands the result of a screen that finished to the screen that started it, as Android does. */
