@@ -644,6 +644,18 @@ public class MessagesJobsTest {
     }
 
     @Test
+    public void aFriendsProfileTappedBeforeItsLookupAnswersOpensTheChat() {
+        conversations(messagesTab("student1", 1), 2);
+        synchronized (host.server.data()) { // the IM service answers nothing meanwhile
+            IM_PersonalDataActivity person = host.start(IM_PersonalDataActivity.class, new Intent()
+                    .putExtra("imusername", "student2").putExtra("cansendmessage", true));
+            host.click(person.findViewById(R.id.tv_sendmessage));
+        }
+        host.waitFor(IM_PrivateConversationActivity.class);
+        host.waitUntil("the friend's chat", () -> host.texts().contains("芳芳"));
+    }
+
+    @Test
     public void acceptingAFriendRequestMakesAFriend() {
         View contacts = contacts(messagesTab("student2", 1));
         host.click(contacts.findViewById(R.id.ll_addfriend));
