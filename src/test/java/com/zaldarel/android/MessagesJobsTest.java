@@ -697,4 +697,14 @@ public class MessagesJobsTest {
         tapNotification("student3请求添加你为好友");
         host.waitFor(IM_FriendAddListActivity.class);
     }
+
+    @Test
+    public void aTappedNotificationFromAFriendWhoseNicknameHoldsAParenthesisOpensTheChat() {
+        host.server.data().user(1002).addProperty("nickname", "芳芳(二班");
+        host.saveLogin("student1", 1);
+        message("student2", "single", "student1", "text", text("在吗？"));
+        tapNotification("芳芳(二班:在吗？");
+        host.waitFor(IM_PrivateConversationActivity.class);
+        host.waitUntil("the friend's chat", () -> host.texts().containsAll(Arrays.asList("芳芳(二班", "在吗？")));
+    }
 }
