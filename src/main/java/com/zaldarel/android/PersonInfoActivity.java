@@ -285,11 +285,20 @@ public class PersonInfoActivity extends BaseEyeActivity {
             @Override
             public void run() {
                 try {
-                    String fromUrl = getFromUrl(svgpath);
+                    final String fromUrl = getFromUrl(svgpath);
                     // Cached before drawing, so the next setUserInfo takes the Sharp path without
                     // downloading again.
                     UlimtApplication.putData(svgpath, fromUrl);
-                    Sharp.loadString(fromUrl).into(mImageView);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                Sharp.loadString(fromUrl).into(mImageView);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    });
 
 
                 } catch (Exception e) {
@@ -310,17 +319,20 @@ public class PersonInfoActivity extends BaseEyeActivity {
         URL url = new URL(urlStr);
         HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 
-        InputStream inputStream = urlConnection.getInputStream();
-        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
-        StringBuilder stringBuilder = new StringBuilder();
-        String line = null;
-        // readLine strips line endings and each line gets "\n" back. For example, "a\r\nb" becomes
-        // "a\nb\n", so non-empty results always end in a newline.
-        while ((line = bufferedReader.readLine()) != null) {
-            stringBuilder.append(line);
-            stringBuilder.append("\n");
+        try (InputStream inputStream = urlConnection.getInputStream()) {
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+            StringBuilder stringBuilder = new StringBuilder();
+            String line = null;
+            // readLine strips line endings and each line gets "\n" back. For example, "a\r\nb" becomes
+            // "a\nb\n", so non-empty results always end in a newline.
+            while ((line = bufferedReader.readLine()) != null) {
+                stringBuilder.append(line);
+                stringBuilder.append("\n");
+            }
+            return stringBuilder.toString();
+        } finally {
+            urlConnection.disconnect();
         }
-        return stringBuilder.toString();
     }
 
     @Override
