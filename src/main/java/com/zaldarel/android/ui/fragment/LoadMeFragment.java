@@ -664,9 +664,18 @@ public class LoadMeFragment extends SupportFragment implements View.OnClickListe
             @Override
             public void run() {
                 try {
-                    String string = getFromUrl(svgpath);
+                    final String string = getFromUrl(svgpath);
                     UlimtApplication.getInstance().putData(svgpath,string);
-                    Sharp.loadString(string).into(mImageView);
+                    mImageView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                Sharp.loadString(string).into(mImageView);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    });
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -679,14 +688,18 @@ public class LoadMeFragment extends SupportFragment implements View.OnClickListe
 
     public String getFromUrl(String urlPath ) throws Exception {
         URL url = new URL(urlPath);
-        InputStream in = ((HttpURLConnection) url.openConnection()).getInputStream();
-        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(in ));
-        StringBuilder stringBuilder = new StringBuilder();
-        String line;
-        while((line = bufferedReader.readLine()) != null) {
-            stringBuilder.append(line).append("\n");
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        try (InputStream in = connection.getInputStream()) {
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(in ));
+            StringBuilder stringBuilder = new StringBuilder();
+            String line;
+            while((line = bufferedReader.readLine()) != null) {
+                stringBuilder.append(line).append("\n");
+            }
+            return stringBuilder.toString() ;
+        } finally {
+            connection.disconnect();
         }
-        return stringBuilder.toString() ;
     }
     private void applyBlur() {
         // 1.得到rootView
