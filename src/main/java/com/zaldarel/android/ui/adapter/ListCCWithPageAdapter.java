@@ -186,11 +186,19 @@ public class ListCCWithPageAdapter extends BaseAdapter {
 
             @Override
             public void run() {
-                String svgstr=null;
                 try {
-                    svgstr=getFromUrl(svgpath);
+                    final String svgstr=getFromUrl(svgpath);
                     UlimtApplication.getInstance().putData(svgpath,svgstr);
-                    Sharp.loadString(svgstr).into(mImageView);
+                    mImageView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                Sharp.loadString(svgstr).into(mImageView);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    });
                 }catch (Exception e)
                 {
                     e.printStackTrace();
@@ -214,16 +222,19 @@ public class ListCCWithPageAdapter extends BaseAdapter {
         // 打开url的连接产生HttpURLConnection对象,HttpURLConnection是URLConnection的一个子类
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         // 使用输入流，从服务器返回源代码
-        InputStream in = conn.getInputStream();
-        // No charset is given, so the platform default is used.
-        BufferedReader bfr = new BufferedReader(new InputStreamReader(in));
-        // 整行读取，添加到字符串 html 中
-        String line = null;
-        while ((line = bfr.readLine()) != null) {
-            html.append(line);
-            html.append("\n");
+        try (InputStream in = conn.getInputStream()) {
+            // No charset is given, so the platform default is used.
+            BufferedReader bfr = new BufferedReader(new InputStreamReader(in));
+            // 整行读取，添加到字符串 html 中
+            String line = null;
+            while ((line = bfr.readLine()) != null) {
+                html.append(line);
+                html.append("\n");
+            }
+            return (html.toString());
+        } finally {
+            conn.disconnect();
         }
-        return (html.toString());
     }
 
     /**
