@@ -715,6 +715,30 @@ public class AccountJobsTest {
         assertEquals("wxnew12", password("student2"));
     }
 
+    @Test
+    public void aWeChatCheckLeftUnusedOnThePasswordResetDoesNotLogInAgainAfterLoggingOut() {
+        View me = meTab("student2", 2);
+        host.click(me.findViewById(R.id.ll_mysetting));
+        click(host.waitFor(NewSettingActivity.class), R.id.ll_cancellation);
+        click(host.waitFor(AccountSafeActivity.class), R.id.ll_changepassword);
+        click(host.waitFor(ModifyPasswordActivity.class), R.id.tv_forget);
+        ResetPasswordActivity reset = host.waitFor(ResetPasswordActivity.class);
+        click(reset, R.id.iv_login_weixing);
+        weChatReplies("wx-student2");
+        host.waitUntil("new password asked", () -> reset.findViewById(R.id.ll_reset).getVisibility() == View.VISIBLE);
+        while (!(host.current() instanceof MainActivity)) {
+            host.current().finish();
+            host.step();
+        }
+
+        host.click(me.findViewById(R.id.ll_setting));
+        click(host.waitFor(SettingActivity.class), R.id.tv_exit_login);
+        clickText("确认");
+        host.waitFor(LoginActivity.class);
+        host.awaitRequests();
+        assertTrue(host.server.requests("/api/user/otherLogin/checkUserLog").isEmpty());
+    }
+
     /** Scans a TV's login code from the Me tab's discover screen and goes back to the Me tab. */
     private void scanTvCode(View me, String key) {
         host.click(me.findViewById(R.id.ll_protecte_eye));
