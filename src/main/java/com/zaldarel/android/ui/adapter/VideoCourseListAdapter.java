@@ -102,8 +102,8 @@ public class VideoCourseListAdapter implements ExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        // A group's getCourseWares() must be non-null, since its size is read directly.
-        return list.get(groupPosition).getCourseWares().size();
+        // A group whose course ware list is null has no children.
+        return list.get(groupPosition).getCourseWares() == null ? 0 : list.get(groupPosition).getCourseWares().size();
     }
 
     @Override
