@@ -348,7 +348,7 @@ public class Video2CourseActivity extends BaseCourseActivity implements CollectT
             dialog_audionotice = dialog_audionoticebuilder.create();
             tv_notice = dialog_audionoticebuilder.getTv_notice();
             btn_ensure = dialog_audionoticebuilder.getBtn_ensure();
-            tv_notice.setText(Html.fromHtml(mCourseDetailEntity.getData().getNotice()));
+            tv_notice.setText(Html.fromHtml(mCourseDetailEntity.getData().getNotice() != null ? mCourseDetailEntity.getData().getNotice() : ""));
             btn_ensure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1421,6 +1421,9 @@ public class Video2CourseActivity extends BaseCourseActivity implements CollectT
                     public void onSuccess(CourseByIdWaresEntity response) {
                         LLog.w("response: " + response);
                         List<CourseByIdWaresEntity.DataBean.ListBean> list = response.getData().getList();
+                        if (list == null) {
+                            list = new ArrayList<>();
+                        }
                         /***
                          * 查找大小索引
                          */
@@ -1451,7 +1454,7 @@ public class Video2CourseActivity extends BaseCourseActivity implements CollectT
                             groupItem.title = list.get(j).getDirectoryName();
                             groupItem.course_numbers = "" + list.get(j).getCourseWareCount();
                             List<CourseByIdWaresEntity.DataBean.ListBean.CourseWaresBean> waresBeans = list.get(j).getCourseWares();
-                            for (int i = 0; i < waresBeans.size(); i++) {
+                            for (int i = 0; waresBeans != null && i < waresBeans.size(); i++) {
                                 VideoCourseListAdapter.ChildItem childItem = new VideoCourseListAdapter.ChildItem();
                                 childItem.tv_course_item_title = waresBeans.get(i).getCourseWareName();
                                 childItem.iv_course_item_content = waresBeans.get(i).getIntroduce();
