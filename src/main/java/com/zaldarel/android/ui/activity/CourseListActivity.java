@@ -116,7 +116,7 @@ public class CourseListActivity extends BaseEyeActivity {
                                 groupItem.title = list.get(i).getDirectoryName();
                                 groupItem.course_numbers = "" + list.get(i).getCourseWareCount();
                                 List<CourseByIdWaresEntity.DataBean.ListBean.CourseWaresBean> l2 = list.get(i).getCourseWares();
-                                for (int j = 0; j < l2.size(); j++) {
+                                for (int j = 0; l2 != null && j < l2.size(); j++) {
                                     CourseListAdapter.ChildItem child = new CourseListAdapter.ChildItem();
                                     child.tv_course_item_title = l2.get(j).getCourseWareName();
                                     child.iv_course_item_content = l2.get(j).getIntroduce();
