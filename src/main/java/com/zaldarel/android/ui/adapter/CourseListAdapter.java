@@ -85,9 +85,8 @@ public class CourseListAdapter implements ExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        // Each directory must have a non-null course ware list; an empty list gives a group with
-        // no children.
-        return list.get(groupPosition).getCourseWares().size();
+        // A directory whose course ware list is null or empty gives a group with no children.
+        return list.get(groupPosition).getCourseWares() == null ? 0 : list.get(groupPosition).getCourseWares().size();
     }
 
     @Override
