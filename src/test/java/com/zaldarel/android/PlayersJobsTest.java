@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zaldarel.android.constant.AppConstant;
 import com.zaldarel.android.entity.newCourseWareEntity;
 import com.zaldarel.android.ui.activity.AudioCourseActivity;
 import com.zaldarel.android.ui.activity.DocCourDialogActivity2;
@@ -290,6 +292,47 @@ public class PlayersJobsTest {
         JsonObject record = records("studyRecords", 5041).get(0);
         assertTrue(record.get("studyTime").getAsLong() >= 6);
         assertTrue(record.get("playEnd").getAsLong() >= 21);
+    }
+
+    @Test
+    public void anAudioWareDeletesTheCommentChosenReportsAPauseOnceAndAutoPlaysTheNextWare() throws Exception {
+        // in the first chapter, listed by start time, 5005 follows 5041
+        window(5041, -48, 1);
+        String url = "https://" + host.server.hostOf(1) + "/upload/ware/5041.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        // student1's question on the ware with its own follow-up
+        JsonParser json = new JsonParser();
+        host.server.data().add("wareComments", json.parse("{commonCommentId:11,courseWareId:5041,fkCommonCommentId:0,userId:1001,detail:'要读几遍',gmtCreate:0}").getAsJsonObject());
+        host.server.data().add("wareComments", json.parse("{commonCommentId:12,courseWareId:5041,fkCommonCommentId:11,userId:1001,detail:'每天一遍吗',gmtCreate:0}").getAsJsonObject());
+        host.server.data().find("courseDirectories", "courseDirectoryId", 1).add("courseWareIds", json.parse("[5001,5041,5005]"));
+        host.startLoggedIn("student1", 1);
+        // auto-play was switched on at an earlier visit
+        host.prefs().edit().putBoolean(AppConstant.AUTOPLAY, true).apply();
+        AudioCourseActivity audio = host.start(AudioCourseActivity.class, wareIntent(5041));
+
+        // the deletion of the follow-up is cancelled, then the question is deleted
+        ViewGroup list = audio.findViewById(R.id.recyc_evaluation);
+        host.waitUntil("comments listed", () -> rowWith(list, "要读几遍") != null);
+        View question = rowWith(list, "要读几遍");
+        host.click(rowWith((ViewGroup) question.findViewById(R.id.recyc_little_comment), "每天一遍吗").findViewById(R.id.iv_clearcomment));
+        host.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_one));
+        host.click(question.findViewById(R.id.iv_clearcomment));
+        host.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_two));
+        host.waitUntil("the question deleted", () -> host.server.data().find("wareComments", "detail", "要读几遍") == null);
+
+        // a pause reports the study once; a jump made while paused reports nothing more
+        host.waitUntil("6 s played", () -> text(audio, R.id.tv_play_time).compareTo("00:06") >= 0);
+        host.click(audio.findViewById(R.id.rl_play_state));
+        host.waitUntil("study reported", () -> !records("studyRecords", 5041).isEmpty());
+        host.click(audio.findViewById(R.id.iv_audio_back15));
+        host.awaitRequests();
+        assertEquals(1, host.server.requests("/api/course/studyNew").size());
+
+        // dragged to its last second and played again, the ware ends and the next one opens
+        SeekBar seek = audio.findViewById(R.id.seekBar_time);
+        shadowOf(seek).getOnSeekBarChangeListener().onProgressChanged(seek, 59000, true);
+        host.click(audio.findViewById(R.id.rl_play_state));
+        host.waitFor(GrapTextCourseActivity.class);
     }
 
     @Test
