@@ -6,6 +6,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.JsResult;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -398,6 +400,24 @@ public class PlayersJobsTest {
         String file = host.server.data().find("wareMedia", "courseWareId", 5042).get("text").getAsString();
         host.waitUntil("downloaded into the cache", () -> cached.isFile()
                 && file.equals(new String(java.nio.file.Files.readAllBytes(cached.toPath()), "UTF-8")));
+    }
+
+    @Test
+    public void aDocumentWareWithoutAnEndShowsItsContentAndTakesATwoDigitPageCountFromItsPage() throws Exception {
+        host.server.data().find("courseWares", "courseWareId", 5042).remove("endTime");
+        host.startLoggedIn("student1", 1);
+        NewDocCourse2Activity doc = host.start(NewDocCourse2Activity.class, wareIntent(5042));
+        host.waitUntil("its content", () -> "阅读讲义".equals(text(doc, R.id.tv_course_title)));
+        assertFalse(host.texts().toString().contains("结束"));
+
+        host.waitUntil("page count from the preview service", () -> "3".equals(text(doc, R.id.tv_allnums)));
+        // the script of the page in the screen's (unattached) web view alerts its page count
+        java.lang.reflect.Field view = NewDocCourse2Activity.class.getDeclaredField("webView");
+        view.setAccessible(true);
+        WebView page = (WebView) view.get(doc);
+        shadowOf(page).getWebChromeClient().onJsAlert(page, page.getUrl(), "12", new JsResult(result -> { }));
+        host.step();
+        assertEquals("12", text(doc, R.id.tv_allnums));
     }
 
     // ---- job 4: graphic-text course ware ----
