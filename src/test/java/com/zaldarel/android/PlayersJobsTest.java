@@ -551,4 +551,21 @@ public class PlayersJobsTest {
         host.click(window.findViewById(R.id.iv_attachment_rotate));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, window.getRequestedOrientation());
     }
+
+    @Test
+    public void theDocumentWindowsFitALandscapeScreenAndSayWhenTheDocumentCannotBeLoaded() throws Exception {
+        host.startLoggedIn("student1", 1);
+        org.robolectric.RuntimeEnvironment.setQualifiers("+land");
+        android.content.Intent intent = wareIntent(5042).putExtra("intOrientation", ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        Activity window = host.start(com.zaldarel.android.ui.activity.DocCourDialogActivity.class, intent);
+        android.view.Display display = window.getWindowManager().getDefaultDisplay();
+        assertTrue(window.getWindow().getAttributes().height <= display.getHeight());
+
+        // the viewer's download fails: the file is gone from the server
+        intent = wareIntent(5042);
+        host.server.data().list("wareMedia").remove(host.server.data().find("wareMedia", "courseWareId", 5042));
+        DocCourDialogActivity2 viewer = host.start(DocCourDialogActivity2.class, intent);
+        host.waitForToast("下载失败");
+        assertEquals(View.GONE, viewer.findViewById(R.id.cp_progress).getVisibility());
+    }
 }
