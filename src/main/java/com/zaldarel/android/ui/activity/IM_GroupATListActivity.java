@@ -305,11 +305,20 @@ public class IM_GroupATListActivity extends AppCompatActivity {
             @Override
             public void run() {
                 try {
-                    String fromUrl = getFromUrl(svgpath);
+                    final String fromUrl = getFromUrl(svgpath);
                     // The text is stored before drawing, so a later open finds it through getDate
                     // under the same key.
                     UlimtApplication.getInstance().putData(svgpath, fromUrl);
-                    Sharp.loadString(fromUrl).into(mImageView);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                Sharp.loadString(fromUrl).into(mImageView);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    });
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("王", "我的叠加头像下载: " + e.getMessage());
@@ -332,15 +341,18 @@ public class IM_GroupATListActivity extends AppCompatActivity {
         HttpURLConnection conn = (HttpURLConnection) myURL.openConnection();
 
         // 获得返回的输入流
-        InputStream inputStream = conn.getInputStream();
-        BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
-        String line = null;
-        StringBuilder sb = new StringBuilder();
+        try (InputStream inputStream = conn.getInputStream()) {
+            BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
+            String line = null;
+            StringBuilder sb = new StringBuilder();
 
-        while ((line = br.readLine()) != null) {
-            sb.append(line).append("\n");
+            while ((line = br.readLine()) != null) {
+                sb.append(line).append("\n");
+            }
+            return sb.toString();
+        } finally {
+            conn.disconnect();
         }
-        return sb.toString();
     }
 
     @Override
