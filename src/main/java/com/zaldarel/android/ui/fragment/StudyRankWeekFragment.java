@@ -249,10 +249,24 @@ public class StudyRankWeekFragment extends Fragment
 			{
 				try
 				{
-					String svgres = getFromUrl(svgpath);
+					final String svgres = getFromUrl(svgpath);
 					UlimtApplication.getInstance().putData(svgpath, svgres);
-					Sharp.loadString(svgres)
-							.into(mImageView);
+					mImageView.post(new Runnable()
+					{
+						@Override
+						public void run()
+						{
+							try
+							{
+								Sharp.loadString(svgres)
+										.into(mImageView);
+							}
+							catch (Exception e)
+							{
+								e.printStackTrace();
+							}
+						}
+					});
 				}
 				catch (Exception e)
 				{
@@ -277,21 +291,27 @@ public class StudyRankWeekFragment extends Fragment
 		//打开连接
 		HttpURLConnection urlConnection = (HttpURLConnection)url.openConnection();
 		//获取一个字节输入流
-		InputStream is = urlConnection.getInputStream();
-		//建立一个字符缓冲输入流方便读取行
-		BufferedReader br = new BufferedReader(new InputStreamReader(is));
-		// 建立一个字符串构建器，方便添加读取的行数据
-		StringBuilder builder = new StringBuilder();
-		//定义一个行字符串
-		String line;
-		// Every line, including the last, gets "\n" appended. The reader decodes with the platform
-		// default charset.
-		while ((line = br.readLine()) != null)
+		try (InputStream is = urlConnection.getInputStream())
 		{
-			builder.append(line).append("\n");
+			//建立一个字符缓冲输入流方便读取行
+			BufferedReader br = new BufferedReader(new InputStreamReader(is));
+			// 建立一个字符串构建器，方便添加读取的行数据
+			StringBuilder builder = new StringBuilder();
+			//定义一个行字符串
+			String line;
+			// Every line, including the last, gets "\n" appended. The reader decodes with the platform
+			// default charset.
+			while ((line = br.readLine()) != null)
+			{
+				builder.append(line).append("\n");
+			}
+			//返回字符串
+			return builder.toString();
 		}
-		//返回字符串
-		return builder.toString();
+		finally
+		{
+			urlConnection.disconnect();
+		}
 	}
 
 	/** The ranking period sent as queryCycle: "1" is the week. */
