@@ -128,9 +128,18 @@ public class StudyRankAdapter extends BaseAdapter {
             @Override
             public void run() {
                 try {
-                    String content = getFromUrl(svgpath);
+                    final String content = getFromUrl(svgpath);
                     UlimtApplication.putData(svgpath, content);
-                    Sharp.loadString(content).into(mImageView);
+                    mImageView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                Sharp.loadString(content).into(mImageView);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    });
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -145,16 +154,19 @@ public class StudyRankAdapter extends BaseAdapter {
      */
     public String getFromUrl(String url) throws Exception {
         HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
-        InputStream raw = con.getInputStream();
-        BufferedReader reader = new BufferedReader(new InputStreamReader(raw));
-        String line;
-        StringBuilder result = new StringBuilder();
-        while ((line = reader.readLine()) != null) {
-            result.append(line);
-            result.append("\n");
+        try (InputStream raw = con.getInputStream()) {
+            BufferedReader reader = new BufferedReader(new InputStreamReader(raw));
+            String line;
+            StringBuilder result = new StringBuilder();
+            while ((line = reader.readLine()) != null) {
+                result.append(line);
+                result.append("\n");
+            }
+            String svgAsAstring = result.toString();
+            return svgAsAstring;
+        } finally {
+            con.disconnect();
         }
-        String svgAsAstring = result.toString();
-        return svgAsAstring;
     }
 
     /**
