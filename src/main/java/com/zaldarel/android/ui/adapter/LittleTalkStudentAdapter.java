@@ -146,9 +146,18 @@ public class LittleTalkStudentAdapter extends RecyclerView.Adapter<LittleTalkStu
             @Override
             public void run() {
                 try {
-                    String svgdata=getFromUrl(svgpath);
+                    final String svgdata=getFromUrl(svgpath);
                     UlimtApplication.putData(svgpath,svgdata);
-                    Sharp.loadString(svgdata).into(mImageView);
+                    mImageView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                Sharp.loadString(svgdata).into(mImageView);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    });
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Avery","我的叠加头像下载: "+e.getMessage());
@@ -167,17 +176,19 @@ public class LittleTalkStudentAdapter extends RecyclerView.Adapter<LittleTalkStu
         URL imgUrl;
         imgUrl = new URL(fileUrl);
         HttpURLConnection conn = (HttpURLConnection) imgUrl.openConnection();
-        InputStream is = conn.getInputStream();
-
-        // Uses the platform default charset. Each line gets "\n" appended, so any non-empty result
-        // ends with a newline.
-        BufferedReader in = new BufferedReader(new InputStreamReader(is));
-        StringBuilder out = new StringBuilder();
-        String line;
-        while ((line = in.readLine()) != null) {
-            out.append(line).append("\n");
+        try (InputStream is = conn.getInputStream()) {
+            // Uses the platform default charset. Each line gets "\n" appended, so any non-empty result
+            // ends with a newline.
+            BufferedReader in = new BufferedReader(new InputStreamReader(is));
+            StringBuilder out = new StringBuilder();
+            String line;
+            while ((line = in.readLine()) != null) {
+                out.append(line).append("\n");
+            }
+            return out.toString();
+        } finally {
+            conn.disconnect();
         }
-        return out.toString();
     }
 
 
