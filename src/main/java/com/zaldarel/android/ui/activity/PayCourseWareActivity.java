@@ -1295,11 +1295,20 @@ public class PayCourseWareActivity extends BaseEyeActivity implements View.OnCli
             @Override
             public void run() {
                 try {
-                    String AvatarSvg = getFromUrl(avatarurl);
+                    final String AvatarSvg = getFromUrl(avatarurl);
                     // The text is stored before drawing, so other posters built later can find it
                     // even if drawing fails.
                     UlimtApplication.getInstance().putData(avatarurl, AvatarSvg);
-                    Sharp.loadString(AvatarSvg).into(mImageView);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                Sharp.loadString(AvatarSvg).into(mImageView);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    });
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1318,15 +1327,18 @@ public class PayCourseWareActivity extends BaseEyeActivity implements View.OnCli
     public String getFromUrl(String codeurl) throws Exception {
         URL url = new URL(codeurl);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-        InputStream is = conn.getInputStream();
-        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(is));
-        StringBuilder stringBuffer = new StringBuilder();
-        String str;
-        while ((str = bufferedReader.readLine()) != null) {
-            stringBuffer.append(str);
-            stringBuffer.append("\n");
+        try (InputStream is = conn.getInputStream()) {
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(is));
+            StringBuilder stringBuffer = new StringBuilder();
+            String str;
+            while ((str = bufferedReader.readLine()) != null) {
+                stringBuffer.append(str);
+                stringBuffer.append("\n");
+            }
+            return stringBuffer.toString();
+        } finally {
+            conn.disconnect();
         }
-        return stringBuffer.toString();
 
     }
 
