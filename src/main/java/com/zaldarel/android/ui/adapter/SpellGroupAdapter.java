@@ -193,9 +193,18 @@ public class SpellGroupAdapter extends RecyclerView.Adapter<SpellGroupAdapter.Vi
             {
                 try
                 {
-                    String str  = getFromUrl (svgpath);
+                    final String str  = getFromUrl (svgpath);
                     UlimtApplication.getInstance() .putData(svgpath,str);
-                    Sharp.loadString(str).into(mImageView);
+                    mImageView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                Sharp.loadString(str).into(mImageView);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    });
                 } catch (Exception e)
                 {
                     e.printStackTrace ();
@@ -214,16 +223,20 @@ public class SpellGroupAdapter extends RecyclerView.Adapter<SpellGroupAdapter.Vi
         // 创建URL对象
         URL fromUrl = new URL(url);
         // 打开URL的连接，并将返回的内容封装成InputStream对象
-        InputStream in = ((HttpURLConnection) fromUrl.openConnection()).getInputStream();
-        // 为输入流创建字符缓冲流
-        BufferedReader br = new BufferedReader(new InputStreamReader(in));
-        StringBuilder sb = new StringBuilder();
-        String line = null;
-        // 循环一行一行读取数据
-        while((line = br.readLine()) != null){
-            sb.append(line).append("\n");
+        HttpURLConnection conn = (HttpURLConnection) fromUrl.openConnection();
+        try (InputStream in = conn.getInputStream()) {
+            // 为输入流创建字符缓冲流
+            BufferedReader br = new BufferedReader(new InputStreamReader(in));
+            StringBuilder sb = new StringBuilder();
+            String line = null;
+            // 循环一行一行读取数据
+            while((line = br.readLine()) != null){
+                sb.append(line).append("\n");
+            }
+            return sb.toString();
+        } finally {
+            conn.disconnect();
         }
-        return sb.toString();
     }
 
     public OnClickListener getOnClickListener() {
