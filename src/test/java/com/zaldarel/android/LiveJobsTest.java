@@ -569,6 +569,20 @@ public class LiveJobsTest {
     }
 
     @Test
+    public void aSevenOptionAnswerSheetShowsItsLastOptionAsTheRightAnswer() throws Exception {
+        host.runsNow(5001, 10, 50);
+        org.robolectric.RuntimeEnvironment.setQualifiers("+land");
+        LiveCourseActivity live = openLiveCourse("student1", 5001);
+        host.join("teacher1", 1, "/api/webchat/teacher/5001");
+        host.waitUntil("the teacher counted", () -> host.texts().contains("在线(2)"));
+
+        host.sockets.get(0).send("{\"type\":\"answersheetinfo\",\"dtype\":\"stop\",\"step\":2,\"choicetype\":0,\"choicecount\":7,"
+                + "\"trueanswer\":\"6\",\"answercount\":0,\"answerstate\":{\"choicearr\":[]}}");
+        host.waitUntil("the results", () -> live.findViewById(R.id.sgl_vertv_right_answer) != null);
+        assertEquals("G", ((TextView) live.findViewById(R.id.sgl_vertv_right_answer)).getText().toString());
+    }
+
+    @Test
     public void anEmptyMessageAndMessagesInAGaggedRoomAreNotSent() {
         host.runsNow(5001, 10, 50);
         Live2CourseActivity live = openFromLearningTab("student1", "阅读方法（直播）", Live2CourseActivity.class);
