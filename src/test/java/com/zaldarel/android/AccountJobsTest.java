@@ -145,6 +145,12 @@ public class AccountJobsTest {
 
     /** Opens registration from the login screen: finds the school 远山 and opens its register form. */
     private Register2Activity registerForm() {
+        tapRegisterOfTheFoundSchool();
+        return host.waitFor(Register2Activity.class);
+    }
+
+    /** From the login screen: searches the school 远山 and taps its register button; returns the search. */
+    private EditText tapRegisterOfTheFoundSchool() {
         click(host.loginScreen(), R.id.tv_login_regist);
         SchoolSearch2Activity search = host.waitFor(SchoolSearch2Activity.class);
         EditText keyword = search.findViewById(R.id.et_search);
@@ -153,7 +159,7 @@ public class AccountJobsTest {
         RecyclerView list = search.findViewById(R.id.rv_choose_school_list);
         host.waitUntil("one school found", () -> list.getChildCount() == 1);
         host.click(list.getChildAt(0).findViewById(R.id.tv_school_search_register));
-        return host.waitFor(Register2Activity.class);
+        return keyword;
     }
 
     @Test
@@ -176,6 +182,17 @@ public class AccountJobsTest {
         assertEquals("[2]", user.get("schoolIds").toString());
         String token = host.prefs().getString(AppConstant.TOKEN, "");
         assertEquals(user.get("userId").getAsInt(), host.server.data().session(token).userId);
+    }
+
+    @Test
+    public void aSchoolWhoseSiteIsDownSaysSoAndTheNextSearchStillGoesToThePlatform() {
+        host.server.data().school(2).addProperty("topLevelDomain", "127.0.0.1:1");
+        EditText keyword = tapRegisterOfTheFoundSchool();
+        host.waitForToast("获取网校信息失败，请稍后重试");
+
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.waitUntil("searched again", () -> host.server.requests("/api/school/listSchoolAllBySearch").size() == 2);
+        assertEquals(host.server.host(), host.server.requests("/api/school/listSchoolAllBySearch").get(1).host);
     }
 
     @Test
@@ -612,6 +629,17 @@ public class AccountJobsTest {
         assertEquals(1, host.server.requests("/app/download/app.apk").size());
     }
 
+    @Test
+    public void anUpdatedAppIsNotOfferedTheVersionItAlreadyHas() {
+        shadowOf(host.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(host.app().getPackageManager()).getInternalMutablePackageInfo(host.app().getPackageName()).versionCode = 103;
+        host.server.data().object("appRelease").addProperty("version", 103);
+
+        host.click(meTab("student1", 1).findViewById(R.id.ll_version_update));
+        host.waitForToast("已是最新版!");
+    }
+
     // ---- 12. WeChat, TV ----
 
     /**
@@ -685,6 +713,30 @@ public class AccountJobsTest {
         host.waitFor(LoginActivity.class);
         assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
         assertEquals("wxnew12", password("student2"));
+    }
+
+    @Test
+    public void aWeChatCheckLeftUnusedOnThePasswordResetDoesNotLogInAgainAfterLoggingOut() {
+        View me = meTab("student2", 2);
+        host.click(me.findViewById(R.id.ll_mysetting));
+        click(host.waitFor(NewSettingActivity.class), R.id.ll_cancellation);
+        click(host.waitFor(AccountSafeActivity.class), R.id.ll_changepassword);
+        click(host.waitFor(ModifyPasswordActivity.class), R.id.tv_forget);
+        ResetPasswordActivity reset = host.waitFor(ResetPasswordActivity.class);
+        click(reset, R.id.iv_login_weixing);
+        weChatReplies("wx-student2");
+        host.waitUntil("new password asked", () -> reset.findViewById(R.id.ll_reset).getVisibility() == View.VISIBLE);
+        while (!(host.current() instanceof MainActivity)) {
+            host.current().finish();
+            host.step();
+        }
+
+        host.click(me.findViewById(R.id.ll_setting));
+        click(host.waitFor(SettingActivity.class), R.id.tv_exit_login);
+        clickText("确认");
+        host.waitFor(LoginActivity.class);
+        host.awaitRequests();
+        assertTrue(host.server.requests("/api/user/otherLogin/checkUserLog").isEmpty());
     }
 
     /** Scans a TV's login code from the Me tab's discover screen and goes back to the Me tab. */

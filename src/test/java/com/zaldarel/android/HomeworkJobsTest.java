@@ -5,13 +5,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.zaldarel.android.ui.activity.AnswerSearchActivity;
 import com.zaldarel.android.ui.activity.AudioCourseActivity;
 import com.zaldarel.android.ui.activity.AudioVideo_WorkAddEditActivity;
 import com.zaldarel.android.ui.activity.AudioVideo_WorkDetailActivity;
@@ -48,12 +52,14 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 import server.StandInServer;
 
 import static com.zaldarel.android.Host.rows;
 import static com.zaldarel.android.Host.webView;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -428,5 +434,72 @@ public class HomeworkJobsTest {
 
         Activity page = host.waitFor(com.zaldarel.android.ui.activity.LiveDialogServerysActivity.class);
         assertTrue(page.getIntent().getStringExtra("urlStr").endsWith("/myroom/#/simplify/questionnaire/answer/q201"));
+    }
+
+    @Test
+    public void anUnpublishedPapersDialogNamesWhenItsAnswersArePublished() {
+        host.startLoggedIn("student1", 1);
+        AudioVideo_TestpaperActivity papers = host.start(AudioVideo_TestpaperActivity.class, new Intent().putExtra("cwId", 5001));
+        ListView list = papers.findViewById(R.id.lv_frg_test);
+        host.waitUntil("one paper", () -> list.getAdapter() != null && rows(list).size() == 1);
+        host.clickRow(list, 0);
+        String published = host.server.data().find("homeworks", "homeworkId", 8001).get("answerShowTime").getAsString();
+        assertTrue(host.texts().toString(), host.texts().contains(published + ":00"));
+    }
+
+    @Test
+    public void aPaperSearchShowsTheFoundPapersOnly() {
+        HomeWorkListActivity screen = openFromLearning(R.id.ll_task, HomeWorkListActivity.class);
+        ListView list = screen.findViewById(R.id.lv_frg_test);
+        host.waitUntil("three papers", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        host.awaitRequests();
+        int asked = host.server.requests("/api/homework/getUserHomeworkList").size();
+
+        host.click(screen.findViewById(R.id.iv_answer_search));
+        EditText word = host.waitFor(AnswerSearchActivity.class).findViewById(R.id.et_search);
+        word.setText("写作");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.waitFor(HomeWorkListActivity.class);
+        host.awaitRequests();
+        // only the search is asked: no reload of the whole list replaces its result
+        assertEquals(asked + 1, host.server.requests("/api/homework/getUserHomeworkList").size());
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(rows(list).toString(), rows(list).get(0).contains("写作单元测验"));
+    }
+
+    @Test
+    public void theBackKeyOnAPaperAsksBeforeLeavingIt() {
+        HomeWorkListActivity screen = openFromLearning(R.id.ll_task, HomeWorkListActivity.class);
+        ListView list = screen.findViewById(R.id.lv_frg_test);
+        host.waitUntil("three papers", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        host.clickRow(list, 2);
+        H5ExamsDetailActivity paper = host.waitFor(H5ExamsDetailActivity.class);
+
+        paper.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        paper.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        host.step();
+        assertFalse(paper.isFinishing());
+        host.clickInDialog("确认");
+        assertTrue(paper.isFinishing());
+    }
+
+    @Test
+    public void aQuestionnaireSubmittedOnItsPageClosesThePageAndListsAgain() throws Exception {
+        host.startLoggedIn("student1", 1);
+        AudioVideo_QuestionnaireActivity screen = host.start(AudioVideo_QuestionnaireActivity.class, new Intent().putExtra("cwId", 5002));
+        ListView surveys = screen.findViewById(R.id.lv_frg_test);
+        host.waitUntil("two questionnaires", () -> surveys.getAdapter().getCount() == 2);
+        host.clickRow(surveys, 0);
+        View page = screen.findViewById(R.id.web_modular_webview);
+        assertEquals(View.VISIBLE, page.getVisibility());
+        int asked = host.server.requests("/api/common/courseBreakQuestion").size();
+
+        // the page calls its "Android" bridge, which runs on the web view's own thread
+        FutureTask<Void> bridge = new FutureTask<>(screen::closeQuestionnaire, null);
+        new Thread(bridge).start();
+        bridge.get(); // what the call threw there fails the test here
+        host.waitUntil("list again", () -> page.getVisibility() == View.GONE && surveys.isShown());
+        host.awaitRequests();
+        assertEquals(asked + 1, host.server.requests("/api/common/courseBreakQuestion").size());
     }
 }

@@ -253,6 +253,35 @@ public class LearningJobsTest {
         assertEquals("代数", ((TextView) tabs.getChildAt(0)).getText().toString());
     }
 
+    /** A classify of the school with its parent (0 for a top one). */
+    private void classify(int id, int parent, String name) {
+        com.google.gson.JsonObject c = new com.google.gson.JsonObject();
+        c.addProperty("courseClassifyId", id);
+        c.addProperty("schoolId", 1);
+        c.addProperty("parentId", parent);
+        c.addProperty("classifyName", name);
+        host.server.data().add("classifies", c);
+    }
+
+    @Test
+    public void theClassifyFilterPicksAClassifyWithoutChildrenAndShowsEachOthersOwnChildren() {
+        classify(4, 0, "科学");
+        classify(5, 0, "艺术");
+        classify(51, 5, "美术");
+        host.startLoggedIn("student1", 1);
+        ClassifysActivity screen = host.start(ClassifysActivity.class, new Intent());
+        android.view.ViewGroup tabs = screen.findViewById(R.id.expandtab_view2);
+        host.waitUntil("filter tab", () -> tabs.getChildCount() == 1);
+        host.click(tabs.getChildAt(0));
+        android.view.ViewGroup pick = (android.view.ViewGroup) tabs.getChildAt(0).getTag();
+        ((android.widget.ListView) pick.getChildAt(0)).performItemClick(null, 3, 3);
+        android.widget.ListView children = (android.widget.ListView) pick.getChildAt(1);
+        assertEquals("美术", ((com.warmtel.expandtab.KeyValueBean) children.getAdapter().getItem(0)).getValue());
+        ((android.widget.ListView) pick.getChildAt(0)).performItemClick(null, 2, 2);
+        host.waitUntil("science picked", () -> "4".equals(last("/api/course/getCourseSelectionList").params.get("mainClassify")));
+        assertEquals("科学", ((TextView) tabs.getChildAt(0)).getText().toString());
+    }
+
     /**
      * Lets the program run (main thread and network) until it asks for a new screen, and returns
      * that request without starting it: the players are another area's screens.
@@ -413,6 +442,31 @@ public class LearningJobsTest {
         RecyclerView found = again.findViewById(R.id.recyc_searchresult);
         host.waitUntil("found again", () -> names(found).equals("阅读入门|"));
         assertEquals(2, searches());
+    }
+
+    @Test
+    public void courseSearchLoadsTheNextPageOfResultsOnPullUp() {
+        for (int i = 1; i <= 20; i++) {
+            com.google.gson.JsonObject c = new com.google.gson.JsonObject();
+            c.addProperty("courseId", 300 + i);
+            c.addProperty("schoolId", 1);
+            c.addProperty("courseName", "阅读练习" + i);
+            c.addProperty("classifyId", 1);
+            c.addProperty("childClassifyId", 11);
+            c.addProperty("price", 0);
+            host.server.data().add("courses", c);
+        }
+        host.startLoggedIn("student1", 1);
+        CourseSearchActivity screen = host.start(CourseSearchActivity.class, new Intent());
+        ((android.widget.EditText) screen.findViewById(R.id.et_search)).setText("阅读");
+        host.click(screen.findViewById(R.id.tv_search_search));
+        RecyclerView results = screen.findViewById(R.id.recyc_searchresult);
+        host.waitUntil("the first page", () -> results.getAdapter().getItemCount() == 20);
+        pullUp(screen.findViewById(R.id.myspringview), results);
+        host.waitUntil("the second page added", () -> "2".equals(last("/api/course/getAllCourseSelectionList").params.get("currentPage")));
+        host.awaitRequests();
+        assertEquals(21, results.getAdapter().getItemCount());
+        assertTrue(names(results).startsWith("阅读入门|阅读练习1|") && names(results).endsWith("|阅读练习20|"));
     }
 
     /** The back button of a screen's title bar. */
@@ -719,6 +773,27 @@ public class LearningJobsTest {
         host.click(sign.findViewById(R.id.tv_signin));
         host.waitUntil("signed in", () -> sign.findViewById(R.id.ll_sign_succeed).getVisibility() == View.VISIBLE);
         assertEquals("[1001]", host.server.data().find("signActivities", "activityId", 7).get("signedUserIds").toString());
+    }
+
+    @Test
+    public void aScannedSignInCodeWithMoreParametersAndADownloadPageWithoutKeyOpenTheirScreens() {
+        host.startLoggedIn("student1", 1);
+        shadowOf(host.app()).grantPermissions(android.Manifest.permission.CAMERA);
+        String school = "https://" + host.server.hostOf(1);
+        host.start(ScanActivity.class, new Intent());
+        scan(school + "/api/common/wechat/qrcode?activityId=99&from=poster");
+        SignInActivity sign = host.waitFor(SignInActivity.class);
+        assertEquals(99, sign.getIntent().getIntExtra("activityId", 0));
+        // the activity is gone: its detail fails, and a tap on sign-in sends nothing
+        host.awaitRequests();
+        host.click(sign.findViewById(R.id.tv_signin));
+        assertTrue(host.server.requests("/api/common/signInActivity").isEmpty());
+        host.click(sign.findViewById(R.id.iv_close));
+
+        host.start(ScanActivity.class, new Intent());
+        scan(school + "/pages/download.html");
+        H5ScanActivity page = host.waitFor(H5ScanActivity.class);
+        assertEquals(school + "/pages/download.html", loaded(page.getWindow().getDecorView()));
     }
 
     @Test

@@ -402,6 +402,68 @@ public class LiveJobsTest {
         host.waitUntil("the ware's question listed", () -> row(questions, "读后感要写多少字？") != null);
     }
 
+    /** The position of the row of a list (as its adapter draws it) that shows the text, or -1. */
+    private static int position(ListView list, String text) {
+        List<String> rows = list.getAdapter() == null ? new ArrayList<>() : Host.rows((android.widget.AdapterView<?>) list);
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).contains(text)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void aPushedPaperNotOpenYetStaysListedAndASubmittedOneSaysWhenItsAnswersComeOut() {
+        long answers = System.currentTimeMillis() / 60000 * 60000 + 86400000L;
+        host.server.data().find("homeworks", "homeworkId", 8001).addProperty("answerShowTime", answers);
+        JsonObject submitted = new JsonObject();
+        submitted.addProperty("homeworkId", 8001);
+        submitted.addProperty("userId", 1001);
+        submitted.addProperty("state", "2");
+        host.server.data().add("homeworkUsers", submitted);
+        host.startLoggedIn("student1", 1);
+        // as the live screen opens the teacher's push of papers 8003 (open tomorrow) and 8001
+        Intent intent = new Intent().putExtra("intOrientation", 2).putExtra("talkExamsEntity", new com.google.gson.Gson()
+                .fromJson("{\"cmd\":\"push\",\"examList\":[8003,8001]}", com.zaldarel.android.websocket.TalkExamsEntity.class));
+        ListView papers = host.start(LiveDialogExamsActivity.class, intent).findViewById(R.id.lv_frg_test);
+        host.waitUntil("both papers listed", () -> position(papers, "阅读进阶练习") >= 0 && position(papers, "阅读理解练习") >= 0);
+
+        host.clickRow(papers, position(papers, "阅读进阶练习"));
+        assertTrue(papers.isShown());
+        assertEquals("作业尚未开放", ShadowToast.getTextOfLatestToast());
+        host.clickRow(papers, position(papers, "阅读理解练习"));
+        assertTrue(host.texts().contains("答案未公布，无法查看试卷"));
+        assertTrue(host.texts().contains(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(answers))));
+    }
+
+    @Test
+    public void aQuestionnaireOpenedByItsAddressShowsItsPageAlone() {
+        host.startLoggedIn("student1", 1);
+        String url = "https://" + host.server.hostOf(1) + "/myroom/#/simplify/questionnaire/answer/q101";
+        LiveDialogServerysActivity page = host.start(LiveDialogServerysActivity.class, new Intent().putExtra("urlStr", url));
+        assertEquals(url, loadedUrl(page.findViewById(R.id.web_modular_webview)));
+        assertFalse(page.findViewById(R.id.iv_no_content).isShown());
+    }
+
+    @Test
+    public void anAttachmentThatCannotBeDownloadedSaysSo() {
+        JsonObject lost = new JsonObject();
+        lost.addProperty("courseWareId", 5001);
+        lost.addProperty("sourceName", "第四章课文.pdf");
+        lost.addProperty("sourcePath", "/upload/ware/5001/chapter4.pdf");
+        lost.addProperty("originalSuffix", "pdf");
+        host.server.data().add("wareAttachments", lost);
+        host.startLoggedIn("student1", 1);
+        // as the live screen's attachment button opens it
+        ListView files = host.start(LiveDialogAttachmentActivity.class, new Intent().putExtra("cwid", 5001))
+                .findViewById(R.id.listView_attachment);
+        host.waitUntil("the attachments listed", () -> position(files, "第四章课文.pdf") >= 0);
+
+        host.clickRow(files, position(files, "第四章课文.pdf"));
+        host.waitForToast("附件加载失败");
+    }
+
     @Test
     public void aNoticesAttachmentOpensInTheAttachmentWindowAndIsDownloadedForTheReader() {
         MainActivity main = host.startLoggedIn("student1", 1);
@@ -504,6 +566,20 @@ public class LiveJobsTest {
         StandInServer.Received done = host.server.requests("/api/course/doneStudyRemind").get(0);
         assertTrue(done.json().get("remindTime").getAsInt() >= 600);
         assertEquals(1, host.server.data().list("studyReminds").size());
+    }
+
+    @Test
+    public void aSevenOptionAnswerSheetShowsItsLastOptionAsTheRightAnswer() throws Exception {
+        host.runsNow(5001, 10, 50);
+        org.robolectric.RuntimeEnvironment.setQualifiers("+land");
+        LiveCourseActivity live = openLiveCourse("student1", 5001);
+        host.join("teacher1", 1, "/api/webchat/teacher/5001");
+        host.waitUntil("the teacher counted", () -> host.texts().contains("在线(2)"));
+
+        host.sockets.get(0).send("{\"type\":\"answersheetinfo\",\"dtype\":\"stop\",\"step\":2,\"choicetype\":0,\"choicecount\":7,"
+                + "\"trueanswer\":\"6\",\"answercount\":0,\"answerstate\":{\"choicearr\":[]}}");
+        host.waitUntil("the results", () -> live.findViewById(R.id.sgl_vertv_right_answer) != null);
+        assertEquals("G", ((TextView) live.findViewById(R.id.sgl_vertv_right_answer)).getText().toString());
     }
 
     @Test

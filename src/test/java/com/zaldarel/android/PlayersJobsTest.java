@@ -6,6 +6,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.JsResult;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -14,6 +16,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zaldarel.android.constant.AppConstant;
 import com.zaldarel.android.entity.newCourseWareEntity;
 import com.zaldarel.android.ui.activity.AudioCourseActivity;
 import com.zaldarel.android.ui.activity.DocCourDialogActivity2;
@@ -293,6 +297,47 @@ public class PlayersJobsTest {
     }
 
     @Test
+    public void anAudioWareDeletesTheCommentChosenReportsAPauseOnceAndAutoPlaysTheNextWare() throws Exception {
+        // in the first chapter, listed by start time, 5005 follows 5041
+        window(5041, -48, 1);
+        String url = "https://" + host.server.hostOf(1) + "/upload/ware/5041.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        // student1's question on the ware with its own follow-up
+        JsonParser json = new JsonParser();
+        host.server.data().add("wareComments", json.parse("{commonCommentId:11,courseWareId:5041,fkCommonCommentId:0,userId:1001,detail:'要读几遍',gmtCreate:0}").getAsJsonObject());
+        host.server.data().add("wareComments", json.parse("{commonCommentId:12,courseWareId:5041,fkCommonCommentId:11,userId:1001,detail:'每天一遍吗',gmtCreate:0}").getAsJsonObject());
+        host.server.data().find("courseDirectories", "courseDirectoryId", 1).add("courseWareIds", json.parse("[5001,5041,5005]"));
+        host.startLoggedIn("student1", 1);
+        // auto-play was switched on at an earlier visit
+        host.prefs().edit().putBoolean(AppConstant.AUTOPLAY, true).apply();
+        AudioCourseActivity audio = host.start(AudioCourseActivity.class, wareIntent(5041));
+
+        // the deletion of the follow-up is cancelled, then the question is deleted
+        ViewGroup list = audio.findViewById(R.id.recyc_evaluation);
+        host.waitUntil("comments listed", () -> rowWith(list, "要读几遍") != null);
+        View question = rowWith(list, "要读几遍");
+        host.click(rowWith((ViewGroup) question.findViewById(R.id.recyc_little_comment), "每天一遍吗").findViewById(R.id.iv_clearcomment));
+        host.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_one));
+        host.click(question.findViewById(R.id.iv_clearcomment));
+        host.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_two));
+        host.waitUntil("the question deleted", () -> host.server.data().find("wareComments", "detail", "要读几遍") == null);
+
+        // a pause reports the study once; a jump made while paused reports nothing more
+        host.waitUntil("6 s played", () -> text(audio, R.id.tv_play_time).compareTo("00:06") >= 0);
+        host.click(audio.findViewById(R.id.rl_play_state));
+        host.waitUntil("study reported", () -> !records("studyRecords", 5041).isEmpty());
+        host.click(audio.findViewById(R.id.iv_audio_back15));
+        host.awaitRequests();
+        assertEquals(1, host.server.requests("/api/course/studyNew").size());
+
+        // dragged to its last second and played again, the ware ends and the next one opens
+        SeekBar seek = audio.findViewById(R.id.seekBar_time);
+        shadowOf(seek).getOnSeekBarChangeListener().onProgressChanged(seek, 59000, true);
+        host.click(audio.findViewById(R.id.rl_play_state));
+        host.waitFor(GrapTextCourseActivity.class);
+    }
+
+    @Test
     public void anMp3InTheVideoPlayerIsDownloadedIntoTheCacheAndPlayed() {
         window(5002, -1, 1);
         JsonObject media = host.server.data().find("wareMedia", "courseWareId", 5002);
@@ -355,6 +400,24 @@ public class PlayersJobsTest {
         String file = host.server.data().find("wareMedia", "courseWareId", 5042).get("text").getAsString();
         host.waitUntil("downloaded into the cache", () -> cached.isFile()
                 && file.equals(new String(java.nio.file.Files.readAllBytes(cached.toPath()), "UTF-8")));
+    }
+
+    @Test
+    public void aDocumentWareWithoutAnEndShowsItsContentAndTakesATwoDigitPageCountFromItsPage() throws Exception {
+        host.server.data().find("courseWares", "courseWareId", 5042).remove("endTime");
+        host.startLoggedIn("student1", 1);
+        NewDocCourse2Activity doc = host.start(NewDocCourse2Activity.class, wareIntent(5042));
+        host.waitUntil("its content", () -> "阅读讲义".equals(text(doc, R.id.tv_course_title)));
+        assertFalse(host.texts().toString().contains("结束"));
+
+        host.waitUntil("page count from the preview service", () -> "3".equals(text(doc, R.id.tv_allnums)));
+        // the script of the page in the screen's (unattached) web view alerts its page count
+        java.lang.reflect.Field view = NewDocCourse2Activity.class.getDeclaredField("webView");
+        view.setAccessible(true);
+        WebView page = (WebView) view.get(doc);
+        shadowOf(page).getWebChromeClient().onJsAlert(page, page.getUrl(), "12", new JsResult(result -> { }));
+        host.step();
+        assertEquals("12", text(doc, R.id.tv_allnums));
     }
 
     // ---- job 4: graphic-text course ware ----
@@ -487,5 +550,22 @@ public class PlayersJobsTest {
         org.robolectric.RuntimeEnvironment.setQualifiers("+land");
         host.click(window.findViewById(R.id.iv_attachment_rotate));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, window.getRequestedOrientation());
+    }
+
+    @Test
+    public void theDocumentWindowsFitALandscapeScreenAndSayWhenTheDocumentCannotBeLoaded() throws Exception {
+        host.startLoggedIn("student1", 1);
+        org.robolectric.RuntimeEnvironment.setQualifiers("+land");
+        android.content.Intent intent = wareIntent(5042).putExtra("intOrientation", ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        Activity window = host.start(com.zaldarel.android.ui.activity.DocCourDialogActivity.class, intent);
+        android.view.Display display = window.getWindowManager().getDefaultDisplay();
+        assertTrue(window.getWindow().getAttributes().height <= display.getHeight());
+
+        // the viewer's download fails: the file is gone from the server
+        intent = wareIntent(5042);
+        host.server.data().list("wareMedia").remove(host.server.data().find("wareMedia", "courseWareId", 5042));
+        DocCourDialogActivity2 viewer = host.start(DocCourDialogActivity2.class, intent);
+        host.waitForToast("下载失败");
+        assertEquals(View.GONE, viewer.findViewById(R.id.cp_progress).getVisibility());
     }
 }

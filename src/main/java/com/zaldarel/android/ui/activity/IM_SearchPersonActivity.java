@@ -7,6 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -56,6 +57,12 @@ public class IM_SearchPersonActivity extends AppCompatActivity {
         initview();
     }
 
+    @Override
+    protected void onDestroy() {
+        IMCacheActivityListUtil.activityList.remove(this);
+        super.onDestroy();
+    }
+
     private void initview() {
         ed_blackname = (EditText) findViewById(R.id.ed_blackname);
         tv_cancle_select = (TextView) findViewById(R.id.tv_cancle_select);
@@ -97,8 +104,14 @@ public class IM_SearchPersonActivity extends AppCompatActivity {
         ed_blackname.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Soft-keyboard actions can arrive with a null event. Those return false, so the
-                // editor applies its default handling.
+                // The soft keyboard's search action can arrive with a null event: it searches.
+                // Other null-event actions return false, so the editor applies its default
+                // handling.
+                if (event == null && actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    searchtext = v.getText().toString();
+                    searchperson();
+                    return true;
+                }
                 if (event != null){
                     switch (event.getKeyCode()) {
                         case KeyEvent.KEYCODE_ENTER:
@@ -144,7 +157,7 @@ public class IM_SearchPersonActivity extends AppCompatActivity {
             @Override
             public void gotResult(int i, String s, UserInfo userInfo) {
                 List<UserInfo> found = new ArrayList<>();
-                if (i == 0 && !userInfo.isFriend() && userInfo != JMessageClient.getMyInfo()) {
+                if (i == 0 && !userInfo.isFriend() && !userInfo.getUserName().equals(JMessageClient.getMyInfo().getUserName())) {
                     found.add(userInfo);
                 }
                 imschoolFriendListAdapter.setDatas(found);

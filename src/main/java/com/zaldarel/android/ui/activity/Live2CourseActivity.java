@@ -1015,10 +1015,10 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
 
     @Override
     public void onNetChange(int netWorkState) {
-        // A state accepted by isNetConnect ends any active interactive session.
+        // A state not accepted by isNetConnect (no network) ends any active interactive session.
         boolean wifiok = isNetConnect(netWorkState);
         Log.i("林", "判断有无网络: " + wifiok);
-        if (!wifiok) {
+        if (wifiok) {
             LLog.w("networks is available");
         } else {
             LLog.w("networks is unavailable");
@@ -2058,14 +2058,11 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
             if (!file.exists()) {
                 file.createNewFile(); //创建文件
             }
-            FileOutputStream outStream = null;
-            try {
-                //写入文件
-                outStream = new FileOutputStream(file);
+            //写入文件
+            try (FileOutputStream outStream = new FileOutputStream(file)) {
                 // The already compressed bitmap is written as JPEG at quality 100.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
                 outStream.flush();
-                outStream.close();
             } catch (FileNotFoundException e) {
                 Toast.makeText(this, "保存失败!", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
@@ -5123,6 +5120,8 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
 
                     @Override
                     public void onError(Throwable e) {
+                        LLog.w("compress onError: " + e.getMessage());
+                        Toast.makeText(Live2CourseActivity.this, "图片处理失败，无法发送", Toast.LENGTH_SHORT).show();
                     }
                 }).launch();
     }
@@ -5583,7 +5582,7 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
         String trueanswer = answersheetinfoEntity.getTrueanswer();
         if (!TextUtils.isEmpty(answersheetinfoEntity.getTrueanswer())) {
 
-            // Only the digits 0 to 5 are mapped. Each one is replaced wherever it appears, so
+            // The digits 0 to 6 are mapped. Each one is replaced wherever it appears, so
             // "0,2" becomes "A,C". The checks test the original string, but the replacements only
             // add letters, so a later check never matches text that an earlier step produced.
             if (answersheetinfoEntity.getTrueanswer().contains("0")) {
@@ -5603,6 +5602,9 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
             }
             if (answersheetinfoEntity.getTrueanswer().contains("5")) {
                 trueanswer = trueanswer.replace("5", "F");
+            }
+            if (answersheetinfoEntity.getTrueanswer().contains("6")) {
+                trueanswer = trueanswer.replace("6", "G");
             }
         }
 
@@ -5655,7 +5657,7 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
         TextView tv_my_answer = (TextView) layout_answer_mul.findViewById(R.id.mul_vertv_my_answer);
         // The digit checks read the untouched original, and the replacement letters are never
         // digits, so the order of the replacements does not matter. Example: "0,2" becomes "A,C".
-        // Only the digits 0 to 5 are mapped; any other character passes through unchanged.
+        // Only the digits 0 to 6 are mapped; any other character passes through unchanged.
         String trueanswer = answersheetinfoEntity.getTrueanswer();
         if (!TextUtils.isEmpty(answersheetinfoEntity.getTrueanswer())) {
             if (answersheetinfoEntity.getTrueanswer().contains("0")) {
@@ -5675,6 +5677,9 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
             }
             if (answersheetinfoEntity.getTrueanswer().contains("5")) {
                 trueanswer = trueanswer.replace("5", "F");
+            }
+            if (answersheetinfoEntity.getTrueanswer().contains("6")) {
+                trueanswer = trueanswer.replace("6", "G");
             }
         }
         tv_trueanswer.setText(trueanswer);
@@ -5827,7 +5832,7 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
         if (msg_time < 60) {
             ll_tip_second_container.setVisibility(View.VISIBLE);
             tv_tip_second_container.setText(msg_time + "");
-        } else if (msg_time <= 3600) {
+        } else if (msg_time < 3600) {
             int remain_second = (int) (msg_time % 60);
             int remain_branch = (int) (msg_time / 60);
             tv_tip_branch_container.setText(remain_branch + "");
@@ -5841,7 +5846,7 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
 
             ll_tip_branch_container.setVisibility(View.VISIBLE);
             ll_tip_second_container.setVisibility(View.VISIBLE);
-        } else if (msg_time <= 86400) {
+        } else if (msg_time < 86400) {
             int remain_second = (int) (msg_time % 60);
             int remain_time = (int) (msg_time / 3600);
             int remain_branch = (int) ((msg_time - remain_time * 3600) / 60);
@@ -5915,6 +5920,8 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
                 setErrorState(yes);
                 break;
             case 0:
+                mRetry.setVisibility(View.VISIBLE);
+                ll_bottom_tip_container_msg.setVisibility(View.GONE);
                 mRetry.setText("资料准备中,请稍后...");
                 setErrorState(yes);
                 break;
@@ -5974,16 +5981,18 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
                             public void run() {
                                 ll_voice_container.setVisibility(View.GONE);
                                 isRecoding = false;
+                                boolean stopped = mRecorder != null;
                                 if (mRecorder != null) {
                                     mRecorder.getmRecorder().stopRecording();
                                     audioDuration = mRecorder.getRecordSeconds();
                                     mRecorder = null;
                                 }
                                 // A recording of one second or less is not uploaded. The toast is
-                                // shown instead.
-                                if (audioDuration <= 1) {
+                                // shown instead. A recording already stopped and sent at 60
+                                // seconds is not sent again.
+                                if (stopped && audioDuration <= 1) {
                                     ToastUtils.makeText(Live2CourseActivity.this, "录制时长过短", Toast.LENGTH_LONG).show();
-                                } else {
+                                } else if (stopped) {
                                     postVoiceFile(audioPath);
                                 }
                                 // Lifting the finger always returns the input bar to text mode,
@@ -6299,12 +6308,13 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
                     // An interrupt only prints the trace; the loop keeps running while mRecorder
                     // is non-null.
                     Thread.sleep(100);//记录音频的时间 每100毫秒检查一次
-                    if(mRecorder!=null){
-                        boolean isRecoder = mRecorder.getmRecorder().isRecording();
+                    AudioRecordBean recorder = mRecorder;
+                    if(recorder!=null){
+                        boolean isRecoder = recorder.getmRecorder().isRecording();
                         if (isRecoder) {//录音中。。。
                             // Each tick adds 0.1 s, so 600 ticks while recording reach the 60 s
                             // limit.
-                            mRecorder.setRecordSeconds(mRecorder.getRecordSeconds() + 0.1);
+                            recorder.setRecordSeconds(recorder.getRecordSeconds() + 0.1);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -6421,9 +6431,14 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
             Log.w("TAG","onJoinChannelSuccess.    channel "+channel+"   uid "+uid+"   elapsed "+elapsed);
             // Every camera is put back with no render view, so its volume meter is skipped until a
             // view is stored for it.
-            for (TalkInitEntity.CameraListBean camera : talk_cameraList) {
-                talk_RendererMap.put(camera, null);
-            }
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    for (TalkInitEntity.CameraListBean camera : talk_cameraList) {
+                        talk_RendererMap.put(camera, null);
+                    }
+                }
+            });
             if (liveController!=null){
                 liveController.setNoVolume();
             }

@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.github.lzyzsd.circleprogress.DonutProgress;
@@ -35,6 +36,7 @@ import com.zaldarel.android.utils.LLog;
 import com.zaldarel.android.utils.StringUtils;
 import com.zaldarel.android.utils.TimeUtils;
 import com.zaldarel.android.widget.RollTextView;
+import com.zaldarel.android.utils.ToastUtils;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
@@ -83,9 +85,8 @@ public class CourseListAdapter implements ExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        // Each directory must have a non-null course ware list; an empty list gives a group with
-        // no children.
-        return list.get(groupPosition).getCourseWares().size();
+        // A directory whose course ware list is null or empty gives a group with no children.
+        return list.get(groupPosition).getCourseWares() == null ? 0 : list.get(groupPosition).getCourseWares().size();
     }
 
     @Override
@@ -395,6 +396,7 @@ public class CourseListAdapter implements ExpandableListAdapter {
             @Override
             public void onError(ApiException e) {
                 HttpLog.e("###############　ApiException message: " + e.getCode());
+                ToastUtils.makeText(context, "获取问卷失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -451,6 +453,7 @@ public class CourseListAdapter implements ExpandableListAdapter {
             @Override
             public void onError(ApiException e) {
                 HttpLog.e("###############　ApiException message: " + e.getCode());
+                ToastUtils.makeText(context, "获取问卷失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
