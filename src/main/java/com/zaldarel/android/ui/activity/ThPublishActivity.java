@@ -404,12 +404,14 @@ public class ThPublishActivity extends Activity {
                     } else {
                         Toast.makeText(this, "回看时间不能在上课时间内!", Toast.LENGTH_LONG)
                              .show();
+                        return;
                     }
                     if (DateFormatUtils.str2Long(recordEndStr, true) > DateFormatUtils.str2Long(recordBeginStr, true)) {
                         publishRequest.json("allowBackView", playbackBeignAndEnd);
                     } else {
                         Toast.makeText(this, "结束时间小于开始时间!", Toast.LENGTH_LONG)
                              .show();
+                        return;
                     }
                 } else if (!TextUtils.isEmpty(recordBeginStr) && TextUtils.isEmpty(recordEndStr)) {
                     if (DateFormatUtils.str2Long(recordBeginStr, true) > course_end_timelims) {
@@ -417,6 +419,7 @@ public class ThPublishActivity extends Activity {
                     } else {
                         Toast.makeText(this, "回看时间小于开课时间!", Toast.LENGTH_LONG)
                              .show();
+                        return;
                     }
                 } else if (TextUtils.isEmpty(recordBeginStr) && !TextUtils.isEmpty(recordEndStr)) {
                     if (DateFormatUtils.str2Long(recordEndStr, true) > DateFormatUtils.str2Long(recordBeginStr, true)) {
@@ -424,6 +427,7 @@ public class ThPublishActivity extends Activity {
                     } else {
                         Toast.makeText(this, "结束时间小于开始时间!", Toast.LENGTH_LONG)
                              .show();
+                        return;
                     }
                 } else {
                     // Both record fields are empty here, so the array sent is ["",""].
@@ -596,6 +600,8 @@ public class ThPublishActivity extends Activity {
                     public void onError(ApiException e) {
                         super.onError(e);
                         LLog.w("onError: " + e.getMessage());
+                        Toast.makeText(ThPublishActivity.this, "封面上传失败", Toast.LENGTH_SHORT)
+                             .show();
                     }
 
                     @Override
