@@ -247,6 +247,10 @@ public class TimeTableActivity extends BaseEyeActivity {
                         LLog.e("###############　ApiException message: " + e.getCode());
                         iv_no_content.setVisibility(View.VISIBLE);
                         lv_newcourse_list.setVisibility(View.GONE);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                            sv_fresh_learnning.onFinishFreshAndLoad();
+                        }
+                        sv_fresh_learnning.setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -416,6 +420,8 @@ public class TimeTableActivity extends BaseEyeActivity {
             // The container is shown only when the saved my-course total is above zero.
             if (myCourseWaresLists != null && myCourseWaresLists.getTotal() > 0) {
                 ll_my_course_container.setVisibility(View.VISIBLE);
+            } else {
+                ll_my_course_container.setVisibility(View.GONE);
             }
         }
 
