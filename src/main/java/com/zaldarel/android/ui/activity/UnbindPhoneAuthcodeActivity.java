@@ -132,7 +132,7 @@ public class UnbindPhoneAuthcodeActivity extends AppCompatActivity {
         postRequest.execute(new SimpleCallBack<CancellOne>() {
             @Override
             public void onError(ApiException e) {
-                Log.e("onError", e.getMessage());
+                Log.e("onError", "" + e.getMessage());
                 // The "" prefix puts the text "null" in the toast rather than passing a null
                 // message.
                 ToastUtils.makeText(UnbindPhoneAuthcodeActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -166,7 +166,7 @@ public class UnbindPhoneAuthcodeActivity extends AppCompatActivity {
         putRequest.execute(new SimpleCallBack<CancellOne>() {
             @Override
             public void onError(ApiException e) {
-                Log.e("onError", e.getMessage());
+                Log.e("onError", "" + e.getMessage());
                 ToastUtils.makeText(UnbindPhoneAuthcodeActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
