@@ -118,6 +118,7 @@ public class VideoCommentActivity extends BaseEyeActivity implements View.OnClic
             @Override
             public void onPraiseClickListener(int position) {
                 praiseoneposition = position;
+                praisetwoposition = -1;
                 praisecomment(audioCommentlist.get(position).getCommonCommentId());
             }
 
@@ -276,6 +277,8 @@ public class VideoCommentActivity extends BaseEyeActivity implements View.OnClic
     int praiseoneposition, praisetwoposition = -1, deletelittleposition = -1;
 
     private void praisecomment(int commonCommentId) {
+        final int sentOnePosition = praiseoneposition;
+        final int sentTwoPosition = praisetwoposition;
         EasyHttp.put("/api/common/updatePraiseCount")
                 .json("commonCommentId", commonCommentId)
                 .execute(new ExSimpleCallBack<Object>(this) {
@@ -288,7 +291,9 @@ public class VideoCommentActivity extends BaseEyeActivity implements View.OnClic
                     public void onSuccess(Object beans) {
                         // praisetwoposition of -1 marks a praise on a top-level comment; any other
                         // value is the index of a reply inside praiseoneposition's reply list.
-                        // Both are read when the response arrives, not when the request is sent.
+                        // Both are taken as they were when the request was sent.
+                        praiseoneposition = sentOnePosition;
+                        praisetwoposition = sentTwoPosition;
                         if (praisetwoposition == -1) {
                             if (audioCommentlist.get(praiseoneposition).getIsPraise() == 0) {
                                 audioCommentlist.get(praiseoneposition).setIsPraise(1);
@@ -315,8 +320,8 @@ public class VideoCommentActivity extends BaseEyeActivity implements View.OnClic
                             audioCommentOneAdapter.setDatas(audioCommentlist);
                         }
 
-                        // Reset so the next praise from onPraiseClickListener, which never sets
-                        // praisetwoposition, is handled as a top-level praise.
+                        // Reset so a later praise is handled as a top-level praise unless
+                        // onLittlePraiseClickListener sets an index again.
                         praisetwoposition = -1;
                     }
                 });
