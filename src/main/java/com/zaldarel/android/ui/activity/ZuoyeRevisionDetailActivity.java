@@ -112,9 +112,13 @@ public class ZuoyeRevisionDetailActivity extends BaseEyeActivity implements View
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // Hands the latest fetched detail to the submit screen as Gson JSON. It is null until
-            // the first fetch succeeds.
+            // Hands the latest fetched detail to the submit screen as Gson JSON. Until a fetch has
+            // succeeded, a tap fetches it again instead.
             case R.id.tv_submit_job://提交作业
+                if (zuoYeDetailEntity == null) {
+                    findExamDetailForStu();
+                    break;
+                }
 
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("ZuoYeDetailEntity", zuoYeDetailEntity);
