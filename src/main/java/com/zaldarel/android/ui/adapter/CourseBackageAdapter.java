@@ -77,7 +77,7 @@ public class CourseBackageAdapter extends RecyclerView.Adapter<CourseBackageAdap
         holder.tv_price.setText("¥ "+ String.format("%.2f",(float)courseprice*(float)datas.get(position).getMarketPrice()/oldcourseprice/100));
         // Market price is held in hundredths, so 5000 shows as "¥ 50.00".
         holder.tv_price_old.setText("¥ " + String.format("%.2f",(float)datas.get(position).getMarketPrice()/100));
-        holder.tv_price_old.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间线
+        holder.tv_price_old.getPaint().setFlags(holder.tv_price_old.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间线
         GlideUtils.load(context, AppConstant.getBaseUrl(context)
                 + datas.get(position).getCover())
                 .dontAnimate()
