@@ -293,7 +293,7 @@ public class CourseListAdapter implements ExpandableListAdapter {
                     if (split.length==0){
                         holder.tv_new_item_startState.setBackground(context.getResources().getDrawable(R.drawable.ic_live_iconn_review));
                     }else {
-                        String ss1 = split[1];
+                        String ss1 = split.length > 1 ? split[1] : "";
 
                         if (ss1!=null) {
                             ss1=ss1 .replace("]", "").replace("\"", "").trim();
@@ -352,6 +352,7 @@ public class CourseListAdapter implements ExpandableListAdapter {
                         String[] time = TimeUtils.getTime(courseWaresBean.getPlayLength());
                         holder.tv_play_length.setText(String.format("%s:%s", time[0], time[1]));
                     } catch (Exception e) {
+                        holder.tv_play_length.setText("");
                         Log.e("Exception", e.getMessage() + " =");
                     }
                     holder.tv_play_length.setVisibility(View.VISIBLE);
@@ -476,8 +477,8 @@ public class CourseListAdapter implements ExpandableListAdapter {
 
     /**
      * Chooses the screen for a course ware once no questionnaire has to be shown. Live types 1, 3,
-     * 4 and 5 share one screen. Unlisted types are routed by file suffix, and a null suffix throws
-     * in the inner switch.
+     * 4 and 5 share one screen. Unlisted types are routed by file suffix, and a null suffix takes
+     * the default route of the inner switch.
      */
     private void noFeedbackTostartActivity(CourseWareInfoEntity courseDetailEntity) {
         Bundle bundle = new Bundle();
@@ -507,7 +508,7 @@ public class CourseListAdapter implements ExpandableListAdapter {
             default:
                 // The suffix is matched exactly, so upper-case forms such as "MP4" fall through to
                 // the default branch.
-                switch (courseDetailEntity.getData().getSourceSuffix()) {
+                switch (TextUtils.isEmpty(courseDetailEntity.getData().getSourceSuffix()) ? "" : courseDetailEntity.getData().getSourceSuffix()) {
                     case "flv":
                     case "mp4":
                     case "avi":
