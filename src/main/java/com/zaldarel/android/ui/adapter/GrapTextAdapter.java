@@ -56,6 +56,8 @@ public class GrapTextAdapter extends BaseAdapter {
         // Shallow copy, so later edits to the caller's list do not change the rows until the next
         // refresh. A null list leaves the current data as it is.
         this.msgEntities = (ArrayList<String>) msgEntities.clone();
+        onDestroy();
+        controllerHashMap.clear();
         notifyDataSetChanged();
     }
 
@@ -170,11 +172,12 @@ public class GrapTextAdapter extends BaseAdapter {
                     tipCenterViewHolder1 = (TipCenterViewHolder) convertView.getTag();
                 }
                 AttachmentVideoController controller = controllerHashMap.get(position);
-                // A player is cached only when a source id matches. Without a match, the next bind
-                // of this position builds another one.
+                // A player is cached as soon as it is built, matched or not, so the next bind of
+                // this position reuses it.
                 if (controller == null) {
                     controller = new AttachmentVideoController(tipCenterViewHolder1.tv_chat_item_video, context);
                     controller.init();
+                    controllerHashMap.put(position, controller);
                     try {
                         List<CourseWareInfoEntity.DataBean.SourceListBean> sourceList = courseWareInfoEntity.getData().getSourceList();
                         for (int i = 0; i < sourceList.size(); i++) {
@@ -212,6 +215,7 @@ public class GrapTextAdapter extends BaseAdapter {
                 if (controller1 == null) {
                     controller1 = new AttachmentVideoController(tipCenterViewHolder.tv_chat_item_video, context);
                     controller1.init();
+                    controllerHashMap.put(position, controller1);
                     try {
                         List<CourseWareInfoEntity.DataBean.SourceListBean> sourceList = courseWareInfoEntity.getData().getSourceList();
                         for (int i = 0; i < sourceList.size(); i++) {
