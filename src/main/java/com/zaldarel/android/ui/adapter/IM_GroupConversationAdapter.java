@@ -297,10 +297,12 @@ public class IM_GroupConversationAdapter extends RecyclerView.Adapter<RecyclerVi
             // The cast holds because this holder type is created only for rows whose content type
             // is image.
             final ImageContent content = (ImageContent) datas.get(position).getContent();
-            content.downloadThumbnailImage(datas.get(position), new DownloadCompletionCallback() {
+            final Message message = datas.get(position);
+            holder.itemView.setTag(message);
+            content.downloadThumbnailImage(message, new DownloadCompletionCallback() {
                 @Override
                 public void onComplete(int i, String s, File file) {
-                    if (i == 0) {
+                    if (i == 0 && holder.itemView.getTag() == message) {
                         Glide.with(context).load(file.getPath())
                                 .dontAnimate()
                                 .error(R.drawable.default_portrait_icon)
@@ -312,7 +314,7 @@ public class IM_GroupConversationAdapter extends RecyclerView.Adapter<RecyclerVi
                         // gets a zero divisor.
                         if(content.getWidth()<(ScreenUtils.getScreenW(context)-ScreenUtils.dp2px(context,77))){
                             Width=content.getWidth();
-                            Height=content.getHeight()*content.getWidth()/(ScreenUtils.getScreenW(context)-ScreenUtils.dp2px(context,77));
+                            Height=content.getHeight();
 
                         }else{
                             // Wider images shrink to the cap with their aspect ratio kept, in
@@ -366,10 +368,12 @@ public class IM_GroupConversationAdapter extends RecyclerView.Adapter<RecyclerVi
             }
 
             final ImageContent content = (ImageContent) datas.get(position).getContent();
-            content.downloadThumbnailImage(datas.get(position), new DownloadCompletionCallback() {
+            final Message message = datas.get(position);
+            holder.itemView.setTag(message);
+            content.downloadThumbnailImage(message, new DownloadCompletionCallback() {
                 @Override
                 public void onComplete(int i, String s, File file) {
-                    if (i == 0) {
+                    if (i == 0 && holder.itemView.getTag() == message) {
                         Glide.with(context).load(file.getPath())
                                 .dontAnimate()
                                 .error(R.drawable.default_portrait_icon)
@@ -378,7 +382,7 @@ public class IM_GroupConversationAdapter extends RecyclerView.Adapter<RecyclerVi
                         int Height;
                         if(content.getWidth()<(ScreenUtils.getScreenW(context)-ScreenUtils.dp2px(context,77))){
                             Width=content.getWidth();
-                            Height=content.getHeight()*content.getWidth()/(ScreenUtils.getScreenW(context)-ScreenUtils.dp2px(context,77));
+                            Height=content.getHeight();
                         }else{
                             // Own pictures use the same cap and scaling. The only layout
                             // difference is a 3dp top margin instead of 8dp.
@@ -506,7 +510,7 @@ public class IM_GroupConversationAdapter extends RecyclerView.Adapter<RecyclerVi
                 @Override
                 public void onComplete(int i, String s, File file) {
                     Log.i("DevLog","下载i: "+i+" s: "+s);
-                    Log.i("DevLog","下载file.getPath(): "+file.getPath());
+                    Log.i("DevLog","下载file: "+file);
                     if (i == 0) {
                         ((ViewHolder_My_Record) holder).tv_record_durling.setText(((VoiceContent) content).getDuration() + "\"");
                     }
