@@ -218,7 +218,7 @@ public class IM_PrivateConversationAdapter extends RecyclerView.Adapter<Recycler
                          int h;
                          if (content.getWidth() < (ScreenUtils.getScreenW(context) - ScreenUtils.dp2px(context,77))) {
                              w = content.getWidth();
-                             h = (content.getHeight() * content.getWidth()) / (ScreenUtils.getScreenW(context) - ScreenUtils.dp2px(context,77));
+                             h = content.getHeight();
                          } else {
                              // Wide images are clamped to the maximum width, and the height is
                              // scaled by the same ratio to keep the aspect. Example: on a 1080px
@@ -273,7 +273,7 @@ public class IM_PrivateConversationAdapter extends RecyclerView.Adapter<Recycler
                          int h;
                          if (content.getWidth() < (ScreenUtils.getScreenW(context) - ScreenUtils.dp2px(context,77))) {
                              w = content.getWidth();
-                             h = (content.getHeight() * content.getWidth()) / (ScreenUtils.getScreenW(context) - ScreenUtils.dp2px(context,77));
+                             h = content.getHeight();
                          } else {
                              w = (ScreenUtils.getScreenW(context) - ScreenUtils.dp2px(context,77));
                              h = (content.getHeight() * (ScreenUtils.getScreenW(context) - ScreenUtils.dp2px(context,77))) / content.getWidth();
