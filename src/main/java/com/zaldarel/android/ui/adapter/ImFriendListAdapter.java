@@ -41,7 +41,7 @@ public class ImFriendListAdapter extends RecyclerView.Adapter<ImFriendListAdapte
 	@Override
 	public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 		View item;
-		item = getInflater().inflate(R.layout.item_imfriendlist, null);
+		item = getInflater().inflate(R.layout.item_imfriendlist, viewGroup, false);
 		return new ViewHolder(item);
 	}
 	
