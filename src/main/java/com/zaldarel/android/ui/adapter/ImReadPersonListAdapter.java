@@ -74,6 +74,7 @@ public class ImReadPersonListAdapter extends RecyclerView.Adapter<ImReadPersonLi
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         String portrait = datas.get(position).getHeadPortrait();
+        holder.riv_avatar.setTag(R.id.riv_avatar, AppConstant.BASE_URL + portrait);
         // Only paths containing "svg" anywhere are drawn with Sharp; everything else, including
         // null or empty paths, goes to Glide with the default portrait as the error image.
         if (portrait != null &&!portrait.equals("")&&portrait.contains("svg")) {
@@ -170,9 +171,16 @@ public class ImReadPersonListAdapter extends RecyclerView.Adapter<ImReadPersonLi
             @Override
             public void run() {
                 try {
-                    String path = getFromUrl(svgpath);
+                    final String path = getFromUrl(svgpath);
                     UlimtApplication.getInstance().putData(svgpath,path);
-                    Sharp.loadString(path).into(mImageView);
+                    mImageView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (svgpath.equals(mImageView.getTag(R.id.riv_avatar))) {
+                                Sharp.loadString(path).into(mImageView);
+                            }
+                        }
+                    });
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Li", "我的叠加头像下载: "+e.getMessage());
@@ -188,14 +196,25 @@ public class ImReadPersonListAdapter extends RecyclerView.Adapter<ImReadPersonLi
     public String getFromUrl(String path) throws Exception {
         URL url = new URL(path);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-        InputStream inputStream = conn.getInputStream();
-        BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));//读取的内容
-        StringBuilder stringBuilder = new StringBuilder();
-        String line = null;
-        while ((line = reader.readLine()) != null) {
-            stringBuilder.append(line);
-            stringBuilder.append("\n");
-        }//添加内容，并添加换行
-       return stringBuilder.toString();
+        BufferedReader reader = null;
+        try {
+            InputStream inputStream = conn.getInputStream();
+            reader = new BufferedReader(new InputStreamReader(inputStream));//读取的内容
+            StringBuilder stringBuilder = new StringBuilder();
+            String line = null;
+            while ((line = reader.readLine()) != null) {
+                stringBuilder.append(line);
+                stringBuilder.append("\n");
+            }//添加内容，并添加换行
+            return stringBuilder.toString();
+        } finally {
+            try {
+                if (reader != null) {
+                    reader.close();
+                }
+            } finally {
+                conn.disconnect();
+            }
+        }
     }
 }
