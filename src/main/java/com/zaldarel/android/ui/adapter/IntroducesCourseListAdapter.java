@@ -140,6 +140,9 @@ public class IntroducesCourseListAdapter extends AnimatedExpandableListView.Anim
                 // A value without a comma is not parsed and gets the plain badge.
                 if (!TextUtils.isEmpty(allowBackView) && allowBackView.contains(",")) {
                     String[] allowTime = allowBackView.split(",");
+                    if (allowTime.length == 1) {
+                        allowTime = new String[]{allowTime[0], ""};
+                    }
                     // Splitting a string made only of commas, such as ",", drops the trailing
                     // empty strings and gives a zero-length array. That case shows the review
                     // badge.
@@ -240,8 +243,7 @@ public class IntroducesCourseListAdapter extends AnimatedExpandableListView.Anim
     }
 
     /**
-     * Decides whether a questionnaire screen comes before the course. Errors are only logged, so a
-     * failed request opens nothing.
+     * Decides whether a questionnaire screen comes before the course. On error, nothing opens.
      */
     protected void getFeedbackQuestionnaire(final CourseWareInfoEntity courseDetailEntity) {
         EasyHttp.get("/api/common/getFeedbackQuestionnaire")
