@@ -82,6 +82,7 @@ public class LiveGoodsAdapter extends RecyclerView.Adapter<LiveGoodsAdapter.View
             if (datas.get(i).getShopId() == onedata.getShopId()) {
                 Log.i("dev", "onedata.getShopId(): "+onedata.getShopId());
                 datas.remove(i);
+                i--;
             }
         }
         notifyDataSetChanged();
