@@ -81,6 +81,7 @@ public class LiveGoodsBottomAdapter extends RecyclerView.Adapter<LiveGoodsBottom
             if (datas.get(i).getShopId() == onedata.getShopId()) {
                 Log.i("dev", "onedata.getShopId(): "+onedata.getShopId());
                 datas.remove(i);
+                i--;
             }
         }
         notifyDataSetChanged();
