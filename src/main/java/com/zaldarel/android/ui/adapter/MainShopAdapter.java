@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zaldarel.android.R;
@@ -59,6 +60,9 @@ public class MainShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     .dontAnimate()
                     .centerCrop()
                     .error(R.drawable.ic_course_default1).into(viewHolder.shopPicIv);
+        } else {
+            Glide.clear(viewHolder.shopPicIv);
+            viewHolder.shopPicIv.setImageResource(R.drawable.res_placeholder_image);
         }
 
 
