@@ -1,6 +1,7 @@
 package com.zaldarel.android.ui.adapter;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -81,6 +82,9 @@ public class MyCourseAdapter extends BaseAdapter {
 		TextView timeTv;
 		TextView startTimeTv;
 		View iv_live;
+		int layoutVis, layout2Vis, liveVis, indicatorVis;
+		CharSequence stateText;
+		ColorStateList stateColors, startTimeColors;
 	}
 
 	@Override
@@ -104,6 +108,13 @@ public class MyCourseAdapter extends BaseAdapter {
 
 			viewHolder.tv_course_item_time = (TextView) view.findViewById(R.id.tv_course_item_time);
 			viewHolder.iv_new_item_circle = (ImageView) view.findViewById(R.id.iv_new_item_circle);
+			viewHolder.layoutVis = viewHolder.classing_layout.getVisibility();
+			viewHolder.layout2Vis = viewHolder.classing_layout2.getVisibility();
+			viewHolder.liveVis = viewHolder.iv_live.getVisibility();
+			viewHolder.indicatorVis = viewHolder.classingIndicatorView.getVisibility();
+			viewHolder.stateText = viewHolder.stateTv.getText();
+			viewHolder.stateColors = viewHolder.stateTv.getTextColors();
+			viewHolder.startTimeColors = viewHolder.startTimeTv.getTextColors();
 			// The row's views are looked up once and kept in the tag, so recycled rows skip
 			// findViewById.
 			view.setTag(viewHolder);
@@ -118,6 +129,13 @@ public class MyCourseAdapter extends BaseAdapter {
 		String timeStr = DateTimeUtils.getDateToString(data.getList().get(position).getStartTimeStamp(), "HH:mm");
 		viewHolder.timeTv.setText(timeStr);
 		int startState = data.getList().get(position).getStartState();
+		viewHolder.classing_layout.setVisibility(viewHolder.layoutVis);
+		viewHolder.classing_layout2.setVisibility(viewHolder.layout2Vis);
+		viewHolder.iv_live.setVisibility(viewHolder.liveVis);
+		viewHolder.classingIndicatorView.setVisibility(viewHolder.indicatorVis);
+		viewHolder.stateTv.setText(viewHolder.stateText);
+		viewHolder.stateTv.setTextColor(viewHolder.stateColors);
+		viewHolder.startTimeTv.setTextColor(viewHolder.startTimeColors);
 
 		// startState values handled here: 1 is live, 2 is not started, 3 is ended (replay or plain
 		// ended), 4 is waiting to start and 5 is replay. Any other value changes no styling.
@@ -214,7 +232,7 @@ public class MyCourseAdapter extends BaseAdapter {
 			// A value made only of commas splits to an empty array, and that counts as replay
 			// allowed.
 			if (split.length != 0) {
-				if (TextUtils.isEmpty(split[1])) {
+				if (split.length < 2 || TextUtils.isEmpty(split[1])) {
 					return false;
 				}
 				long endTimeStamp = 0;
