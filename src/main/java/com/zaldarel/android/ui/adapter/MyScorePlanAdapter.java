@@ -72,8 +72,7 @@ public class MyScorePlanAdapter extends BaseAdapter
         holder.tv_time.setText(DateTimeUtils.format(data.get(position).getGmtCreate(), "yyyy-MM-dd HH:mm"));
 
 
-        // ruleId 1..12 selects a fixed label. Any other id sets no text, so tv_content keeps what
-        // it showed before.
+        // ruleId 1..12 selects a fixed label. Any other id clears tv_content.
         if (data.get(position).getRuleId() == 1)
         {
             holder.tv_content.setText("签到");
@@ -121,6 +120,10 @@ public class MyScorePlanAdapter extends BaseAdapter
         else if (data.get(position).getRuleId() == 12)
         {
             holder.tv_content.setText("支付金额");
+        }
+        else
+        {
+            holder.tv_content.setText("");
         }
 
 
