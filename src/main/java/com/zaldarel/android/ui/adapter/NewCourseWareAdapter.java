@@ -308,7 +308,7 @@ public class NewCourseWareAdapter extends BaseAdapter
                         }
                         else
                         {
-                            if (!TextUtils.isEmpty(s[1]))
+                            if (s.length > 1 && !TextUtils.isEmpty(s[1]))
                             {
                                 // The second element is stripped of ']' and '"' and trimmed. For
                                 // example, ["a","b"] gives s[1] = "b"] and then b.
