@@ -36,7 +36,7 @@ public class NewSearchCourseAdapter extends RecyclerView.Adapter<NewSearchCourse
 
     @Override
     public NewSearchCourseAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
-        View view = getInflater().inflate(R.layout.item_coursesearch, null);
+        View view = getInflater().inflate(R.layout.item_coursesearch, parent, false);
 
         return new ViewHolder(view);
     }
