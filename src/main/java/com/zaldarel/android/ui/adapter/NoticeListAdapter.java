@@ -86,7 +86,8 @@ public class NoticeListAdapter extends BaseAdapter {
         }
         holder.tv_notice_realname.setText(data.getList().get(position).getRealName());
         // The detail view is set only when the stripped text is non-empty. Otherwise, or if
-        // stripping throws, the view is left as it was.
+        // stripping throws, the view is left empty.
+        holder.tv_notice_detail.setText("");
         try{
             String s = HtmlUtils.StripHT(data.getList().get(position).getDetail());
             if(!TextUtils.isEmpty(s)){
