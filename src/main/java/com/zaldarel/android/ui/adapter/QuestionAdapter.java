@@ -97,8 +97,8 @@ public class QuestionAdapter extends BaseAdapter {
         java.util.regex.Pattern p_html;
         java.util.regex.Matcher m_html;
         try {
-            String regEx_script = "<[\\s]*?script[^>]*?>[\\s\\s]*?<[\\s]*?\\/[\\s]*?script[\\s]*?>"; // 定义script的正则表达式
-            String regEx_style = "<[\\s]*?style[^>]*?>[\\s\\s]*?<[\\s]*?\\/[\\s]*?style[\\s]*?>"; // 定义style的正则表达式
+            String regEx_script = "<[\\s]*?script[^>]*?>[\\s\\S]*?<[\\s]*?\\/[\\s]*?script[\\s]*?>"; // 定义script的正则表达式
+            String regEx_style = "<[\\s]*?style[^>]*?>[\\s\\S]*?<[\\s]*?\\/[\\s]*?style[\\s]*?>"; // 定义style的正则表达式
             String regEx_html = "<[^>]+>"; // 定义HTML标签的正则表达式
             // Script and style blocks are removed before the generic tag pattern runs. Stripping
             // all tags first would leave these patterns nothing to match.
