@@ -101,7 +101,7 @@ public class ScheduleCalendarClassAdapter extends RecyclerView.Adapter<ScheduleC
             } else {
                 String allowBackView = datas.get(position).getAllowBackView();
                 if (!TextUtils.isEmpty(allowBackView) && allowBackView.contains(",")) {
-                    String[] allowBackViewarry = allowBackView.split(",");
+                    String[] allowBackViewarry = allowBackView.split(",", -1);
                     if (allowBackViewarry.length == 0) {
                         holder.tv_type.setImageResource(R.drawable.ic_live_iconn_review);
                     } else {
@@ -177,6 +177,7 @@ public class ScheduleCalendarClassAdapter extends RecyclerView.Adapter<ScheduleC
             holder.tv_video.setVisibility(View.VISIBLE);
             holder.tv_type.setVisibility(View.GONE);
             holder.ll_bar_live.setVisibility(View.GONE);
+            holder.ll_bar_backsee.setVisibility(View.VISIBLE);
 
             if (showbari == 0) {
                 holder.ll_bar.setVisibility(View.VISIBLE);
@@ -211,6 +212,7 @@ public class ScheduleCalendarClassAdapter extends RecyclerView.Adapter<ScheduleC
             holder.tv_video.setVisibility(View.GONE);
             holder.tv_type.setVisibility(View.GONE);
             holder.ll_bar_live.setVisibility(View.GONE);
+            holder.ll_bar_backsee.setVisibility(View.VISIBLE);
 
             if (showbari == 0) {
                 holder.ll_bar.setVisibility(View.VISIBLE);
