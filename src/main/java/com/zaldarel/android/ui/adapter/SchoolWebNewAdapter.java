@@ -83,7 +83,6 @@ public class SchoolWebNewAdapter extends RecyclerView.Adapter<SchoolWebNewAdapte
 
         Log.i("Dev", "列表的url: " + datas.get(position));
         holder.item_webview.loadUrl(datas.get(position), X5Util.setHeaders(context));
-        holder.item_webview.addJavascriptInterface(context, "android");
         SuperWebViewClient my = new SuperWebViewClient() ;
         holder.item_webview.setWebViewClient(my);
 
