@@ -56,6 +56,7 @@ public class SurveyNewListAdapter extends BaseAdapter {
             holder.all_item = (LinearLayout) convertView.findViewById(R.id.all_item);
             holder.tv_survey_type = (TextView) convertView.findViewById(R.id.tv_survey_type);
             holder.tv_survey_btn = (TextView) convertView.findViewById(R.id.tv_survey_btn);
+            holder.btn_default_text = holder.tv_survey_btn.getText();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -71,6 +72,7 @@ public class SurveyNewListAdapter extends BaseAdapter {
             holder.tv_survey_btn.setText("查看");
             holder.tv_survey_type.setBackgroundResource(R.drawable.bg_surveytype_four);
         } else {
+            holder.tv_survey_btn.setText(holder.btn_default_text);
             // The not-started check uses gmtCreate, not the gmtOpen shown in the time line. A time
             // equal to either bound counts as in progress.
             if (ctime < data.get(position).getGmtCreate()) {
@@ -97,6 +99,7 @@ public class SurveyNewListAdapter extends BaseAdapter {
         TextView tv_survey_time;
         TextView tv_survey_type;
         TextView tv_survey_btn;
+        CharSequence btn_default_text;
         LinearLayout all_item;
     }
 }
