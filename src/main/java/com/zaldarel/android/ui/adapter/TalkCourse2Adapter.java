@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.zaldarel.android.R;
@@ -144,6 +145,16 @@ public class TalkCourse2Adapter extends BaseAdapter {
                 talkViewHolder.tv_chat_item_content.setVisibility(View.GONE);
                 talkViewHolder.iv_item_pirture.setVisibility(View.GONE);
                 talkViewHolder.rl_item_record.setVisibility(View.GONE);
+                if (talkViewHolder.pictureTarget != null) {
+                    Glide.clear(talkViewHolder.pictureTarget);
+                    talkViewHolder.pictureTarget = null;
+                }
+                if (msgEntities.get(position).getUserOnline()==null){
+                    Glide.clear(talkViewHolder.iv_chat_item);
+                    talkViewHolder.iv_chat_item.setImageResource(R.drawable.default_portrait_icon);
+                    talkViewHolder.tv_chart_time.setText("");
+                    talkViewHolder.tv_chat_item_name.setText("");
+                }
                 if (msgEntities.get(position).getUserOnline()!=null){
                     GlideUtils.load(context,AppConstant.CDN+ msgEntities.get(position).getUserOnline().getAvatar()).placeholder(R.drawable.default_portrait_icon).dontAnimate().into(talkViewHolder.iv_chat_item);
 					String session= StringUtils.getSimpleDate(msgEntities.get(position).getTimestamp());
@@ -169,7 +180,7 @@ public class TalkCourse2Adapter extends BaseAdapter {
                     // gives "a/b.png".
                     String iamgeId= messageContent.substring(4, messageContent.length() - 1);
                     final String iamgePath = AppConstant.CDN+iamgeId;
-                    GlideUtils.load(context,iamgePath).asBitmap().dontAnimate().into(new PictureTarget(talkViewHolder));
+                    talkViewHolder.pictureTarget = GlideUtils.load(context,iamgePath).asBitmap().dontAnimate().into(new PictureTarget(talkViewHolder));
                     talkViewHolder.iv_item_pirture.setVisibility(View.VISIBLE);
                     final TalkViewHolder holder=talkViewHolder;
                     talkViewHolder.iv_item_pirture.setOnClickListener(new View.OnClickListener() {
@@ -280,6 +291,7 @@ public class TalkCourse2Adapter extends BaseAdapter {
         RelativeLayout rl_item_record;//语音
         ImageView iv_record_play;//播放
         TextView tv_record_second;//语音时长
+        PictureTarget pictureTarget;
 
     }
     static class TipCenterViewHolder {
@@ -306,21 +318,21 @@ public class TalkCourse2Adapter extends BaseAdapter {
             int mw=PUtil.dip2px(context,100.0F);
             if(height>width){
                 if(height>mw){
-                    // Integer ratio of the long side to the limit. With mw 300, a 900x600 bitmap
+                    // Ratio of the long side to the limit. With mw 300, a 900x600 bitmap
                     // gives bl 3 and becomes 300x200.
-                    int  bl= height/mw;
-                    width=width/bl;
+                    float  bl= (float) height/mw;
+                    width=(int) (width/bl);
                     height=mw;
                 }
             }else if(width>height){
                 if(width>mw){
-                    int  bl= width/mw;
-                    height=height/bl;
+                    float  bl= (float) width/mw;
+                    height=(int) (height/bl);
                     width=mw;
                 }
             }else{
-                width=width/2;
-                height=height/2;
+                width=Math.min(width/2,mw);
+                height=Math.min(height/2,mw);
             }
             // Assumes the picture's parent in item_talk_left is a LinearLayout.
             LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(width,height);
