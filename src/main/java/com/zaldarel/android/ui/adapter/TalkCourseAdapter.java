@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.zaldarel.android.R;
@@ -164,6 +165,13 @@ public class TalkCourseAdapter extends BaseAdapter {
                             talkHolder.tv_chat_item_name.setTextColor(context.getResources().getColor(R.color.textColot_student));
                         }
                     }
+                } else {
+                    talkHolder.tv_chart_time.setText("");
+                    talkHolder.tv_chat_item_name.setText("");
+                }
+                if (talkHolder.pictureTarget != null) {
+                    Glide.clear(talkHolder.pictureTarget);
+                    talkHolder.pictureTarget = null;
                 }
                 //收到的消息处理
                 if (content.startsWith("img[") && content.contains("]")) {
@@ -176,7 +184,8 @@ public class TalkCourseAdapter extends BaseAdapter {
                     String url_big = url.replaceAll("!medium", "");
                     String url2 = url.replace("!medium", "!small");
                     Log.i("Mei","发送的图片: "+url2);
-                    GlideUtils.load(context, url2).asBitmap().dontAnimate().into(new PictureTarget(talkHolder));
+                    talkHolder.pictureTarget = new PictureTarget(talkHolder);
+                    GlideUtils.load(context, url2).asBitmap().dontAnimate().into(talkHolder.pictureTarget);
                     talkHolder.iv_item_pirture.setVisibility(View.VISIBLE);
                     talkHolder.iv_item_pirture.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -316,9 +325,9 @@ public class TalkCourseAdapter extends BaseAdapter {
                     height = height / p;
                 }
             } else {
-                // Square bitmaps are always halved, whatever their size.
-                width = width / 2;
-                height = height / 2;
+                // Square bitmaps are halved and then kept within the limit.
+                width = Math.min(width / 2, parentWidth);
+                height = Math.min(height / 2, parentWidth);
             }
             // These params work as intended only when the picture view sits inside a LinearLayout.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
@@ -335,6 +344,7 @@ public class TalkCourseAdapter extends BaseAdapter {
         ImageView iv_chat_item;
         ImageView iv_item_pirture;
         TextView tv_chart_time;
+        PictureTarget pictureTarget;
 
         RelativeLayout rl_item_record;
         ImageView iv_record_play;
