@@ -494,6 +494,9 @@ public class ThCourseListAdapter extends
                     // String.split drops trailing empty fields, so a value made only of commas
                     // yields length 0 and shows the replay badge.
                     String[] split = allowBackView.split(",");
+                    if (split.length == 1) {
+                        split = new String[]{split[0], ""};
+                    }
                     if (split.length == 0) {
 
                         holder.tv_new_item_startState.setBackground(context.getResources().getDrawable(R.drawable.ic_live_iconn_review));
