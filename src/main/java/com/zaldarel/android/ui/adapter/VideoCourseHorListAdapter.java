@@ -139,7 +139,7 @@ import java.util.List;
                }else {
                    // Only the second entry is used, as the replay deadline. For example "[a,
                    // \"b\"]" gives split[1] = " \"b\"]", which the next line cleans to "b".
-                   String[] split = allowBackView.split(",");
+                   String[] split = allowBackView.split(",", -1);
                    if (split.length==0){
                        holder.tv_video_title.setTextColor(context.getResources().getColor(R.color.textColor_333));
                        holder.iv_video_type.setBackground(context.getResources().getDrawable(R.drawable.ic_video_look2));
@@ -178,6 +178,7 @@ import java.util.List;
 
             if (courseWaresBean.getSourceSuffix() == null || courseWaresBean.getSourceSuffix().equals("")) {
                 holder.tv_video_title.setText("【视频】" + item.tv_course_item_title);
+                holder.iv_video_type.setBackground(context.getResources().getDrawable(R.drawable.ic_video_video2));
             } else {
                 if ("mp3".equals(courseWaresBean.getSourceSuffix())) {
                     holder.tv_video_title.setText("【音频】" + item.tv_course_item_title);
@@ -311,7 +312,7 @@ import java.util.List;
                 break;
             default:
                 //TODO 单纯的录播课
-                switch (entity.getData().getSourceSuffix()) {
+                switch (String.valueOf(entity.getData().getSourceSuffix())) {
                     case "flv":
                     case "mp4":
                     case "avi":
