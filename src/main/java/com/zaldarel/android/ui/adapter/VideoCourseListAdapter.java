@@ -399,6 +399,7 @@ public class VideoCourseListAdapter implements ExpandableListAdapter {
                 }
             } else {
                 holder.tv_video_title.setText("【视频】" + courseWare.getCourseWareName());
+                holder.iv_video_type.setBackground(context.getResources().getDrawable(R.drawable.ic_video_video2));
             }
             // Same rule as the live bars: below 1% the bar is hidden and values above 100 are
             // capped.
