@@ -83,6 +83,8 @@ public class ZuoyeDocList3Adapter extends BaseAdapter {
             holder.iv_zuoye_doc_img.setBackground(context.getResources().getDrawable(R.drawable.ic_zuoye_video));
         } else if (description.getFileUrl().contains(".mp3")) {
             holder.iv_zuoye_doc_img.setBackground(context.getResources().getDrawable(R.drawable.ic_zuoye_mp3));
+        } else {
+            holder.iv_zuoye_doc_img.setBackground(null);
         }
         return convertView;
     }
