@@ -72,9 +72,10 @@ public class CollectProjectFragment extends Fragment {
                     @Override
                     public void onSuccess(CourseProjectEntity response) {
                         LLog.w("response: " + response);
-                        if (response != null && response.getData() != null) {
+                        if (mIvNoContent != null && response != null && response.getData() != null) {
                             if (response.getData().size() == 0) {
                                 mIvNoContent.setVisibility(View.VISIBLE);
+                                mCollectProjectAdapter.setData(response.getData());
                             } else {
                                 mIvNoContent.setVisibility(View.GONE);
                                 mCollectProjectAdapter.setData(response.getData());
