@@ -72,9 +72,10 @@ public class CollectWareFragment extends Fragment {
                     @Override
                     public void onSuccess(CollectCourseWareListEntity response) {
                         LLog.w("response: " + response);
-                        if (response != null && response.getData() != null) {
+                        if (mIvNoContent != null && response != null && response.getData() != null) {
                             if (response.getData().size() == 0) {
                                 mIvNoContent.setVisibility(View.VISIBLE);
+                                collectCourseAdapter.setData(response.getData());
                             } else {
                                 mIvNoContent.setVisibility(View.GONE);
                                 collectCourseAdapter.setData(response.getData());
