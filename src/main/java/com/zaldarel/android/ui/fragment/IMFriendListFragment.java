@@ -83,7 +83,9 @@ public class IMFriendListFragment extends Fragment {
             rootView = inflater.inflate(R.layout.fragment_imfriendlist, container, false);
         }
         // Paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initview(rootView);
         getfriendlist();
         getfriendaddlist();
@@ -189,6 +191,7 @@ public class IMFriendListFragment extends Fragment {
                                 view_avatarlist.initDatas(myaddfriendlist);
                                 tv_addnum.setVisibility(View.VISIBLE);
                             } else {
+                                view_avatarlist.initDatas(myaddfriendlist);
                                 tv_addnum.setVisibility(View.GONE);
                             }
                         }else {
@@ -218,6 +221,7 @@ public class IMFriendListFragment extends Fragment {
     }
 
     private void getclasslist() {
+        grouplist.clear();
 
         JMessageClient.getGroupIDList(new GetGroupIDListCallback() {
             @Override
