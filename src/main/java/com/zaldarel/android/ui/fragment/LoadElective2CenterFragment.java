@@ -168,6 +168,11 @@ public class LoadElective2CenterFragment extends SupportFragment {
         }
 
         LLog.w("LoadElective2CenterFragment onCreateView ");
+        // Every view creation starts unfiltered, with sort type "1", before any sticky choice
+        // is delivered on registration.
+        mainKey = "";
+        childKey = "";
+        currentType = "1";
         try {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
@@ -273,10 +278,6 @@ public class LoadElective2CenterFragment extends SupportFragment {
         }
         //加载分类列表
         getClassifyList();
-        // Every view creation starts unfiltered, with sort type "1".
-        mainKey = "";
-        childKey = "";
-        currentType = "1";
         getAllCourseSelectionList(currentType, mainKey, childKey);
         shoppingCartList();
         //设置下拉刷新
@@ -395,7 +396,7 @@ public class LoadElective2CenterFragment extends SupportFragment {
 
             @Override
             public void onSuccess(ClassifyListEntity response) {
-                fl_lodding.setVisibility(View.VISIBLE);
+                fl_lodding.setVisibility(View.GONE);
                 iv_no_content.setVisibility(View.GONE);
                 sv_fresh_learnning.setVisibility(View.VISIBLE);
                 classifyListEntity = response.getData();
