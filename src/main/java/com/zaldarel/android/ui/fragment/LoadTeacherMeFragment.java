@@ -216,6 +216,7 @@ public class LoadTeacherMeFragment extends SupportFragment implements View.OnCli
           }
 
           @Override public void onSuccess(LoginForSchoolsEntity response) {
+            if (mCtx == null) return;
             // Closing any open school chooser first keeps only the new one on the stack.
             ActivityManager.destoryActivity(ChooseSchoolActivity.class.getSimpleName());
             Bundle bundle = new Bundle();
@@ -263,6 +264,7 @@ public class LoadTeacherMeFragment extends SupportFragment implements View.OnCli
         .execute(new SimpleCallBack<LoginForSchoolsEntity>() {
           @Override public void onError(ApiException e) {
             Log.i("孙", "第三方登录onError: " + e.getMessage());
+            if (getActivity() == null) return;
             Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
           }
 
@@ -360,7 +362,7 @@ public class LoadTeacherMeFragment extends SupportFragment implements View.OnCli
       ll_fg_personal_points.setVisibility(View.VISIBLE);
     }
     // Only "1" picks the male icon; every other value picks the female one.
-    if (userInfoEntity.getData().getSex().equals("1")) {
+    if ("1".equals(userInfoEntity.getData().getSex())) {
       iv_info_sex.setBackground(mCtx.getResources().
           getDrawable(R.drawable.ic_info_male));
     } else {
