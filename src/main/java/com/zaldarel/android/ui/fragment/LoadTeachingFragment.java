@@ -58,8 +58,8 @@ public class LoadTeachingFragment extends SupportFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_teaching, container, false);
         ButterKnife.bind(this, view);
-        // Starts the load chain. The new-course request runs first, and only its success fires the
-        // course-list request, so the grid and its empty state always come after the courseware
+        // Starts the load chain. The new-course request runs first, and its success or failure fires
+        // the course-list request, so the grid and its empty state always come after the courseware
         // list.
         teacherNewCourse();
         try {
@@ -143,15 +143,17 @@ public class LoadTeachingFragment extends SupportFragment {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             sv_fresh_teaching_list.onFinishFreshAndLoad();
                         }
+                        fl_lodding.setVisibility(View.GONE);
+                        getCourseList();
                     }
 
                     @Override
                     public void onSuccess(TeachNewCourseEntity teachNewCourseEntity) {
                         LLog.w("###############　teacherNewCourse: " + teachNewCourseEntity);
                         refreshCourseWareListView(teachNewCourseEntity.getData());
-                        // Chained here, so the course grid loads only after this succeeds. If this
-                        // request fails, the loading overlay is never hidden, because only
-                        // refreshCourseSelectionListView hides it.
+                        // Chained here, so the course grid loads after this request. If this
+                        // request fails, onError hides the loading overlay and still requests the
+                        // course list.
                         getCourseList();
                     }
                 });
