@@ -35,9 +35,10 @@ import me.yokeyword.fragmentation.SupportFragment;
 public class LoadThAnswerFragment extends SupportFragment {
 
     /**
-     * Static, so it holds the container of whichever instance created its view last.
+     * Static, so it holds the container of whichever instance created or showed its view last.
      */
     public static FrameLayout fl_webContainer;
+    private FrameLayout mWebContainer;
     ImageView iv_no_content;
     TextView tv_frg_title;
     FrameLayout fl_lodding;
@@ -77,7 +78,8 @@ public class LoadThAnswerFragment extends SupportFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_th_exams, container, false);
         ButterKnife.bind(this, view);
-        fl_webContainer = (FrameLayout) view.findViewById(R.id.fl_webContainer);
+        mWebContainer = (FrameLayout) view.findViewById(R.id.fl_webContainer);
+        fl_webContainer = mWebContainer;
         tv_frg_title.setText("问答");
         // Reuses the shared WebView if it already exists. It is inflated without a parent so it
         // can be attached to this container below.
@@ -135,8 +137,9 @@ public class LoadThAnswerFragment extends SupportFragment {
         if (hidden) {
             return;
         }
+        fl_webContainer = mWebContainer;
         // If the shared WebView is still in this container when shown again, nothing is reloaded.
-        if (fl_webContainer.getChildCount() > 0 && fl_webContainer.getChildAt(0) == GloableWebUtils.SuperWebview) {
+        if (mWebContainer.getChildCount() > 0 && mWebContainer.getChildAt(0) == GloableWebUtils.SuperWebview) {
             return;
         }
 
@@ -148,13 +151,22 @@ public class LoadThAnswerFragment extends SupportFragment {
             GloableWebUtils.setCookieHeader(mCtx, (String) SharePreUtil.getData(mCtx, AppConstant.TOKEN, ""));
         }
         GloableWebUtils.detachSuperContainer();
-        GloableWebUtils.attachContainer(fl_webContainer);
+        GloableWebUtils.attachContainer(mWebContainer);
         if (null == webViewClient) {
             webViewClient = new SuperWebViewClient();
         }
         GloableWebUtils.SuperWebview.setWebViewClient(webViewClient);
         String urlStr = AppConstant.getBaseUrl(mCtx) + "/aroom/#/school/teaching/answer/list";
         GloableWebUtils.SuperWebview.loadUrl(urlStr, X5Util.setHeaders(mCtx));
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (fl_webContainer == mWebContainer) {
+            fl_webContainer = null;
+        }
+        mWebContainer = null;
+        super.onDestroyView();
     }
 
     /**
