@@ -107,6 +107,7 @@ public class LoadThAttendFragment extends SupportFragment {
             case Activity.RESULT_OK:
                 switch (requestCode) {
                     case CHECK_REQUEST_CODE:
+                        if (GloableWebUtils.SuperWebview == null) break;
                         String url = AppConstant.getBaseUrl(mCtx) + "/aroom/#/school/teaching/attendance/courselist";
                         GloableWebUtils.SuperWebview.loadUrl(url, X5Util.setHeaders(mCtx));
                         break;
@@ -156,14 +157,16 @@ public class LoadThAttendFragment extends SupportFragment {
             GloableWebUtils.SuperWebview.setWebViewClient(webViewClient);
             String url = AppConstant.getBaseUrl(mCtx) + "/aroom/#/school/teaching/attendance/courselist";
             GloableWebUtils.SuperWebview.loadUrl(url, X5Util.setHeaders(mCtx));
-            // On long press, the hit-test extra is sent as imageUrl. location is never filled, so
-            // both coordinates are 0. The size is 100x160 dp converted to px, e.g. 200x320 px at
-            // density 2. Returning false leaves the long click unconsumed.
+            // On a long press on an image, the hit-test extra is sent as imageUrl. location is
+            // never filled, so both coordinates are 0. The size is 100x160 dp converted to px, e.g.
+            // 200x320 px at density 2. Returning false leaves the long click unconsumed.
             GloableWebUtils.SuperWebview.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     WebView.HitTestResult result = GloableWebUtils.SuperWebview.getHitTestResult();
                     if (null == mCtx) return false;
+                    if (result.getType() != WebView.HitTestResult.IMAGE_TYPE
+                            && result.getType() != WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) return false;
 
                     Intent intent = new Intent(mCtx, EnlargeImageDetailActivity.class);
                     intent.putExtra("imageUrl", result.getExtra());
@@ -229,6 +232,15 @@ public class LoadThAttendFragment extends SupportFragment {
                 super.onPageFinished(view, url);
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        View root = getView();
+        if (root != null && fl_webContainer != null && fl_webContainer == root.findViewById(R.id.fl_webContainer)) {
+            fl_webContainer = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
