@@ -69,6 +69,11 @@ public class VpIntroduceFragment extends Fragment {
                     @Override
                     public void onError(ApiException e) {
                         LLog.e("###############　ApiException message: " + e.getCode());
+                        if (getActivity() == null || lv_introduce_list == null) {
+                            return;
+                        }
+                        iv_no_content.setVisibility(View.VISIBLE);
+                        lv_introduce_list.setVisibility(View.GONE);
                     }
 
                     @Override
