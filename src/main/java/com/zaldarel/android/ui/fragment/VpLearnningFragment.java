@@ -207,16 +207,16 @@ import org.greenrobot.eventbus.ThreadMode;
                 parent.removeView(rootView);
             }
             ButterKnife.bind(this, rootView);
-            // The same instance can reach this point more than once. EventBus throws when an
-            // already registered subscriber registers again.
-            if (!EventBus.getDefault().isRegistered(this)) {
-                EventBus.getDefault().register(this);
-            }
             setOnClicks();
             // initData must run before initBanner, because initBanner hands mData to the banner.
             // initData also sets jPushCount and gson, which the click handlers from setOnClicks
             // read when pressed.
             initData();
+            // The same instance can reach this point more than once. EventBus throws when an
+            // already registered subscriber registers again.
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             initBanner();
             getOpenAnswer();
             getNewCourseWare(true);
@@ -582,6 +582,7 @@ import org.greenrobot.eventbus.ThreadMode;
             SharePreUtil.saveStringData(_mActivity, "SP_PUSH_COUNT"
                     + userName, gson.toJson(jPushCount));
         }
+        mData.clear();
         mData.add(new BannerItem(R.drawable.banner_1, ""));
         mData.add(new BannerItem(R.drawable.banner_2, ""));
         mData.add(new BannerItem(R.drawable.banner_3, ""));
@@ -946,10 +947,6 @@ import org.greenrobot.eventbus.ThreadMode;
             handler.sendEmptyMessage(294);
         }
 
-        /*保存到本地*/
-        SharePreUtil.saveStringData(_mActivity, "SP_PUSH_COUNT"
-                + userName, gson.toJson(jPushCount));
-
     }
 
     /**
@@ -1007,6 +1004,10 @@ import org.greenrobot.eventbus.ThreadMode;
                     tv_zixun_count.setVisibility(View.VISIBLE);
                 }
             }
+
+            /*保存到本地*/
+            SharePreUtil.saveStringData(_mActivity, "SP_PUSH_COUNT"
+                    + userName, gson.toJson(jPushCount));
 
         }
 
