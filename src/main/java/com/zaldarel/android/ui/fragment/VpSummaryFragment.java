@@ -71,6 +71,7 @@ public class VpSummaryFragment extends Fragment {
             if (0 == courseWareInfoEntity.getData().getGmtCourseStartTimeStamp()) {
                 tv_summary_time.setVisibility(View.INVISIBLE);
             } else {
+                tv_summary_time.setVisibility(View.VISIBLE);
                 String start = StringUtils.formateTimeNosecord(courseWareInfoEntity.getData().getGmtCourseStartTimeStamp());
                 // An end stamp more than twice the start shows the start-only form. For example
                 // start 1,000,000 with end 2,500,000 (over 2,000,000) gives "自start起", while end
