@@ -124,8 +124,10 @@ public class MainShopFilterPopup extends PopupWindow {
                     filterListener.select(true, "全部", -1);
                     // Clears both selection indices with the same -1 marker used for "all". This
                     // only runs when a listener is set.
-                    mShopAdapter.setSelectIndex(-1);
-                    mShopAdapter.setSelectPosition(-1);
+                    if (mShopAdapter != null) {
+                        mShopAdapter.setSelectIndex(-1);
+                        mShopAdapter.setSelectPosition(-1);
+                    }
                 }
                 break;
 
