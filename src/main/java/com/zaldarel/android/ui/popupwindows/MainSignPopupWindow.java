@@ -154,6 +154,7 @@ public class MainSignPopupWindow implements OnDateSelectedListener {
                         // of them, so they can be refilled freely.
                         calendarDays.clear();
                         signDays.clear();
+                        signTimes.clear();
                         // With a null or empty list, the decorators keep the sets they already
                         // hold and the streak text is left as it was. Only the listener below is
                         // still called.
@@ -161,8 +162,8 @@ public class MainSignPopupWindow implements OnDateSelectedListener {
                             List<Long> list = response.getData();
                             for (int i = 0; i < list.size(); i++) {
                                 long aLong = list.get(i);
-                                // Milliseconds are kept as seconds here, to match the 86400-second
-                                // day step used in setLianxu.
+                                // Milliseconds are kept as seconds here; setLianxu compares them
+                                // by calendar day.
                                 signTimes.add(aLong / 1000);
                                 // Year, month and day come from the device's default time zone.
                                 // Month is 1-based, as CalendarDay.from expects.
@@ -212,6 +213,10 @@ public class MainSignPopupWindow implements OnDateSelectedListener {
         return false;
     }
 
+    private static long toLocalDay(long seconds) {
+        return LocalDate.parse(new SimpleDateFormat("yyyy-MM-dd").format(new Date(seconds * 1000))).toEpochDay();
+    }
+
     // 从最后一次签到往前计算连续签到天数
     private void setLianxu() {
         if (signTimes == null || signTimes.size() == 0) {
@@ -220,14 +225,12 @@ public class MainSignPopupWindow implements OnDateSelectedListener {
             int size = signTimes.size();
             int conax = 1;
 
-            // Walks back from the last entry while each pair is exactly 86400 seconds apart; the
-            // first gap ends the count. The times 1000, 87400, 173800 give a streak of 3, while a
-            // pair 86399 apart stops it. This relies on ascending order and sign-ins at the same
-            // second of the day.
+            // Walks back from the last entry while each pair falls on consecutive calendar days in
+            // the default time zone; the first gap ends the count. This relies on ascending order.
             for (int i = size - 1; i > 0; i--) {
                 LLog.w("signTimes.get(i):  " + signTimes.get(i));
                 LLog.w("signTimes.get(i - 1):  " + signTimes.get(i - 1));
-                if (signTimes.get(i) == signTimes.get(i - 1) + 24 * 60 * 60) {
+                if (toLocalDay(signTimes.get(i)) == toLocalDay(signTimes.get(i - 1)) + 1) {
                     conax++;
                 } else
                     break;
