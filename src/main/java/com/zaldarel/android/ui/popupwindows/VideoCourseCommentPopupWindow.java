@@ -145,6 +145,7 @@ public class VideoCourseCommentPopupWindow implements View.OnClickListener {
             @Override
             public void onPraiseClickListener(int position) {
                 praiseoneposition = position;
+                praisetwoposition = -1;
                 praisecomment(audioCommentlist.get(position).getCommonCommentId());
             }
 
@@ -376,13 +377,17 @@ public class VideoCourseCommentPopupWindow implements View.OnClickListener {
      * @param commentId
      */
     private void praisecomment(int commentId) {
+        final int sentOnePosition = praiseoneposition;
+        final int sentTwoPosition = praisetwoposition;
         EasyHttp.put("/api/common/updatePraiseCount")
                 .json("commonCommentId", commentId)
                 .execute(new ExSimpleCallBack<Object>((Activity) mContext) {
                     @Override
                     public void onSuccess(Object s) {
                         // praisetwoposition is -1 for a top-level comment and a reply index
-                        // otherwise. It is reset to -1 below after every successful toggle.
+                        // otherwise, both taken as they were when the request was sent.
+                        praiseoneposition = sentOnePosition;
+                        praisetwoposition = sentTwoPosition;
                         if (praisetwoposition == -1) {
                             // The server call toggles the like, so the local state flips to match.
                             // isPraise 0 becomes 1 with the count plus one, and the reverse.
@@ -443,6 +448,10 @@ public class VideoCourseCommentPopupWindow implements View.OnClickListener {
                 .execute(new SimpleCallBack<AudioCommentEntity>() {
                     @Override
                     public void onError(ApiException e) {
+                        HttpLog.e("###############　ApiException message: " + e.getMessage());
+                        if (audioCommentlist == null || audioCommentlist.size() == 0) {
+                            iv_no_content.setVisibility(View.VISIBLE);
+                        }
                     }
 
                     @Override
