@@ -2,6 +2,7 @@ package com.zaldarel.android.utils;
 
 import android.app.Activity;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -11,15 +12,16 @@ import java.util.Map;
  */
 public class ActivityManager {
 
-    private static final Map<String, Activity> destoryMap = new HashMap<>();
+    private static final Map<String, WeakReference<Activity>> destoryMap = new HashMap<>();
 
     public static void addDestoryActivity(Activity activity, String activityName) {
-        destoryMap.put(activityName, activity);
+        destoryMap.put(activityName, new WeakReference<>(activity));
     }
 
     /** Finishes the activity saved under the name, if any, and forgets it. */
     public static void destoryActivity(String activityName) {
-        Activity activity = destoryMap.remove(activityName);
+        WeakReference<Activity> ref = destoryMap.remove(activityName);
+        Activity activity = ref == null ? null : ref.get();
         if (activity != null && !activity.isFinishing()) {
             activity.finish();
         }
@@ -27,7 +29,8 @@ public class ActivityManager {
 
     /** True while the activity saved under the name is neither finishing nor destroyed. */
     public static boolean activityIsLive(String activityName) {
-        Activity activity = destoryMap.get(activityName);
+        WeakReference<Activity> ref = destoryMap.get(activityName);
+        Activity activity = ref == null ? null : ref.get();
         return activity != null && !activity.isFinishing() && !activity.isDestroyed();
     }
 }
