@@ -223,8 +223,10 @@ public class TalkmodelManager implements View.OnClickListener {
                                     } catch (IllegalStateException e) {
                                         e.printStackTrace();
                                     }
+                                    mymediaplayerlist.get(i).release();
                                 }
                             }
+                            mymediaplayerlist.clear();
                         }
 
                         mymediaplayerlist.add(mediaPlayer);
@@ -240,6 +242,13 @@ public class TalkmodelManager implements View.OnClickListener {
                             mediaPlayer.prepareAsync();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mymediaplayerlist.remove(mediaPlayer);
+                            mediaPlayer.release();
+                            for (int i = 0; i < msgEntities.size(); i++) {
+                                msgEntities.get(i).setIsplaying(false);
+                            }
+                            talkCourseAdapter.setDataRefresh(msgEntities);
+                            return;
                         }
                     } else {
                         // 正在播放时再次点击，停止所有正在播放的media
@@ -252,7 +261,9 @@ public class TalkmodelManager implements View.OnClickListener {
                                 } catch (IllegalStateException e) {
                                     e.printStackTrace();
                                 }
+                                mymediaplayerlist.get(i).release();
                             }
+                            mymediaplayerlist.clear();
                         }
                     }
                     for (int i = 0; i < msgEntities.size(); i++) {
@@ -308,9 +319,10 @@ public class TalkmodelManager implements View.OnClickListener {
         }
 
         // Past 50000 entries the list is cleared and the divider state reset. The incoming message
-        // is dropped, because this branch returns before adding it.
+        // is kept as the first entry of the new list.
         if (msgEntities.size() > 50000) {
             msgEntities.clear();
+            msgEntities.add(talkMsgEntity);
             lv_talk_chats.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
             DIVIDER_HOR_LOCATION_NUM = 0;
             newMessageNum = 0;
