@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -30,6 +31,15 @@ public class AnimatedExpandableListView extends ExpandableListView {
     public boolean expandGroupWithAnimation(int groupPos) {
         if (adapter != null) {
             adapter.animatingGroup = groupPos;
+            final AnimatedExpandableListAdapter animating = adapter;
+            getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+                @Override
+                public boolean onPreDraw() {
+                    getViewTreeObserver().removeOnPreDrawListener(this);
+                    animating.animatingGroup = -1;
+                    return true;
+                }
+            });
         }
         return expandGroup(groupPos);
     }
