@@ -27,7 +27,7 @@ public class ArcView extends View {
     private final List<Double> values = new ArrayList<>();
     private final List<String> texts = new ArrayList<>();
     private boolean noData;
-    private int maxNum;
+    private int maxNum = Integer.MAX_VALUE;
 
     public ArcView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -60,7 +60,6 @@ public class ArcView extends View {
                 texts.add(getText(item));
             }
             noData = isNoData;
-            maxNum = list.size();
             invalidate();
         }
     }
