@@ -100,7 +100,9 @@ public class VpAllCourseFragment extends Fragment implements PopTwoListView.OnSe
         // views.
         ButterKnife.bind(this, rootView);
         getCourseSelectionList();
-        getClassifyList();
+        if (classifyListEntity == null) {
+            getClassifyList();
+        }
         return rootView;
     }
 
