@@ -188,6 +188,7 @@ public class VpAnswerFragment extends Fragment implements AdapterView.OnItemClic
 	 */
 	private void getListCCWithPage()
 	{
+		final int page = currentPage;
 
 		EasyHttp.get("/api/common/listCCByCentre")
 				.params("courseWareId", courseWareId + "")
@@ -231,10 +232,9 @@ public class VpAnswerFragment extends Fragment implements AdapterView.OnItemClic
 							return;
 						}
 
-						// A held list means this response is a later page and is appended. An
-						// empty page appends nothing. Otherwise the response becomes the held
-						// list.
-						if (listCCWithPageEntity != null && listCCWithPageEntity.getList() != null)
+						// A response for a later page is appended to the held list. An empty
+						// page appends nothing. Otherwise the response becomes the held list.
+						if (page > 1 && listCCWithPageEntity != null && listCCWithPageEntity.getList() != null)
 						{
 
 							LLog.w("-- loadMore --");
