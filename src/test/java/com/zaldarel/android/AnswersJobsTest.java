@@ -219,8 +219,16 @@ public class AnswersJobsTest {
         VpAnswerFragment tab = new VpAnswerFragment().newInstance("answer");
         player.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         EventBus.getDefault().post(new OnGetAnswerMessageEvent(new Gson().fromJson(json, CourseWareInfoEntity.class)));
-        host.step();
         return tab;
+    }
+
+    @Test
+    public void aWaresQuestionsAreListedOnceWhenTheUserTurnsToTheTabWhileTheyLoad() {
+        VpAnswerFragment tab = wareQuestions("{\"data\":{\"courseId\":101,\"courseWareId\":5002,\"answerTeacherId\":0}}");
+        tab.setUserVisibleHint(true); // the user turns to the tab before its questions arrive
+        host.awaitRequests();
+        assertEquals(Arrays.asList("如何快速找到文章的中心句？", "略读和精读有什么区别？"),
+                titles((LoadMoreListView) tab.getView().findViewById(R.id.lv_ccwithpage_list)));
     }
 
     @Test
