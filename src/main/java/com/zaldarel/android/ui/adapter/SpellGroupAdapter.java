@@ -26,7 +26,9 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Shows SpellGroupEntity rows. Each row has a countdown to its end time and an avatar that may be
@@ -47,6 +49,10 @@ public class SpellGroupAdapter extends RecyclerView.Adapter<SpellGroupAdapter.Vi
      * Every bind adds one timer here. The list is exposed so the owner can cancel the timers.
      */
     private List<CountDownTimer> countdowntimerlist;
+    /**
+     * The SVG path each avatar view is currently waiting for. Used only on the main thread.
+     */
+    private final Map<RoundImageView, String> svgRequests = new HashMap<>();
 
     public SpellGroupAdapter(Context context){
         this.context = context;
@@ -94,6 +100,9 @@ public class SpellGroupAdapter extends RecyclerView.Adapter<SpellGroupAdapter.Vi
         holder.tv_lastpersonnum.setText((datas.get(position).getGroupLimit()-datas.get(position).getGroupCount())+"人");
         // Duration is gmtEnd minus now, so gmtEnd must be in epoch milliseconds. An end time
         // already passed finishes at once.
+        if (holder.countDownTimer != null) {
+            holder.countDownTimer.cancel();
+        }
         CountDownTimer cdt = new CountDownTimer(datas.get(position).getGmtEnd()-System.currentTimeMillis(),1000) {
             @Override
             public void onTick (long millisUntilFinished) {
@@ -116,9 +125,11 @@ public class SpellGroupAdapter extends RecyclerView.Adapter<SpellGroupAdapter.Vi
             }
         };
         cdt.start();
+        holder.countDownTimer = cdt;
         // The timer is kept so the owner can cancel it through getCountdowntimerlist.
         countdowntimerlist.add(cdt);
 
+        svgRequests.remove(holder.riv_avatar);
         String headPortrait = datas.get(position).getHeadPortrait();
         // Any path containing "svg" is drawn with Sharp from SVG text. That text is cached in the
         // application under the full URL.
@@ -160,6 +171,7 @@ public class SpellGroupAdapter extends RecyclerView.Adapter<SpellGroupAdapter.Vi
         TextView tv_lastdaynum;
         TextView tv_lastpersonnum;
         LinearLayout all_item;
+        CountDownTimer countDownTimer;
         public ViewHolder (View view) {
             super(view);
             all_item = (LinearLayout) view.findViewById(R.id.all_item);
@@ -186,6 +198,7 @@ public class SpellGroupAdapter extends RecyclerView.Adapter<SpellGroupAdapter.Vi
      * Any exception is only logged, and the avatar is left as it was.
      */
     private void getdownloadsvgstr(final String svgpath,final RoundImageView mImageView) {
+        svgRequests.put(mImageView, svgpath);
         Runnable loadURL = new Runnable()
         {
             @Override
@@ -199,7 +212,10 @@ public class SpellGroupAdapter extends RecyclerView.Adapter<SpellGroupAdapter.Vi
                         @Override
                         public void run() {
                             try {
-                                Sharp.loadString(str).into(mImageView);
+                                if (svgpath.equals(svgRequests.get(mImageView))) {
+                                    svgRequests.remove(mImageView);
+                                    Sharp.loadString(str).into(mImageView);
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
