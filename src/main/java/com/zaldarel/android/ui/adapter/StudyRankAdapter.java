@@ -25,6 +25,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * List adapter for the study ranking. Each row shows a rank badge or number, an avatar, a display
@@ -34,6 +36,7 @@ public class StudyRankAdapter extends BaseAdapter {
     private final Activity context;
     private List<StudyRankListBean> data;
     private LayoutInflater inflater;
+    private final Map<RoundImageView, String> svgRequests = new WeakHashMap<>();
 
     public StudyRankAdapter(Activity context) {
         this.context = context;
@@ -89,6 +92,7 @@ public class StudyRankAdapter extends BaseAdapter {
         // Avatar paths containing "svg" are drawn by Sharp from SVG text. The text is looked up
         // under the full BASE_URL + path key first, and downloaded only when that lookup returns
         // null.
+        svgRequests.remove(holder.rim_rankimage);
         if (data.get(i).getHeadPortrait() != null && !data.get(i).getHeadPortrait().equals("") && data.get(i).getHeadPortrait().contains("svg")) {
             if (UlimtApplication.getDate(false, AppConstant.BASE_URL + data.get(i).getHeadPortrait()) != null) {
                 Sharp.loadString((String) UlimtApplication.getDate(false, AppConstant.BASE_URL + data.get(i).getHeadPortrait())).into(holder.rim_rankimage);
@@ -124,6 +128,7 @@ public class StudyRankAdapter extends BaseAdapter {
      * avatar is left as it was.
      */
     private void getdownloadsvgstr(final String svgpath, final RoundImageView mImageView) {
+        svgRequests.put(mImageView, svgpath);
         Runnable task = new Runnable() {
             @Override
             public void run() {
@@ -134,7 +139,9 @@ public class StudyRankAdapter extends BaseAdapter {
                         @Override
                         public void run() {
                             try {
-                                Sharp.loadString(content).into(mImageView);
+                                if (svgpath.equals(svgRequests.get(mImageView))) {
+                                    Sharp.loadString(content).into(mImageView);
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
