@@ -251,11 +251,15 @@ public class SignMultiChooseActivity extends BaseEyeActivity {
 
     }
 
+    private static long toLocalDay(long seconds) {
+        return org.threeten.bp.LocalDate.parse(new SimpleDateFormat("yyyy-MM-dd").format(new Date(seconds * 1000))).toEpochDay();
+    }
+
     /**
-     * Counts backward from the last entry while each entry is exactly one day after the one before
-     * it. This relies on signTimes being in ascending order. With seconds [0, 86400, 172800] the
-     * count is 3. A gap or a same-second duplicate stops the count. An empty list shows "0". The
-     * last entry does not have to be today.
+     * Counts backward from the last entry while each entry falls on the calendar day after the one
+     * before it, in the default time zone. This relies on signTimes being in ascending order. A gap
+     * or a same-day duplicate stops the count. An empty list shows "0". The last entry does not
+     * have to be today.
      */
     private void setLianxu() {
 
@@ -269,9 +273,8 @@ public class SignMultiChooseActivity extends BaseEyeActivity {
             LLog.w("signTimes.get(i):  "+String.valueOf(signTimes.get(i)));
             LLog.w("signTimes.get(i - 1):  "+signTimes.get(i - 1));
 
-            // Entries are in seconds (getSigns divides by 1000), so one day is 24 * 60 * 60 =
-            // 86400.
-            if (signTimes.get(i) == signTimes.get(i - 1) + 24 * 60 * 60) {
+            // Entries are in seconds (getSigns divides by 1000).
+            if (toLocalDay(signTimes.get(i)) == toLocalDay(signTimes.get(i - 1)) + 1) {
                 lianxu++;
             } else {
                 break;
