@@ -364,6 +364,30 @@ public class LearningJobsTest {
     }
 
     @Test
+    public void theLastWareUncollectedLeavesAnEmptyListWithTheNoContentImage() {
+        host.server.data().list("collectWares").remove(host.server.data().find("collectWares", "courseWareId", 5002));
+        MainActivity main = host.startLoggedIn("student1", 1);
+        host.click(((BottomBar) main.findViewById(R.id.bottomBar)).getItem(3));
+        host.click(main.findViewById(R.id.ll_mycollected));
+        CollectCourseListActivity screen = host.waitFor(CollectCourseListActivity.class);
+        ((android.support.v4.view.ViewPager) screen.findViewById(R.id.Vp_collect)).setCurrentItem(1);
+        host.step();
+        RecyclerView wares = screen.findViewById(R.id.Rv_ware);
+        View noContent = ((View) wares.getParent()).findViewById(R.id.iv_no_content);
+        host.waitUntil("the one ware", () -> texts(wares, R.id.tv_course_item_title).equals("阅读笔记（图文）|"));
+
+        host.click(row(wares, 0));
+        GrapTextCourseActivity text = host.waitFor(GrapTextCourseActivity.class);
+        host.waitUntil("the collected mark", () -> text.bool_CollectCourse);
+        host.click(text.findViewById(R.id.iv_course_collect));
+        host.waitUntil("uncollected", () -> !text.bool_CollectCourse);
+        host.click(text.findViewById(R.id.iv_back));
+
+        host.waitUntil("no content", () -> host.current() == screen && noContent.getVisibility() == View.VISIBLE);
+        assertEquals("", texts(wares, R.id.tv_course_item_title));
+    }
+
+    @Test
     public void aCourseCollectedOnItsPageIsListedInTheCollectionsAndUncollectedFromThere() {
         MainActivity main = host.startLoggedIn("student1", 1);
         RecyclerView courses = electiveTab(main).findViewById(R.id.rv_classify_list);
