@@ -57,6 +57,7 @@ public class ZuoYeListActivity extends BaseEyeActivity implements LoadMoreListVi
     @BindView(R.id.iv_answer_search)
     ImageView iv_answer_search;
     private int currentPage = 1;
+    private String searchKey;
     private ZuoyeListAdapter adapter;
     private ListZuoyeEntity.DataBean listZuoyeEntity;
 
@@ -90,12 +91,17 @@ public class ZuoYeListActivity extends BaseEyeActivity implements LoadMoreListVi
                 // currentPage is raised before the request, so the callback sees a value other
                 // than 1 and appends instead of replacing.
                 currentPage++;
-                findExamPageListForStu();
+                if (null != searchKey) {
+                    findExamPageListForStu(searchKey);
+                } else {
+                    findExamPageListForStu();
+                }
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 currentPage = 1;
+                searchKey = null;
                 findExamPageListForStu();
             }
         });
@@ -129,6 +135,7 @@ public class ZuoYeListActivity extends BaseEyeActivity implements LoadMoreListVi
                     adapter = new ZuoyeListAdapter(ZuoYeListActivity.this);
                     lv_mlist_notices.setAdapter(adapter);
                     lv_mlist_notices.setOnItemClickListener(this);
+                    searchKey = search_key;
                     findExamPageListForStu(search_key);
                     break;
             }
@@ -172,7 +179,9 @@ public class ZuoYeListActivity extends BaseEyeActivity implements LoadMoreListVi
                         mSrf.finishLoadMore();
                         mSrf.finishRefresh();
                         fl_lodding.setVisibility(View.GONE);
-                        iv_no_content.setVisibility(View.VISIBLE);
+                        if (null == listZuoyeEntity || null == listZuoyeEntity.getList() || listZuoyeEntity.getList().size() == 0) {
+                            iv_no_content.setVisibility(View.VISIBLE);
+                        }
                     }
 
                     @Override
@@ -182,7 +191,7 @@ public class ZuoYeListActivity extends BaseEyeActivity implements LoadMoreListVi
                         mSrf.finishRefresh();
                         // A page with fewer than 20 items is the last one. Example: 45 items
                         // arrive as 20, 20 and 5, and the third page turns load-more off.
-                        if (response.getData().getList().size() < 20) {
+                        if (null != response.getData() && null != response.getData().getList() && response.getData().getList().size() < 20) {
                             mSrf.finishLoadMoreWithNoMoreData();
                         }
                         fl_lodding.setVisibility(View.GONE);
@@ -210,8 +219,8 @@ public class ZuoYeListActivity extends BaseEyeActivity implements LoadMoreListVi
     }
 
     /**
-     * Keyword variant. It does not finish the refresh layout. It appends only when listZuoyeEntity
-     * is already set; otherwise it takes the response as the whole list.
+     * Keyword variant. It finishes only the load-more state, not the refresh. It appends only
+     * when listZuoyeEntity is already set; otherwise it takes the response as the whole list.
      */
     private void findExamPageListForStu(String search_key) {
         EasyHttp.get("/api/homework/findExamPageListForStu")
@@ -223,13 +232,20 @@ public class ZuoYeListActivity extends BaseEyeActivity implements LoadMoreListVi
                     @Override
                     public void onError(ApiException e) {
                         HttpLog.e("###############　ApiException message: " + e.getMessage());
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
+                        mSrf.finishLoadMore();
                         fl_lodding.setVisibility(View.GONE);
-                        iv_no_content.setVisibility(View.VISIBLE);
+                        if (null == listZuoyeEntity || null == listZuoyeEntity.getList() || listZuoyeEntity.getList().size() == 0) {
+                            iv_no_content.setVisibility(View.VISIBLE);
+                        }
                     }
 
                     @Override
                     public void onSuccess(ListZuoyeEntity response) {
                         LLog.w("ListCCWithPage  response: " + response);
+                        mSrf.finishLoadMore();
                         fl_lodding.setVisibility(View.GONE);
                         if (null != listZuoyeEntity) {
                             LLog.w("-- loadMore --");
@@ -339,6 +355,7 @@ public class ZuoYeListActivity extends BaseEyeActivity implements LoadMoreListVi
         // Same reset as a search: page 1, a cleared list and a new adapter, so the reload replaces
         // the old items.
         currentPage = 1;
+        searchKey = null;
         listZuoyeEntity = null;
         adapter = new ZuoyeListAdapter(this);
         lv_mlist_notices.setAdapter(adapter);
