@@ -104,7 +104,9 @@ public class ZuoyeDaiPiGaiDetailActivity extends BaseEyeActivity implements View
     protected void onResume() {
         super.onResume();
         // Runs on every resume, so each return to this screen fetches the details again.
-        findExamDetailForStu();
+        if (listZuoyeEntity != null) {
+            findExamDetailForStu();
+        }
     }
 
     @Override
