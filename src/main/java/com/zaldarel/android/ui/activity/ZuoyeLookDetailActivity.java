@@ -71,8 +71,8 @@ public class ZuoyeLookDetailActivity extends BaseEyeActivity implements View.OnC
     GridView gv_zuoye_my_imgs;
     ListView lv_zuoye_my_docs;
     /**
-     * Stays null until a response with an "examUser" object arrives, so a tap on submit before
-     * that forwards null in the bundle.
+     * Stays null until a response with an "examUser" object arrives; a tap on submit before that
+     * fetches the detail again.
      */
     private ExamUserBean examUserBean;//我的作业模型
     private ListZuoyeEntity.DataBean.ListBean listZuoyeEntity;//作业列表模型
@@ -112,6 +112,10 @@ public class ZuoyeLookDetailActivity extends BaseEyeActivity implements View.OnC
         int vId = v.getId();
         // The receiving screen reads the bean under the key "examUserBean".
         if(vId==R.id.tv_submit_job) {
+            if(examUserBean==null) {
+                findExamDetailForStu();
+                return;
+            }
             Bundle mBundle = new Bundle();
             mBundle.putSerializable("examUserBean", examUserBean);
             AppTools.startForwardActivity(this,SubmitJobCheckDialogActivity.class,mBundle,false);
