@@ -114,9 +114,13 @@ public class ZuoyeDaiPiGaiDetailActivity extends BaseEyeActivity implements View
         int id = v.getId();
         switch (id) {
             case R.id.tv_submit_job:
+                // examUserBean stays null until a successful response contains "examUser"; a tap
+                // before that fetches the detail again.
+                if (examUserBean == null) {
+                    findExamDetailForStu();
+                    break;
+                }
                 Bundle bundle = new Bundle();
-                // examUserBean stays null until a successful response contains "examUser", so a
-                // tap before that forwards null.
                 bundle.putSerializable("ExamUserBean", examUserBean);
                 AppTools.startForwardActivity(ZuoyeDaiPiGaiDetailActivity.this, SubmitJobMyAnswerDialogActivity.class, bundle, false);
                 break;
