@@ -188,6 +188,28 @@ public class HomeworkJobsTest {
         host.waitUntil("list reloaded", () -> host.current() == screen && rows(list).get(2).contains("待批改"));
     }
 
+    @Test
+    public void pullingUpAnExamSearchAddsOnlyFoundExams() {
+        copies("exams", "examId", 7004, 18); // 22 exams: the whole list has a second page
+        ZuoYeListActivity screen = openFromLearning(R.id.ll_zuoye, ZuoYeListActivity.class);
+        ListView list = screen.findViewById(R.id.lv_mlist_notices);
+        host.waitUntil("first page", () -> list.getAdapter() != null && list.getAdapter().getCount() == 20);
+
+        host.click(screen.findViewById(R.id.iv_answer_search));
+        EditText word = host.waitFor(AnswerSearchActivity.class).findViewById(R.id.et_search);
+        word.setText("古诗");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.waitFor(ZuoYeListActivity.class);
+        host.waitUntil("one found", () -> list.getAdapter().getCount() == 1);
+        ((SmartRefreshLayout) screen.findViewById(R.id.Srf)).autoLoadMore(); // the user pulls up
+        host.pass(1000);
+        host.waitUntil("second page asked", () -> "2".equals(host.server.requests("/api/homework/findExamPageListForStu")
+                .stream().reduce((x, y) -> y).get().params.get("currentPage")));
+        host.awaitRequests();
+        assertEquals(rows(list).toString(), 1, list.getAdapter().getCount());
+        assertTrue(rows(list).toString(), rows(list).get(0).contains("古诗默写"));
+    }
+
     /** The works entry of audio course ware 5041 (course 101), which the school's works setting opens. */
     private AudioVideo_WorksActivity worksOfCourseWare() throws IOException {
         host.startLoggedIn("student1", 1);
