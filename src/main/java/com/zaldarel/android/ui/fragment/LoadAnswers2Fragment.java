@@ -62,6 +62,7 @@ public class LoadAnswers2Fragment extends SupportFragment implements AdapterView
     private String mValue;
     private String questionClass = "1";
     private int currentPage = 1;
+    private String searchTitle;
 
     public static LoadAnswers2Fragment newInstance(String value) {
         Bundle args = new Bundle();
@@ -128,19 +129,30 @@ public class LoadAnswers2Fragment extends SupportFragment implements AdapterView
     }
 
     private void getListCCWithPage() {
-        (EasyHttp.get("/api/common/listCCByCentre")
+        // The page held when the request is sent; a response is stale once another list replaced it.
+        final ListCCWithPageEntity.DataBean heldPage = listCCWithPageEntity;
+        GetRequest request = EasyHttp.get("/api/common/listCCByCentre")
                 .params("questionClass", questionClass)
                 .params("currentPage", "" + currentPage)
-                .params("projectid", "37"))
+                .params("projectid", "37");
+        if (searchTitle != null) {
+            request.params("title", searchTitle);
+        }
+        request
                 .execute(new SimpleCallBack<ListCCWithPageEntity>() {
 
                     @Override
                     public void onError(ApiException e) {
-                        // Any failure, including one for a later page, hides the whole list and
-                        // shows the empty image.
+                        // A failure for a later page keeps the loaded list, and the same page is
+                        // asked for again on the next scroll-end. A first-page failure hides the
+                        // list and shows the empty image.
                         HttpLog.e("###############\u3000ApiException message: " + e.getMessage());
-                        if (currentPage > 1) {
-                            currentPage--;
+                        if (heldPage != null) {
+                            if (heldPage == listCCWithPageEntity) {
+                                currentPage--;
+                            }
+                            lv_ccwithpage_list.setLoadCompleted();
+                            return;
                         }
                         fl_lodding.setVisibility(View.GONE);
                         lv_ccwithpage_list.setVisibility(View.GONE);
@@ -150,6 +162,11 @@ public class LoadAnswers2Fragment extends SupportFragment implements AdapterView
                     @Override
                     public void onSuccess(ListCCWithPageEntity response) {
                         LLog.w("ListCCWithPage  response: " + response);
+                        if (heldPage != listCCWithPageEntity) {
+                            // Another list replaced the held one while this page was loading.
+                            lv_ccwithpage_list.setLoadCompleted();
+                            return;
+                        }
                         fl_lodding.setVisibility(View.GONE);
                         // A non-null held page means this response continues the current list, so
                         // its items are appended. Null means it is the first page, and it replaces
@@ -197,9 +214,21 @@ public class LoadAnswers2Fragment extends SupportFragment implements AdapterView
     }
 
     public void onViewClicked(View view) {
+        // The plus and search icons only open their screens; the shown list and its page stay.
+        switch (view.getId()) {
+            case R.id.iv_answer_plus:
+                Intent intent = new Intent(mCtx, AnswerPutQuestionActivity.class);
+                startActivityForResult(intent, 0x184);
+                return;
+            case R.id.iv_answer_search:
+                Intent search_intent = new Intent(mCtx, AnswerSearchActivity.class);
+                startActivityForResult(search_intent, 0x183);
+                return;
+        }
         // Switching category starts over at page 1, so a later scroll-end asks for page 2 of the
         // new category.
         currentPage = 1;//每次点击重置为 1
+        searchTitle = null;
         // The request is built before the switch, and each tab case adds its own questionClass to
         // it.
         GetRequest request = EasyHttp.get("/api/common/listCCByCentre").params("currentPage", "" + currentPage)
@@ -208,14 +237,6 @@ public class LoadAnswers2Fragment extends SupportFragment implements AdapterView
         lv_ccwithpage_list.setVisibility(View.GONE);
         iv_no_content.setVisibility(View.GONE);
         switch (view.getId()) {
-            case R.id.iv_answer_plus:
-                Intent intent = new Intent(mCtx, AnswerPutQuestionActivity.class);
-                startActivityForResult(intent, 0x184);
-                break;
-            case R.id.iv_answer_search:
-                Intent search_intent = new Intent(mCtx, AnswerSearchActivity.class);
-                startActivityForResult(search_intent, 0x183);
-                break;
             case R.id.btn_answer_all:
                 questionClass = "1";
                 request.params("questionClass", questionClass);
@@ -371,10 +392,11 @@ public class LoadAnswers2Fragment extends SupportFragment implements AdapterView
                         changeTextViewColor(btn_answer_all);
                         currentPage = 1;
                         questionClass = "1";
+                        searchTitle = data.getStringExtra("search_key");
                         (EasyHttp.get("/api/common/listCCByCentre")
                                 .params("questionClass", questionClass)
                                 .params("currentPage", "" + currentPage)
-                                .params("title", data.getStringExtra("search_key"))
+                                .params("title", searchTitle)
                                 .params("projectid", "37")
                         ).execute(new SimpleCallBack<ListCCWithPageEntity>() {
 
@@ -411,6 +433,7 @@ public class LoadAnswers2Fragment extends SupportFragment implements AdapterView
                         // branch and replace the list, instead of appending page 1 onto the old
                         // one.
                         listCCWithPageEntity = null;
+                        searchTitle = null;
                         changeTextViewColor(btn_answer_all);
                         questionClass = "1";
                         currentPage = 1;
