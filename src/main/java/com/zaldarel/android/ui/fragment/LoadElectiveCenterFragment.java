@@ -216,6 +216,9 @@ public class LoadElectiveCenterFragment extends me.yokeyword.fragmentation.Suppo
 
 					@Override
 					public void onSuccess(ClassifyListEntity response) {
+						if (mCtx == null) {
+							return;
+						}
 						// The tab views and both lists are cleared before setConfigsDatas appends
 						// to them. Without this, a repeated fetch would duplicate every entry.
 						classifyListEntity = response.getData();
