@@ -533,6 +533,9 @@ public class LoadMeFragment extends SupportFragment implements View.OnClickListe
                     @Override
                     public void onSuccess(UserInfoEntity userInfoEntity) {
                         LLog.w("###############　userInfoEntity " + userInfoEntity);
+                        if (userInfoEntity.getData() == null) {
+                            return;
+                        }
                         SharePreUtil.saveBooleanData("ISQQ", TextUtils.isEmpty(userInfoEntity.getData().getQq()) ? false : true);
                         SharePreUtil.saveBooleanData("ISWX", TextUtils.isEmpty(userInfoEntity.getData().getWechat()) ? false : true);
                         SharePreUtil.saveBooleanData("ISWB", TextUtils.isEmpty(userInfoEntity.getData().getWeibo()) ? false : true);
@@ -641,6 +644,12 @@ public class LoadMeFragment extends SupportFragment implements View.OnClickListe
     public void onDestroy() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        if (mWebSocket != null) {
+            mWebSocket.cancel();
         }
         super.onDestroy();
     }
