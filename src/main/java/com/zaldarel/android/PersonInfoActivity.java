@@ -134,7 +134,7 @@ public class PersonInfoActivity extends BaseEyeActivity {
 
         // "1" shows man and any other value shows woman, matching the 1/0 codes the gender sheet
         // sends.
-        tv_person_gender.setText(userInfoEntity.getData().getSex().equals("1") ? getResources().getString(R.string.person_man) : getResources().getString(R.string.person_women));
+        tv_person_gender.setText("1".equals(userInfoEntity.getData().getSex()) ? getResources().getString(R.string.person_man) : getResources().getString(R.string.person_women));
         tv_person_mysign.setText(userInfoEntity.getData().getUserDetail().getSign());
         tv_face_login.setText(userInfoEntity.getData().isFaceRegister() ? "已开启" : "未开启");
     }
