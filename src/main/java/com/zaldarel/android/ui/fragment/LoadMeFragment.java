@@ -499,6 +499,7 @@ public class LoadMeFragment extends SupportFragment implements View.OnClickListe
                     @Override
                     public void onError(ApiException e) {
                         Log.i("dev", "第三方登录onError: " + e.getMessage());
+                        if (mCtx == null) return;
                         ToastUtils.makeText(getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
                         dialog_waiting.dismiss();
                     }
