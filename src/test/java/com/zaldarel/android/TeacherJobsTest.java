@@ -169,6 +169,20 @@ public class TeacherJobsTest {
         assertEquals(101, list.getIntent().getIntExtra("courseid", 0));
     }
 
+    @Test
+    public void aTeacherWithoutAGenderIsShownOnTheMePageAndTheirInfoPage() {
+        host.server.data().user("teacher1").remove("sex");
+        TeacherMain main = teacherMain();
+        host.click(((BottomBar) main.findViewById(R.id.bottomBar)).getChildAt(3));
+        View sex = main.findViewById(R.id.iv_info_sex);
+        host.waitUntil("teacher shown", () -> host.texts().contains("张老师") && sex.getVisibility() == View.VISIBLE);
+        assertEquals(R.drawable.ic_info_female, shadowOf(sex.getBackground()).getCreatedFromResId());
+
+        host.click(main.findViewById(R.id.iv_fg_photo));
+        TextView gender = host.waitFor(com.zaldarel.android.PersonInfoActivity.class).findViewById(R.id.tv_person_gender);
+        host.waitUntil("gender shown", () -> "女".equals(gender.getText().toString()));
+    }
+
     /** The course-ware list of a course of the data, as its card on the teaching tab opens it; waits for a ware. */
     private ThCourseWareListActivity courseWareList(int courseId, String ware) {
         teacherLoggedIn();
