@@ -214,6 +214,15 @@ public class LearningJobsTest {
         assertEquals(101, pay.getIntent().getIntExtra("courseid", 0));
     }
 
+    @Test
+    public void theElectiveTabOfASchoolWithoutCoursesStopsLoading() {
+        for (com.google.gson.JsonObject c : host.server.data().itemsWith("courses", "schoolId", 1)) {
+            host.server.data().list("courses").remove(c);
+        }
+        View tab = electiveTab(host.startLoggedIn("student1", 1));
+        host.waitUntil("the loading ended", () -> tab.findViewById(R.id.fl_lodding).getVisibility() == View.GONE);
+    }
+
     /** The elective tab's view (its ids repeat those of the learning tab). */
     private View electiveTab(MainActivity main) {
         host.click(((BottomBar) main.findViewById(R.id.bottomBar)).getItem(1));
