@@ -213,8 +213,9 @@ public class Video2CourseActivity extends BaseCourseActivity implements CollectT
             // This is the offset between the server time sent with the courseware and the device
             // clock, fixed when the screen opens. If the server said 1,000,000 ms while the device
             // read 999,000 ms, the offset is 1,000. A later device reading of 1,005,000 then gives
-            // 1,006,000 from getServicetTimeStamp.
-            d_ValueTimeStamp = mCourseDetailEntity.getData().getTimeStamp() - System.currentTimeMillis();
+            // 1,006,000 from getServicetTimeStamp. Without a server time (zero) the offset is 0, so
+            // getServicetTimeStamp gives the device clock.
+            d_ValueTimeStamp = mCourseDetailEntity.getData().getTimeStamp() == 0 ? 0 : mCourseDetailEntity.getData().getTimeStamp() - System.currentTimeMillis();
             if (mCourseDetailEntity != null) {
                 if (mCourseDetailEntity.getData().getIsLiveShop() == 1) { //这里是判断是否存在购物车
                     giv_buycar.setVisibility(View.VISIBLE);
