@@ -113,7 +113,7 @@ public class VideoCourseActivity extends BaseCourseActivity implements CollectTo
             endTimeStamp = mCourseDetailEntity.getData().getGmtCourseEndTimeStamp();
 
             //当前服务器的毫秒数  跟本地服务器时间之间的差值
-            d_ValueTimeStamp = mCourseDetailEntity.getData().getTimeStamp() - System.currentTimeMillis();
+            d_ValueTimeStamp = mCourseDetailEntity.getData().getTimeStamp() == 0 ? 0 : mCourseDetailEntity.getData().getTimeStamp() - System.currentTimeMillis();
 
             initView();
             LLog.w("VideoCourseActivity");
