@@ -234,7 +234,7 @@ public class DocCourse2Activity extends BaseCourseActivity {
         // Offset between the server clock and the device clock at load time. getServicetTimeStamp
         // adds it back to the device time, e.g. server 1,000,600 ms against device 1,000,000 ms
         // gives 600, so a later device reading of 1,005,000 ms becomes 1,005,600 ms.
-        d_ValueTimeStamp = mCourseDetailEntity.getData().getTimeStamp() - System.currentTimeMillis();
+        d_ValueTimeStamp = mCourseDetailEntity.getData().getTimeStamp() == 0 ? 0 : mCourseDetailEntity.getData().getTimeStamp() - System.currentTimeMillis();
         LLog.w("VideoCourseActivity");
         // images and text are parallel arrays of the same length; the label at each index is what
         // the click handler and adapter switch on.
