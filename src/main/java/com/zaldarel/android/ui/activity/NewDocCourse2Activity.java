@@ -2253,7 +2253,7 @@ public class NewDocCourse2Activity extends BaseCourseActivity {
         endTimeStamp = mCourseDetailEntity.getData().getGmtCourseEndTimeStamp();
         // Offset in milliseconds between the server timestamp that came with the courseware and
         // this device's clock. getServicetTimeStamp adds it back.
-        d_ValueTimeStamp = mCourseDetailEntity.getData().getTimeStamp() - System.currentTimeMillis();
+        d_ValueTimeStamp = mCourseDetailEntity.getData().getTimeStamp() == 0 ? 0 : mCourseDetailEntity.getData().getTimeStamp() - System.currentTimeMillis();
         initVideoMapping(NewDocCourse2Activity.this);
         initListeners();
         checkUserViewRight();
