@@ -1461,7 +1461,7 @@ public class AudioCourseActivity extends BaseCourseActivity implements View.OnCl
             default:
                 //不属于以上所说，按文件后缀判断
                 String suffix = courseWareInfoEntity.getData().getSourceSuffix();
-                switch (suffix) {
+                switch (String.valueOf(suffix)) {
                     case "flv":
                     case "avi":
                     case "mp4":
