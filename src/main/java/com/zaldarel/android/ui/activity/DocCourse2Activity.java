@@ -1135,7 +1135,7 @@ public class DocCourse2Activity extends BaseCourseActivity {
             // video suffixes and everything else go through AppTools.GoToWdk.
             default:
                 //未知课程类型
-                switch (mCourseDetailEntity.getData().getSourceSuffix()) {
+                switch (String.valueOf(mCourseDetailEntity.getData().getSourceSuffix())) {
                     case "mp3":
                         //音频课程
                         AppTools.startForwardActivity(mActivity, AudioCourseActivity.class,
