@@ -184,9 +184,9 @@ public class LivePreFeedbackQuestionnaireActivity extends Activity {
                 break;
             default:
                 // Other types fall back on the file suffix. Matching is exact and case-sensitive,
-                // so "MP4" goes to GoToWdk, and a null suffix throws.
+                // so "MP4" and a null suffix go to GoToWdk.
                 String sourceSuffix = courseDetailEntity.getData().getSourceSuffix();
-                switch (sourceSuffix) {
+                switch (String.valueOf(sourceSuffix)) {
                     case "flv":
                     case "mp4":
                     case "avi":
