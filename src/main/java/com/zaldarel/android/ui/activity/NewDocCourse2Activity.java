@@ -1103,7 +1103,7 @@ public class NewDocCourse2Activity extends BaseCourseActivity {
             default:
                 // Every suffix currently reaches the same GoToWdk call.
                 String suffix = courseDetailEntity.getData().getSourceSuffix();
-                switch (suffix) {
+                switch (String.valueOf(suffix)) {
                     case "flv":
                     case "mp4":
                     case "avi":
