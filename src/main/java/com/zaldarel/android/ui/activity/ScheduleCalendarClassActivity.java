@@ -196,7 +196,7 @@ public class ScheduleCalendarClassActivity extends AppCompatActivity {
                 DoubleTeacherActivity.startToActivity(ScheduleCalendarClassActivity.this, courseDetailEntity);
                 break;
             default:
-                switch (courseDetailEntity.getData().getSourceSuffix()) {
+                switch (String.valueOf(courseDetailEntity.getData().getSourceSuffix())) {
                     case "flv":
                     case "mp4":
                     case "avi":
