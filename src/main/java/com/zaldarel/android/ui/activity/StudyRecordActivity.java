@@ -322,7 +322,7 @@ public class StudyRecordActivity extends BaseEyeActivity {
             default:
                 // The String switch matches exactly and is case-sensitive, so "MP4" takes the
                 // default branch.
-                switch (courseDetailEntity.getData().getSourceSuffix()) {
+                switch (String.valueOf(courseDetailEntity.getData().getSourceSuffix())) {
                     case "flv":
                     case "mp4":
                     case "avi":
