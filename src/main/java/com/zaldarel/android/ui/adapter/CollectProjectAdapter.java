@@ -307,7 +307,7 @@ public class CollectProjectAdapter extends RecyclerView.Adapter<CollectProjectAd
                 break;
             default:
                 // 其他类型按资源后缀选择页面
-                switch (courseDetailEntity1.getData().getSourceSuffix()) {
+                switch (String.valueOf(courseDetailEntity1.getData().getSourceSuffix())) {
                     case "flv":
                     case "mp4":
                     case "avi":
