@@ -277,8 +277,8 @@ public class ThNewCourseWareAdapter extends BaseAdapter{
 
     private void dealSuffix(Bundle bundle, String sourceSuffix) {
         // The string switch is case-sensitive: "MP4" is not matched and goes to the document
-        // screen. A null suffix throws NullPointerException.
-        switch (sourceSuffix) {
+        // screen, as does a null suffix.
+        switch (String.valueOf(sourceSuffix)) {
             case "wmv":
             case "flv":
             case "mov":
