@@ -553,10 +553,9 @@ public class VideoCourseListAdapter implements ExpandableListAdapter {
                     ((Activity) context).finish();
                 return;
             default:
-                // Any suffix not listed, including an unknown one, opens the video player.
-                // sourceSuffix must be non-null for the switch.
+                // Any suffix not listed, including an unknown or null one, opens the video player.
                 String sourceSuffix = courseDetailEntity.getData().getSourceSuffix();
-                switch (sourceSuffix) {
+                switch (String.valueOf(sourceSuffix)) {
                     case "flv":
                         //用视频播放器
                     case "rmvb":
