@@ -1087,6 +1087,10 @@ public class Video2CourseActivity extends BaseCourseActivity implements CollectT
                         public void onError(Response<File> response) {
                             LLog.e("onError:downloadProgress ---" + response.getException().getMessage());
                             LLog.e("onError: 下载失败");
+                            if (localFile.exists()) {
+                                localFile.delete();
+                            }
+                            ToastUtils.makeText(getApplicationContext(), "下载失败", Toast.LENGTH_LONG).show();
                         }
 
 
