@@ -880,6 +880,10 @@ public class DocCourse2Activity extends BaseCourseActivity {
                     public void onError(Response<File> response) {
                         LLog.e("onError:downloadProgress ---" + response.getException().getMessage());
                         LLog.e("onError: 下载失败");
+                        if (localFile.exists()) {
+                            localFile.delete();
+                        }
+                        ToastUtils.makeText(getApplicationContext(), "下载失败", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
