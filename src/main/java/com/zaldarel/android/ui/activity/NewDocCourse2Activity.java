@@ -2515,6 +2515,10 @@ public class NewDocCourse2Activity extends BaseCourseActivity {
             public void onError(Response<File> response) {
                 LLog.e("onError:downloadProgress ---" + response.getException().getMessage());
                 LLog.e("onError: 下载失败");
+                if (file.exists()) {
+                    file.delete();
+                }
+                showToast("下载失败");
             }
 
             @Override
