@@ -439,10 +439,14 @@ public class DocCourseActivity extends BaseCourseActivity implements TbsReaderVi
 
                         @Override
                         public void onError(Response<File> response) {
-                            // A failed download is only logged. The player keeps no data source,
-                            // and nothing plays.
+                            // A failed download leaves no part of the file in the cache, and the
+                            // user is told.
                             LLog.e("onError:downloadProgress ---" + response.getException().getMessage());
                             LLog.e("onError: 下载失败");
+                            if (localFile.exists()) {
+                                localFile.delete();
+                            }
+                            ToastUtils.makeText(getApplicationContext(), "下载失败", Toast.LENGTH_LONG).show();
 
                         }
 
