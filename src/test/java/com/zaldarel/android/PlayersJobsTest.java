@@ -519,6 +519,20 @@ public class PlayersJobsTest {
     }
 
     @Test
+    public void thePlaylistOpensARecordedWareWithoutAFileSuffixInTheVideoPlayer() {
+        window(5002, -1, 1);
+        host.server.data().find("courseWares", "courseWareId", 5005).addProperty("courseWareType", "0");
+        host.server.data().find("wareDetails", "courseWareId", 5005).remove("sourceSuffix");
+        Video2CourseActivity video = open(5002, Video2CourseActivity.class);
+        ViewGroup screen = (ViewGroup) ((ViewGroup) video.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup playlist = screen.getChildAt(1).findViewById(R.id.lv_course_list);
+        host.waitUntil("playlist", () -> rowWith(playlist, "阅读笔记（图文）") != null);
+
+        host.click(rowWith(playlist, "阅读笔记（图文）"));
+        host.waitUntil("the video player of the ware", () -> host.current() instanceof Video2CourseActivity && host.current() != video);
+    }
+
+    @Test
     public void aDocumentWarePastItsEndSaysSoAndClosesOnCancel() throws Exception {
         host.startLoggedIn("student1", 1);
         NewDocCourse2Activity doc = host.start(NewDocCourse2Activity.class, wareIntent(5042));
