@@ -264,6 +264,18 @@ public class PlayersJobsTest {
         host.waitUntil("plays", () -> !host.server.requests("/upload/ware/5002.mp4").isEmpty());
     }
 
+    @Test
+    public void aVideoWareSentWithoutTheServerTimePlaysInsideItsWindow() throws Exception {
+        window(5002, -1, 1);
+        host.startLoggedIn("student1", 1);
+        com.zaldarel.android.entity.CourseWareInfoEntity ware = host.wareDetail(host.token(), 5002);
+        java.lang.reflect.Field time = ware.getData().getClass().getDeclaredField("timeStamp");
+        time.setAccessible(true);
+        time.setLong(ware.getData(), 0);
+        Video2CourseActivity video = host.start(Video2CourseActivity.class, new android.content.Intent().putExtra("courseDetailEntity", ware));
+        host.waitUntil("playing", () -> "01:30".equals(text(video, R.id.cover_player_controller_text_view_total_time)));
+    }
+
     // ---- job 2: audio course ware ----
 
     @Test
