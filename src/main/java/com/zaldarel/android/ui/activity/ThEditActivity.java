@@ -417,22 +417,20 @@ public class ThEditActivity extends Activity {
                     //录播开始时间
                     if (!TextUtils.isEmpty(record_end_time) && !TextUtils.isEmpty(record_begin_time)){
                         long str2Long = DateFormatUtils.str2Long(record_end_time, true);
-                        // The replay start must fall after the class end. When it does not, only a
-                        // toast appears, and the allowBackView value set in the builder from the
-                        // server copy is left in place.
+                        // The replay start must fall after the class end. When it does not, a toast
+                        // appears and nothing is saved.
                         if (str2Long> course){
                             request.json("allowBackView",StrZHtime);
                         }else {
                             Toast.makeText(ThEditActivity.this,"回看时间不能在上课时间内!", Toast.LENGTH_LONG).show();
+                            return;
                         }
                         long str2Long1 = DateFormatUtils.str2Long(record_begin_time, true);
-                        // This check runs whether or not the one above passed, so a valid
-                        // end-after-begin pair can still write StrZHtime even after the class-time
-                        // toast.
                         if (str2Long1>str2Long){
                             request.json("allowBackView",StrZHtime);
                         }else {
                             Toast.makeText(ThEditActivity.this,"结束时间小于开始时间!", Toast.LENGTH_LONG).show();
+                            return;
                         }
                     }else if (!TextUtils.isEmpty(record_end_time) && TextUtils.isEmpty(record_begin_time)){
                         long str2Long = DateFormatUtils.str2Long(record_end_time, true);
@@ -440,6 +438,7 @@ public class ThEditActivity extends Activity {
                             request.json("allowBackView",StrZHtime);
                         }else {
                             Toast.makeText(ThEditActivity.this,"回看时间不能在上课时间内!", Toast.LENGTH_LONG).show();
+                            return;
                         }
                     }else if (TextUtils.isEmpty(record_end_time) && !TextUtils.isEmpty(record_begin_time)){
                         long str2Long = DateFormatUtils.str2Long(record_begin_time, true);
@@ -447,6 +446,7 @@ public class ThEditActivity extends Activity {
                             request.json("allowBackView",StrZHtime);
                         }else {
                             Toast.makeText(ThEditActivity.this,"结束时间小于开始时间!", Toast.LENGTH_LONG).show();
+                            return;
                         }
                     }else {
                         request.json("allowBackView",StrZHtime);
@@ -615,12 +615,14 @@ public class ThEditActivity extends Activity {
                                 request.json("allowBackView",StrZHtime);
                             }else {
                                 Toast.makeText(this,"回看时间不能在上课时间内!", Toast.LENGTH_LONG).show();
+                                return;
                             }
                             long str2Long1 = DateFormatUtils.str2Long(record_begin_time, true);
                             if (str2Long1>str2Long){
                                 request.json("allowBackView",StrZHtime);
                             }else {
                                 Toast.makeText(this,"结束时间小于开始时间!", Toast.LENGTH_LONG).show();
+                                return;
                             }
                         }else if (!TextUtils.isEmpty(record_end_time) && TextUtils.isEmpty(record_begin_time)){
                             long str2Long = DateFormatUtils.str2Long(record_end_time, true);
@@ -628,6 +630,7 @@ public class ThEditActivity extends Activity {
                                 request.json("allowBackView",StrZHtime);
                             }else {
                                 Toast.makeText(this,"回看时间不能在上课时间内!", Toast.LENGTH_LONG).show();
+                                return;
                             }
                         }else if (TextUtils.isEmpty(record_end_time) && !TextUtils.isEmpty(record_begin_time)){
                             long str2Long = DateFormatUtils.str2Long(record_begin_time, true);
@@ -635,6 +638,7 @@ public class ThEditActivity extends Activity {
                                 request.json("allowBackView",StrZHtime);
                             }else {
                                 Toast.makeText(this,"结束时间小于开始时间!", Toast.LENGTH_LONG).show();
+                                return;
                             }
                         }else {
                             request.json("allowBackView",StrZHtime);
@@ -777,6 +781,7 @@ public class ThEditActivity extends Activity {
             public void onError(ApiException e) {
                 super.onError(e);
                 LLog.w("onError: " + e.getMessage());
+                Toast.makeText(ThEditActivity.this, "封面上传失败", Toast.LENGTH_SHORT).show();
             }
             @Override
             public void onSuccess(UploadEntity response) {
