@@ -336,6 +336,7 @@ public class AudioCourseActivity extends BaseCourseActivity implements View.OnCl
             public void onPraiseClickListener(int praiseposition) {
                 //一级评论点赞
                 praiseoneposition = praiseposition;
+                praisetwoposition = -1;
                 praisecomment(audioCommentlist.get(praiseposition).getCommonCommentId());
             }
 
@@ -1172,6 +1173,8 @@ public class AudioCourseActivity extends BaseCourseActivity implements View.OnCl
     }
 
     private void praisecomment(int commentId) {
+        final int sentOnePosition = praiseoneposition;
+        final int sentTwoPosition = praisetwoposition;
         PutRequest putRequest = EasyHttp.put("/api/common/updatePraiseCount")
                 .json("commonCommentId", commentId);
         putRequest.execute(new ExSimpleCallBack<Object>(AudioCourseActivity.this) {
@@ -1186,7 +1189,10 @@ public class AudioCourseActivity extends BaseCourseActivity implements View.OnCl
             @Override
             public void onSuccess(Object response) {
                 // Toggles locally based on the current flag, with no refetch. A like on a reply
-                // also adjusts its parent's count by the same step.
+                // also adjusts its parent's count by the same step. The positions are the ones
+                // the request was sent for.
+                praiseoneposition = sentOnePosition;
+                praisetwoposition = sentTwoPosition;
                 if (praisetwoposition == -1) {
                     if (audioCommentlist.get(praiseoneposition).getIsPraise() == 0) {
                         audioCommentlist.get(praiseoneposition).setIsPraise(1);
