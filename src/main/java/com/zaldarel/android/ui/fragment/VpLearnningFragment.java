@@ -869,8 +869,7 @@ import org.greenrobot.eventbus.ThreadMode;
         Log.d("--->", "购买的课程size:" + dataList.size());
         // dataList was just created, so only the empty case applies. An empty result hides both
         // the grid and the my-course container. A non-empty one shows the container only when the
-        // stored course list reports a total above zero; otherwise its visibility is left as it
-        // was.
+        // stored course list reports a total above zero, and hides it when the total is zero.
         if (dataList == null || dataList.size() == 0) {
             rv_classify_list.setVisibility(View.GONE);
             ll_my_course_container.setVisibility(View.GONE);
@@ -879,6 +878,8 @@ import org.greenrobot.eventbus.ThreadMode;
             if (myCourseWaresLists != null) {
                 if (myCourseWaresLists.getTotal() > 0) {
                     ll_my_course_container.setVisibility(View.VISIBLE);
+                } else {
+                    ll_my_course_container.setVisibility(View.GONE);
                 }
             }
         }
