@@ -195,6 +195,23 @@ public class TeacherJobsTest {
         return screen;
     }
 
+    /** Picks the chapter "第二章 不等式", a synopsis and the duration the picker offers. */
+    private void inSecondChapterWithSynopsisAndDuration(ThPublishActivity publish) {
+        TextView chapter = publish.findViewById(R.id.tv_courseName);
+        host.waitUntil("chapters loaded", () -> {
+            host.click(chapter);
+            if (viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "第二章 不等式") != null) {
+                return true;
+            }
+            ShadowDialog.getLatestDialog().dismiss();
+            return false;
+        });
+        host.clickInDialog("第二章 不等式");
+        ((EditText) publish.findViewById(R.id.et_edit_synopsis)).setText("不等式的性质与解法");
+        host.click(publish.findViewById(R.id.tv_duration_time));
+        host.clickInDialog("确定");
+    }
+
     private JsonObject wareDetails(int courseWareId) {
         return host.server.data().find("wareDetails", "courseWareId", courseWareId);
     }
@@ -213,19 +230,7 @@ public class TeacherJobsTest {
         host.click(publish.findViewById(R.id.bt_publish));
         host.waitForToast("请选择章节");
 
-        TextView chapter = publish.findViewById(R.id.tv_courseName);
-        host.waitUntil("chapters loaded", () -> {
-            host.click(chapter);
-            if (viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "第二章 不等式") != null) {
-                return true;
-            }
-            ShadowDialog.getLatestDialog().dismiss();
-            return false;
-        });
-        host.clickInDialog("第二章 不等式");
-        ((EditText) publish.findViewById(R.id.et_edit_synopsis)).setText("不等式的性质与解法");
-        host.click(publish.findViewById(R.id.tv_duration_time));
-        host.clickInDialog("确定");
+        inSecondChapterWithSynopsisAndDuration(publish);
         assertEquals("40分钟", ((TextView) publish.findViewById(R.id.tv_duration_time)).getText().toString());
         assertTrue(host.server.requests("/api/course/addCourseWare").isEmpty());
         host.click(publish.findViewById(R.id.bt_publish));
@@ -238,6 +243,25 @@ public class TeacherJobsTest {
         host.waitUntil("listed in its chapter", () -> host.current() == screen && list.getAdapter().getCount() == count + 2);
         int group = row(list, "第二章 不等式");
         assertTrue(rows(list).toString(), rows(list).get(group).contains("1课时") && rows(list).get(group + 1).contains("一元一次不等式（直播）"));
+    }
+
+    @Test
+    public void aPlaybackTimeInsideTheLessonIsRefusedAndNothingIsPublished() {
+        ThCourseWareListActivity screen = courseWareList(103, "代数第一讲");
+        host.click(screen.findViewById(R.id.tv_add_course));
+        ThPublishActivity publish = host.waitFor(ThPublishActivity.class);
+        ((EditText) publish.findViewById(R.id.et_title)).setText("一元一次不等式（回看）");
+        inSecondChapterWithSynopsisAndDuration(publish);
+        // playback on, from the time the picker offers: now, when the lesson starts
+        ((android.widget.Switch) publish.findViewById(R.id.st_record)).setChecked(true);
+        host.click(publish.findViewById(R.id.tv_record_begin_time));
+        host.clickInDialog("确定");
+        host.click(publish.findViewById(R.id.bt_publish));
+
+        host.waitForToast("回看时间小于开课时间!");
+        host.awaitRequests();
+        assertTrue(host.server.requests("/api/course/addCourseWare").isEmpty());
+        assertEquals(publish, host.current());
     }
 
     @Test
