@@ -513,6 +513,24 @@ public class PlayersJobsTest {
         assertNull(host.server.data().find("wareComments", "detail", "第三页的练习有答案吗"));
     }
 
+    @Test
+    public void twoCommentsPraisedOneRightAfterTheOtherAreEachToggled() {
+        host.server.data().add("wareComments", new JsonParser().parse("{commonCommentId:13,courseWareId:5042,fkCommonCommentId:0,userId:1003,detail:'练习在第几页',gmtCreate:0}").getAsJsonObject());
+        window(5042, -1, 1);
+        tapTile(open(5042, NewDocCourse2Activity.class), "评论");
+        ViewGroup list = host.waitFor(VideoCommentActivity.class).findViewById(R.id.recyc_evaluation);
+        host.waitUntil("comments listed", () -> rowWith(list, "练习在第几页") != null && rowWith(list, "讲义很清楚") != null);
+        // the second tap comes before the first answer
+        rowWith(list, "讲义很清楚").findViewById(R.id.ll_praise).performClick();
+        rowWith(list, "练习在第几页").findViewById(R.id.ll_praise).performClick();
+        host.awaitRequests();
+        AudioCommentOneAdapter shown = (AudioCommentOneAdapter) ((RecyclerView) list).getAdapter();
+        for (int i = 0; i < shown.getDatas().size(); i++) {
+            // student1 had praised the first one
+            assertEquals(shown.getDatas().get(i).getDetail().equals("讲义很清楚") ? 0 : 1, shown.getDatas().get(i).getIsPraise());
+        }
+    }
+
     // ---- job 7: the player's lists and dialogs ----
 
     @Test
