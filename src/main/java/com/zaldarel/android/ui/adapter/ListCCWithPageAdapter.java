@@ -156,6 +156,7 @@ public class ListCCWithPageAdapter extends BaseAdapter {
         }
         // Any portrait path containing "svg" is drawn with Sharp instead of Glide. The key is
         // AppConstant.BASE_URL plus the path, while the Glide branch uses getBaseUrl(context).
+        holder.iv_course_item_portrait.setTag(R.id.iv_course_item_portrait, AppConstant.BASE_URL + data.getList().get(position).getHeadPortrait());
         if (data.getList().get(position).getHeadPortrait() != null && !data.getList().get(position).getHeadPortrait().equals("") &&
                 data.getList().get(position).getHeadPortrait().contains("svg")) {
             // A non-null entry from getDate under that key is taken as SVG text already fetched.
@@ -178,8 +179,8 @@ public class ListCCWithPageAdapter extends BaseAdapter {
 
     /**
      * Each call starts its own thread. The text is stored with putData under the same key that
-     * getView reads, then drawn into the given view. Any exception is printed and dropped, leaving
-     * the portrait unchanged.
+     * getView reads, then drawn into the given view if it still shows that path. Any exception is
+     * printed and dropped, leaving the portrait unchanged.
      */
     private void getdownloadsvgstr(final String svgpath, final ImageView mImageView) {
         Runnable runnable = new Runnable() {
@@ -193,7 +194,9 @@ public class ListCCWithPageAdapter extends BaseAdapter {
                         @Override
                         public void run() {
                             try {
-                                Sharp.loadString(svgstr).into(mImageView);
+                                if (svgpath.equals(mImageView.getTag(R.id.iv_course_item_portrait))) {
+                                    Sharp.loadString(svgstr).into(mImageView);
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
