@@ -307,22 +307,21 @@ public class TalkCourseAdapter extends BaseAdapter {
             int height = resource.getHeight();
             int width = resource.getWidth();
             int parentWidth = PUtil.dip2px(context, 100);
-            // The divisor is an integer quotient, so the shorter side shrinks less than in
-            // proportion. For example, 450x300 px with a 200 px limit gives p = 2, so the view is
-            // 200x150. With 300x150 px, p = 1 and the view is 200x150.
+            // The shorter side shrinks in proportion. For example, 450x300 px with a 200 px limit
+            // gives p = 2.25, so the view is 200x133.
             if (height > width) {
                 if (height > parentWidth) {
-                    // p is at least 1 here because the long side is larger than the limit, so the
+                    // p is above 1 here because the long side is larger than the limit, so the
                     // division below never divides by zero.
-                    int p = height / parentWidth;
+                    float p = (float) height / parentWidth;
                     height = parentWidth;
-                    width = width / p;
+                    width = (int) (width / p);
                 }
             } else if (width > height) {
                 if (width > parentWidth) {
-                    int p = width / parentWidth;
+                    float p = (float) width / parentWidth;
                     width = parentWidth;
-                    height = height / p;
+                    height = (int) (height / p);
                 }
             } else {
                 // Square bitmaps are halved and then kept within the limit.
