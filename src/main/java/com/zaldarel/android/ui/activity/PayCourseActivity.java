@@ -494,9 +494,8 @@ public class PayCourseActivity extends BaseEyeActivity implements View.OnClickLi
                 }
             }
         });
-        // setFlags replaces the paint's whole flag set with strike-through alone, so any other
-        // paint flags on this text view are cleared.
-        tv_course_price_before.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flags.
+        tv_course_price_before.getPaint().setFlags(tv_course_price_before.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         //1-单点课程 2-课程包
         if (courseType.equals("1")) {
             //单点课程
