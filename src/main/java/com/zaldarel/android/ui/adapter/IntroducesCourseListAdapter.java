@@ -319,7 +319,7 @@ public class IntroducesCourseListAdapter extends AnimatedExpandableListView.Anim
             default:
                 // Only "mp3" goes to the audio screen. Every other suffix, including unknown ones,
                 // goes to the video screen.
-                switch (entity.getData().getSourceSuffix()) {
+                switch (TextUtils.isEmpty(entity.getData().getSourceSuffix()) ? "" : entity.getData().getSourceSuffix()) {
                     case "flv":
                         AppTools.startForwardActivity(context, Video2CourseActivity.class, bundle, false);
                         break;
