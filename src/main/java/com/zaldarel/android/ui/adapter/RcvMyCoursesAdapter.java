@@ -3,6 +3,7 @@ package com.zaldarel.android.ui.adapter;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -297,9 +298,8 @@ public class RcvMyCoursesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             default:
 
                 // Unlisted types fall back to the file suffix. The match is exact and
-                // case-sensitive, so "MP4" reaches GoToWdk. A null suffix throws
-                // NullPointerException.
-                switch (response.getData().getSourceSuffix()) {
+                // case-sensitive, so "MP4" reaches GoToWdk, and so does a null suffix.
+                switch (TextUtils.isEmpty(response.getData().getSourceSuffix()) ? "" : response.getData().getSourceSuffix()) {
                     case "mp3":
                         AppTools.startForwardActivity(mContext, AudioCourseActivity.class, bundle, false);
                         // Return rather than break, so GoToWdk below is reached only for suffixes
