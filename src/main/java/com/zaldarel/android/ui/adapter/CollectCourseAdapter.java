@@ -359,8 +359,8 @@ public class CollectCourseAdapter extends RecyclerView.Adapter<CollectCourseAdap
 
                 String sourcesuffix = response.getData().getSourceSuffix();
                 // Suffixes are matched without the dot and case-sensitively, so "MP4" goes to the
-                // default branch. A null suffix throws NullPointerException.
-                switch (sourcesuffix) {
+                // default branch, and so does a null suffix.
+                switch (TextUtils.isEmpty(sourcesuffix) ? "" : sourcesuffix) {
                     case "flv"://.flv
                     case "mp4"://.mp4
                     case "avi"://.avi
