@@ -414,7 +414,7 @@ public class MyCourseAdapter extends BaseAdapter {
 
 			default:
 				String sourceSuffix = response.getData().getSourceSuffix();
-				switch (sourceSuffix) {
+				switch (TextUtils.isEmpty(sourceSuffix) ? "" : sourceSuffix) {
 					case "mp4":
 					case "flv":
 					case "avi":
