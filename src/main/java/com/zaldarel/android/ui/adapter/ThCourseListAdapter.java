@@ -340,7 +340,7 @@ public class ThCourseListAdapter extends
     private void dealSuffix(Bundle bundle, String sourceSuffix) {
         // Matching is exact and case-sensitive, so "MP4" falls through to DocCourseActivity. Any
         // unknown suffix also opens the document screen.
-        switch (sourceSuffix) {
+        switch (TextUtils.isEmpty(sourceSuffix) ? "" : sourceSuffix) {
             case "flv":
             case "mp4":
             case "avi":
