@@ -2521,6 +2521,9 @@ public class LittleTalkActivity extends BaseCourseActivity implements CollectTog
             LLog.w("3");
 
             String[] split = allowBackTimes.split(",");
+            if (split.length == 1) {
+                split = new String[]{split[0], ""};
+            }
             // After the comma check, this is only reached when the string holds nothing but
             // commas, because split drops trailing empty parts.
             if (split.length == 0) {
