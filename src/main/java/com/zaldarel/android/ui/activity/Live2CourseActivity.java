@@ -2161,6 +2161,9 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
         // quoted pair of start and end times.
         if (!TextUtils.isEmpty(allowBackView) && allowBackView.contains(",")) {
             backTimeStamps = allowBackView.split(",");
+            if (backTimeStamps.length == 1) {
+                backTimeStamps = new String[]{backTimeStamps[0], ""};
+            }
             LLog.w("--backTimeStamps  "+backTimeStamps.length);
 
             // String.split drops trailing empty strings, so a value made only of commas gives a
