@@ -1126,6 +1126,9 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
         LLog.w("--allowBackTimes  " + allowBackTimes);
         if (!TextUtils.isEmpty(allowBackTimes) && allowBackTimes.contains(",")) {
             String[] backTimeStamps = allowBackTimes.split(",");
+            if (backTimeStamps.length == 1) {
+                backTimeStamps = new String[]{backTimeStamps[0], ""};
+            }
             LLog.w("--backTimeStamps  " + backTimeStamps.length);
             // The split is empty only when the value is nothing but commas, because split drops
             // trailing empty strings.
