@@ -976,6 +976,9 @@ public class ShamCourseActivity extends BaseCourseActivity implements LiveCamera
             LLog.w("--allowBackTimes  " + allowBackTimes);
             if (!TextUtils.isEmpty(allowBackTimes) && allowBackTimes.contains(",")) {
                 String[] backTimeStamps = allowBackTimes.split(",");
+                if (backTimeStamps.length == 1) {
+                    backTimeStamps = new String[]{backTimeStamps[0], ""};
+                }
                 LLog.w("--backTimeStamps  " + backTimeStamps.length);
                 // String.split drops trailing empty strings, so a value made only of commas yields
                 // an empty array and is treated as unlimited replay.
