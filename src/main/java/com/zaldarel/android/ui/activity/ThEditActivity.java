@@ -227,6 +227,9 @@ public class ThEditActivity extends Activity {
                             ll_put_record_coatiner.setVisibility(View.VISIBLE);
                             st_record.setChecked(true);
                             String[] split = allowBackView.split(",");
+                            if (split.length == 1) {
+                                split = new String[]{split[0], ""};
+                            }
                             if (split.length!=0){
                                 if (split[0]!=null){
                                     split[0] = split[0].replace("[","").replace("]","").replace("\"","").trim();
