@@ -166,6 +166,9 @@ public class CourseWareListAdapter extends
                     // comma the live icon is shown.
                     if (!TextUtils.isEmpty(allowbackview) && allowbackview.contains(",")) {
                         String[] a = allowbackview.split(",");
+                        if (a.length == 1) {
+                            a = new String[]{a[0], ""};
+                        }
                         if (a.length == 0) {//考虑只有回看次数没有回看时间的情况
                             holder.tv_type.setImageResource(R.drawable.ic_live_iconn_review);
                         } else {
