@@ -37,7 +37,7 @@ public class AudioCommentOneAdapter extends RecyclerView.Adapter<AudioCommentOne
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = getInflater().inflate(R.layout.item_audiocommentone, null);
+        View view = getInflater().inflate(R.layout.item_audiocommentone, parent, false);
         return new ViewHolder(view);
     }
 
