@@ -36,7 +36,7 @@ public class AudioCommentTwoAdapter extends RecyclerView.Adapter<AudioCommentTwo
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = getInflater().inflate(R.layout.item_audiocommenttwo, null);
+        View view = getInflater().inflate(R.layout.item_audiocommenttwo, parent, false);
         return new ViewHolder(view);
     }
 
