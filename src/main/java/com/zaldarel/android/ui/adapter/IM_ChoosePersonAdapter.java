@@ -47,7 +47,7 @@ public class IM_ChoosePersonAdapter extends RecyclerView.Adapter<IM_ChoosePerson
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View item;
-        item = getInflater().inflate(R.layout.item_im_chooseperson, null);
+        item = getInflater().inflate(R.layout.item_im_chooseperson, viewGroup, false);
         return new ViewHolder(item);
     }
 
