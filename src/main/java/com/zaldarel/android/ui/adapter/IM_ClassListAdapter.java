@@ -33,7 +33,7 @@ public class IM_ClassListAdapter extends RecyclerView.Adapter<IM_ClassListAdapte
     @Override
     public IM_ClassListAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View item;
-        item = getInflater().inflate(R.layout.item_classlist, null);
+        item = getInflater().inflate(R.layout.item_classlist, viewGroup, false);
         return new IM_ClassListAdapter.ViewHolder(item);
     }
 
