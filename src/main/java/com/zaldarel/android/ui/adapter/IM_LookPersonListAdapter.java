@@ -36,7 +36,7 @@ public class IM_LookPersonListAdapter extends RecyclerView.Adapter<IM_LookPerson
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View item;
-        item = getInflater().inflate(R.layout.item_lookpersonlist, null);
+        item = getInflater().inflate(R.layout.item_lookpersonlist, viewGroup, false);
         return new ViewHolder(item);
     }
 
