@@ -42,7 +42,7 @@ public class ScheduleCalendarClassAdapter extends RecyclerView.Adapter<ScheduleC
 
     @Override
     public ScheduleCalendarClassAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = getInflater().inflate(R.layout.item_schedulecalendarclass, null);
+        View itemView = getInflater().inflate(R.layout.item_schedulecalendarclass, parent, false);
         ScheduleCalendarClassAdapter.ViewHolder holder = new ScheduleCalendarClassAdapter.ViewHolder(itemView);
         return holder;
     }
