@@ -64,7 +64,7 @@ public class SpellGroupAdapter extends RecyclerView.Adapter<SpellGroupAdapter.Vi
     public ViewHolder onCreateViewHolder (ViewGroup parent, int viewType) {
         // Inflated with a null parent, so layout params on the root of item_spellgroup are not
         // applied.
-        View view = getInflater().inflate(R.layout.item_spellgroup, null);
+        View view = getInflater().inflate(R.layout.item_spellgroup, parent, false);
         return new ViewHolder(view);
     }
 
