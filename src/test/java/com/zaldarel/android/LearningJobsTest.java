@@ -313,14 +313,7 @@ public class LearningJobsTest {
 
     @Test
     public void aCoursesWaresAreListedByDirectoryAndOpenOnTheScreenOfTheirType() {
-        host.startLoggedIn("student1", 1);
-        Intent intent = new Intent();
-        intent.putExtra("courseid", 101);
-        intent.putExtra("title", "阅读入门");
-        CourseListActivity screen = host.start(CourseListActivity.class, intent);
-        android.widget.ExpandableListView list = screen.findViewById(R.id.lv_course_list);
-        host.waitUntil("two directories", () -> list.getExpandableListAdapter() != null
-                && list.getExpandableListAdapter().getGroupCount() == 2);
+        android.widget.ExpandableListView list = course101Directories();
         android.widget.ExpandableListAdapter adapter = list.getExpandableListAdapter();
         assertEquals("第一章 方法|阅读笔记（图文）|阅读方法（直播）|第二章 练习|精读练习|", directory(adapter, list));
 
@@ -330,6 +323,32 @@ public class LearningJobsTest {
         CourseWareInfoEntity ware = (CourseWareInfoEntity) video.getSerializableExtra("courseDetailEntity");
         assertEquals("mp4", ware.getData().getSourceSuffix());
 
+    }
+
+    @Test
+    public void anEndedLiveWareWhoseReplayEndIsLeftOutIsListedWithItsReplayBadge() {
+        com.google.gson.JsonObject live = host.server.data().find("courseWares", "courseWareId", 5001);
+        live.addProperty("startTime", "2024-03-01 08:00");
+        live.addProperty("endTime", "2024-03-01 09:00");
+        live.addProperty("allowBackView", "2024-03-01 10:00,");
+        android.widget.ExpandableListView list = course101Directories();
+        android.widget.ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        assertEquals("第一章 方法|阅读方法（直播）|阅读笔记（图文）|第二章 练习|精读练习|", directory(adapter, list));
+        View badge = adapter.getChildView(0, 0, false, null, list).findViewById(R.id.tv_new_item_startState);
+        assertEquals(R.drawable.ic_live_iconn_review2, shadowOf(badge.getBackground()).getCreatedFromResId());
+    }
+
+    /** Course 101's list screen, opened by student1, once both directories are listed. */
+    private android.widget.ExpandableListView course101Directories() {
+        host.startLoggedIn("student1", 1);
+        Intent intent = new Intent();
+        intent.putExtra("courseid", 101);
+        intent.putExtra("title", "阅读入门");
+        CourseListActivity screen = host.start(CourseListActivity.class, intent);
+        android.widget.ExpandableListView list = screen.findViewById(R.id.lv_course_list);
+        host.waitUntil("two directories", () -> list.getExpandableListAdapter() != null
+                && list.getExpandableListAdapter().getGroupCount() == 2);
+        return list;
     }
 
     /** Directory titles, each followed by its wares' titles. */
