@@ -203,12 +203,14 @@ public class IM_PrivateConversationAdapter extends RecyclerView.Adapter<Recycler
              // This cast holds because getItemViewType maps only ContentType.image messages to the
              // picture view types.
              final ImageContent content = (ImageContent)datas.get(position).getContent();
-             content.downloadThumbnailImage(datas.get(position), new DownloadCompletionCallback() {
+             final Message message = datas.get(position);
+             holder.itemView.setTag(message);
+             content.downloadThumbnailImage(message, new DownloadCompletionCallback() {
                  @Override
                  public void onComplete(int i, String s, File file) {
                      // Result code 0 means the thumbnail downloaded. On any other code niv_pic
                      // keeps whatever image and size it had from its previous binding.
-                     if(i==0){
+                     if(i==0 && holder.itemView.getTag() == message){
                          Glide.with(context).load(file.getPath()).dontAnimate().error(R.drawable.default_portrait_icon).into(((ViewHolder_Other_Pic) holder).niv_pic);
 
                          // The image area may be at most the screen width minus 77dp. The branch
@@ -263,10 +265,12 @@ public class IM_PrivateConversationAdapter extends RecyclerView.Adapter<Recycler
                  ((ViewHolder_My_Pic) holder).tv_read_info.setText("未读");
              }
              final ImageContent content = (ImageContent)datas.get(position).getContent();
-             content.downloadThumbnailImage(datas.get(position), new DownloadCompletionCallback() {
+             final Message message = datas.get(position);
+             holder.itemView.setTag(message);
+             content.downloadThumbnailImage(message, new DownloadCompletionCallback() {
                  @Override
                  public void onComplete(int i, String s, File file) {
-                     if(i==0){
+                     if(i==0 && holder.itemView.getTag() == message){
                          Glide.with(context).load(file.getPath()).dontAnimate().error(R.drawable.default_portrait_icon).into(((ViewHolder_My_Pic) holder).niv_pic);
 
                          int w;
@@ -370,7 +374,7 @@ public class IM_PrivateConversationAdapter extends RecyclerView.Adapter<Recycler
                      @Override
                      public void onComplete(int i, String s, File file) {
                          Log.i("林","下载i: "+i+" s: "+s);
-                         Log.i("林","下载file.getPath(): "+file.getPath());
+                         Log.i("林","下载file: "+file);
                          if(i==0){
                              ((ViewHolder_My_Record) holder).tv_record_durling.setText(voiceContent.getDuration()+"\"");
                          }
