@@ -132,6 +132,7 @@ public class LittleTalkStudentAdapter extends RecyclerView.Adapter<LittleTalkStu
             getdownloadsvgstr(svgpath,mImageView);
 
         }else{
+            mImageView.setTag(R.id.Img_icon, null);
             GlideUtils.load(mContext, AppConstant.BASE_URL+ bean.getAvatar()).dontAnimate().error(R.drawable.default_portrait_icon).into(holder.mImgIcon);
         }
 
@@ -142,6 +143,7 @@ public class LittleTalkStudentAdapter extends RecyclerView.Adapter<LittleTalkStu
      * keyed by the full URL. Failures are only logged, and the image is left unchanged.
      */
     private void getdownloadsvgstr(final String svgpath, final ImageView mImageView){
+        mImageView.setTag(R.id.Img_icon, svgpath);
         Runnable networkTask = new Runnable() {
             @Override
             public void run() {
@@ -151,6 +153,9 @@ public class LittleTalkStudentAdapter extends RecyclerView.Adapter<LittleTalkStu
                     mImageView.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (!svgpath.equals(mImageView.getTag(R.id.Img_icon))) {
+                                return;
+                            }
                             try {
                                 Sharp.loadString(svgdata).into(mImageView);
                             } catch (Exception e) {
