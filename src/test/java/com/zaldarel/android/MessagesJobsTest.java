@@ -365,6 +365,23 @@ public class MessagesJobsTest {
     }
 
     @Test
+    public void anOwnVoiceMessageWhoseFileIsGoneLeavesTheGroupChatWorking() {
+        JsonObject voice = new JsonObject();
+        voice.addProperty("mediaID", "m-gone"); // the IM service no longer has the file
+        voice.addProperty("duration", 4);
+        message("student1", "group", "20001", "voice", voice);
+        RecyclerView classes = contacts(messagesTab("student1", 1)).findViewById(R.id.recyc_class);
+        host.waitUntil("class group", () -> classes.getChildCount() == 1);
+        host.click(classes.getChildAt(0).findViewById(R.id.all_item));
+        IM_GroupConversationActivity chat = host.waitFor(IM_GroupConversationActivity.class);
+        pullDown(chat.findViewById(R.id.myspringview), chat.findViewById(R.id.recyc_priveconversation));
+        host.waitUntil("the voice file asked for", () -> !host.server.requests("/im/v1/media").isEmpty());
+        // a reply fetched after the failed download shows
+        message("teacher1", "group", "20001", "text", text("明天考试"));
+        host.waitUntil("the reply", () -> host.texts().contains("明天考试"));
+    }
+
+    @Test
     public void aFileOfAChatIsDownloadedAndForwardedToAnotherConversation() throws IOException {
         byte[] notes = "期末复习提纲".getBytes("UTF-8");
         JsonObject content = new JsonObject();
