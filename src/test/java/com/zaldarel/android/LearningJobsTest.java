@@ -214,6 +214,15 @@ public class LearningJobsTest {
         assertEquals(101, pay.getIntent().getIntExtra("courseid", 0));
     }
 
+    @Test
+    public void theElectiveTabOfASchoolWithoutCoursesStopsLoading() {
+        for (com.google.gson.JsonObject c : host.server.data().itemsWith("courses", "schoolId", 1)) {
+            host.server.data().list("courses").remove(c);
+        }
+        View tab = electiveTab(host.startLoggedIn("student1", 1));
+        host.waitUntil("the loading ended", () -> tab.findViewById(R.id.fl_lodding).getVisibility() == View.GONE);
+    }
+
     /** The elective tab's view (its ids repeat those of the learning tab). */
     private View electiveTab(MainActivity main) {
         host.click(((BottomBar) main.findViewById(R.id.bottomBar)).getItem(1));
@@ -304,14 +313,7 @@ public class LearningJobsTest {
 
     @Test
     public void aCoursesWaresAreListedByDirectoryAndOpenOnTheScreenOfTheirType() {
-        host.startLoggedIn("student1", 1);
-        Intent intent = new Intent();
-        intent.putExtra("courseid", 101);
-        intent.putExtra("title", "阅读入门");
-        CourseListActivity screen = host.start(CourseListActivity.class, intent);
-        android.widget.ExpandableListView list = screen.findViewById(R.id.lv_course_list);
-        host.waitUntil("two directories", () -> list.getExpandableListAdapter() != null
-                && list.getExpandableListAdapter().getGroupCount() == 2);
+        android.widget.ExpandableListView list = course101Directories();
         android.widget.ExpandableListAdapter adapter = list.getExpandableListAdapter();
         assertEquals("第一章 方法|阅读笔记（图文）|阅读方法（直播）|第二章 练习|精读练习|", directory(adapter, list));
 
@@ -321,6 +323,32 @@ public class LearningJobsTest {
         CourseWareInfoEntity ware = (CourseWareInfoEntity) video.getSerializableExtra("courseDetailEntity");
         assertEquals("mp4", ware.getData().getSourceSuffix());
 
+    }
+
+    @Test
+    public void anEndedLiveWareWhoseReplayEndIsLeftOutIsListedWithItsReplayBadge() {
+        com.google.gson.JsonObject live = host.server.data().find("courseWares", "courseWareId", 5001);
+        live.addProperty("startTime", "2024-03-01 08:00");
+        live.addProperty("endTime", "2024-03-01 09:00");
+        live.addProperty("allowBackView", "2024-03-01 10:00,");
+        android.widget.ExpandableListView list = course101Directories();
+        android.widget.ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        assertEquals("第一章 方法|阅读方法（直播）|阅读笔记（图文）|第二章 练习|精读练习|", directory(adapter, list));
+        View badge = adapter.getChildView(0, 0, false, null, list).findViewById(R.id.tv_new_item_startState);
+        assertEquals(R.drawable.ic_live_iconn_review2, shadowOf(badge.getBackground()).getCreatedFromResId());
+    }
+
+    /** Course 101's list screen, opened by student1, once both directories are listed. */
+    private android.widget.ExpandableListView course101Directories() {
+        host.startLoggedIn("student1", 1);
+        Intent intent = new Intent();
+        intent.putExtra("courseid", 101);
+        intent.putExtra("title", "阅读入门");
+        CourseListActivity screen = host.start(CourseListActivity.class, intent);
+        android.widget.ExpandableListView list = screen.findViewById(R.id.lv_course_list);
+        host.waitUntil("two directories", () -> list.getExpandableListAdapter() != null
+                && list.getExpandableListAdapter().getGroupCount() == 2);
+        return list;
     }
 
     /** Directory titles, each followed by its wares' titles. */
@@ -361,6 +389,30 @@ public class LearningJobsTest {
         host.waitUntil("the ware left the list", () -> host.current() == screen
                 && texts(wares, R.id.tv_course_item_title).equals("精读练习|"));
         assertEquals(1, host.server.data().list("collectWares").size());
+    }
+
+    @Test
+    public void theLastWareUncollectedLeavesAnEmptyListWithTheNoContentImage() {
+        host.server.data().list("collectWares").remove(host.server.data().find("collectWares", "courseWareId", 5002));
+        MainActivity main = host.startLoggedIn("student1", 1);
+        host.click(((BottomBar) main.findViewById(R.id.bottomBar)).getItem(3));
+        host.click(main.findViewById(R.id.ll_mycollected));
+        CollectCourseListActivity screen = host.waitFor(CollectCourseListActivity.class);
+        ((android.support.v4.view.ViewPager) screen.findViewById(R.id.Vp_collect)).setCurrentItem(1);
+        host.step();
+        RecyclerView wares = screen.findViewById(R.id.Rv_ware);
+        View noContent = ((View) wares.getParent()).findViewById(R.id.iv_no_content);
+        host.waitUntil("the one ware", () -> texts(wares, R.id.tv_course_item_title).equals("阅读笔记（图文）|"));
+
+        host.click(row(wares, 0));
+        GrapTextCourseActivity text = host.waitFor(GrapTextCourseActivity.class);
+        host.waitUntil("the collected mark", () -> text.bool_CollectCourse);
+        host.click(text.findViewById(R.id.iv_course_collect));
+        host.waitUntil("uncollected", () -> !text.bool_CollectCourse);
+        host.click(text.findViewById(R.id.iv_back));
+
+        host.waitUntil("no content", () -> host.current() == screen && noContent.getVisibility() == View.VISIBLE);
+        assertEquals("", texts(wares, R.id.tv_course_item_title));
     }
 
     @Test

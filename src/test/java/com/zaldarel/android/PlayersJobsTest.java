@@ -264,6 +264,18 @@ public class PlayersJobsTest {
         host.waitUntil("plays", () -> !host.server.requests("/upload/ware/5002.mp4").isEmpty());
     }
 
+    @Test
+    public void aVideoWareSentWithoutTheServerTimePlaysInsideItsWindow() throws Exception {
+        window(5002, -1, 1);
+        host.startLoggedIn("student1", 1);
+        com.zaldarel.android.entity.CourseWareInfoEntity ware = host.wareDetail(host.token(), 5002);
+        java.lang.reflect.Field time = ware.getData().getClass().getDeclaredField("timeStamp");
+        time.setAccessible(true);
+        time.setLong(ware.getData(), 0);
+        Video2CourseActivity video = host.start(Video2CourseActivity.class, new android.content.Intent().putExtra("courseDetailEntity", ware));
+        host.waitUntil("playing", () -> "01:30".equals(text(video, R.id.cover_player_controller_text_view_total_time)));
+    }
+
     // ---- job 2: audio course ware ----
 
     @Test
@@ -501,6 +513,24 @@ public class PlayersJobsTest {
         assertNull(host.server.data().find("wareComments", "detail", "第三页的练习有答案吗"));
     }
 
+    @Test
+    public void twoCommentsPraisedOneRightAfterTheOtherAreEachToggled() {
+        host.server.data().add("wareComments", new JsonParser().parse("{commonCommentId:13,courseWareId:5042,fkCommonCommentId:0,userId:1003,detail:'练习在第几页',gmtCreate:0}").getAsJsonObject());
+        window(5042, -1, 1);
+        tapTile(open(5042, NewDocCourse2Activity.class), "评论");
+        ViewGroup list = host.waitFor(VideoCommentActivity.class).findViewById(R.id.recyc_evaluation);
+        host.waitUntil("comments listed", () -> rowWith(list, "练习在第几页") != null && rowWith(list, "讲义很清楚") != null);
+        // the second tap comes before the first answer
+        rowWith(list, "讲义很清楚").findViewById(R.id.ll_praise).performClick();
+        rowWith(list, "练习在第几页").findViewById(R.id.ll_praise).performClick();
+        host.awaitRequests();
+        AudioCommentOneAdapter shown = (AudioCommentOneAdapter) ((RecyclerView) list).getAdapter();
+        for (int i = 0; i < shown.getDatas().size(); i++) {
+            // student1 had praised the first one
+            assertEquals(shown.getDatas().get(i).getDetail().equals("讲义很清楚") ? 0 : 1, shown.getDatas().get(i).getIsPraise());
+        }
+    }
+
     // ---- job 7: the player's lists and dialogs ----
 
     @Test
@@ -516,6 +546,20 @@ public class PlayersJobsTest {
         host.click(rowWith(playlist, "阅读笔记（图文）"));
         host.waitFor(GrapTextCourseActivity.class);
         host.waitUntil("its paragraphs", () -> host.texts().contains("先通读全文") && host.texts().contains("再写下要点"));
+    }
+
+    @Test
+    public void thePlaylistOpensARecordedWareWithoutAFileSuffixInTheVideoPlayer() {
+        window(5002, -1, 1);
+        host.server.data().find("courseWares", "courseWareId", 5005).addProperty("courseWareType", "0");
+        host.server.data().find("wareDetails", "courseWareId", 5005).remove("sourceSuffix");
+        Video2CourseActivity video = open(5002, Video2CourseActivity.class);
+        ViewGroup screen = (ViewGroup) ((ViewGroup) video.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup playlist = screen.getChildAt(1).findViewById(R.id.lv_course_list);
+        host.waitUntil("playlist", () -> rowWith(playlist, "阅读笔记（图文）") != null);
+
+        host.click(rowWith(playlist, "阅读笔记（图文）"));
+        host.waitUntil("the video player of the ware", () -> host.current() instanceof Video2CourseActivity && host.current() != video);
     }
 
     @Test

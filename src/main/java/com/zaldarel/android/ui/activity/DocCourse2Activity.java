@@ -234,7 +234,7 @@ public class DocCourse2Activity extends BaseCourseActivity {
         // Offset between the server clock and the device clock at load time. getServicetTimeStamp
         // adds it back to the device time, e.g. server 1,000,600 ms against device 1,000,000 ms
         // gives 600, so a later device reading of 1,005,000 ms becomes 1,005,600 ms.
-        d_ValueTimeStamp = mCourseDetailEntity.getData().getTimeStamp() - System.currentTimeMillis();
+        d_ValueTimeStamp = mCourseDetailEntity.getData().getTimeStamp() == 0 ? 0 : mCourseDetailEntity.getData().getTimeStamp() - System.currentTimeMillis();
         LLog.w("VideoCourseActivity");
         // images and text are parallel arrays of the same length; the label at each index is what
         // the click handler and adapter switch on.
@@ -880,6 +880,10 @@ public class DocCourse2Activity extends BaseCourseActivity {
                     public void onError(Response<File> response) {
                         LLog.e("onError:downloadProgress ---" + response.getException().getMessage());
                         LLog.e("onError: 下载失败");
+                        if (localFile.exists()) {
+                            localFile.delete();
+                        }
+                        ToastUtils.makeText(getApplicationContext(), "下载失败", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
@@ -1135,7 +1139,7 @@ public class DocCourse2Activity extends BaseCourseActivity {
             // video suffixes and everything else go through AppTools.GoToWdk.
             default:
                 //未知课程类型
-                switch (mCourseDetailEntity.getData().getSourceSuffix()) {
+                switch (String.valueOf(mCourseDetailEntity.getData().getSourceSuffix())) {
                     case "mp3":
                         //音频课程
                         AppTools.startForwardActivity(mActivity, AudioCourseActivity.class,

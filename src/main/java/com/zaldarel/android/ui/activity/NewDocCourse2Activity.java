@@ -1103,7 +1103,7 @@ public class NewDocCourse2Activity extends BaseCourseActivity {
             default:
                 // Every suffix currently reaches the same GoToWdk call.
                 String suffix = courseDetailEntity.getData().getSourceSuffix();
-                switch (suffix) {
+                switch (String.valueOf(suffix)) {
                     case "flv":
                     case "mp4":
                     case "avi":
@@ -2253,7 +2253,7 @@ public class NewDocCourse2Activity extends BaseCourseActivity {
         endTimeStamp = mCourseDetailEntity.getData().getGmtCourseEndTimeStamp();
         // Offset in milliseconds between the server timestamp that came with the courseware and
         // this device's clock. getServicetTimeStamp adds it back.
-        d_ValueTimeStamp = mCourseDetailEntity.getData().getTimeStamp() - System.currentTimeMillis();
+        d_ValueTimeStamp = mCourseDetailEntity.getData().getTimeStamp() == 0 ? 0 : mCourseDetailEntity.getData().getTimeStamp() - System.currentTimeMillis();
         initVideoMapping(NewDocCourse2Activity.this);
         initListeners();
         checkUserViewRight();
@@ -2515,6 +2515,10 @@ public class NewDocCourse2Activity extends BaseCourseActivity {
             public void onError(Response<File> response) {
                 LLog.e("onError:downloadProgress ---" + response.getException().getMessage());
                 LLog.e("onError: 下载失败");
+                if (file.exists()) {
+                    file.delete();
+                }
+                showToast("下载失败");
             }
 
             @Override

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.zaldarel.android.R;
@@ -164,6 +165,13 @@ public class TalkCourseAdapter extends BaseAdapter {
                             talkHolder.tv_chat_item_name.setTextColor(context.getResources().getColor(R.color.textColot_student));
                         }
                     }
+                } else {
+                    talkHolder.tv_chart_time.setText("");
+                    talkHolder.tv_chat_item_name.setText("");
+                }
+                if (talkHolder.pictureTarget != null) {
+                    Glide.clear(talkHolder.pictureTarget);
+                    talkHolder.pictureTarget = null;
                 }
                 //收到的消息处理
                 if (content.startsWith("img[") && content.contains("]")) {
@@ -176,7 +184,8 @@ public class TalkCourseAdapter extends BaseAdapter {
                     String url_big = url.replaceAll("!medium", "");
                     String url2 = url.replace("!medium", "!small");
                     Log.i("Mei","发送的图片: "+url2);
-                    GlideUtils.load(context, url2).asBitmap().dontAnimate().into(new PictureTarget(talkHolder));
+                    talkHolder.pictureTarget = new PictureTarget(talkHolder);
+                    GlideUtils.load(context, url2).asBitmap().dontAnimate().into(talkHolder.pictureTarget);
                     talkHolder.iv_item_pirture.setVisibility(View.VISIBLE);
                     talkHolder.iv_item_pirture.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -298,27 +307,26 @@ public class TalkCourseAdapter extends BaseAdapter {
             int height = resource.getHeight();
             int width = resource.getWidth();
             int parentWidth = PUtil.dip2px(context, 100);
-            // The divisor is an integer quotient, so the shorter side shrinks less than in
-            // proportion. For example, 450x300 px with a 200 px limit gives p = 2, so the view is
-            // 200x150. With 300x150 px, p = 1 and the view is 200x150.
+            // The shorter side shrinks in proportion. For example, 450x300 px with a 200 px limit
+            // gives p = 2.25, so the view is 200x133.
             if (height > width) {
                 if (height > parentWidth) {
-                    // p is at least 1 here because the long side is larger than the limit, so the
+                    // p is above 1 here because the long side is larger than the limit, so the
                     // division below never divides by zero.
-                    int p = height / parentWidth;
+                    float p = (float) height / parentWidth;
                     height = parentWidth;
-                    width = width / p;
+                    width = (int) (width / p);
                 }
             } else if (width > height) {
                 if (width > parentWidth) {
-                    int p = width / parentWidth;
+                    float p = (float) width / parentWidth;
                     width = parentWidth;
-                    height = height / p;
+                    height = (int) (height / p);
                 }
             } else {
-                // Square bitmaps are always halved, whatever their size.
-                width = width / 2;
-                height = height / 2;
+                // Square bitmaps are halved and then kept within the limit.
+                width = Math.min(width / 2, parentWidth);
+                height = Math.min(height / 2, parentWidth);
             }
             // These params work as intended only when the picture view sits inside a LinearLayout.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
@@ -335,6 +343,7 @@ public class TalkCourseAdapter extends BaseAdapter {
         ImageView iv_chat_item;
         ImageView iv_item_pirture;
         TextView tv_chart_time;
+        PictureTarget pictureTarget;
 
         RelativeLayout rl_item_record;
         ImageView iv_record_play;

@@ -340,7 +340,7 @@ public class ThCourseListAdapter extends
     private void dealSuffix(Bundle bundle, String sourceSuffix) {
         // Matching is exact and case-sensitive, so "MP4" falls through to DocCourseActivity. Any
         // unknown suffix also opens the document screen.
-        switch (sourceSuffix) {
+        switch (TextUtils.isEmpty(sourceSuffix) ? "" : sourceSuffix) {
             case "flv":
             case "mp4":
             case "avi":
@@ -494,6 +494,9 @@ public class ThCourseListAdapter extends
                     // String.split drops trailing empty fields, so a value made only of commas
                     // yields length 0 and shows the replay badge.
                     String[] split = allowBackView.split(",");
+                    if (split.length == 1) {
+                        split = new String[]{split[0], ""};
+                    }
                     if (split.length == 0) {
 
                         holder.tv_new_item_startState.setBackground(context.getResources().getDrawable(R.drawable.ic_live_iconn_review));

@@ -399,6 +399,7 @@ public class VideoCourseListAdapter implements ExpandableListAdapter {
                 }
             } else {
                 holder.tv_video_title.setText("【视频】" + courseWare.getCourseWareName());
+                holder.iv_video_type.setBackground(context.getResources().getDrawable(R.drawable.ic_video_video2));
             }
             // Same rule as the live bars: below 1% the bar is hidden and values above 100 are
             // capped.
@@ -552,10 +553,9 @@ public class VideoCourseListAdapter implements ExpandableListAdapter {
                     ((Activity) context).finish();
                 return;
             default:
-                // Any suffix not listed, including an unknown one, opens the video player.
-                // sourceSuffix must be non-null for the switch.
+                // Any suffix not listed, including an unknown or null one, opens the video player.
                 String sourceSuffix = courseDetailEntity.getData().getSourceSuffix();
-                switch (sourceSuffix) {
+                switch (String.valueOf(sourceSuffix)) {
                     case "flv":
                         //用视频播放器
                     case "rmvb":

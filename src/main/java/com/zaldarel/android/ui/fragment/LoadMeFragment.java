@@ -499,6 +499,7 @@ public class LoadMeFragment extends SupportFragment implements View.OnClickListe
                     @Override
                     public void onError(ApiException e) {
                         Log.i("dev", "第三方登录onError: " + e.getMessage());
+                        if (mCtx == null) return;
                         ToastUtils.makeText(getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
                         dialog_waiting.dismiss();
                     }
@@ -533,6 +534,9 @@ public class LoadMeFragment extends SupportFragment implements View.OnClickListe
                     @Override
                     public void onSuccess(UserInfoEntity userInfoEntity) {
                         LLog.w("###############　userInfoEntity " + userInfoEntity);
+                        if (userInfoEntity.getData() == null) {
+                            return;
+                        }
                         SharePreUtil.saveBooleanData("ISQQ", TextUtils.isEmpty(userInfoEntity.getData().getQq()) ? false : true);
                         SharePreUtil.saveBooleanData("ISWX", TextUtils.isEmpty(userInfoEntity.getData().getWechat()) ? false : true);
                         SharePreUtil.saveBooleanData("ISWB", TextUtils.isEmpty(userInfoEntity.getData().getWeibo()) ? false : true);
@@ -641,6 +645,12 @@ public class LoadMeFragment extends SupportFragment implements View.OnClickListe
     public void onDestroy() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        if (mWebSocket != null) {
+            mWebSocket.cancel();
         }
         super.onDestroy();
     }
