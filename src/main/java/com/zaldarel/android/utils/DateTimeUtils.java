@@ -6,6 +6,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
+import org.threeten.bp.LocalDate;
+
 /**
  * Date and time formatting.
  */
@@ -58,6 +60,11 @@ public class DateTimeUtils {
     /** Seconds as "HH:mm:ss", e.g. 3725 -> "01:02:05". */
     public static String secToHourMinSec(long seconds) {
         return String.format(Locale.CHINA, "%02d:%02d:%02d", seconds / 3600, seconds % 3600 / 60, seconds % 60);
+    }
+
+    /** The calendar day, in the default time zone, of a time in seconds, as days since 1970-01-01. */
+    public static long epochDay(long seconds) {
+        return LocalDate.parse(new SimpleDateFormat(FORMAT_SHORT).format(new Date(seconds * 1000))).toEpochDay();
     }
 
     public static boolean LongIsToday(long millis) {

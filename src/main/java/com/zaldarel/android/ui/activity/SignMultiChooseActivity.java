@@ -251,10 +251,6 @@ public class SignMultiChooseActivity extends BaseEyeActivity {
 
     }
 
-    private static long toLocalDay(long seconds) {
-        return org.threeten.bp.LocalDate.parse(new SimpleDateFormat("yyyy-MM-dd").format(new Date(seconds * 1000))).toEpochDay();
-    }
-
     /**
      * Counts backward from the last entry while each entry falls on the calendar day after the one
      * before it, in the default time zone. This relies on signTimes being in ascending order. A gap
@@ -274,7 +270,7 @@ public class SignMultiChooseActivity extends BaseEyeActivity {
             LLog.w("signTimes.get(i - 1):  "+signTimes.get(i - 1));
 
             // Entries are in seconds (getSigns divides by 1000).
-            if (toLocalDay(signTimes.get(i)) == toLocalDay(signTimes.get(i - 1)) + 1) {
+            if (DateTimeUtils.epochDay(signTimes.get(i)) == DateTimeUtils.epochDay(signTimes.get(i - 1)) + 1) {
                 lianxu++;
             } else {
                 break;

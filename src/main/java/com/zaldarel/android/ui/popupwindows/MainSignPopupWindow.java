@@ -213,10 +213,6 @@ public class MainSignPopupWindow implements OnDateSelectedListener {
         return false;
     }
 
-    private static long toLocalDay(long seconds) {
-        return LocalDate.parse(new SimpleDateFormat("yyyy-MM-dd").format(new Date(seconds * 1000))).toEpochDay();
-    }
-
     // 从最后一次签到往前计算连续签到天数
     private void setLianxu() {
         if (signTimes == null || signTimes.size() == 0) {
@@ -230,7 +226,7 @@ public class MainSignPopupWindow implements OnDateSelectedListener {
             for (int i = size - 1; i > 0; i--) {
                 LLog.w("signTimes.get(i):  " + signTimes.get(i));
                 LLog.w("signTimes.get(i - 1):  " + signTimes.get(i - 1));
-                if (toLocalDay(signTimes.get(i)) == toLocalDay(signTimes.get(i - 1)) + 1) {
+                if (DateTimeUtils.epochDay(signTimes.get(i)) == DateTimeUtils.epochDay(signTimes.get(i - 1)) + 1) {
                     conax++;
                 } else
                     break;
