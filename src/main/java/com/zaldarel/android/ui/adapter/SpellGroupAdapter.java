@@ -26,9 +26,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Shows SpellGroupEntity rows. Each row has a countdown to its end time and an avatar that may be
@@ -49,10 +47,6 @@ public class SpellGroupAdapter extends RecyclerView.Adapter<SpellGroupAdapter.Vi
      * Every bind adds one timer here. The list is exposed so the owner can cancel the timers.
      */
     private List<CountDownTimer> countdowntimerlist;
-    /**
-     * The SVG path each avatar view is currently waiting for. Used only on the main thread.
-     */
-    private final Map<RoundImageView, String> svgRequests = new HashMap<>();
 
     public SpellGroupAdapter(Context context){
         this.context = context;
@@ -129,7 +123,7 @@ public class SpellGroupAdapter extends RecyclerView.Adapter<SpellGroupAdapter.Vi
         // The timer is kept so the owner can cancel it through getCountdowntimerlist.
         countdowntimerlist.add(cdt);
 
-        svgRequests.remove(holder.riv_avatar);
+        holder.riv_avatar.setTag(R.id.riv_avatar, null);
         String headPortrait = datas.get(position).getHeadPortrait();
         // Any path containing "svg" is drawn with Sharp from SVG text. That text is cached in the
         // application under the full URL.
@@ -198,7 +192,7 @@ public class SpellGroupAdapter extends RecyclerView.Adapter<SpellGroupAdapter.Vi
      * Any exception is only logged, and the avatar is left as it was.
      */
     private void getdownloadsvgstr(final String svgpath,final RoundImageView mImageView) {
-        svgRequests.put(mImageView, svgpath);
+        mImageView.setTag(R.id.riv_avatar, svgpath);
         Runnable loadURL = new Runnable()
         {
             @Override
@@ -212,8 +206,7 @@ public class SpellGroupAdapter extends RecyclerView.Adapter<SpellGroupAdapter.Vi
                         @Override
                         public void run() {
                             try {
-                                if (svgpath.equals(svgRequests.get(mImageView))) {
-                                    svgRequests.remove(mImageView);
+                                if (svgpath.equals(mImageView.getTag(R.id.riv_avatar))) {
                                     Sharp.loadString(str).into(mImageView);
                                 }
                             } catch (Exception e) {

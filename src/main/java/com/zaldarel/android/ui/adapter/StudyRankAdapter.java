@@ -25,8 +25,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * List adapter for the study ranking. Each row shows a rank badge or number, an avatar, a display
@@ -36,7 +34,6 @@ public class StudyRankAdapter extends BaseAdapter {
     private final Activity context;
     private List<StudyRankListBean> data;
     private LayoutInflater inflater;
-    private final Map<RoundImageView, String> svgRequests = new WeakHashMap<>();
 
     public StudyRankAdapter(Activity context) {
         this.context = context;
@@ -92,7 +89,7 @@ public class StudyRankAdapter extends BaseAdapter {
         // Avatar paths containing "svg" are drawn by Sharp from SVG text. The text is looked up
         // under the full BASE_URL + path key first, and downloaded only when that lookup returns
         // null.
-        svgRequests.remove(holder.rim_rankimage);
+        holder.rim_rankimage.setTag(R.id.rim_rankimage, null);
         if (data.get(i).getHeadPortrait() != null && !data.get(i).getHeadPortrait().equals("") && data.get(i).getHeadPortrait().contains("svg")) {
             if (UlimtApplication.getDate(false, AppConstant.BASE_URL + data.get(i).getHeadPortrait()) != null) {
                 Sharp.loadString((String) UlimtApplication.getDate(false, AppConstant.BASE_URL + data.get(i).getHeadPortrait())).into(holder.rim_rankimage);
@@ -128,7 +125,7 @@ public class StudyRankAdapter extends BaseAdapter {
      * avatar is left as it was.
      */
     private void getdownloadsvgstr(final String svgpath, final RoundImageView mImageView) {
-        svgRequests.put(mImageView, svgpath);
+        mImageView.setTag(R.id.rim_rankimage, svgpath);
         Runnable task = new Runnable() {
             @Override
             public void run() {
@@ -139,7 +136,7 @@ public class StudyRankAdapter extends BaseAdapter {
                         @Override
                         public void run() {
                             try {
-                                if (svgpath.equals(svgRequests.get(mImageView))) {
+                                if (svgpath.equals(mImageView.getTag(R.id.rim_rankimage))) {
                                     Sharp.loadString(content).into(mImageView);
                                 }
                             } catch (Exception e) {
