@@ -93,6 +93,14 @@ public class AccountJobsTest {
     }
 
     /** Starts as a returning user who logged in with name and password, and opens the Me tab. */
+    /** The change-password screen, reached from the me tab through the settings and account safety. */
+    private ModifyPasswordActivity changePassword(View me) {
+        host.click(me.findViewById(R.id.ll_mysetting));
+        click(host.waitFor(NewSettingActivity.class), R.id.ll_cancellation);
+        click(host.waitFor(AccountSafeActivity.class), R.id.ll_changepassword);
+        return host.waitFor(ModifyPasswordActivity.class);
+    }
+
     private View meTab(String loginName, int schoolId) {
         JsonObject user = host.server.data().user(loginName);
         host.prefs().edit().putString(AppConstant.USERNAME, loginName)
@@ -245,11 +253,7 @@ public class AccountJobsTest {
 
     @Test
     public void aLoggedInUserChangesThePasswordAfterTheLocalChecks() {
-        View me = meTab("student1", 1);
-        host.click(me.findViewById(R.id.ll_mysetting));
-        click(host.waitFor(NewSettingActivity.class), R.id.ll_cancellation);
-        click(host.waitFor(AccountSafeActivity.class), R.id.ll_changepassword);
-        ModifyPasswordActivity modify = host.waitFor(ModifyPasswordActivity.class);
+        ModifyPasswordActivity modify = changePassword(meTab("student1", 1));
 
         String[][] cases = {
                 {"", "abc999", "abc999", "原密码不能为空"},
@@ -718,10 +722,7 @@ public class AccountJobsTest {
     @Test
     public void aWeChatCheckLeftUnusedOnThePasswordResetDoesNotLogInAgainAfterLoggingOut() {
         View me = meTab("student2", 2);
-        host.click(me.findViewById(R.id.ll_mysetting));
-        click(host.waitFor(NewSettingActivity.class), R.id.ll_cancellation);
-        click(host.waitFor(AccountSafeActivity.class), R.id.ll_changepassword);
-        click(host.waitFor(ModifyPasswordActivity.class), R.id.tv_forget);
+        click(changePassword(me), R.id.tv_forget);
         ResetPasswordActivity reset = host.waitFor(ResetPasswordActivity.class);
         click(reset, R.id.iv_login_weixing);
         weChatReplies("wx-student2");

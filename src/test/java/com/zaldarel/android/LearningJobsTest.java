@@ -338,6 +338,16 @@ public class LearningJobsTest {
         assertEquals(R.drawable.ic_live_iconn_review2, shadowOf(badge.getBackground()).getCreatedFromResId());
     }
 
+    /** Opens the collected text ware of the row, uncollects it there and goes back. */
+    private void uncollectOnItsPage(View row) {
+        host.click(row);
+        GrapTextCourseActivity text = host.waitFor(GrapTextCourseActivity.class);
+        host.waitUntil("the collected mark", () -> text.bool_CollectCourse);
+        host.click(text.findViewById(R.id.iv_course_collect));
+        host.waitUntil("uncollected", () -> !text.bool_CollectCourse);
+        host.click(text.findViewById(R.id.iv_back));
+    }
+
     /** Course 101's list screen, opened by student1, once both directories are listed. */
     private android.widget.ExpandableListView course101Directories() {
         host.startLoggedIn("student1", 1);
@@ -379,12 +389,7 @@ public class LearningJobsTest {
         RecyclerView wares = screen.findViewById(R.id.Rv_ware);
         host.waitUntil("collected wares", () -> texts(wares, R.id.tv_course_item_title).equals("精读练习|阅读笔记（图文）|"));
 
-        host.click(row(wares, 1));
-        GrapTextCourseActivity text = host.waitFor(GrapTextCourseActivity.class);
-        host.waitUntil("the collected mark", () -> text.bool_CollectCourse);
-        host.click(text.findViewById(R.id.iv_course_collect));
-        host.waitUntil("uncollected", () -> !text.bool_CollectCourse);
-        host.click(text.findViewById(R.id.iv_back));
+        uncollectOnItsPage(row(wares, 1));
 
         host.waitUntil("the ware left the list", () -> host.current() == screen
                 && texts(wares, R.id.tv_course_item_title).equals("精读练习|"));
@@ -404,12 +409,7 @@ public class LearningJobsTest {
         View noContent = ((View) wares.getParent()).findViewById(R.id.iv_no_content);
         host.waitUntil("the one ware", () -> texts(wares, R.id.tv_course_item_title).equals("阅读笔记（图文）|"));
 
-        host.click(row(wares, 0));
-        GrapTextCourseActivity text = host.waitFor(GrapTextCourseActivity.class);
-        host.waitUntil("the collected mark", () -> text.bool_CollectCourse);
-        host.click(text.findViewById(R.id.iv_course_collect));
-        host.waitUntil("uncollected", () -> !text.bool_CollectCourse);
-        host.click(text.findViewById(R.id.iv_back));
+        uncollectOnItsPage(row(wares, 0));
 
         host.waitUntil("no content", () -> host.current() == screen && noContent.getVisibility() == View.VISIBLE);
         assertEquals("", texts(wares, R.id.tv_course_item_title));

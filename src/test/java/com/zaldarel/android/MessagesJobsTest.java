@@ -370,10 +370,7 @@ public class MessagesJobsTest {
         voice.addProperty("mediaID", "m-gone"); // the IM service no longer has the file
         voice.addProperty("duration", 4);
         message("student1", "group", "20001", "voice", voice);
-        RecyclerView classes = contacts(messagesTab("student1", 1)).findViewById(R.id.recyc_class);
-        host.waitUntil("class group", () -> classes.getChildCount() == 1);
-        host.click(classes.getChildAt(0).findViewById(R.id.all_item));
-        IM_GroupConversationActivity chat = host.waitFor(IM_GroupConversationActivity.class);
+        IM_GroupConversationActivity chat = student1sClassGroupChat();
         pullDown(chat.findViewById(R.id.myspringview), chat.findViewById(R.id.recyc_priveconversation));
         host.waitUntil("the voice file asked for", () -> !host.server.requests("/im/v1/media").isEmpty());
         // a reply fetched after the failed download shows
@@ -431,12 +428,17 @@ public class MessagesJobsTest {
         return child(tab, IMFriendListFragment.class).getView();
     }
 
-    @Test
-    public void aClassGroupChatSendsAndReceivesWithReceiptsAndAMemberSeesAndMutesItsSettings() {
+    /** student1's class group chat, opened from the contacts. */
+    private IM_GroupConversationActivity student1sClassGroupChat() {
         RecyclerView classes = contacts(messagesTab("student1", 1)).findViewById(R.id.recyc_class);
         host.waitUntil("class group", () -> classes.getChildCount() == 1);
         host.click(classes.getChildAt(0).findViewById(R.id.all_item));
-        IM_GroupConversationActivity chat = host.waitFor(IM_GroupConversationActivity.class);
+        return host.waitFor(IM_GroupConversationActivity.class);
+    }
+
+    @Test
+    public void aClassGroupChatSendsAndReceivesWithReceiptsAndAMemberSeesAndMutesItsSettings() {
+        IM_GroupConversationActivity chat = student1sClassGroupChat();
         host.waitUntil("the group's name", () -> host.texts().contains("初一(1)班"));
 
         ((EditText) chat.findViewById(R.id.et_talk_msg_content)).setText("收到");
@@ -478,10 +480,7 @@ public class MessagesJobsTest {
 
     @Test
     public void aGroupChatMarksReadTheMessageThatWasReadAndItsHistoryShowsEachMessageOnce() {
-        RecyclerView classes = contacts(messagesTab("student1", 1)).findViewById(R.id.recyc_class);
-        host.waitUntil("class group", () -> classes.getChildCount() == 1);
-        host.click(classes.getChildAt(0).findViewById(R.id.all_item));
-        IM_GroupConversationActivity chat = host.waitFor(IM_GroupConversationActivity.class);
+        IM_GroupConversationActivity chat = student1sClassGroupChat();
         for (String text : Arrays.asList("第一条", "第二条")) {
             ((EditText) chat.findViewById(R.id.et_talk_msg_content)).setText(text);
             host.click(chat.findViewById(R.id.tv_sendmessage));

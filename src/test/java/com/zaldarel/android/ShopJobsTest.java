@@ -480,16 +480,22 @@ public class ShopJobsTest {
         assertEquals(1002, started.get("userId").getAsInt());
     }
 
-    @Test
-    public void aRunningSeckillSellsAtItsPriceAndShowsHowMuchIsSold() {
+    /** A seckill of course 102 at ¥50 that began an hour ago and ends in an hour. */
+    private static JsonObject runningSeckill() {
         JsonObject seckill = new JsonObject();
         seckill.addProperty("activityId", 9003);
         seckill.addProperty("courseId", 102);
         seckill.addProperty("type", "1");
         seckill.addProperty("price", 5000);
-        seckill.addProperty("flashBuyLimit", 4);
         seckill.addProperty("gmtStart", System.currentTimeMillis() - 3600000L);
         seckill.addProperty("gmtEnd", System.currentTimeMillis() + 3600000L);
+        return seckill;
+    }
+
+    @Test
+    public void aRunningSeckillSellsAtItsPriceAndShowsHowMuchIsSold() {
+        JsonObject seckill = runningSeckill();
+        seckill.addProperty("flashBuyLimit", 4);
         host.server.data().add("courseActivities", seckill);
         MainActivity main = host.startLoggedIn("student2", 1);
         PayCourseActivity pay = openCourse(main, "写作提升");
@@ -505,14 +511,7 @@ public class ShopJobsTest {
 
     @Test
     public void aRunningSeckillWithNoSaleLimitCountsDownToItsEnd() {
-        JsonObject seckill = new JsonObject();
-        seckill.addProperty("activityId", 9003);
-        seckill.addProperty("courseId", 102);
-        seckill.addProperty("type", "1");
-        seckill.addProperty("price", 5000);
-        seckill.addProperty("gmtStart", System.currentTimeMillis() - 3600000L);
-        seckill.addProperty("gmtEnd", System.currentTimeMillis() + 3600000L);
-        host.server.data().add("courseActivities", seckill);
+        host.server.data().add("courseActivities", runningSeckill());
         PayCourseActivity pay = openCourse(host.startLoggedIn("student2", 1), "写作提升");
         TextView time = pay.findViewById(R.id.tv_seckill_timeinfo);
         host.waitUntil("seckill offered", () -> pay.findViewById(R.id.tv_seckill_buy).isShown() && time.length() > 0);
