@@ -21,7 +21,6 @@ import com.zaldarel.android.utils.LLog;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.GetRequest;
 
 /**
  * Clicks on the four rows reach onViewClicked through AboutActivity_ViewBinding.
@@ -109,8 +108,8 @@ public class AboutActivity extends BaseEyeActivity {
      * shown.
      */
     private void getphone() {
-        ((GetRequest) EasyHttp.get("/api/school/getSchoolorPlatformInfoByHostName")
-                .params("projectid", "40"))
+        EasyHttp.get("/api/school/getSchoolorPlatformInfoByHostName")
+                .params("projectid", "40")
                 .execute(new SimpleCallBack<SchoolPlatformInfo>() {
                     @Override
                     public void onError(ApiException e) {

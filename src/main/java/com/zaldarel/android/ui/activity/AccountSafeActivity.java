@@ -24,7 +24,6 @@ import com.zaldarel.android.utils.SharePreUtil;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.GetRequest;
 import com.zhouyou.http.utils.HttpLog;
 
 /**
@@ -205,8 +204,8 @@ public class AccountSafeActivity extends AppCompatActivity {
 
     //判断百度人脸
     public void BaiduFace() {
-        ((GetRequest) EasyHttp.get("/api/user/needFaceValidate")
-                .headers("token", (String) SharePreUtil.getData(AccountSafeActivity.this, AppConstant.TOKEN, "")))
+        EasyHttp.get("/api/user/needFaceValidate")
+                .headers("token", (String) SharePreUtil.getData(AccountSafeActivity.this, AppConstant.TOKEN, ""))
                 .execute(new SimpleCallBack<BaiduFaceVilidate>() {
                     // Failures are shown as a toast; the flags and row visibility keep their
                     // previous values.

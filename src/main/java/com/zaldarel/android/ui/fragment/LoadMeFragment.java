@@ -70,8 +70,6 @@ import com.zaldarel.android.widget.piechart.ScreenUtils;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.GetRequest;
-import com.zhouyou.http.request.PostRequest;
 import com.zhouyou.http.utils.HttpLog;
 
 import java.io.BufferedReader;
@@ -461,11 +459,11 @@ public class LoadMeFragment extends SupportFragment implements View.OnClickListe
             AESPwd = pwd;
             e.printStackTrace();
         }
-        ((PostRequest) EasyHttp.post("/api/jwt/getUserSchoolForLogin")
+        EasyHttp.post("/api/jwt/getUserSchoolForLogin")
                 .json("username", userName)
                 .json("password", AESPwd)
                 .json("encrypted", true)
-                .params("projectid", "45"))
+                .params("projectid", "45")
                 .execute(new SimpleCallBack<LoginForSchoolsEntity>() {
                     @Override
                     public void onError(ApiException e) {
@@ -566,8 +564,8 @@ public class LoadMeFragment extends SupportFragment implements View.OnClickListe
     }
 
     private void getTotalById() {
-        ((GetRequest) EasyHttp.get("/api/user/getTotalById")
-                .params("projectid", "39"))
+        EasyHttp.get("/api/user/getTotalById")
+                .params("projectid", "39")
                 .execute(new SimpleCallBack<GFetTotalByIdEntity>() {
                     @Override
                     public void onError(ApiException e) {
