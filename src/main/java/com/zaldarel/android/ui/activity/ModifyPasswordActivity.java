@@ -28,8 +28,6 @@ import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.HttpHeaders;
-import com.zhouyou.http.request.PostRequest;
-import com.zhouyou.http.request.PutRequest;
 import com.zhouyou.http.utils.HttpLog;
 
 public class ModifyPasswordActivity extends BaseEyeActivity {
@@ -90,12 +88,10 @@ public class ModifyPasswordActivity extends BaseEyeActivity {
 
     private void modifyPassword(String originalpwd, String pwd) {
         password = pwd;
-        ((PutRequest)
-                EasyHttp.put("/api/user/modifyPwd")
-                        .json("password", originalpwd)
-                        .json("newPassword", pwd)
-                        .params("projectid","38")
-        )
+        EasyHttp.put("/api/user/modifyPwd")
+                .json("password", originalpwd)
+                .json("newPassword", pwd)
+                .params("projectid","38")
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
@@ -129,20 +125,14 @@ public class ModifyPasswordActivity extends BaseEyeActivity {
             return;
         }
 
-        ((PostRequest) ((PostRequest) ((PostRequest) EasyHttp.post("/api/jwt/login")
+        EasyHttp.post("/api/jwt/login")
                 .json("username", username)
                 .json("password", password)
                 .json("encrypted", true)
                 .json("saveCookie", true)
                 .params("projectid", "45")
-
-
-        )
                 .headers("resolution", PUtil.getPhoneSize(this))
-        )
                 .retryCount(1)
-
-        )
                 .execute(new SimpleCallBack<LoginEntity>() {
                     @Override
                     public void onError(ApiException e) {

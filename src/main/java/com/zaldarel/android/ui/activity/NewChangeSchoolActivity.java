@@ -37,7 +37,6 @@ import com.zaldarel.android.widget.AlertDialogManager;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 import com.zhouyou.http.utils.HttpLog;
 
 import java.util.ArrayList;
@@ -188,8 +187,8 @@ public class NewChangeSchoolActivity extends AppCompatActivity implements TextVi
         SharePreUtil.saveData(getApplicationContext(), AppConstant.schoolId, schoolDetailBean.getSchoolId());
         EasyHttp.getInstance().setBaseUrl("https://" + copyDomain);
         String finalCopyDomain = copyDomain;
-        ((PostRequest) EasyHttp.post("/api/user/otherLogin/appWxLogin").json("key", json)
-                .headers("resolution", PUtil.getPhoneSize(NewChangeSchoolActivity.this)).retryCount(1)).execute(new SimpleCallBack<LoginEntity>() {
+        EasyHttp.post("/api/user/otherLogin/appWxLogin").json("key", json)
+                .headers("resolution", PUtil.getPhoneSize(NewChangeSchoolActivity.this)).retryCount(1).execute(new SimpleCallBack<LoginEntity>() {
 
             @Override
             public void onError(ApiException e) {
@@ -231,10 +230,10 @@ public class NewChangeSchoolActivity extends AppCompatActivity implements TextVi
         SharePreUtil.saveData(getApplicationContext(), AppConstant.schoolId, schoolDetailBean.getSchoolId());
         EasyHttp.getInstance().setBaseUrl("https://" + copyDomain);
         String finalCopyDomain = copyDomain;
-        ((PostRequest) EasyHttp.post("/api/jwt/enterOtherByToken").json("fromServerName", (String) SharePreUtil.getData(NewChangeSchoolActivity.this, AppConstant.DOMAIN, ""))
+        EasyHttp.post("/api/jwt/enterOtherByToken").json("fromServerName", (String) SharePreUtil.getData(NewChangeSchoolActivity.this, AppConstant.DOMAIN, ""))
                 .json("token", (String) SharePreUtil.getData(NewChangeSchoolActivity.this, AppConstant.TOKEN, ""))
                 .json("userId", AppConstant.USERID)
-                .headers("resolution", PUtil.getPhoneSize(NewChangeSchoolActivity.this)).retryCount(1)).execute(
+                .headers("resolution", PUtil.getPhoneSize(NewChangeSchoolActivity.this)).retryCount(1).execute(
                 new SimpleCallBack<LoginEntity>() {
 
                     @Override
@@ -319,14 +318,14 @@ public class NewChangeSchoolActivity extends AppCompatActivity implements TextVi
         }
 
         String finalCopyDomain = copyDomain;
-        ((PostRequest) ((PostRequest) ((PostRequest) EasyHttp.post("/api/jwt/login")
+        EasyHttp.post("/api/jwt/login")
                 .json("username", username)
                 .json("password", encPassword)
                 .json("encrypted", true)
                 .json("saveCookie", true)
-                .params("projectid", "45"))
-                .headers("resolution", PUtil.getPhoneSize(NewChangeSchoolActivity.this)))
-                .retryCount(1))
+                .params("projectid", "45")
+                .headers("resolution", PUtil.getPhoneSize(NewChangeSchoolActivity.this))
+                .retryCount(1)
                 .execute(new SimpleCallBack<LoginEntity>() {
                     @Override
                     public void onError(ApiException e) {
@@ -381,14 +380,14 @@ public class NewChangeSchoolActivity extends AppCompatActivity implements TextVi
         }
 
         String finalEncPassword = encPassword;
-        ((PostRequest) ((PostRequest) ((PostRequest) EasyHttp.post("/api/jwt/login")
+        EasyHttp.post("/api/jwt/login")
                 .json("username", logmessage)
                 .json("password", finalEncPassword)
                 .json("encrypted", true)
                 .json("saveCookie", true)
-                .params("projectid", "45"))
-                .headers("resolution", PUtil.getPhoneSize(this)))
-                .retryCount(1))
+                .params("projectid", "45")
+                .headers("resolution", PUtil.getPhoneSize(this))
+                .retryCount(1)
                 .execute(new SimpleCallBack<LoginEntity>() {
                     @Override
                     public void onError(ApiException e) {
