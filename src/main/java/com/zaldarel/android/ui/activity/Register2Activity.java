@@ -393,15 +393,14 @@ public class Register2Activity extends BaseEyeActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        PostRequest authModel = (PostRequest) ((PostRequest) ((PostRequest)
-                (EasyHttp.post("/api/jwt/login")
-                        .json("username", username)
-                        .json("password", pwd)
-                        .json("encrypted", true)
-                        .json("saveCookie", true)
-                        .params("projectid", "45"))
-                        .headers("resolution", PUtil.getPhoneSize(this)))
-                .retryCount(1));
+        PostRequest authModel = EasyHttp.post("/api/jwt/login")
+                .json("username", username)
+                .json("password", pwd)
+                .json("encrypted", true)
+                .json("saveCookie", true)
+                .params("projectid", "45")
+                .headers("resolution", PUtil.getPhoneSize(this))
+                .retryCount(1);
         authModel.execute(new SimpleCallBack<LoginEntity>() {
             @Override
             public void onError(ApiException e) {
@@ -441,9 +440,9 @@ public class Register2Activity extends BaseEyeActivity {
                 return;
             }
         }
-        ((PostRequest) EasyHttp.post("/api/school/sendRegisterVerify")
+        EasyHttp.post("/api/school/sendRegisterVerify")
                 .json("mobilePhone", mobilePhone)
-                .json("projectid", "40"))
+                .json("projectid", "40")
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
