@@ -108,7 +108,7 @@ public class SchoolSearchActivity extends BaseEyeActivity implements TextView.On
                 if (logintype == 3) {
                     String token = (String) SharePreUtil.getData(SchoolSearchActivity.this, AppConstant.TOKEN, "");
                     if (token.equals("")) {
-                        wxLogin(tempAuth, (SchoolDetailBean) adapter.getdata().get(position));
+                        wxLogin(tempAuth, adapter.getdata().get(position));
                     } else {
                         wxLogined(tempAuth, getsearchschoollist.get(position));
                     }

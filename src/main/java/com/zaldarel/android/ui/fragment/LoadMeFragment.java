@@ -745,7 +745,7 @@ public class LoadMeFragment extends SupportFragment implements View.OnClickListe
         paint.setFlags(Paint.FILTER_BITMAP_FLAG);
         canvasForBlur.drawBitmap(bkg, 0, 0, paint);
 
-        Bitmap blurred =  FastBlurUtil.doBlur(overlayBitmap, (int) 50, true);
+        Bitmap blurred =  FastBlurUtil.doBlur(overlayBitmap, 50, true);
         //Use the blurred bitmap as the background of the given view
         view.setBackground(new BitmapDrawable(getResources(), blurred));
 
