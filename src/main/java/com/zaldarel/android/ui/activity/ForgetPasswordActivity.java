@@ -114,7 +114,7 @@ public class ForgetPasswordActivity extends BaseEyeActivity  {
                             Bundle bundle = new Bundle();
                             bundle.putString("mobilePhone", mobilePhone);
                             bundle.putString("smsCode", smsCode);
-                            AppTools.startForwardActivity(ForgetPasswordActivity.this, ForgetPassword2Activity.class, bundle, Boolean.valueOf(false));
+                            AppTools.startForwardActivity(ForgetPasswordActivity.this, ForgetPassword2Activity.class, bundle, false);
                         }
                         ToastUtils.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                     }
@@ -126,7 +126,7 @@ public class ForgetPasswordActivity extends BaseEyeActivity  {
                         Bundle bundle = new Bundle();
                         bundle.putString("mobilePhone", mobilePhone);
                         bundle.putString("smsCode", smsCode);
-                        AppTools.startForwardActivity(ForgetPasswordActivity.this, ForgetPassword2Activity.class, bundle, Boolean.valueOf(false));
+                        AppTools.startForwardActivity(ForgetPasswordActivity.this, ForgetPassword2Activity.class, bundle, false);
                     }
                 });
     }
@@ -302,7 +302,7 @@ public class ForgetPasswordActivity extends BaseEyeActivity  {
          */
         @Override
         public void onLeftClick(View v) {
-            AppTools.startForwardActivity(ForgetPasswordActivity.this, LoginActivity.class, Boolean.valueOf(true));
+            AppTools.startForwardActivity(ForgetPasswordActivity.this, LoginActivity.class, true);
         }
 
 
@@ -402,7 +402,7 @@ public class ForgetPasswordActivity extends BaseEyeActivity  {
     @Override
     public void onBackPressed() {
         // Back always opens LoginActivity before this screen finishes.
-        AppTools.startForwardActivity(this, LoginActivity.class, Boolean.valueOf(true));
+        AppTools.startForwardActivity(this, LoginActivity.class, true);
         super.onBackPressed();
     }
 
