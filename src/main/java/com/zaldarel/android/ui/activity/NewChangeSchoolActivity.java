@@ -379,10 +379,9 @@ public class NewChangeSchoolActivity extends AppCompatActivity implements TextVi
             encPassword = enpassw;
         }
 
-        String finalEncPassword = encPassword;
         EasyHttp.post("/api/jwt/login")
                 .json("username", logmessage)
-                .json("password", finalEncPassword)
+                .json("password", encPassword)
                 .json("encrypted", true)
                 .json("saveCookie", true)
                 .params("projectid", "45")

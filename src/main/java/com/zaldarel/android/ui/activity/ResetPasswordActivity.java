@@ -367,8 +367,7 @@ public class ResetPasswordActivity extends AppCompatActivity implements View.OnC
         }
 
         GetRequest getRequest = EasyHttp.get("/api/user/modify/checkUserChangeSafe");
-        String finalencKey = encKey;
-        getRequest.params("key", finalencKey + "")
+        getRequest.params("key", encKey + "")
                 .execute(new SimpleCallBack<String>() {
                              @Override
                              public void onSuccess(String s) {

@@ -68,9 +68,7 @@ public class ConstellationNewAdapter extends RecyclerView.Adapter<ConstellationN
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = getInflater().inflate(R.layout.item_constellation_new, null);
-        ConstellationNewAdapter.ViewHolder viewHolder = new ViewHolder(view);
-
-        return viewHolder;
+        return new ViewHolder(view);
     }
     protected List<String> datas = new ArrayList<String>();
 
