@@ -83,7 +83,7 @@ public class SchoolSearchActivity extends BaseEyeActivity implements TextView.On
         ButterKnife.bind(this);
 
         et_search.setImeOptions(EditorInfo.IME_ACTION_SEARCH); // 设置软键盘的搜索按钮可用
-        et_search.setInputType(1); // 设置输入内容为text格式
+        et_search.setInputType(EditorInfo.TYPE_CLASS_TEXT); // 设置输入内容为text格式
         tb_title_bar.setOnTitleBarListener(new TitleBarListener());
         et_search.setOnEditorActionListener(this);
 
