@@ -370,7 +370,7 @@ public class NewChangeSchoolActivity extends AppCompatActivity implements TextVi
     /**
      * 证书验证失败后，使用http请求处理
      */
-    private synchronized void reLogin(String logmessage, String enpassw, String gotoshool) {
+    private synchronized void reLogin(String username, String enpassw, String domain) {
         String encPassword = null;
         try {
             encPassword = AESECBPKCS7Padding.Encrypt(enpassw);
@@ -380,7 +380,7 @@ public class NewChangeSchoolActivity extends AppCompatActivity implements TextVi
         }
 
         EasyHttp.post("/api/jwt/login")
-                .json("username", logmessage)
+                .json("username", username)
                 .json("password", encPassword)
                 .json("encrypted", true)
                 .json("saveCookie", true)
@@ -398,8 +398,8 @@ public class NewChangeSchoolActivity extends AppCompatActivity implements TextVi
                     @Override
                     public void onSuccess(final LoginEntity authModel) {
                         LLog.w("###############　authModel " + authModel);
-                        SharePreUtil.saveData(getApplicationContext(), AppConstant.DOMAIN, gotoshool);
-                        SharePreUtil.saveData(getApplicationContext(), AppConstant.USERNAME, logmessage);
+                        SharePreUtil.saveData(getApplicationContext(), AppConstant.DOMAIN, domain);
+                        SharePreUtil.saveData(getApplicationContext(), AppConstant.USERNAME, username);
                         SharePreUtil.saveData(getApplicationContext(), AppConstant.PASSWORD, enpassw);
                         SharePreUtil.saveData(getApplicationContext(), AppConstant.ISHTTPS, 0);
                         EasyHttp.getInstance().setBaseUrl(AppConstant.getBaseUrl(getApplicationContext()));
