@@ -40,17 +40,17 @@ public class SearchSchool2Adapter extends RecyclerView.Adapter {
         final SelectSchoolViewHolder selectSchoolViewHolder = ((SelectSchoolViewHolder) holder);
         final SchoolDetailBean schoolDetailBean = mSchoolsEntity.getData().getList().get(position);
 
-        String sNumber = "https://" + schoolDetailBean.getSecondLevelDomain() ;
-        GlideUtils.load(mContext, sNumber + schoolDetailBean.getCover())
+        String url = "https://" + schoolDetailBean.getSecondLevelDomain() ;
+        GlideUtils.load(mContext, url + schoolDetailBean.getCover())
                 .dontAnimate()
                 .centerCrop()
                 .into(selectSchoolViewHolder.iv_select_school_cover);
 
-        GlideUtils.load(mContext, sNumber + schoolDetailBean.getCover())
+        GlideUtils.load(mContext, url + schoolDetailBean.getCover())
                 .dontAnimate()
                 .error(R.drawable.ic_defaulit_school)
                 .into(selectSchoolViewHolder.ivSchoolFace);
-        GlideUtils.load(mContext, sNumber + schoolDetailBean.getHeadPortrait())
+        GlideUtils.load(mContext, url + schoolDetailBean.getHeadPortrait())
                 .dontAnimate()
                 .into(selectSchoolViewHolder.iv_select_school_headportrait);
 
