@@ -61,10 +61,10 @@ public class BaiduFaceImgDialog extends Dialog {
 
     private View.OnClickListener mDoneClickListener;
 
-    public void setDone(String cancelText, int color, View.OnClickListener onClickListener) {
+    public void setDone(String doneText, int color, View.OnClickListener onClickListener) {
         // Null or empty text keeps the layout's label, and a color of 0 keeps its current color.
-        if (cancelText != null && !"".equals(cancelText)) {
-            mTvDone.setText(cancelText);
+        if (doneText != null && !"".equals(doneText)) {
+            mTvDone.setText(doneText);
         }
         if (color != 0) {
             mTvDone.setTextColor(color);
