@@ -298,15 +298,15 @@ public class Register2Activity extends BaseEyeActivity {
      * 注册账号接口
      */
     private void register() {
-        PostRequest wx = EasyHttp.post("/api/user/register");
-        wx.json("loginName", loginName);
-        wx.json("password", password);
+        PostRequest request = EasyHttp.post("/api/user/register");
+        request.json("loginName", loginName);
+        request.json("password", password);
         if (IsRegisterRealName) {
             if (TextUtils.isEmpty(realName)) {
                 ToastUtils.makeText(Register2Activity.this, "请输入您的真实姓名", Toast.LENGTH_LONG).show();
                 return;
             } else {
-                wx.json("realName", realName);
+                request.json("realName", realName);
             }
         }
         if (IsRegisterSourceSchool) {
@@ -314,30 +314,30 @@ public class Register2Activity extends BaseEyeActivity {
                 ToastUtils.makeText(Register2Activity.this, "请输入您所属的学校名称", Toast.LENGTH_LONG).show();
                 return;
             } else {
-                wx.json("sourceSchoolName", sourceSchoolName);
+                request.json("sourceSchoolName", sourceSchoolName);
             }
         } else {
-            wx.json("sourceSchoolName", "");
+            request.json("sourceSchoolName", "");
         }
         if (IsRegisterSourceGrade) {
             if (TextUtils.isEmpty(sourceGradeName)) {
                 ToastUtils.makeText(Register2Activity.this, "请输入您所在的年级", Toast.LENGTH_LONG).show();
                 return;
             } else {
-                wx.json("sourceGradeName", sourceGradeName);
+                request.json("sourceGradeName", sourceGradeName);
             }
         } else {
-            wx.json("sourceGradeName", "");
+            request.json("sourceGradeName", "");
         }
         if (IsRegisterSourceClass) {
             if (TextUtils.isEmpty(sourceClassName)) {
                 ToastUtils.makeText(Register2Activity.this, "请输入您所在的班级", Toast.LENGTH_LONG).show();
                 return;
             } else {
-                wx.json("sourceClassName", sourceClassName);
+                request.json("sourceClassName", sourceClassName);
             }
         } else {
-            wx.json("sourceClassName", "");
+            request.json("sourceClassName", "");
         }
 
         if (IsRegisterPhone) {
@@ -345,18 +345,18 @@ public class Register2Activity extends BaseEyeActivity {
                 ToastUtils.makeText(Register2Activity.this, "请输入您的手机号", Toast.LENGTH_LONG).show();
                 return;
             } else {
-                wx.json("mobilePhone", mobilePhone);
+                request.json("mobilePhone", mobilePhone);
                 if (TextUtils.isEmpty(smsCode)) {
                     ToastUtils.makeText(Register2Activity.this, "请输入短信验证码", Toast.LENGTH_LONG).show();
                     return;
                 } else {
-                    wx.json("smsCode", smsCode);
+                    request.json("smsCode", smsCode);
                 }
             }
         }
-        wx.json("sex", sex);
-        wx.json("sourceChannel", "");
-        wx.execute(new SimpleCallBack<String>() {
+        request.json("sex", sex);
+        request.json("sourceChannel", "");
+        request.execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
                 HttpLog.e("###############　ApiException message: " + e.getMessage());
@@ -393,7 +393,7 @@ public class Register2Activity extends BaseEyeActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        PostRequest authModel = EasyHttp.post("/api/jwt/login")
+        PostRequest postRequest = EasyHttp.post("/api/jwt/login")
                 .json("username", username)
                 .json("password", pwd)
                 .json("encrypted", true)
@@ -401,7 +401,7 @@ public class Register2Activity extends BaseEyeActivity {
                 .params("projectid", "45")
                 .headers("resolution", PUtil.getPhoneSize(this))
                 .retryCount(1);
-        authModel.execute(new SimpleCallBack<LoginEntity>() {
+        postRequest.execute(new SimpleCallBack<LoginEntity>() {
             @Override
             public void onError(ApiException e) {
                 LLog.e("###############　ApiException message: " + e.getMessage());
