@@ -140,20 +140,20 @@ public class PersonInfoActivity extends BaseEyeActivity {
     }
 
     public void onViewClicked(View view) {
-        Bundle intent = new Bundle();
+        Bundle bundle = new Bundle();
         switch (view.getId()) {
             case R.id.rl_person_phopto:
 
                 // Falls back to "" before the profile has loaded, so the extra is never null.
-                intent.putString("headPortrait", userInfoEntity != null ? userInfoEntity.getData().getHeadPortrait() : "");
-                AppTools.startForwardActivity(this, EditPersionPhotoActivity.class, intent, false);
+                bundle.putString("headPortrait", userInfoEntity != null ? userInfoEntity.getData().getHeadPortrait() : "");
+                AppTools.startForwardActivity(this, EditPersionPhotoActivity.class, bundle, false);
 
 
                 break;
             case R.id.rl_person_name:
 
-                intent.putString("person_name", userInfoEntity != null ? userInfoEntity.getData().getNickname() : "");
-                AppTools.startForResultActivity2(this, PersonNickNameActivity.class, 250, intent, false);
+                bundle.putString("person_name", userInfoEntity != null ? userInfoEntity.getData().getNickname() : "");
+                AppTools.startForResultActivity2(this, PersonNickNameActivity.class, 250, bundle, false);
 
                 break;
             case R.id.rl_person_gender:
@@ -163,9 +163,9 @@ public class PersonInfoActivity extends BaseEyeActivity {
                 break;
             case R.id.rl_person_mysign:
 
-                intent.putString("sign", userInfoEntity != null ? userInfoEntity.getData().getUserDetail().getSign() : "");
+                bundle.putString("sign", userInfoEntity != null ? userInfoEntity.getData().getUserDetail().getSign() : "");
                 // 260 is the request code onActivityResult matches to pick up the edited sign.
-                AppTools.startForResultActivity2(this, PersonSignActivity.class, 260, intent, false);
+                AppTools.startForResultActivity2(this, PersonSignActivity.class, 260, bundle, false);
 
                 break;
         }
