@@ -95,7 +95,7 @@ public class SchoolSearch2Activity extends BaseEyeActivity implements TextView.O
 
     }
 
-    private synchronized void checkLogin(String keyword) throws JSONException {
+    private synchronized void searchSchools(String keyword) throws JSONException {
 
         JSONObject jsonobject = new JSONObject();
         jsonobject.put("currentPage", 1);
@@ -147,7 +147,7 @@ public class SchoolSearch2Activity extends BaseEyeActivity implements TextView.O
                 try {
                     closeKeybord(et_search, SchoolSearch2Activity.this);
                     dialog_waiting.show();
-                    checkLogin(key);
+                    searchSchools(key);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
