@@ -130,7 +130,7 @@ public class BaseRootFragment extends SupportFragment {
                 mFragments[FRG_SECOND] = LoadElective2CenterFragment.newInstance("elective2");
                 mFragments[FRG_SIX] = MyIMFragment.newInstance("infomation");
                 mFragments[FRG_FIVE] =  LoadMeFragment.newInstance("me");
-                loadMultipleRootFragment(R.id.fl_tab_container, 0,
+                loadMultipleRootFragment(R.id.fl_tab_container, FRG_FIRST,
                         mFragments[FRG_FIRST],
                         mFragments[FRG_SECOND],
                         mFragments[FRG_SIX],
