@@ -188,8 +188,8 @@ public class CourseListAdapter implements ExpandableListAdapter {
         String courseWareType = courseWaresBean.getCourseWareType();
         // The casts truncate, so 99.9 becomes 99 and 0.6 becomes 0. Anything that truncates below
         // 1 hides its bar below.
-        int livePercentAvg =  (int)courseWaresBean.getLivePercentAvg();
-        int percentAvg =  (int)courseWaresBean.getPercentAvg();
+        int livePercentAvg =  courseWaresBean.getLivePercentAvg();
+        int percentAvg =  courseWaresBean.getPercentAvg();
 
 
         //直播显示两个，非直播显示一个

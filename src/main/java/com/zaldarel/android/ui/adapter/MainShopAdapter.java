@@ -48,7 +48,7 @@ public class MainShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         viewHolder.shopAddressTv.setText("发货地址：" + b.getAddress());
         // Price arrives in hundredths, so 1999 shows as "19.99". String.format uses the default
         // locale, so the decimal separator follows it.
-        float price = ((float) b.getPrice()) / 100;
+        float price = b.getPrice() / 100;
         viewHolder.shopPriceTv.setText(String.format("%.2f", price));
         String coverList = b.getCoverList();
         // Gson returns null for a null string. Only the first cover is loaded, and only when the

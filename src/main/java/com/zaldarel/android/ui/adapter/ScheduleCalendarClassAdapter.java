@@ -157,8 +157,8 @@ public class ScheduleCalendarClassAdapter extends RecyclerView.Adapter<ScheduleC
                     holder.ll_bar_backsee.setVisibility(View.GONE);
                 }
 
-                holder.tv_live_percent.setText((int) datas.get(position).getLivePercentAvg() + "%");
-                holder.tv_backsee_percent.setText((int) datas.get(position).getPercentAvg() + "%");
+                holder.tv_live_percent.setText(datas.get(position).getLivePercentAvg() + "%");
+                holder.tv_backsee_percent.setText(datas.get(position).getPercentAvg() + "%");
 
             } else if (showbari == 1) {
                 holder.ll_bar.setVisibility(View.GONE);
@@ -192,7 +192,7 @@ public class ScheduleCalendarClassAdapter extends RecyclerView.Adapter<ScheduleC
                     holder.mprogress_bar_backsee.setLayoutParams(lp3);
                 }
 
-                holder.tv_backsee_percent.setText((int) datas.get(position).getPercentAvg() + "%");
+                holder.tv_backsee_percent.setText(datas.get(position).getPercentAvg() + "%");
 
             } else if (showbari == 1) {
                 holder.ll_bar.setVisibility(View.GONE);
@@ -227,7 +227,7 @@ public class ScheduleCalendarClassAdapter extends RecyclerView.Adapter<ScheduleC
                     holder.mprogress_bar_backsee.setLayoutParams(lp3);
                 }
 
-                holder.tv_backsee_percent.setText((int) datas.get(position).getPercentAvg() + "%");
+                holder.tv_backsee_percent.setText(datas.get(position).getPercentAvg() + "%");
 
             } else if (showbari == 1) {
                 holder.ll_bar.setVisibility(View.GONE);
