@@ -160,7 +160,7 @@ public class MainQuestionActivity extends BaseEyeActivity implements LoadMoreLis
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Uses the tap position directly as an index into the adapter's list, so the list
                 // must have no header rows.
-                QuestionResponse.DataBean.ListBean bean = (QuestionResponse.DataBean.ListBean) adapter.getBeanList().get(i);
+                QuestionResponse.DataBean.ListBean bean = adapter.getBeanList().get(i);
                 String  isQuestion = bean.getIsQuestion();
                 // "0" opens the answer page and "1" opens the detail page. Both require gmtClose
                 // to be later than the current epoch milliseconds. A closed item or any other flag

@@ -564,7 +564,7 @@ public class PayCourseActivity extends BaseEyeActivity implements View.OnClickLi
                 Bundle bundle = new Bundle();
                 // Each bundle row opens a new PayCourseActivity for that sub-course, always as
                 // courseType "1".
-                bundle.putInt("courseid", ((CourseDetailEntity.DataBean.CourseSubListBean) courseBackageAdapter.getDatas().get(position)).getCourseId());
+                bundle.putInt("courseid", courseBackageAdapter.getDatas().get(position).getCourseId());
                 bundle.putString("courseType", "1");
                 AppTools.startForwardActivity(PayCourseActivity.this, PayCourseActivity.class, bundle, false);
             }
@@ -2421,7 +2421,7 @@ public class PayCourseActivity extends BaseEyeActivity implements View.OnClickLi
         if (spellGroupAdapter != null) {
             if (spellGroupAdapter.getCountdowntimerlist() != null && spellGroupAdapter.getCountdowntimerlist().size() > 0) {
                 for (int i = 0; i < spellGroupAdapter.getCountdowntimerlist().size(); i++) {
-                    ((CountDownTimer) spellGroupAdapter.getCountdowntimerlist().get(i)).cancel();
+                    spellGroupAdapter.getCountdowntimerlist().get(i).cancel();
                 }
             }
         }
