@@ -53,7 +53,6 @@ import com.zaldarel.android.web.X5Util;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.GetRequest;
 import com.zhouyou.http.utils.HttpLog;
 
 import io.reactivex.functions.Consumer;
@@ -553,9 +552,9 @@ public class H5BuyCarActivity extends BaseEyeActivity {
     }
 
     private void getLoginUser() {
-        ((GetRequest) EasyHttp.get("/api/jwt/getLoginUser")
+        EasyHttp.get("/api/jwt/getLoginUser")
                 .params("projectid", "45")
-        ).execute(new SimpleCallBack<LoginUserEntity>() {
+        .execute(new SimpleCallBack<LoginUserEntity>() {
             @Override
             public void onError(ApiException e) {
                 HttpLog.e("###############　ApiException message: " + e.getMessage());

@@ -59,7 +59,6 @@ import com.zaldarel.android.web.ZpWebChromeClient;
 import com.zaldarel.android.widget.LoadMoreListView;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.GetRequest;
 
 import io.reactivex.functions.Consumer;
 
@@ -192,9 +191,9 @@ public class MainQuestionActivity extends BaseEyeActivity implements LoadMoreLis
      * empty-state image. Later pages append to the list.
      */
     private void getData() {
-        ((GetRequest) EasyHttp.get("/api/common/personalQuestionnaireList")
+        EasyHttp.get("/api/common/personalQuestionnaireList")
                 .params("currentPage",currentPage+"")
-                .params("pageSize",pageSize+""))
+                .params("pageSize",pageSize+"")
                 .execute(new ExSimpleCallBack<QuestionResponse>(mActivity) {
                     @Override
                     public void onSuccess(QuestionResponse bean) {

@@ -42,7 +42,6 @@ import com.zaldarel.android.widget.ScrollRecyclerView;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.GetRequest;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -236,10 +235,10 @@ public class TimeTableActivity extends BaseEyeActivity {
      * carries a cache key.
      */
     private void getNewCourseWare() {
-        ((GetRequest) ((GetRequest) ((GetRequest) EasyHttp.get("/api/course/newCourseWare")
-                .params("currentPage", "1")).params("pageSize", "999")
-                .params("projectid", "37"))
-                .cacheKey("/api/course/newCourseWare"))
+        EasyHttp.get("/api/course/newCourseWare")
+                .params("currentPage", "1").params("pageSize", "999")
+                .params("projectid", "37")
+                .cacheKey("/api/course/newCourseWare")
                 .execute(new ExSimpleCallBack<newCourseWareEntity>(TimeTableActivity.this) {
                     @Override
                     public void onError(ApiException e) {
@@ -275,9 +274,9 @@ public class TimeTableActivity extends BaseEyeActivity {
 
     private void getMyCourseWare() {
 
-        ((GetRequest) ((GetRequest) EasyHttp.get("/api/course/getMyCourseWare")
-                .params("currentPage", "1")).params("pageSize", "999")
-                .params("projectid", "37"))
+        EasyHttp.get("/api/course/getMyCourseWare")
+                .params("currentPage", "1").params("pageSize", "999")
+                .params("projectid", "37")
                 .execute(new SimpleCallBack<MyCourseWaresEntity>() {
                     @Override
                     public void onError(ApiException e) {
@@ -325,8 +324,8 @@ public class TimeTableActivity extends BaseEyeActivity {
     private void getMyClassifyList() {
 
 
-        ((GetRequest) EasyHttp.get("/api/course/getMyClassifyList")
-                .params("projectid", "37"))
+        EasyHttp.get("/api/course/getMyClassifyList")
+                .params("projectid", "37")
                 .execute(new SimpleCallBack<MyClassifyListEntity>() {
                     @Override
                     public void onError(ApiException e) {
