@@ -414,12 +414,12 @@ public class LoadElective2CenterFragment extends SupportFragment {
         iv_no_content.setVisibility(View.GONE);
         // One page of up to 499 items is requested, and onLoadmore does nothing, so nothing past
         // that is fetched.
-        GetRequest getRequest = (GetRequest) ((GetRequest) EasyHttp
+        GetRequest getRequest = EasyHttp
                 .get("/api/course/getAllCourseSelectionList")
                 .params("currentPage", "1").params("pageSize", "499")
                 .params("sortType", sortType)
                 .params("mainClassify", "" + mainClassify)
-                .params("childClassify", "" + childClassify))
+                .params("childClassify", "" + childClassify)
                 .params("projectid", "37");
 
         // An empty key drops the parameter, so the server gets no filter instead of an empty one.

@@ -665,9 +665,9 @@ import org.greenrobot.eventbus.ThreadMode;
         }
         // currentPage 1 with pageSize 999 asks for everything in one page, with no paging
         // follow-up.
-        GetRequest getRequest = (GetRequest) EasyHttp.get("/api/course/newCourseWare").params("currentPage", "1");
-        ((GetRequest) ((GetRequest) getRequest.params("pageSize", "999")).params("projectid", "37")
-                .params("date", this.getselectdate)).cacheKey("/api/course/newCourseWare");
+        GetRequest getRequest = EasyHttp.get("/api/course/newCourseWare").params("currentPage", "1");
+        getRequest.params("pageSize", "999").params("projectid", "37")
+                .params("date", this.getselectdate).cacheKey("/api/course/newCourseWare");
         getRequest.execute(new ExSimpleCallBack<newCourseWareEntity>(mCtx) {
             @Override
             public void onError(ApiException e) {
