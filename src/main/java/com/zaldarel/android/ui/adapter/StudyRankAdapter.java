@@ -166,8 +166,7 @@ public class StudyRankAdapter extends BaseAdapter {
                 result.append(line);
                 result.append("\n");
             }
-            String svgAsAstring = result.toString();
-            return svgAsAstring;
+            return result.toString();
         } finally {
             con.disconnect();
         }
