@@ -33,8 +33,7 @@ public class StudyRecordAdapter extends RecyclerView.Adapter<StudyRecordAdapter.
     @Override
     public StudyRecordAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = getInflater().inflate(R.layout.item_studyrecord, parent, false);
-        StudyRecordAdapter.ViewHolder viewHolder = new StudyRecordAdapter.ViewHolder(itemView);
-        return viewHolder;
+        return new StudyRecordAdapter.ViewHolder(itemView);
     }
 
     public List<StudyRecordEntity.DataBean> getDatas() {

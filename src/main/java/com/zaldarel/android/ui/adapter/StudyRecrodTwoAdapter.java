@@ -37,8 +37,7 @@ public class StudyRecrodTwoAdapter extends RecyclerView.Adapter<StudyRecrodTwoAd
     @Override
     public StudyRecrodTwoAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = getInflater().inflate(R.layout.item_studyrecord_two, parent, false);
-        StudyRecrodTwoAdapter.ViewHolder viewHolder = new StudyRecrodTwoAdapter.ViewHolder(itemView);
-        return viewHolder;
+        return new StudyRecrodTwoAdapter.ViewHolder(itemView);
     }
 
     public List<StudyRecordEntity.DataBean.ListBean> getDatas() {
