@@ -81,7 +81,7 @@ public class CourseSearchActivity extends BaseEyeActivity {
         initview();
         // Needs searchHistoryAdapter, so it runs only after initview() has created it.
         getsearchhistory();
-        getScorePlanList();
+        getHotSearch();
         mLLSearch.setHint("搜索课程");
     }
 
@@ -302,7 +302,7 @@ public class CourseSearchActivity extends BaseEyeActivity {
     /**
      * @Description 热门搜索数据
      */
-    private void getScorePlanList() {
+    private void getHotSearch() {
         EasyHttp.get("/api/operate/getHotSearch")
                 .execute(new SimpleCallBack<HotSearchEntity>() {
                     @Override
