@@ -52,7 +52,7 @@ public class CollectProjectFragment extends Fragment {
     public void onResume() {
         super.onResume();
         //网络请求
-        getCollectCourseWareList();
+        getCollectCourseList();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class CollectProjectFragment extends Fragment {
         unbinder.unbind();
     }
 
-    private void getCollectCourseWareList() {
+    private void getCollectCourseList() {
         EasyHttp.get("/api/course/getCollectCourseList")
                 .execute(new SimpleCallBack<CourseProjectEntity>() {
                     @Override
