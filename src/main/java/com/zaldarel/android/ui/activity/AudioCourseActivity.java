@@ -742,7 +742,7 @@ public class AudioCourseActivity extends BaseCourseActivity implements View.OnCl
                     mediaPlayer.seekTo(mp3playingtime);
                     mediaPlayer.start();
                     LLog.w("seek onStopTrackingTouch");
-                    mHandler.removeMessages(528);
+                    mHandler.removeMessages(MSG_STUDY_ADD_RECORD);
                     studyNew();
                 }
             }
@@ -1514,9 +1514,9 @@ public class AudioCourseActivity extends BaseCourseActivity implements View.OnCl
                         mediaPlayer.seekTo(mp3playingtime);
                     }
                     mediaPlayer.start();
-                    mHandler.removeMessages(528);
+                    mHandler.removeMessages(MSG_STUDY_ADD_RECORD);
                     startPlayTimeMillis = getServicetTimeStamp();
-                    mHandler.sendEmptyMessageDelayed(528, (long) (1000 * ((Math.random() * 90) + 130)));
+                    mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_RECORD, (long) (1000 * ((Math.random() * 90) + 130)));
                     iv_play_state.setImageResource(R.drawable.ic_audio_play_on);
                     iv_audio_hand.startAnimation(animation_hand_on);
                     // Resuming keeps the disc at the angle where it was paused. start() would snap
@@ -1795,8 +1795,8 @@ public class AudioCourseActivity extends BaseCourseActivity implements View.OnCl
                         if (studyTime > 500) {
                             startPlayTimeMillis = getServicetTimeStamp();
                         }
-                        mHandler.removeMessages(528);
-                        mHandler.sendEmptyMessageDelayed(528, (long) (1000 * ((Math.random() * 20) + 10)));
+                        mHandler.removeMessages(MSG_STUDY_ADD_RECORD);
+                        mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_RECORD, (long) (1000 * ((Math.random() * 20) + 10)));
                     }
                 }
 
@@ -1805,19 +1805,19 @@ public class AudioCourseActivity extends BaseCourseActivity implements View.OnCl
                     // The returned logId is sent back with every later report from this screen.
                     logId = response.getData();
                     LLog.w("response:  " + response.getData());
-                    mHandler.removeMessages(528);
+                    mHandler.removeMessages(MSG_STUDY_ADD_RECORD);
                     // On success a new span starts at the current server time and current
                     // position. The next report is due in 130 to 220 s.
                     startPlayTimeMillis = getServicetTimeStamp();
                     playStart = getplayEnd();
-                    mHandler.sendEmptyMessageDelayed(528, (long) (1000 * ((Math.random() * 90) + 130)));
+                    mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_RECORD, (long) (1000 * ((Math.random() * 90) + 130)));
 
 
                 }
             });
         } else {
-            mHandler.removeMessages(528);
-            mHandler.sendEmptyMessageDelayed(528, (long) (1000 * ((Math.random() * 90) + 130)));
+            mHandler.removeMessages(MSG_STUDY_ADD_RECORD);
+            mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_RECORD, (long) (1000 * ((Math.random() * 90) + 130)));
         }
     }
 
@@ -1830,8 +1830,8 @@ public class AudioCourseActivity extends BaseCourseActivity implements View.OnCl
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 528:
-                    mHandler.removeMessages(528);
+                case MSG_STUDY_ADD_RECORD:
+                    mHandler.removeMessages(MSG_STUDY_ADD_RECORD);
                     studyNew();
                     break;
             }
@@ -1899,9 +1899,9 @@ public class AudioCourseActivity extends BaseCourseActivity implements View.OnCl
         iv_audio_hand.startAnimation(animation_hand_on);
 
         mCircleAnimator.start();
-        mHandler.removeMessages(528);
+        mHandler.removeMessages(MSG_STUDY_ADD_RECORD);
         startPlayTimeMillis = getServicetTimeStamp();
-        mHandler.sendEmptyMessageDelayed(528, (long) (1000 * ((Math.random() * 90) + 130)));//开始计时发送学习记录
+        mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_RECORD, (long) (1000 * ((Math.random() * 90) + 130)));//开始计时发送学习记录
     }
 
     /**
@@ -1916,7 +1916,7 @@ public class AudioCourseActivity extends BaseCourseActivity implements View.OnCl
         iv_audio_hand.startAnimation(animation_hand_off);
 
         mCircleAnimator.pause();
-        mHandler.removeMessages(528);
+        mHandler.removeMessages(MSG_STUDY_ADD_RECORD);
         stopStudyNew();
     }
 
@@ -1964,7 +1964,7 @@ public class AudioCourseActivity extends BaseCourseActivity implements View.OnCl
             } else {
                 // While playing, the span so far is reported before speed_rate changes. That way
                 // the elapsed time is reported at the speed it was actually played at.
-                mHandler.removeMessages(528);
+                mHandler.removeMessages(MSG_STUDY_ADD_RECORD);
                 studyNew();
                 LLog.w("获取视频倍速:  " + speed);
                 speed_rate = speed;

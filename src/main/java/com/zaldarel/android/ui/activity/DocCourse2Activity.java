@@ -647,7 +647,7 @@ public class DocCourse2Activity extends BaseCourseActivity {
             // 0 to 29,000 ms.
             int time = (int) (Math.random() * 30);
             //随机延迟30s以内
-            mHandler.sendEmptyMessageDelayed(532, time * 1000);
+            mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_ATTEND, time * 1000);
             initContent();
             LLog.w("----------------------1");
 
@@ -1355,26 +1355,26 @@ public class DocCourse2Activity extends BaseCourseActivity {
                 case -99004:
                     // Any pending message 528 is removed first so only one is ever queued,
                     // whichever of start, resume, pause or complete arrived last.
-                    mHandler.removeMessages(528);
+                    mHandler.removeMessages(MSG_STUDY_ADD_RECORD);
                     //开始计时
                     startPlayTimeMillis = getServicetTimeStamp();
                     //取130s-220s
                     int time = (int) ((90 * Math.random() + 130) * 1000);
-                    mHandler.sendEmptyMessageDelayed(528, time);
+                    mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_RECORD, time);
                     LLog.w("when you call start  ");
                     setImapingDuration();
                     break;
                 case -99006:
                     //恢复计时
-                    mHandler.removeMessages(528);
+                    mHandler.removeMessages(MSG_STUDY_ADD_RECORD);
                     startPlayTimeMillis = getServicetTimeStamp();
                     //取130s-220s
                     int time2 = (int) ((90 * Math.random() + 130) * 1000);
-                    mHandler.sendEmptyMessageDelayed(528, time2);
+                    mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_RECORD, time2);
                     LLog.w("when you call resume");
                     break;
                 case -99005:
-                    mHandler.removeMessages(528);
+                    mHandler.removeMessages(MSG_STUDY_ADD_RECORD);
                     // Study time is stopped on pause and completion only when live_state_current
                     // is above 3.
                     if (live_state_current > 3) {
@@ -1411,7 +1411,7 @@ public class DocCourse2Activity extends BaseCourseActivity {
                     LLog.w("on video size change");
                     break;
                 case -99016:
-                    mHandler.removeMessages(528);
+                    mHandler.removeMessages(MSG_STUDY_ADD_RECORD);
                     if (live_state_current > 3) {
                         stopStudyNew();
                     }

@@ -253,16 +253,16 @@ public class DocCourseActivity extends BaseCourseActivity implements TbsReaderVi
                 initContent();
                 // The start time is stamped in corrected server time, not raw device time.
                 startPlayTimeMillis = getServicetTimeStamp();
-                mHandler.sendEmptyMessageDelayed(528, 10000);
+                mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_RECORD, 10000);
                 // Message 535 fires after the live length in seconds, for example 90 gives 90,000
                 // ms. A length of zero or less is delivered at once, because Handler treats
                 // negative delays as zero.
-                mHandler.sendEmptyMessageDelayed(535, (long) (mCourseDetailEntity.getData().getLiveLength() * 1000));
+                mHandler.sendEmptyMessageDelayed(MSG_READ_DOC, (long) (mCourseDetailEntity.getData().getLiveLength() * 1000));
                 LLog.w("(long) (mCourseDetailEntity.getData().getLiveLength() * 1000):  " + (long) (mCourseDetailEntity.getData().getLiveLength() * 1000));
                 LLog.w("----------------------1");
                 // The delay is a whole number of seconds from 0 to 29. For example, random 0.57
                 // gives 17, so the delay is 17,000 ms.
-                mHandler.sendEmptyMessageDelayed(532, (int) (Math.random() * 30) * 1000);
+                mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_ATTEND, (int) (Math.random() * 30) * 1000);
             }
         }
         // Runs in all three branches, including when the course has not started or has ended.
@@ -568,11 +568,11 @@ public class DocCourseActivity extends BaseCourseActivity implements TbsReaderVi
     @Override
     protected void sHandleMessage(int what) {
         switch (what) {
-            case 535: {
+            case MSG_READ_DOC: {
                 // Only non-teachers record study time. Message 528 is cancelled first so it cannot
                 // fire after study has been stopped.
                 if (!isTeacher) {
-                    mHandler.removeMessages(528);
+                    mHandler.removeMessages(MSG_STUDY_ADD_RECORD);
                     // This is a whole number of seconds, truncated by integer division.
                     studyTime = (getServicetTimeStamp() - startPlayTimeMillis) / 1000;
                     stopStudyNew();

@@ -2125,20 +2125,20 @@ public class NewDocCourse2Activity extends BaseCourseActivity {
                     LLog.w("when decoder buffering percentage update");
                     break;
                 case -99005:
-                    mHandler.removeMessages(528);
+                    mHandler.removeMessages(MSG_STUDY_ADD_RECORD);
                     if (live_state_current > 3) {
                         stopStudyNew();
                     }
                     LLog.w("when you call pause");
                     break;
                 case -99006:
-                    mHandler.removeMessages(528);
+                    mHandler.removeMessages(MSG_STUDY_ADD_RECORD);
                     startPlayTimeMillis = getServicetTimeStamp();
-                    mHandler.sendEmptyMessageDelayed(528, (long) ((130 + Math.random() * 90) * 1000));
+                    mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_RECORD, (long) ((130 + Math.random() * 90) * 1000));
                     LLog.w("when you call resume");
                     break;
                 case -99016:
-                    mHandler.removeMessages(528);
+                    mHandler.removeMessages(MSG_STUDY_ADD_RECORD);
                     if (live_state_current > 3) {
                         stopStudyNew();
                     }
@@ -2169,9 +2169,9 @@ public class NewDocCourse2Activity extends BaseCourseActivity {
                     }
                     break;
                 case -99004:
-                    mHandler.removeMessages(528);
+                    mHandler.removeMessages(MSG_STUDY_ADD_RECORD);
                     startPlayTimeMillis = getServicetTimeStamp();
-                    mHandler.sendEmptyMessageDelayed(528, (long) ((130 + Math.random() * 90) * 1000));
+                    mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_RECORD, (long) ((130 + Math.random() * 90) * 1000));
 
                     LLog.w("when you call start  ");
 
@@ -2363,7 +2363,7 @@ public class NewDocCourse2Activity extends BaseCourseActivity {
             } else {
                 // Posts message 532 after a whole number of seconds from 0 to 29. The random
                 // fraction is truncated before the multiply, so 0.57 gives 17 and 17000 ms.
-                mHandler.sendEmptyMessageDelayed(532, (int) (Math.random() * 30) * 1000);
+                mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_ATTEND, (int) (Math.random() * 30) * 1000);
                 initContent();
                 LLog.w("----------------------1");
             }

@@ -291,7 +291,7 @@ public class ShamCourseActivity extends BaseCourseActivity implements LiveCamera
         LLog.w("live_state_current:  " + live_state_current);
         if (live_state_current == 0) {
             /*------ 未开播，启动开播倒计时 -----*/
-            mHandler.sendEmptyMessageDelayed(517, 1000);
+            mHandler.sendEmptyMessageDelayed(MSG_NOT_BEGINNING_LIVEING, 1000);
             return;
         } else if (live_state_current == 1) {
             /*------ 直播中 -----*/
@@ -301,14 +301,14 @@ public class ShamCourseActivity extends BaseCourseActivity implements LiveCamera
             liveController.getMapping().setVisibility(View.VISIBLE);
             // The first study report fires after a random whole number of seconds from 0 to 29.
             // The random double is truncated before it is multiplied by 1000.
-            mHandler.sendEmptyMessageDelayed(532, (int) (Math.random() * 30) * 1000);
+            mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_ATTEND, (int) (Math.random() * 30) * 1000);
             return;
         } else {
             /*------ 释放掉直播播放器 -----*/
             if (null != liveController) {
                 // When leaving the live states, study reports and the live listener stop before
                 // the live player may be torn down.
-                mHandler.removeMessages(547);
+                mHandler.removeMessages(MSG_STUDY_ADD_LIVE_RECORD);
                 liveController.pause();
                 if (null != playerEventListener) {
                     playerEventListener = null;
@@ -376,12 +376,12 @@ public class ShamCourseActivity extends BaseCourseActivity implements LiveCamera
             }
             LLog.w("开启未到回放计时器:  " + (startBackTimeStamp - getServicetTimeStamp()));
             /*------ 检测播放时间倒计时 -----*/
-            mHandler.sendEmptyMessageDelayed(519, 1000);
+            mHandler.sendEmptyMessageDelayed(MSG_LIVEEND_TO_STARTBACK, 1000);
         } else {
-            mHandler.removeMessages(547);
+            mHandler.removeMessages(MSG_STUDY_ADD_LIVE_RECORD);
             if (live_state_current == 4) {
                 /*----------- 开启回放结束计时器 -------------*/
-                mHandler.sendEmptyMessageDelayed(520, 1000);
+                mHandler.sendEmptyMessageDelayed(MSG_PLAYBACK_TO_END, 1000);
                 // States 4 and 5 are reached only with limitAllowBack or unLimitAllowBack set, so
                 // recordingController exists here.
                 recordingController.setDataSource(AppConstant.getBaseUrl(this) + mCourseDetailEntity.getData().getSourceUrl(), mCourseDetailEntity.getData().getCourseWareName());
@@ -732,12 +732,12 @@ public class ShamCourseActivity extends BaseCourseActivity implements LiveCamera
     @Override
     protected void sHandleMessage(int msg) {
         switch (msg) {
-            case 547:// 学习时长上报
-                mHandler.removeMessages(547);
+            case MSG_STUDY_ADD_LIVE_RECORD:// 学习时长上报
+                mHandler.removeMessages(MSG_STUDY_ADD_LIVE_RECORD);
                 studyLiveNew();
                 break;
-            case 517:// 开播倒计时
-                mHandler.removeMessages(517);
+            case MSG_NOT_BEGINNING_LIVEING:// 开播倒计时
+                mHandler.removeMessages(MSG_NOT_BEGINNING_LIVEING);
                 long dValueStarTimeStamp = startTimeStamp - getServicetTimeStamp();
                 if (dValueStarTimeStamp >= 0) {
                     LLog.w("剩余时间  " + dValueStarTimeStamp);
@@ -746,7 +746,7 @@ public class ShamCourseActivity extends BaseCourseActivity implements LiveCamera
                     // is present here.
                     liveController.handleStatus(true, -1, surplussTime);
                     /*------ 启动倒计时 -----*/
-                    mHandler.sendEmptyMessageDelayed(517, 1000);
+                    mHandler.sendEmptyMessageDelayed(MSG_NOT_BEGINNING_LIVEING, 1000);
                 } else {
                     // The countdown reached zero by server time: switch to live and rerun setup.
                     live_state_current = 1;
@@ -754,8 +754,8 @@ public class ShamCourseActivity extends BaseCourseActivity implements LiveCamera
                     active_according_to_status();
                 }
                 break;
-            case 519:// 回放开始倒计时
-                mHandler.removeMessages(519);
+            case MSG_LIVEEND_TO_STARTBACK:// 回放开始倒计时
+                mHandler.removeMessages(MSG_LIVEEND_TO_STARTBACK);
                 long dValueBackStarTimeStamp = startBackTimeStamp - getServicetTimeStamp();
                 if (dValueBackStarTimeStamp >= 0) {
                     String surplussTime = StringUtils.getSurplussTime(dValueBackStarTimeStamp);
@@ -765,7 +765,7 @@ public class ShamCourseActivity extends BaseCourseActivity implements LiveCamera
                     if (recordingController != null) {
                         recordingController.handleStatus(true, 2, surplussTime);
                     }
-                    mHandler.sendEmptyMessageDelayed(519, 1000);
+                    mHandler.sendEmptyMessageDelayed(MSG_LIVEEND_TO_STARTBACK, 1000);
                 } else {
                     // Details are reloaded so handle_playBack_Time recomputes the state from fresh
                     // data before replay starts.
@@ -779,12 +779,12 @@ public class ShamCourseActivity extends BaseCourseActivity implements LiveCamera
                     getEndCourseWareDetail();
                 }
                 break;
-            case 520:// 回放结束倒计时
-                mHandler.removeMessages(520);
+            case MSG_PLAYBACK_TO_END:// 回放结束倒计时
+                mHandler.removeMessages(MSG_PLAYBACK_TO_END);
                 long dValueEndTimeStamp = endBackTimeStamp - getServicetTimeStamp();
                 if (dValueEndTimeStamp >= 0) {
                     LLog.w("剩余时间  " + dValueEndTimeStamp);
-                    mHandler.sendEmptyMessageDelayed(520, 1000);
+                    mHandler.sendEmptyMessageDelayed(MSG_PLAYBACK_TO_END, 1000);
                 } else {
                     // The replay window ended; rerunning setup shows the ended message.
                     live_state_current = 6;
@@ -803,7 +803,7 @@ public class ShamCourseActivity extends BaseCourseActivity implements LiveCamera
                 tv_live_inline_nums.setText(String.format("在线(%d)", talkInitEntity.getOnline_count()));
                 sign_counter++;
                 if (vpGroupchatFragment != null) {
-                    emojiWidget = new EmojiWidget(ll_live_HorizontalRightContainer, this, 193, mHandler, et_talk_msg_content);
+                    emojiWidget = new EmojiWidget(ll_live_HorizontalRightContainer, this, ON_EMOJI_CHANGE, mHandler, et_talk_msg_content);
                 }
                 /*------ 检查是否签到、签到控件显示、消失的开关 -----*/
                 checkSign();
@@ -1097,11 +1097,11 @@ public class ShamCourseActivity extends BaseCourseActivity implements LiveCamera
         // Restarts the countdown that matches the state. Each handler case removes its pending
         // copy before posting again, so a countdown already running is not doubled.
         if (live_state_current == 0) {
-            mHandler.sendEmptyMessageDelayed(517, 1000);
+            mHandler.sendEmptyMessageDelayed(MSG_NOT_BEGINNING_LIVEING, 1000);
         } else if (live_state_current == 3) {/*------ 回放倒计时 -----*/
-            mHandler.sendEmptyMessageDelayed(519, 1000);
+            mHandler.sendEmptyMessageDelayed(MSG_LIVEEND_TO_STARTBACK, 1000);
         } else if (live_state_current == 4) {
-            mHandler.sendEmptyMessageDelayed(520, 1000);
+            mHandler.sendEmptyMessageDelayed(MSG_PLAYBACK_TO_END, 1000);
             // While the device dialog is showing, the replay player is not resumed.
             if (diviceDialog != null && diviceDialog.isShowing()) {
                 return;
@@ -1171,7 +1171,7 @@ public class ShamCourseActivity extends BaseCourseActivity implements LiveCamera
     @Override
     protected void onDestroy() {
         LLog.w("live_state_current:  " + live_state_current + "  studyTime:  " + studyTime);
-        mHandler.removeMessages(528);
+        mHandler.removeMessages(MSG_STUDY_ADD_RECORD);
         // Clearing every pending message and callback stops the countdowns, study reports,
         // questionnaire delay and send-button re-enable from running after destruction. Controller
         // teardown errors are caught, so super.onDestroy always runs.
@@ -1261,7 +1261,7 @@ public class ShamCourseActivity extends BaseCourseActivity implements LiveCamera
                 case -99016:
                     // Completion stops the report timer. Replay states (above 3) send a final
                     // partial report.
-                    mHandler.removeMessages(547);
+                    mHandler.removeMessages(MSG_STUDY_ADD_LIVE_RECORD);
                     if (live_state_current > 3) {
                         stopStudyLiveNew();
                     }
@@ -1307,17 +1307,17 @@ public class ShamCourseActivity extends BaseCourseActivity implements LiveCamera
                     break;
                 case -99006:
                     startLivePlayTimeMillis = getServicetTimeStamp();
-                    mHandler.removeMessages(547);
+                    mHandler.removeMessages(MSG_STUDY_ADD_LIVE_RECORD);
                     // Resume resets the interval start. The next report fires after a random
                     // 130–220 s (random × 90 + 130 seconds).
-                    mHandler.sendEmptyMessageDelayed(547, (long) ((Math.random() * 90 + 130) * 1000));
+                    mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_LIVE_RECORD, (long) ((Math.random() * 90 + 130) * 1000));
                     LLog.w("when you call resume");
 
                     break;
                 case -99005:
                     // Pausing stops the report timer. Replay states send the interval played so
                     // far.
-                    mHandler.removeMessages(547);
+                    mHandler.removeMessages(MSG_STUDY_ADD_LIVE_RECORD);
                     if (live_state_current > 3) {
                         stopStudyLiveNew();
                     }
@@ -1325,10 +1325,10 @@ public class ShamCourseActivity extends BaseCourseActivity implements LiveCamera
                     break;
                 case -99004:
                     startLivePlayTimeMillis = getServicetTimeStamp();
-                    mHandler.removeMessages(547);
+                    mHandler.removeMessages(MSG_STUDY_ADD_LIVE_RECORD);
                     // Same 130–220 s window as on resume, so the first report measures from the
                     // start of playback.
-                    mHandler.sendEmptyMessageDelayed(547, (long) ((Math.random() * 90 + 130) * 1000));
+                    mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_LIVE_RECORD, (long) ((Math.random() * 90 + 130) * 1000));
                     LLog.w("when you call start  ");
                     setImapingDuration();
                     break;
@@ -1354,8 +1354,8 @@ public class ShamCourseActivity extends BaseCourseActivity implements LiveCamera
         // days). Intervals of 5 s or less are not reported; the report is only rescheduled.
         liveStudyTime = (int) (getServicetTimeStamp() - startLivePlayTimeMillis) / 1000;
         if (liveStudyTime <= 5) {
-            mHandler.removeMessages(547);
-            mHandler.sendEmptyMessageDelayed(547, (long) ((Math.random() * 90 + 130) * 1000));
+            mHandler.removeMessages(MSG_STUDY_ADD_LIVE_RECORD);
+            mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_LIVE_RECORD, (long) ((Math.random() * 90 + 130) * 1000));
             return;
         }
         // Player position, in seconds, where this interval began. Example: playEnd 600 with
@@ -1374,8 +1374,8 @@ public class ShamCourseActivity extends BaseCourseActivity implements LiveCamera
         }
         // Outside the live state nothing is uploaded, and the check repeats after 90–220 s.
         if (live_state_current != 1) {
-            mHandler.removeMessages(547);
-            mHandler.sendEmptyMessageDelayed(547, (long) ((Math.random() * 130 + 90) * 1000));
+            mHandler.removeMessages(MSG_STUDY_ADD_LIVE_RECORD);
+            mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_LIVE_RECORD, (long) ((Math.random() * 130 + 90) * 1000));
             return;
         }
 
@@ -1403,10 +1403,10 @@ public class ShamCourseActivity extends BaseCourseActivity implements LiveCamera
                     /*------ 重新获取校验登录信息 -----*/
                     super.onError(e);
                 } else {
-                    mHandler.removeMessages(547);
+                    mHandler.removeMessages(MSG_STUDY_ADD_LIVE_RECORD);
                     // Other failures retry sooner, after 10–30 s. startLivePlayTimeMillis is kept,
                     // so the next report also covers the missed span.
-                    mHandler.sendEmptyMessageDelayed(547, (long) ((Math.random() * 20 + 10) * 1000));
+                    mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_LIVE_RECORD, (long) ((Math.random() * 20 + 10) * 1000));
                 }
             }
 
@@ -1416,7 +1416,7 @@ public class ShamCourseActivity extends BaseCourseActivity implements LiveCamera
                 // the next interval begin now.
                 liveLogId = dataEntity.getData();
                 startLivePlayTimeMillis = getServicetTimeStamp();
-                mHandler.sendEmptyMessageDelayed(547, (long) ((Math.random() * 90 + 130) * 1000));
+                mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_LIVE_RECORD, (long) ((Math.random() * 90 + 130) * 1000));
             }
         });
     }
@@ -1442,8 +1442,8 @@ public class ShamCourseActivity extends BaseCourseActivity implements LiveCamera
         }
         // Outside state 1 no upload is made, and the 547 report is rescheduled after 10–30 s.
         if (live_state_current != 1) {
-            mHandler.removeMessages(547);
-            mHandler.sendEmptyMessageDelayed(547, (long) ((Math.random() * 20 + 10) * 1000));
+            mHandler.removeMessages(MSG_STUDY_ADD_LIVE_RECORD);
+            mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_LIVE_RECORD, (long) ((Math.random() * 20 + 10) * 1000));
             return;
         }
         String url = "?userId=" + AppConstant.USERID + "&courseWareId=" + cwid + "&playStart=" + playStart + "&studyTime=" + liveStudyTime;

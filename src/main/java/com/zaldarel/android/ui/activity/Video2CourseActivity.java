@@ -670,7 +670,7 @@ public class Video2CourseActivity extends BaseCourseActivity implements CollectT
         } else {
             // (int)(Math.random() * 30) truncates to a whole number from 0 to 29, so message 532
             // is sent 0 to 29000 ms later, in 1000 ms steps.
-            mHandler.sendEmptyMessageDelayed(532, (int) (Math.random() * 30) * 1000);
+            mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_ATTEND, (int) (Math.random() * 30) * 1000);
             initContent();
             LLog.w("----------------------1");
         }
@@ -721,7 +721,7 @@ public class Video2CourseActivity extends BaseCourseActivity implements CollectT
                         // Dragging cancels the pending 528 message and calls studyNew before the
                         // position changes. Seek-bar touches and speed changes follow the same
                         // steps.
-                        mHandler.removeMessages(528);
+                        mHandler.removeMessages(MSG_STUDY_ADD_RECORD);
                         studyNew();
                     }
                 });
@@ -1128,7 +1128,7 @@ public class Video2CourseActivity extends BaseCourseActivity implements CollectT
     public void onToggleSpeed(double speed_rate) {
         // A speed change cancels the pending 528 message and calls studyNew before the new rate is
         // stored.
-        mHandler.removeMessages(528);
+        mHandler.removeMessages(MSG_STUDY_ADD_RECORD);
         studyNew();
         LLog.w("获取视频倍速:  " + speed_rate);
         this.speed_rate = speed_rate;
@@ -1643,7 +1643,7 @@ public class Video2CourseActivity extends BaseCourseActivity implements CollectT
         public void OnStartTrackingTouch() {
             // Touching the seek bar cancels the pending 528 message and calls studyNew before the
             // position changes.
-            mHandler.removeMessages(528);
+            mHandler.removeMessages(MSG_STUDY_ADD_RECORD);
             studyNew();
         }
     }
@@ -1675,7 +1675,7 @@ public class Video2CourseActivity extends BaseCourseActivity implements CollectT
                     // Completion cancels the pending 528 message before anything else.
                     // stopStudyNew runs only once live_state_current is above 3, which initContent
                     // ensures by setting it to 5.
-                    mHandler.removeMessages(528);
+                    mHandler.removeMessages(MSG_STUDY_ADD_RECORD);
                     if (live_state_current > 3) {
                         stopStudyNew();
                     }
@@ -1743,29 +1743,29 @@ public class Video2CourseActivity extends BaseCourseActivity implements CollectT
                     LLog.w("when surface update");
                     break;
                 case -99004:
-                    mHandler.removeMessages(528);
+                    mHandler.removeMessages(MSG_STUDY_ADD_RECORD);
                     // The start time comes from the server-adjusted clock, the same base used for
                     // the course start and end checks.
                     startPlayTimeMillis = getServicetTimeStamp();
                     // Message 528 is rescheduled on every start. Math.random() * 90 + 130 gives a
                     // delay from 130 up to 220 seconds; a random value of 0.5 gives 175 s, sent as
                     // 175000 ms. Removing it first keeps at most one copy pending.
-                    mHandler.sendEmptyMessageDelayed(528, (long) ((Math.random() * 90 + 130) * 1000));
+                    mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_RECORD, (long) ((Math.random() * 90 + 130) * 1000));
                     LLog.w("when you call start  ");
                     setImapingDuration();
                     break;
                 case -99006:
-                    mHandler.removeMessages(528);
+                    mHandler.removeMessages(MSG_STUDY_ADD_RECORD);
                     startPlayTimeMillis = getServicetTimeStamp();
                     // Resume follows the same cancel, record and reschedule steps as start, but
                     // skips setImapingDuration.
-                    mHandler.sendEmptyMessageDelayed(528, (long) ((Math.random() * 90 + 130) * 1000));
+                    mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_RECORD, (long) ((Math.random() * 90 + 130) * 1000));
                     LLog.w("when you call resume");
                     break;
                 case -99005:
                     // Pause cancels the pending 528 message so it cannot fire while playback is
                     // paused.
-                    mHandler.removeMessages(528);
+                    mHandler.removeMessages(MSG_STUDY_ADD_RECORD);
                     if (live_state_current > 3) {
                         stopStudyNew();
                     }

@@ -201,7 +201,7 @@ public class VideoCourseActivity extends BaseCourseActivity implements CollectTo
             tv_retry.setText("本课程已于" + end_timeString + "结束");
         } else {
             //正常播放视频
-            mHandler.sendEmptyMessageDelayed(532, (int) (Math.random() * 30) * 1000);
+            mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_ATTEND, (int) (Math.random() * 30) * 1000);
             initContent();
             LLog.w("----------------------1");
         }
@@ -422,7 +422,7 @@ public class VideoCourseActivity extends BaseCourseActivity implements CollectTo
     public void onToggleSpeed(double speed_rate) {
         // Pending 528 messages are dropped, and studyNew runs before speed_rate changes, so that
         // call still reads the previous rate.
-        mHandler.removeMessages(528);
+        mHandler.removeMessages(MSG_STUDY_ADD_RECORD);
         studyNew();
         LLog.w("获取视频倍速:  " + speed_rate);
         this.speed_rate = speed_rate;
