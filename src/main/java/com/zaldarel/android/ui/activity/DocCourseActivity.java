@@ -845,10 +845,10 @@ public class DocCourseActivity extends BaseCourseActivity implements TbsReaderVi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled results are ignored.
-        if (resultCode == -1) {
+        // Cancelled results are ignored.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 257:
+                case REQUEST_CODE_ANSWER_SHEET:
                     String choice = data.getStringExtra("choice");
                     // A null or empty choice is sent as an empty string. Nothing is sent when no
                     // socket is open.

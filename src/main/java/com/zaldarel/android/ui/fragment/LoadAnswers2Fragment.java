@@ -377,9 +377,9 @@ public class LoadAnswers2Fragment extends SupportFragment implements AdapterView
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled or other results leave the list as it is.
+        // Cancelled or other results leave the list as it is.
         switch (resultCode) {
-            case -1:
+            case Activity.RESULT_OK:
                 switch (requestCode) {
                     // 0x183 is the code used to open the search screen. The "search_key" extra is
                     // sent as title, and the category is reset to "1" from page 1.
