@@ -94,8 +94,8 @@ import java.util.List;
         // shows wrong rows or throws IndexOutOfBoundsException.
         CourseByIdWaresEntity.DataBean.ListBean.CourseWaresBean courseWaresBean = list.get(groupPosition).getCourseWares().get(childPosition);
         String courseWareType = courseWaresBean.getCourseWareType();
-        int livePercentAvg = (int)courseWaresBean.getLivePercentAvg();
-        int percentAvg = (int)courseWaresBean.getPercentAvg();
+        int livePercentAvg = courseWaresBean.getLivePercentAvg();
+        int percentAvg = courseWaresBean.getPercentAvg();
         // Rows are recycled and some branches below set buttonBg on these two views, so they are
         // reset first. Otherwise a reused row would keep the greyed colour.
         holder.tv_video_time.setTextColor(context.getResources().getColor(R.color.textColor_666));

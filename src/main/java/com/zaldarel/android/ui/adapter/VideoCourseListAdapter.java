@@ -249,10 +249,8 @@ public class VideoCourseListAdapter implements ExpandableListAdapter {
 
         final CourseByIdWaresEntity.DataBean.ListBean.CourseWaresBean courseWare = list.get(groupPosition).getCourseWares().get(childPosition);
         String courseWareType = courseWare.getCourseWareType();
-        // Both averages are truncated to int, so an average of 0.9 becomes 0 and its bar is hidden
-        // below.
-        int livePercentAvg = (int) courseWare.getLivePercentAvg();
-        int percentAvg = (int) courseWare.getPercentAvg();
+        int livePercentAvg = courseWare.getLivePercentAvg();
+        int percentAvg = courseWare.getPercentAvg();
         // Every colour and bar background is reset on each bind because convertView is reused.
         // Without this, a row that was greyed out as expired would pass the grey to the next
         // course shown in it.
@@ -550,7 +548,7 @@ public class VideoCourseListAdapter implements ExpandableListAdapter {
                 DoubleTeacherActivity.startToActivity(context, courseDetailEntity);
                 // context is declared as Activity, so this check only excludes null.
                 if (context instanceof Activity)
-                    ((Activity) context).finish();
+                    context.finish();
                 return;
             default:
                 // Any suffix not listed, including an unknown or null one, opens the video player.
@@ -638,7 +636,7 @@ public class VideoCourseListAdapter implements ExpandableListAdapter {
                 //实时直播 一对一
                 DoubleTeacherActivity.startToActivity(context, courseDetailEntity);
                 if (context instanceof Activity)
-                    ((Activity) context).finish();
+                    context.finish();
                 break;
             default:
                 getFeedbackQuestionnaire(courseDetailEntity);
