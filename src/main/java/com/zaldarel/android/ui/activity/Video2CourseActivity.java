@@ -1113,10 +1113,10 @@ public class Video2CourseActivity extends BaseCourseActivity implements CollectT
         if (videoController != null) {
             // Converts the position to whole seconds and stores it in lastPlayTimes, so the next
             // getplayStart returns where this segment ended. 125,500 ms gives 125.
-            lastPlayTimes = (int) (videoController.mAssist.getCurrentPosition() / 1000);
+            lastPlayTimes = videoController.mAssist.getCurrentPosition() / 1000;
             return lastPlayTimes;
         } else if (audioController != null) {
-            lastPlayTimes = (int) (audioController.mAssist.getCurrentPosition() / 1000);
+            lastPlayTimes = audioController.mAssist.getCurrentPosition() / 1000;
             return lastPlayTimes;
         } else {
             // With neither controller present, this returns 0 and leaves lastPlayTimes unchanged.

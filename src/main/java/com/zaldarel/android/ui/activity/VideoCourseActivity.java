@@ -408,11 +408,11 @@ public class VideoCourseActivity extends BaseCourseActivity implements CollectTo
     @Override
     protected int getplayEnd() {
         if (videoController != null) {
-            lastPlayTimes = (int) (videoController.mAssist.getCurrentPosition() / 1000);
+            lastPlayTimes = videoController.mAssist.getCurrentPosition() / 1000;
             return lastPlayTimes;
         }
         if (audioController != null) {
-            lastPlayTimes = (int) (audioController.mAssist.getCurrentPosition() / 1000);
+            lastPlayTimes = audioController.mAssist.getCurrentPosition() / 1000;
             return lastPlayTimes;
         }
         return 0;
