@@ -17,7 +17,7 @@ public class Main3Activity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The four public methods below take one View each, the android:onClick signature, so
+        // The five public methods below take one View each, the android:onClick signature, so
         // renaming them breaks any layout that names them.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main3);
