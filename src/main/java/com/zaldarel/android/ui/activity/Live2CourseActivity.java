@@ -1217,7 +1217,7 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
         // courseware type is not "5".
         if (live_state_current == 0) {
             //不能直播的时候，推动显示
-            mHandler.sendEmptyMessageDelayed(517, 1000);
+            mHandler.sendEmptyMessageDelayed(MESSAGE_MEETING, 1000);
             if (!"5".equals(mCourseDetailEntity.getData().getCourseWareType())) {
                 if (liveController != null) {
                     liveController.play();
@@ -1237,7 +1237,7 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
                 liveCameraController.play();
             }
             Log.i("LiveCourse", "拉流15秒， 没有就显示课已经结束: ");
-            mHandler.sendEmptyMessageDelayed(521, 10000);
+            mHandler.sendEmptyMessageDelayed(MESSAGE_FREEDOM_START, 10000);
             return;
         }
         if (live_state_current == 1) {
@@ -1270,10 +1270,10 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
             }
             LLog.w("MSG_STUDY_ADD_LIVE_ATTEND");
             // Any pending 533 is removed first, so repeated status passes leave only one queued.
-            mHandler.removeMessages(533);
+            mHandler.removeMessages(MESSAGE_COURSE_CREATE);
             // The cast happens before the multiply, so the delay is a whole number of seconds from
             // 0 to 29. For example, 0.47 * 30 = 14.1 becomes 14, which gives 14000 ms.
-            mHandler.sendEmptyMessageDelayed(533, (int) (Math.random() * 30) * 1000);
+            mHandler.sendEmptyMessageDelayed(MESSAGE_COURSE_CREATE, (int) (Math.random() * 30) * 1000);
             startpullRtc();
             return;
         }
@@ -1281,7 +1281,7 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
 
         // Every state other than 0, 1 and 2 leaves live mode. The live players are paused and the
         // talk views are removed before any recording setup.
-        mHandler.removeMessages(547);
+        mHandler.removeMessages(MESSAGE_LOG_ID);
         if (liveController != null) {
             liveController.pause();
             if (livePlayerEventListener != null) {
@@ -1406,7 +1406,7 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
                             Log.i("LiveCourse", "拖动监听屏幕滑动: ");
                             // A drag on the screen cancels pending message 528 before studyNew
                             // runs.
-                            mHandler.removeMessages(528);
+                            mHandler.removeMessages(MSG_STUDY_ADD_RECORD);
                             studyNew();
                         }
                     });
@@ -1416,9 +1416,9 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
         }
         // State 3 only queues message 519 and starts no player.
         if (live_state_current == 3) {
-            mHandler.sendEmptyMessageDelayed(519, 1000);
+            mHandler.sendEmptyMessageDelayed(MESSAGE_COURSE_BACK, 1000);
         } else if (live_state_current == 4) {
-            mHandler.sendEmptyMessageDelayed(520, 1000);
+            mHandler.sendEmptyMessageDelayed(MESSAGE_COURSE_END, 1000);
             // 如果摄像头的地址不为空接进行加载播放
             boolean bHasCamera = !TextUtils.isEmpty(mCourseDetailEntity.getData().getCameraSourceUrl());
             recordingController.setNeedRecoding(bHasCamera);
@@ -1561,7 +1561,7 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
             } else if ((getServicetTimeStamp() < startTimeStamp)) {
                 isStartCourse = false;
                 live_state_current = 0;
-                mHandler.sendEmptyMessage(517);
+                mHandler.sendEmptyMessage(MESSAGE_MEETING);
             }
         }
     }
@@ -2372,16 +2372,16 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
             }
         }
         // Message 322 is cleared on every resume, before the per-state message is scheduled below.
-        mHandler.removeMessages(322);
+        mHandler.removeMessages(MESSAGE_NET_WORK_ERROR);
 
         switch (live_state_current) {
             case 0:
 
-                mHandler.sendEmptyMessageDelayed(517, 1000);
+                mHandler.sendEmptyMessageDelayed(MESSAGE_MEETING, 1000);
                 break;
             case 3:
 
-                mHandler.sendEmptyMessageDelayed(519, 1000);
+                mHandler.sendEmptyMessageDelayed(MESSAGE_COURSE_BACK, 1000);
 
                 break;
             case 1:
@@ -2420,7 +2420,7 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
             case 4:
                 // Message 520 is scheduled before the dialog check, so it goes out even while
                 // diviceDialog is showing.
-                mHandler.sendEmptyMessageDelayed(520, 1000);
+                mHandler.sendEmptyMessageDelayed(MESSAGE_COURSE_END, 1000);
                 if (diviceDialog != null && diviceDialog.isShowing()) {
                     //什么都不做
                     break;
@@ -2544,9 +2544,9 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
         if(decorView!=null&&onGlobalLayoutListener!=null){
             decorView.getViewTreeObserver().removeOnGlobalLayoutListener(onGlobalLayoutListener);
         }
-        mHandler.removeMessages(528);
+        mHandler.removeMessages(MSG_STUDY_ADD_RECORD);
 
-        mHandler.removeMessages(547);
+        mHandler.removeMessages(MESSAGE_LOG_ID);
         // Each controller is destroyed and set to null. An exception stops the remaining
         // controllers from being destroyed but not the rest of onDestroy.
         try {
@@ -2664,7 +2664,7 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
         // The course ware ends only after 10 consecutive failures and once server time is past
         // endTimeStamp. Message 547 is cancelled first.
         if(playFailureTimes>=10&& getServicetTimeStamp()>endTimeStamp){
-            mHandler.removeMessages(547);
+            mHandler.removeMessages(MESSAGE_LOG_ID);
             endCourseWareDetail();
         }
     }
@@ -3984,7 +3984,7 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
                     public void onError(ApiException e) {
                         LLog.e( "###############　createCourseSignIn ApiException message: " + e.getMessage());
                         // Drops any pending message 533 so that at most one retry is queued.
-                        mHandler.removeMessages(533);
+                        mHandler.removeMessages(MESSAGE_COURSE_CREATE);
                         String username = (String) SharePreUtil.getData(getApplicationContext(), AppConstant.USERNAME, "");
                         boolean inLive = live_state_current < 2;
                         StudyNewEntity studyNewEntity = new StudyNewEntity();
@@ -4007,7 +4007,7 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
                             // Retries after a random delay of 10 to 30 seconds. Math.random() is
                             // in [0,1), so 0.5 gives 20,000 ms and the delay never reaches 30,000
                             // ms.
-                            mHandler.sendEmptyMessageDelayed(533, (long) ((Math.random() * 20 + 10) * 1000));
+                            mHandler.sendEmptyMessageDelayed(MESSAGE_COURSE_CREATE, (long) ((Math.random() * 20 + 10) * 1000));
                         }
                     }
 
@@ -4015,15 +4015,15 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
                     public void onSuccess(CourseSignEntity response) {
                         LLog.w("----------createCourseSignIn------------");
                         // Clears a queued retry before deciding whether a new one is needed.
-                        mHandler.removeMessages(533);
+                        mHandler.removeMessages(MESSAGE_COURSE_CREATE);
                         if (null != response) {
                             // A null response or a false data flag schedules another try. Only a
                             // true flag ends the cycle.
                             if (!response.isData()) {
-                                mHandler.sendEmptyMessageDelayed(533, (long) ((Math.random() * 20 + 10) * 1000));
+                                mHandler.sendEmptyMessageDelayed(MESSAGE_COURSE_CREATE, (long) ((Math.random() * 20 + 10) * 1000));
                             }
                         } else {
-                            mHandler.sendEmptyMessageDelayed(533, (long) ((Math.random() * 20 + 10) * 1000));
+                            mHandler.sendEmptyMessageDelayed(MESSAGE_COURSE_CREATE, (long) ((Math.random() * 20 + 10) * 1000));
                         }
                         String username = (String) SharePreUtil.getData(getApplicationContext(), AppConstant.USERNAME, "");
                         boolean inLive = live_state_current < 2;
@@ -4459,7 +4459,7 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
                 stop_Webrtc();
                 // Pending 547 messages are removed so nothing queued on mHandler fires after class
                 // is over.
-                mHandler.removeMessages(547);
+                mHandler.removeMessages(MESSAGE_LOG_ID);
                 stopStudyLiveNew();
 
                 // 弹出问卷
@@ -5224,7 +5224,7 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
         if (!UlimtApplication.getInstance().isCourseshoplive() && !UlimtApplication.getInstance().isGoodsshoplive()) {
             // Unless either shop-live flag is set, message 322 is posted after 30 * 1000 ms, which
             // is 30 seconds.
-            mHandler.sendEmptyMessageDelayed(322, 30 * 1000);
+            mHandler.sendEmptyMessageDelayed(MESSAGE_NET_WORK_ERROR, 30 * 1000);
         }
 
         // Both players pause only in live states 4 and 5. Either controller may be missing, so
@@ -6608,14 +6608,14 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
                     startLivePlayTimeMillis = getServicetTimeStamp();
                     // Clears any pending 547 message first, so repeated start events leave only
                     // one timer pending instead of stacking several.
-                    mHandler.removeMessages(547);
+                    mHandler.removeMessages(MESSAGE_LOG_ID);
                     // Picks a delay of 130 to just under 220 seconds, as Math.random() is in [0,
                     // 1). For example, 0.5 gives (45 + 130) * 1000 = 175000 ms.
                     long duration = (long) ((Math.random() * 90 + 130) * 1000);
                     Log.i("Dev", "OnPlayerEventListener.PLAYER_EVENT_ON_START: " + duration);
                     // The timer is re-armed on every start and resume, each time with a new random
                     // delay.
-                    mHandler.sendEmptyMessageDelayed(547, duration);
+                    mHandler.sendEmptyMessageDelayed(MESSAGE_LOG_ID, duration);
                     LLog.w("when you call start  ");
                     setImapingDuration();
                     // Returning here also skips the break; it only skips hiding the music view
@@ -6637,10 +6637,10 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
                     // Resume resets the play start time and the 547 timer the same way start does,
                     // but does not touch the music view.
                     startLivePlayTimeMillis = getServicetTimeStamp();
-                    mHandler.removeMessages(547);
+                    mHandler.removeMessages(MESSAGE_LOG_ID);
                     long duration2 = (long) ((Math.random() * 90 + 130) * 1000);
                     Log.i("Dev", "OnPlayerEventListener.PLAYER_EVENT_ON_START: " + duration2);
-                    mHandler.sendEmptyMessageDelayed(547, duration2);
+                    mHandler.sendEmptyMessageDelayed(MESSAGE_LOG_ID, duration2);
                     LLog.w("when you call resume");
                     break;
                 case -99007:
@@ -6667,7 +6667,7 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
                     // are.
                     if (live_state_current != 1) {
                         live_state_current = 1;
-                        mHandler.removeMessages(517);
+                        mHandler.removeMessages(MESSAGE_MEETING);
                         handleStatus(false, -1, "");
                         active_according_to_status();
                     }

@@ -617,14 +617,14 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
         // passed.
         if (live_state_current == 0) {
             //直播未开始
-            mHandler.sendEmptyMessageDelayed(517, 1000);
+            mHandler.sendEmptyMessageDelayed(MSG_NOT_BEGINNING_LIVEING, 1000);
             if (liveController != null)
                 liveController.play();
             return;
         } else if (live_state_current == 2) {
             if (liveController != null)
                 liveController.play();
-            mHandler.sendEmptyMessageDelayed(521, 10 * 1000);
+            mHandler.sendEmptyMessageDelayed(MSG_END_ATTEMPT, 10 * 1000);
             return;
         } else if (live_state_current == 1) {
             //直播中
@@ -649,7 +649,7 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
             }
             // Delay in whole seconds from 0 to 29, since the random value is cut to an int before
             // the multiplication. For example, 0.57 gives 17 × 1000 = 17,000 ms.
-            mHandler.sendEmptyMessageDelayed(532, (int) (Math.random() * 30) * 1000);
+            mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_ATTEND, (int) (Math.random() * 30) * 1000);
             startpullRtc();
             return;
         } else {
@@ -661,7 +661,7 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
                     livePlayerEventListener = null;
                     // Message 528 is scheduled by the live player's start and resume events, so it
                     // is cancelled together with the listener.
-                    mHandler.removeMessages(528);
+                    mHandler.removeMessages(MSG_STUDY_ADD_RECORD);
                 }
                 liveController.setOnPlayerEventListener(null);
             }
@@ -756,11 +756,11 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
             }
             if (live_state_current == 3) {
                 //回放未开始
-                mHandler.sendEmptyMessageDelayed(519, 1000);
+                mHandler.sendEmptyMessageDelayed(MSG_LIVEEND_TO_STARTBACK, 1000);
                 return;
             } else if (live_state_current == 4) {
                 //限时回放中
-                mHandler.sendEmptyMessageDelayed(520, 1000);
+                mHandler.sendEmptyMessageDelayed(MSG_PLAYBACK_TO_END, 1000);
                 // The camera track is only marked for recording when the course has a camera
                 // source.
                 boolean needRecording =
@@ -1468,7 +1468,7 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
         switch (what) {
             // Posted by onStop 30 seconds ahead, and cancelled in onResume. Coming back within
             // that time never pauses the players.
-            case 322:
+            case MSG_WAIT_30_SECONDS:
                 //退到后台30秒后暂停播放
                 if (liveController != null) {
                     if (liveController.mAssist != null && liveController.mAssist.isPlaying()) {
@@ -1487,9 +1487,9 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
                     }
                 }
                 break;
-            case 517:
+            case MSG_NOT_BEGINNING_LIVEING:
                 //直播开始倒计时
-                mHandler.removeMessages(517);
+                mHandler.removeMessages(MSG_NOT_BEGINNING_LIVEING);
                 // Counts down to the live start by server time. Once it goes negative, the screen
                 // switches to live without waiting for the stream.
                 long multiSurTime = startTimeStamp - getServicetTimeStamp();
@@ -1497,7 +1497,7 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
                     if (liveController != null) {
                         liveController.handleStatus(true, -1, multiSurTime);
                     }
-                    mHandler.sendEmptyMessageDelayed(517, 1000);
+                    mHandler.sendEmptyMessageDelayed(MSG_NOT_BEGINNING_LIVEING, 1000);
                 } else {
                     live_state_current = 1;
                     if (liveController != null)
@@ -1510,10 +1510,10 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
             // Still the after-live window. If the document stream plays, the screen goes back to
             // live; otherwise the playback window is checked again. Either way the new state is
             // applied, and that posts 521 again while the state stays 2.
-            case 521:
+            case MSG_END_ATTEMPT:
                 if (liveController != null && liveController.mAssist.isPlaying()) {
                     live_state_current = 1;
-                    mHandler.removeMessages(521);
+                    mHandler.removeMessages(MSG_END_ATTEMPT);
                     liveController.handleStatus(false, -1, "");
                 } else {
                     handle_playBack_Time();
@@ -1521,8 +1521,8 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
                 active_according_to_status();
                 break;
             //回放开始倒计时
-            case 519:
-                mHandler.removeMessages(519);
+            case MSG_LIVEEND_TO_STARTBACK:
+                mHandler.removeMessages(MSG_LIVEEND_TO_STARTBACK);
                 // Counts down to the playback start. When it is reached, the course data is
                 // fetched again, and its callback applies the playback state.
                 long multiSurTimes = startBackTimeStamp - getServicetTimeStamp();
@@ -1533,7 +1533,7 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
                     }
                     if (recordingController != null)
                         recordingController.handleStatus(true, 2, time);
-                    mHandler.sendEmptyMessageDelayed(519, 1000);
+                    mHandler.sendEmptyMessageDelayed(MSG_LIVEEND_TO_STARTBACK, 1000);
                 } else {
                     live_state_current = 4;
                     if (liveController != null)
@@ -1544,14 +1544,14 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
                     getEndCourseWareDetail();
                 }
                 break;
-            case 520:
+            case MSG_PLAYBACK_TO_END:
                 //限时回放结束检测
-                mHandler.removeMessages(520);
+                mHandler.removeMessages(MSG_PLAYBACK_TO_END);
                 // Checks the limited playback end every second. After the end, the state becomes 6
                 // and the players are torn down.
                 long multiSurTimess = endBackTimeStamp - getServicetTimeStamp();
                 if (multiSurTimess >= 0) {
-                    mHandler.sendEmptyMessageDelayed(520, 1000);
+                    mHandler.sendEmptyMessageDelayed(MSG_PLAYBACK_TO_END, 1000);
                 } else {
                     live_state_current = 6;
                     active_according_to_status();
@@ -2586,7 +2586,7 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
     protected void onStop() {
         super.onStop();
         LLog.w("MSG_WAIT_30_SECONDS  onStop");
-        mHandler.sendEmptyMessageDelayed(322, 30000);
+        mHandler.sendEmptyMessageDelayed(MSG_WAIT_30_SECONDS, 30000);
         if (live_state_current == 4 || live_state_current == 5) {
             if (recordingController != null && recordingController.mAssist != null)
                 recordingController.mAssist.pause();
@@ -2618,9 +2618,9 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
                     currentVolume = (int) (maxVolume * 0.7);
             }
         }
-        mHandler.removeMessages(322);
+        mHandler.removeMessages(MSG_WAIT_30_SECONDS);
         if (live_state_current == 0) {
-            mHandler.sendEmptyMessageDelayed(517, 1000);
+            mHandler.sendEmptyMessageDelayed(MSG_NOT_BEGINNING_LIVEING, 1000);
         } else {
             if (live_state_current == 1) {
                 LLog.w("LIVE_STATE_LIVE_ING");
@@ -2635,9 +2635,9 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
                     startpullRtc();
                 }
             } else if (live_state_current == 3) {
-                mHandler.sendEmptyMessageDelayed(519, 1000);
+                mHandler.sendEmptyMessageDelayed(MSG_LIVEEND_TO_STARTBACK, 1000);
             } else if (live_state_current == 4) {
-                mHandler.sendEmptyMessageDelayed(520, 1000);
+                mHandler.sendEmptyMessageDelayed(MSG_PLAYBACK_TO_END, 1000);
                 if (diviceDialog == null || !diviceDialog.isShowing()) {
                     if (recordingController != null)
                         recordingController.resume();
@@ -2713,7 +2713,7 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
         if (decorView != null && onGlobalLayoutListener != null) {
             decorView.getViewTreeObserver().removeOnGlobalLayoutListener(onGlobalLayoutListener);
         }
-        mHandler.removeMessages(528);
+        mHandler.removeMessages(MSG_STUDY_ADD_RECORD);
         try {
             if (recordingCameraController != null) {
                 recordingCameraController.destroy();
@@ -3020,7 +3020,7 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
                     // countdown has not run out. The countdown is then stopped.
                     if (live_state_current != 1) {
                         live_state_current = 1;
-                        mHandler.removeMessages(517);
+                        mHandler.removeMessages(MSG_NOT_BEGINNING_LIVEING);
                         if (liveController != null)
                             liveController.handleStatus(false, -1, "");
                         active_according_to_status();
@@ -3043,7 +3043,7 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
                     startPlayTimeMillis = getServicetTimeStamp();
                     // A random delay from 130 to 220 seconds. For example, 0.5 gives (0.5 × 90 +
                     // 130) × 1000 = 175,000 ms.
-                    mHandler.sendEmptyMessageDelayed(528, (long) ((Math.random() * 90 + 130) * 1000));
+                    mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_RECORD, (long) ((Math.random() * 90 + 130) * 1000));
                     LLog.w("when you call start  ");
                     setImapingDuration();
                     break;
@@ -3052,7 +3052,7 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
                     break;
                 case -99006:
                     startPlayTimeMillis = getServicetTimeStamp();
-                    mHandler.sendEmptyMessageDelayed(528, (long) ((Math.random() * 90 + 130) * 1000));
+                    mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_RECORD, (long) ((Math.random() * 90 + 130) * 1000));
                     LLog.w("when you call resume");
                     break;
                 case -99007:
