@@ -95,8 +95,6 @@ import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.ProgressDialogCallBack;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.GetRequest;
-import com.zhouyou.http.request.PostRequest;
 import com.zhouyou.http.utils.HttpLog;
 
 import io.agora.rtc.IRtcEngineEventHandler;
@@ -477,9 +475,9 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
      * registration.
      */
     protected void checkUserViewRight() {
-        ((GetRequest) ((GetRequest) EasyHttp.get("/api/course/checkUserViewRight")
-                .params("courseWareId", "" + cwid))
-                .params("courseId", "" + mCourseDetailEntity.getData().getCourseId()))
+        EasyHttp.get("/api/course/checkUserViewRight")
+                .params("courseWareId", "" + cwid)
+                .params("courseId", "" + mCourseDetailEntity.getData().getCourseId())
                 .params("projectid", "12")
                 .execute(new SimpleCallBack<CheckUserViewRightEntity>() {
                     @Override
@@ -510,9 +508,9 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
      * open_Camera_agora then joins with an empty token string.
      */
     protected void getAgoraToken() {
-        ((PostRequest) ((PostRequest) EasyHttp.post("/api/webchat/getAgoraToken")
-                .json("cwId", "" + cwid))
-                .params("projectid", "12"))
+        EasyHttp.post("/api/webchat/getAgoraToken")
+                .json("cwId", "" + cwid)
+                .params("projectid", "12")
                 .execute(new SimpleCallBack<AgraTokenEntity>() {
                     @Override
                     public void onError(ApiException e) {
@@ -537,9 +535,9 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
      * match.
      */
     private void getEndCourseWareDetail() {
-        ((GetRequest) ((GetRequest) EasyHttp.get("/api/course/getCourseWareInfo")
-                .params("courseWareId", "" + cwid))
-                .params("projectid", "14"))
+        EasyHttp.get("/api/course/getCourseWareInfo")
+                .params("courseWareId", "" + cwid)
+                .params("projectid", "14")
                 .execute(new SimpleCallBack<CourseWareInfoEntity>() {
                     @Override
                     public void onError(ApiException e) {
@@ -1569,9 +1567,9 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
      * Type 1 shows a dialog; other types open the study warning screen.
      */
     protected void popupStudyRemind(final long currentStamp, final int type, final String message) {
-        ((PostRequest) EasyHttp.post(String.format("/api/course/popupStudyRemind?courseWareId=%s", "" + cwid)).json("courseWareId", mCourseDetailEntity.getData().getCourseWareId())
+        EasyHttp.post(String.format("/api/course/popupStudyRemind?courseWareId=%s", "" + cwid)).json("courseWareId", mCourseDetailEntity.getData().getCourseWareId())
                 .json("isLive", isFinishLive)
-                .json("remindTime", "" + currentStamp / 1000)).execute(new SimpleCallBack<String>() {
+                .json("remindTime", "" + currentStamp / 1000).execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
                 HttpLog.e("" +
@@ -1616,9 +1614,9 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
         // Example: a reminder at 600,000 ms confirmed after 15,000 ms reports 615,000 ms, sent as
         // "615".
         currentStamp += System.currentTimeMillis() - startTime;
-        ((PostRequest) EasyHttp.post(url).json("courseWareId", mCourseDetailEntity.getData().getCourseWareId())
+        EasyHttp.post(url).json("courseWareId", mCourseDetailEntity.getData().getCourseWareId())
                 .json("isLive", isFinishLive)
-                .json("remindTime", "" + currentStamp / 1000)).execute(new SimpleCallBack<String>() {
+                .json("remindTime", "" + currentStamp / 1000).execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
                 HttpLog.e("" +
@@ -1682,7 +1680,7 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
                 if (talkmodelManager == null) {
                     if (superContainer == null)
                         superContainer = (LinearLayout) getLayoutInflater().inflate(R.layout.layout_live_talk_model, null);
-                    talkmodelManager = new TalkmodelManager(this, (LinearLayout) superContainer);
+                    talkmodelManager = new TalkmodelManager(this, superContainer);
                     talkmodelManager.webSocket = mWebSocket;
                     detachSuperContainer();
                     attachContainer(ll_live_HorizontalTalksContainer);
@@ -2464,7 +2462,7 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
      * is img[<sourcePath>].
      */
     private void postImageFile(final File file) {
-        ((PostRequest) EasyHttp.post("/api/common/upload").params("busType", "chat_image").params("file", file, file.getName(), null).timeStamp(true))
+        EasyHttp.post("/api/common/upload").params("busType", "chat_image").params("file", file, file.getName(), null).timeStamp(true)
                 .execute(new ProgressDialogCallBack<String>(null, false, false) {
 
                     @Override
@@ -2507,8 +2505,8 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
     }
 
     private void collectCourseWare() {
-        ((GetRequest) EasyHttp.get("api/course/collectCourseWare")
-                .params("courseWareId", "" + cwid))
+        EasyHttp.get("api/course/collectCourseWare")
+                .params("courseWareId", "" + cwid)
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
@@ -2526,8 +2524,8 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
 
     private void cancelCollectCourseWare() {
 
-        ((GetRequest) EasyHttp.get("api/course/cancelCollectCourseWare")
-                .params("courseWareId", "" + cwid))
+        EasyHttp.get("api/course/cancelCollectCourseWare")
+                .params("courseWareId", "" + cwid)
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
@@ -2683,7 +2681,7 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
             return lastPlayTimes = (int) getCurrentTime();
         } else {
             if (recordingController != null) {
-                lastPlayTimes = (int) recordingController.mAssist.getCurrentPosition() / 1000;
+                lastPlayTimes = recordingController.mAssist.getCurrentPosition() / 1000;
                 return lastPlayTimes;
             }
         }
@@ -3447,7 +3445,7 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
                 index--;
             }
             letter = ((char) ((index % 26) + (int) 'A')) + letter;
-            index = (int) ((index - index % 26) / 26);
+            index = (index - index % 26) / 26;
         } while (index > 0);
         return letter;
     }

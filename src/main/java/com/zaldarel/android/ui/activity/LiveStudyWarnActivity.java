@@ -88,7 +88,7 @@ public class LiveStudyWarnActivity extends Activity {
         // "615".
         long se = System.currentTimeMillis() - currentTimeMillis + remindTime;
         String s1 = se / 1000 + "";
-        PostRequest studyRemind = (PostRequest)
+        PostRequest studyRemind =
                 EasyHttp.post(String.format("/api/course/doneStudyRemind?courseWareId=%s", wareId))
                         .json("courseWareId", mCourseDetailEntity.getData().getCourseWareId())
                         .json("isLive", isFinishLive)
