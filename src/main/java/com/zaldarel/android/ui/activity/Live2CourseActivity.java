@@ -2458,9 +2458,9 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
         if (live_state_current <3) {
             // The end position is saved into lastPlayTimes, so the next getplayStart returns where
             // this interval ended.
-            return (int)(lastPlayTimes= (int) getCurrentTime());
+            return lastPlayTimes= (int) getCurrentTime();
         }else if (recordingController!=null){
-            return lastPlayTimes= (int) (recordingController.mAssist.getCurrentPosition() / 1000);
+            return lastPlayTimes= recordingController.mAssist.getCurrentPosition() / 1000;
         }
         return 0;
     }
