@@ -219,7 +219,7 @@ public class MainSignPopupWindow implements OnDateSelectedListener {
             tv_lianxu_day.setText("0");
         } else {
             int size = signTimes.size();
-            int conax = 1;
+            int lianxu = 1;
 
             // Walks back from the last entry while each pair falls on consecutive calendar days in
             // the default time zone; the first gap ends the count. This relies on ascending order.
@@ -227,11 +227,11 @@ public class MainSignPopupWindow implements OnDateSelectedListener {
                 LLog.w("signTimes.get(i):  " + signTimes.get(i));
                 LLog.w("signTimes.get(i - 1):  " + signTimes.get(i - 1));
                 if (DateTimeUtils.epochDay(signTimes.get(i)) == DateTimeUtils.epochDay(signTimes.get(i - 1)) + 1) {
-                    conax++;
+                    lianxu++;
                 } else
                     break;
             }
-            tv_lianxu_day.setText(conax + "");
+            tv_lianxu_day.setText(lianxu + "");
         }
     }
 
