@@ -5804,23 +5804,23 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
      * The text variant shows the retry line and hides the countdown bar. Codes outside -1, 0 and 1
      * only change that visibility. For -1, mRetry keeps whatever text it already had.
      */
-    public void handleStatus(boolean yes, int msg_code, String msg) {
+    public void handleStatus(boolean show, int msg_code, String msg) {
         mRetry.setVisibility(View.VISIBLE);
         ll_bottom_tip_container_msg.setVisibility(View.GONE);
         switch (msg_code) {
             case -1:
-                setErrorState(yes);
+                setErrorState(show);
                 LLog.w("STATUS 距离开课还有:14天0小时15分钟");
                 break;
             case 0:
                 mRetry.setText("资料准备中,请稍后...");
-                setErrorState(yes);
+                setErrorState(show);
                 break;
 
             case 1:
                 LLog.w("STATUS 料准备中,STATUS_MOBILE");
                 mRetry.setText(msg);
-                setErrorState(yes);
+                setErrorState(show);
                 break;
         }
     }
@@ -5908,7 +5908,7 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
      * the preparing text. Code 1 and unknown codes only set the error state after hiding
      * everything.
      */
-    public void handleStatus(boolean yes, int msg_code, long msg_time) {
+    public void handleStatus(boolean show, int msg_code, long msg_time) {
         mRetry.setVisibility(View.GONE);
         ll_bottom_tip_container_msg.setVisibility(View.VISIBLE);
         ll_tip_day_container.setVisibility(View.GONE);
@@ -5920,23 +5920,23 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
                 String tip = "距离开课还有: ";
                 getSurplussTime(tip, msg_time);
 
-                setErrorState(yes);
+                setErrorState(show);
                 break;
             case 0:
                 mRetry.setVisibility(View.VISIBLE);
                 ll_bottom_tip_container_msg.setVisibility(View.GONE);
                 mRetry.setText("资料准备中,请稍后...");
-                setErrorState(yes);
+                setErrorState(show);
                 break;
             case 1:
-                setErrorState(yes);
+                setErrorState(show);
                 break;
 
             case 2:
                 String tip_record = "距离回放还有: ";
                 getSurplussTime(tip_record, msg_time);
 
-                setErrorState(yes);
+                setErrorState(show);
                 break;
         }
 
