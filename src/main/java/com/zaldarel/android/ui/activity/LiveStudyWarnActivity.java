@@ -86,13 +86,13 @@ public class LiveStudyWarnActivity extends Activity {
         String wareId = "" + mCourseDetailEntity.getData().getCourseWareId();
         // Seconds are truncated: e.g. 15,400 ms on this dialog plus a remindTime of 600,000 gives
         // "615".
-        long se = System.currentTimeMillis() - currentTimeMillis + remindTime;
-        String s1 = se / 1000 + "";
+        long studyMillis = System.currentTimeMillis() - currentTimeMillis + remindTime;
+        String studySeconds = studyMillis / 1000 + "";
         PostRequest studyRemind =
                 EasyHttp.post(String.format("/api/course/doneStudyRemind?courseWareId=%s", wareId))
                         .json("courseWareId", mCourseDetailEntity.getData().getCourseWareId())
                         .json("isLive", isFinishLive)
-                        .json("remindTime", s1);
+                        .json("remindTime", studySeconds);
         studyRemind.execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
