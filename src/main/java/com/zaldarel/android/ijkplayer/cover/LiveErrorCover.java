@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.kk.taurus.playerbase.event.BundlePool;
+import com.kk.taurus.playerbase.event.OnPlayerEventListener;
 import com.zaldarel.android.UlimtApplication;
 import com.zaldarel.android.utils.LLog;
 
@@ -56,18 +57,18 @@ public class LiveErrorCover extends ErrorCover {
     }
 
     /**
-     * Keeps mCurrPosition current so a retry resumes from it. Event -99001 resets it to 0.
+     * Keeps mCurrPosition current so a retry resumes from it. PLAYER_EVENT_ON_DATA_SOURCE_SET resets it to 0.
      */
     @Override
     public void onPlayerEvent(int eventCode, Bundle bundle) {
         switch (eventCode) {
-            case -99019:
+            case OnPlayerEventListener.PLAYER_EVENT_ON_TIMER_UPDATE:
                 mCurrPosition = bundle.getInt("int_arg1");
                 break;
-            case -99015:
+            case OnPlayerEventListener.PLAYER_EVENT_ON_VIDEO_RENDER_START:
                 setErrorState(false);
                 break;
-            case -99001:
+            case OnPlayerEventListener.PLAYER_EVENT_ON_DATA_SOURCE_SET:
                 mCurrPosition = 0;
                 break;
         }
@@ -76,7 +77,6 @@ public class LiveErrorCover extends ErrorCover {
     @Override
     public void onErrorEvent(int eventCode, Bundle bundle) {
         LLog.w("on error event.");
-        boolean show = mErrorShow;
 
         // Each error replaces any pending message, so several errors within 5 seconds lead to a
         // single retry.
