@@ -5087,7 +5087,7 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
                         compressWithLs(imagePaths2);
                     break;
                 // choice made on the answer sheet screen
-                case 257:
+                case REQUEST_CODE_ANSWER_SHEET:
                     String choiceard = data.getStringExtra("choice");
                     // A missing or empty choice is sent as "". With no socket, the choice is
                     // dropped.

@@ -2410,7 +2410,7 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
                     break;
                 // The answer chosen on the answer screen is sent as an answersheet message. An
                 // empty choice is sent as an empty string.
-                case 257:
+                case REQUEST_CODE_ANSWER_SHEET:
                     String resultStr = data.getStringExtra("choice");
                     AnswersheetEntity entity = new AnswersheetEntity("answersheet", !TextUtils.isEmpty(resultStr) ? resultStr : "");
                     if (mWebSocket != null)
