@@ -1162,7 +1162,7 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
         iv_hand_controller.setImageResource(R.drawable.ic_live_video_hand_outside);
         // The channel is left only when Rtc_Operator is 2 and a session is still active.
         // Rtc_Operator starts at 1.
-        if (Rtc_Operator == 2) {
+        if (Rtc_Operator == OPERATOR_AGORA) {
             Log.i("林", "离开互动Rtc_Operator: " + bool_isTalking);
 
             if (bool_isTalking)
@@ -1303,7 +1303,7 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
         // The channel is left only when Rtc_Operator is 2. The talking flag is cleared in either
         // case.
         if (bool_isTalking) {
-            if (Rtc_Operator == 2) {
+            if (Rtc_Operator == OPERATOR_AGORA) {
                 doLeaveChannel();
             }
             bool_isTalking = false;
@@ -2716,7 +2716,7 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
                 break;
             case R.id.fl_agroa_container:
                 if (bool_isTalking) {
-                    if (Rtc_Operator==2) {
+                    if (Rtc_Operator == OPERATOR_AGORA) {
                         if (worker() != null) {
                             worker().getRtcEngine().switchCamera();
                         }
@@ -4390,7 +4390,7 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
             case "close_camera":
                 LLog.w("-----------------close_camera---------------------");
                 TalkCloseCameraEntity ccc = (TalkCloseCameraEntity) result;
-                if (Rtc_Operator == 2) {
+                if (Rtc_Operator == OPERATOR_AGORA) {
                     close_Camera_agora(ccc.toCameraEntity());
                 }
                 // The camera control stays visible while talking or while any camera entry
@@ -4416,7 +4416,7 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
             case "repeat_login":
                 // 重复登录 退出连麦并移除所有远端画面
                 if (bool_isTalking && mCourseDetailEntity != null) {
-                    if (Rtc_Operator == 2) {
+                    if (Rtc_Operator == OPERATOR_AGORA) {
                         doLeaveChannel();
                     }
                     bool_isTalking = false;
