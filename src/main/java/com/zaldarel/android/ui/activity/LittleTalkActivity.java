@@ -1264,7 +1264,7 @@ public class LittleTalkActivity extends BaseCourseActivity implements CollectTog
      * 添加收藏
      */
     private void collectCourseWare() {
-        GetRequest request = (GetRequest) EasyHttp.get("/api/course/collectCourseWare")
+        GetRequest request = EasyHttp.get("/api/course/collectCourseWare")
                 .params("courseWareId", mCourseDetailEntity.getData().getCourseWareId() + "");
         request.execute(new SimpleCallBack<String>() {
             @Override
@@ -1286,7 +1286,7 @@ public class LittleTalkActivity extends BaseCourseActivity implements CollectTog
      * 取消收藏
      */
     private void cancelCollectCourseWare() {
-        GetRequest request = (GetRequest) EasyHttp.get("/api/course/cancelCollectCourseWare")
+        GetRequest request = EasyHttp.get("/api/course/cancelCollectCourseWare")
                 .params("courseWareId", mCourseDetailEntity.getData().getCourseWareId() + "");
         request.execute(new SimpleCallBack<String>() {
             @Override
@@ -2642,8 +2642,8 @@ public class LittleTalkActivity extends BaseCourseActivity implements CollectTog
     }
 
     protected void getAgoraToken() {
-        ((PostRequest) EasyHttp.post("/api/webchat/getAgoraToken")
-                .json("cwId", mCourseDetailEntity.getData().getCourseWareId() + "").params("projectid", "12"))
+        EasyHttp.post("/api/webchat/getAgoraToken")
+                .json("cwId", mCourseDetailEntity.getData().getCourseWareId() + "").params("projectid", "12")
                 .execute(new SimpleCallBack<AgraTokenEntity>() {
                     @Override
                     public void onError(ApiException e) {
@@ -2795,9 +2795,9 @@ public class LittleTalkActivity extends BaseCourseActivity implements CollectTog
     }
 
     private void getStartCourseWareDetail() {
-        ((GetRequest) EasyHttp.get("/api/course/getCourseWareInfo")
+        EasyHttp.get("/api/course/getCourseWareInfo")
                 .params("courseWareId", mCourseDetailEntity.getData().getCourseWareId() + "")
-                .params("projectid", "14"))
+                .params("projectid", "14")
                 .execute(new SimpleCallBack<CourseWareInfoEntity>() {
                     @Override
                     public void onError(ApiException e) {
@@ -2833,9 +2833,9 @@ public class LittleTalkActivity extends BaseCourseActivity implements CollectTog
     }
 
     private void getEndCourseWareDetail() {
-        ((GetRequest) EasyHttp.get("/api/course/getCourseWareInfo")
+        EasyHttp.get("/api/course/getCourseWareInfo")
                 .params("courseWareId", mCourseDetailEntity.getData().getCourseWareId() + "")
-                .params("projectid", "14"))
+                .params("projectid", "14")
                 .execute(new SimpleCallBack<CourseWareInfoEntity>() {
                     @Override
                     public void onError(ApiException e) {
@@ -2883,20 +2883,20 @@ public class LittleTalkActivity extends BaseCourseActivity implements CollectTog
                 + "&playStart=" + playStart
                 + "&studyTime=" + studyTime;
 
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) EasyHttp.post("/api/course/studyNew" + params)
+        EasyHttp.post("/api/course/studyNew" + params)
                 .json("courseWareId", mCourseDetailEntity.getData().getCourseWareId() + "")
                 .json("currentTime", getCurrentTime())
                 .json("logId", logId + "")
                 .json("studyTime", studyTime + "")  //  已经计时的时间
-                .json("speed", "1"))   //  倍速播放
-                .json("inLive", true))
-                .json("gmtStart", startPlayTimeMillis / 1000))   // 开始播放时的时间，精确到秒
-                .json("gmtEnd", System.currentTimeMillis() / 1000)) // 停止播放时的时间，精确到秒
-                .json("playStart", playStart))   // 播放开始时间
-                .json("playEnd", getplayEnd() + ""))  //播放结束时间
-                .headers("client_type", "3"))
-                .headers("resolution", PUtil.getPhoneSize(LittleTalkActivity.this)))
-                .headers("projectid", "37"))
+                .json("speed", "1")   //  倍速播放
+                .json("inLive", true)
+                .json("gmtStart", startPlayTimeMillis / 1000)   // 开始播放时的时间，精确到秒
+                .json("gmtEnd", System.currentTimeMillis() / 1000) // 停止播放时的时间，精确到秒
+                .json("playStart", playStart)   // 播放开始时间
+                .json("playEnd", getplayEnd() + "")  //播放结束时间
+                .headers("client_type", "3")
+                .headers("resolution", PUtil.getPhoneSize(LittleTalkActivity.this))
+                .headers("projectid", "37")
                 .execute(new SimpleCallBack<CheckLoginEntity>() {
                     @Override
                     public void onError(ApiException e) {

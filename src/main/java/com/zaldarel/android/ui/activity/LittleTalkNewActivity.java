@@ -69,7 +69,6 @@ import com.zaldarel.android.websocket.entity.TalkSendMsgEntity;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.GetRequest;
 import com.zhouyou.http.request.PostRequest;
 import com.zhouyou.http.utils.HttpLog;
 
@@ -446,8 +445,8 @@ public class LittleTalkNewActivity extends AppCompatActivity {
      */
     private void getliveshoplist() {
         String url = "/api/course/getPushWareLiveShopList";
-        ((GetRequest) EasyHttp.get(url)
-                .params("courseWareId", mCourseDetailEntity.getData().getCourseWareId() + ""))
+        EasyHttp.get(url)
+                .params("courseWareId", mCourseDetailEntity.getData().getCourseWareId() + "")
                 .execute(new ExSimpleCallBack<LiveShopEntity>(this) {
                     @Override
                     public void onError(ApiException e) {
@@ -939,7 +938,7 @@ public class LittleTalkNewActivity extends AppCompatActivity {
         // Both results call initAgora, so the engine is set up even without a token. Joining the
         // channel still needs a token entity (see requestOpenAudio).
         PostRequest postRequest = EasyHttp.post("/api/webchat/getAgoraToken");
-        ((PostRequest) postRequest.json("cwId", mCourseDetailEntity.getData().getCourseWareId() + ""))
+        postRequest.json("cwId", mCourseDetailEntity.getData().getCourseWareId() + "")
                 .params("projectid", "12")
                 .execute(new SimpleCallBack<AgraTokenEntity>() {
                     @Override

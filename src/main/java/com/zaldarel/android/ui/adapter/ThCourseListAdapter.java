@@ -32,7 +32,6 @@ import com.zaldarel.android.widget.AnimatedExpandableListView;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.GetRequest;
 import com.zhouyou.http.utils.HttpLog;
 
 import java.util.ArrayList;
@@ -238,9 +237,9 @@ public class ThCourseListAdapter extends
 
     //获取课件详情
     private void getCourseWareDetail(int courseware) {
-        ((GetRequest)((GetRequest)EasyHttp.get("/api/course/getCourseWareInfo")
-                .params("courseWareId", courseware + ""))
-                .params("projectid", "14")).execute(new SimpleCallBack<CourseWareInfoEntity>() {
+        EasyHttp.get("/api/course/getCourseWareInfo")
+                .params("courseWareId", courseware + "")
+                .params("projectid", "14").execute(new SimpleCallBack<CourseWareInfoEntity>() {
             @Override
             public void onError(ApiException e) {
                 // Failures are only logged; the user gets no toast.
@@ -282,9 +281,9 @@ public class ThCourseListAdapter extends
             }
         }
 
-        ((GetRequest)((GetRequest)EasyHttp.get("/api/course/getCourseWareInfo")
-                .params("courseWareId", courseware + ""))
-                .params("projectid", "14")).execute(new SimpleCallBack<CourseWareInfoEntity>() {
+        EasyHttp.get("/api/course/getCourseWareInfo")
+                .params("courseWareId", courseware + "")
+                .params("projectid", "14").execute(new SimpleCallBack<CourseWareInfoEntity>() {
             @Override
             public void onError(ApiException e) {
                 HttpLog.e("###############　ApiException message: " + e.getMessage());
