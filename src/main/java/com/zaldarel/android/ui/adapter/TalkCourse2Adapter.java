@@ -88,7 +88,7 @@ public class TalkCourse2Adapter extends BaseAdapter {
      */
     @Override
     public int getViewTypeCount() {
-        return 3;
+        return TalkItemType.TYPE_COUNT;
     }
 
     @Override
@@ -99,10 +99,10 @@ public class TalkCourse2Adapter extends BaseAdapter {
        }
       String din= msgEntities.get(position).getType();
       switch (din){
-          case "groupMsg":return 1;
-          case "new_message":return 2;
+          case "groupMsg":return TalkItemType.TYPE_LEFT;
+          case "new_message":return TalkItemType.TYPE_NEW_MESSAGE;
           // Any type other than the two named ones is drawn as a centred tip.
-          default:return 0;
+          default:return TalkItemType.TYPE_TIP_CENTER;
       }
     }
 
@@ -110,7 +110,7 @@ public class TalkCourse2Adapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         int type=getItemViewType(position);
         switch (type){
-            case 0:
+            case TalkItemType.TYPE_TIP_CENTER:
                 TipCenterViewHolder tipCenterViewHolder;
                 if (convertView == null) {
                     convertView = inflater.inflate(R.layout.item_talk_tip_center, parent, false);
@@ -122,7 +122,7 @@ public class TalkCourse2Adapter extends BaseAdapter {
                 }
                 tipCenterViewHolder.tv_center_tip.setText(msgEntities.get(position).getContent());
                 break;
-            case 1:
+            case TalkItemType.TYPE_LEFT:
                 TalkViewHolder talkViewHolder;
                 if (convertView == null) {
                     convertView = inflater.inflate(R.layout.item_talk_left, parent, false);
@@ -247,7 +247,7 @@ public class TalkCourse2Adapter extends BaseAdapter {
 
 
                 break;
-            case 2:
+            case TalkItemType.TYPE_NEW_MESSAGE:
                 NewMessageViewHolder newMessageViewHolder;
                 if (convertView == null) {
                     convertView = inflater.inflate(R.layout.item_talk_new_message_tip, parent, false);
