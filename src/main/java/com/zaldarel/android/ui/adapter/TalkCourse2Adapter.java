@@ -97,8 +97,8 @@ public class TalkCourse2Adapter extends BaseAdapter {
        if(msgEntities==null || position>=msgEntities.size()){
             return super.getItemViewType(position);
        }
-      String din= msgEntities.get(position).getType();
-      switch (din){
+      String type= msgEntities.get(position).getType();
+      switch (type){
           case "groupMsg":return TalkItemType.TYPE_LEFT;
           case "new_message":return TalkItemType.TYPE_NEW_MESSAGE;
           // Any type other than the two named ones is drawn as a centred tip.
@@ -157,8 +157,8 @@ public class TalkCourse2Adapter extends BaseAdapter {
                 }
                 if (msgEntities.get(position).getUserOnline()!=null){
                     GlideUtils.load(context,AppConstant.CDN+ msgEntities.get(position).getUserOnline().getAvatar()).placeholder(R.drawable.default_portrait_icon).dontAnimate().into(talkViewHolder.iv_chat_item);
-					String session= StringUtils.getSimpleDate(msgEntities.get(position).getTimestamp());
-                    talkViewHolder.tv_chart_time.setText(session);
+					String sdate= StringUtils.getSimpleDate(msgEntities.get(position).getTimestamp());
+                    talkViewHolder.tv_chart_time.setText(sdate);
                     talkViewHolder.tv_chat_item_name.setText(msgEntities.get(position).getUserOnline().getName());
                     if(talkInitEntity!=null&&talkInitEntity.getUserinfo()!=null){
                         // Own messages are checked first, so the own colour wins even for a
