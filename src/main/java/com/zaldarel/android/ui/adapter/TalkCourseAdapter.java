@@ -212,9 +212,9 @@ public class TalkCourseAdapter extends BaseAdapter {
                 } else if (content.startsWith("audio[") && content.contains(",") && content.contains("]")) {
                     // Shows everything after the first comma with a double quote appended as the
                     // length label.
-                    String pic = content.substring(content.indexOf(",") + 1) + "\"";
+                    String second = content.substring(content.indexOf(",") + 1) + "\"";
                     talkHolder.rl_item_record.setVisibility(View.VISIBLE);
-                    talkHolder.tv_record_second.setText(pic);
+                    talkHolder.tv_record_second.setText(second);
                     // The icon comes from the message's own playing flag, so a recycled row never
                     // keeps another clip's icon.
                     if (!msgEntities.get(position).isIsplaying()) {
