@@ -8,6 +8,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.kk.taurus.playerbase.event.BundlePool;
+import com.kk.taurus.playerbase.event.OnPlayerEventListener;
 import com.kk.taurus.playerbase.receiver.BaseCover;
 import com.zaldarel.android.R;
 import com.zaldarel.android.ijkplayer.listener.LiveCameraErrorListener;
@@ -35,7 +36,7 @@ public class LiveCameraErrorCover extends BaseCover {
     public void onPlayerEvent(int eventCode, Bundle bundle) {
         switch (eventCode) {
             // This event clears the error state: the listener is told false.
-            case -99015:
+            case OnPlayerEventListener.PLAYER_EVENT_ON_VIDEO_RENDER_START:
                 LLog.w("when player start render video stream");
                 if (liveCameraErrorListener != null) {
                     liveCameraErrorListener.onCameraError(false);
