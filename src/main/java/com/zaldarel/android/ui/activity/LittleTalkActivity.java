@@ -786,7 +786,7 @@ public class LittleTalkActivity extends BaseCourseActivity implements CollectTog
                 long d_start_time = startTimeStamp - getServicetTimeStamp();
                 // The delay is always positive in this branch, so message 518 arrives when the
                 // start time is reached.
-                mHandler.sendEmptyMessageDelayed(518, d_start_time);
+                mHandler.sendEmptyMessageDelayed(MSG_NOT_BEGINNING_LIVEING, d_start_time);
 
             } else {
                 // Both bounds are inclusive, so a time exactly equal to the start or the end
@@ -799,9 +799,9 @@ public class LittleTalkActivity extends BaseCourseActivity implements CollectTog
                     // Math.random() is in [0, 1), so after the int cast the delay falls between 0
                     // and 29,999 ms.
                     int dey = (int) (30 * Math.random() * 1000);
-                    mHandler.sendEmptyMessageDelayed(552, dey);
+                    mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_RECORD1, dey);
                     // Message 529 is queued to arrive when the scheduled end time is reached.
-                    mHandler.sendEmptyMessageDelayed(529, (endTimeStamp - getServicetTimeStamp()));
+                    mHandler.sendEmptyMessageDelayed(MSG_LIVEING_TO_END, (endTimeStamp - getServicetTimeStamp()));
                 } else {
                     /**结束了*/
                     live_state_current = 2;
@@ -1786,10 +1786,10 @@ public class LittleTalkActivity extends BaseCourseActivity implements CollectTog
         if(!iscanusewhitecard)
             if(voice_upline.getVisibility()==View.VISIBLE){
                 Log.i("Dev", "TitleShow:5 ");
-                mHandler.sendEmptyMessage(665);
+                mHandler.sendEmptyMessage(UNSHOW_TITLE);
             }else{
                 Log.i("Dev", "TitleShow:5 ");
-                mHandler.sendEmptyMessage(664);
+                mHandler.sendEmptyMessage(SHOW_TITLE);
             }
     }
 
@@ -1835,7 +1835,7 @@ public class LittleTalkActivity extends BaseCourseActivity implements CollectTog
         // Refreshed on every status change so the collect icon matches the server.
         getCollectCourseWareList();
         if (live_state_current == 3) {
-            mHandler.sendEmptyMessageDelayed(519, 1000);
+            mHandler.sendEmptyMessageDelayed(MSG_LIVEEND_TO_STARTBACK, 1000);
 
         } else if (live_state_current == 4) {
             // Recording is enabled only when a camera source URL is present.
@@ -2011,7 +2011,7 @@ public class LittleTalkActivity extends BaseCourseActivity implements CollectTog
                             // posted with a 1000 ms delay.
                             video_VerticalContainer.setVisibility(View.GONE);
                             ll_little_talk_contaier.setVisibility(View.VISIBLE);
-                            mHandler.sendEmptyMessageDelayed(517, 1000);
+                            mHandler.sendEmptyMessageDelayed(MSG_ONE_SECONDS_PACKET, 1000);
                         }
                         if (talkInitEntity.getWindowInfo() != null && talkInitEntity.getWindowInfo().size() > 0) {
                             List<TalkInitEntity.WindowInfoBean> windowBeanList = new ArrayList<>();
@@ -2812,7 +2812,7 @@ public class LittleTalkActivity extends BaseCourseActivity implements CollectTog
 
                         // Any pending start check is dropped first so that only one 518 message is
                         // queued.
-                        mHandler.removeMessages(518);
+                        mHandler.removeMessages(MSG_NOT_BEGINNING_LIVEING);
                         long timeStamp = data.getTimeStamp();
                         // This compares against the server timestamp in the response, not the
                         // device clock.
@@ -2820,12 +2820,12 @@ public class LittleTalkActivity extends BaseCourseActivity implements CollectTog
                             live_state_current = 1;
                             startPlayTimeMillis = System.currentTimeMillis();
                             // The 552 message is sent after a random delay of 0 to 30 seconds.
-                            mHandler.sendEmptyMessageDelayed(552, (long) (Math.random() * 30 * 1000));
+                            mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_RECORD1, (long) (Math.random() * 30 * 1000));
                         } else {
                             // If the course has not started, the check runs again when it should
                             // start. For example, a start 120,000 ms after the server timestamp
                             // queues 518 in 120,000 ms.
-                            mHandler.sendEmptyMessageDelayed(518, data.getGmtCourseStartTimeStamp() - timeStamp);
+                            mHandler.sendEmptyMessageDelayed(MSG_NOT_BEGINNING_LIVEING, data.getGmtCourseStartTimeStamp() - timeStamp);
                         }
 
                     }
@@ -2848,7 +2848,7 @@ public class LittleTalkActivity extends BaseCourseActivity implements CollectTog
                         mCourseDetailEntity = courseDetailEntity;
                         CourseWareInfoEntity.DataBean data = mCourseDetailEntity.getData();
                         // Dropped first so that only one 529 end check is pending.
-                        mHandler.removeMessages(529);
+                        mHandler.removeMessages(MSG_LIVEING_TO_END);
                         long timeStamp = data.getTimeStamp();
                         if (timeStamp > data.getGmtCourseEndTimeStamp()) {//当前时间大于结课时间
                             live_state_current = 2;
@@ -2859,11 +2859,11 @@ public class LittleTalkActivity extends BaseCourseActivity implements CollectTog
                                 studyNew1();
                             }
                             // Once the end is recorded, the 552 messages stop.
-                            mHandler.removeMessages(552);
+                            mHandler.removeMessages(MSG_STUDY_ADD_RECORD1);
                         } else {
                             // If the course has not ended, the check is queued again for the
                             // remaining time until the end.
-                            mHandler.sendEmptyMessageDelayed(529, data.getGmtCourseEndTimeStamp() - timeStamp);
+                            mHandler.sendEmptyMessageDelayed(MSG_LIVEING_TO_END, data.getGmtCourseEndTimeStamp() - timeStamp);
                         }
                     }
                 });
