@@ -163,7 +163,7 @@ public class ThLiveCourseDetail2Activity extends BaseEyeActivity {
     private CourseWareInfoEntity mCourseDetailEntity;
     private StreamAVOption streamAVOption;
 
-    private int current_quality = 0;
+    private int current_quality = QUALITY_NORMAL;
     private static final int QUALITY_NORMAL = 0;
     private static final int QUALITY_HIGH = 1;
     private static final int QUALITY_SUPER_HIGHER = 2;
@@ -447,7 +447,7 @@ public class ThLiveCourseDetail2Activity extends BaseEyeActivity {
                                 case "init":
                                     // Starts or restarts the 30 s ping loop (MSG_SEND_PING) every
                                     // time the server sends "init".
-                                    mHandler.sendEmptyMessage(514);
+                                    mHandler.sendEmptyMessage(MSG_SEND_PING);
                                     Type talkInitEntityType = new TypeToken<TalkInitEntity>() {
                                     }.getType();
                                     talkInitEntity = gson.fromJson(text, talkInitEntityType);
