@@ -149,7 +149,7 @@ public class LittleTalkActivity extends BaseCourseActivity implements CollectTog
     protected static final int LIVE_STATE_RECODING_ING = 4;
     protected static final int LIVE_STATE_NO_LIMIT_RECODING = 5;
     protected static final int LIVE_STATE_LIVE_FINISH = 6;
-    protected int live_state_current = -1;
+    protected int live_state_current = LIVE_STATE_FIRST_ACCESS;
 
     private TalkInitEntity talkInitEntity;
     public Talkmodel2Manager talkmodelManager;
@@ -782,7 +782,7 @@ public class LittleTalkActivity extends BaseCourseActivity implements CollectTog
 
             if (getServicetTimeStamp() < startTimeStamp) {
                 /**课程开始前*/
-                live_state_current = 0;
+                live_state_current = LIVE_STATE_NOT_BEGINNING;
                 long d_start_time = startTimeStamp - getServicetTimeStamp();
                 // The delay is always positive in this branch, so message 518 arrives when the
                 // start time is reached.
@@ -793,7 +793,7 @@ public class LittleTalkActivity extends BaseCourseActivity implements CollectTog
                 // counts as live.
                 if (getServicetTimeStamp() >= startTimeStamp && getServicetTimeStamp() <= endTimeStamp) {
                     /**直播中*/
-                    live_state_current = 1;
+                    live_state_current = LIVE_STATE_LIVE_ING;
 
                     startPlayTimeMillis = System.currentTimeMillis();
                     // Math.random() is in [0, 1), so after the int cast the delay falls between 0
@@ -1834,10 +1834,10 @@ public class LittleTalkActivity extends BaseCourseActivity implements CollectTog
         }
         // Refreshed on every status change so the collect icon matches the server.
         getCollectCourseWareList();
-        if (live_state_current == 3) {
+        if (live_state_current == LIVE_STATE_NOT_RECODING) {
             mHandler.sendEmptyMessageDelayed(MSG_LIVEEND_TO_STARTBACK, 1000);
 
-        } else if (live_state_current == 4) {
+        } else if (live_state_current == LIVE_STATE_RECODING_ING) {
             // Recording is enabled only when a camera source URL is present.
             boolean needRecoding = !TextUtils.isEmpty(mCourseDetailEntity.getData().getCameraSourceUrl());
             recordingController.setNeedRecoding(needRecoding);
@@ -1852,7 +1852,7 @@ public class LittleTalkActivity extends BaseCourseActivity implements CollectTog
                     }
                 }
 
-        } else if (live_state_current == 5) {
+        } else if (live_state_current == LIVE_STATE_NO_LIMIT_RECODING) {
             boolean needRecoding = !TextUtils.isEmpty(mCourseDetailEntity.getData().getCameraSourceUrl());
             recordingController.setNeedRecoding(needRecoding);
             // This state plays getPicSourceUrl, while the state above plays getSourceUrl.
@@ -1869,7 +1869,7 @@ public class LittleTalkActivity extends BaseCourseActivity implements CollectTog
             LLog.w("+++++++++++++++++++++++++++++++++++++++++");
             // Only state 6 has handling here. It pauses playback, shows the course end time and
             // hides the mapping button.
-            if (live_state_current == 6) {
+            if (live_state_current == LIVE_STATE_LIVE_FINISH) {
                 LLog.w("+++++++++++++++++++++++++++++++++++++++++");
                 //课程已经结束
                 if (recordingController != null) {
@@ -2515,7 +2515,7 @@ public class LittleTalkActivity extends BaseCourseActivity implements CollectTog
             // The replay window is read from a string such as ["start","end"]. A missing string,
             // or one with no comma, means there is no window and gives state 6.
             if (TextUtils.isEmpty(allowBackTimes) || !allowBackTimes.contains(",")) {
-                live_state_current = 6;
+                live_state_current = LIVE_STATE_LIVE_FINISH;
                 return;
             }
             LLog.w("3");
@@ -2527,7 +2527,7 @@ public class LittleTalkActivity extends BaseCourseActivity implements CollectTog
             // After the comma check, this is only reached when the string holds nothing but
             // commas, because split drops trailing empty parts.
             if (split.length == 0) {
-                live_state_current = 5;
+                live_state_current = LIVE_STATE_NO_LIMIT_RECODING;
             } else {
                 if (split[0] != null) {
                     split[0] = split[0].replace("[", "").replace("\"", "").trim();
@@ -2541,11 +2541,11 @@ public class LittleTalkActivity extends BaseCourseActivity implements CollectTog
                 // 3 means the window has not opened yet, 6 means it has closed, and 4 means server
                 // time is inside it. The ends are compared by server time, not device time.
                 if (getServicetTimeStamp() < startBackTimeStamp) {
-                    live_state_current = 3;
+                    live_state_current = LIVE_STATE_NOT_RECODING;
                 } else if (getServicetTimeStamp() > endBackTimeStamp) {
-                    live_state_current = 6;
+                    live_state_current = LIVE_STATE_LIVE_FINISH;
                 } else {
-                    live_state_current = 4;
+                    live_state_current = LIVE_STATE_RECODING_ING;
                 }
             }
         }
@@ -2817,7 +2817,7 @@ public class LittleTalkActivity extends BaseCourseActivity implements CollectTog
                         // This compares against the server timestamp in the response, not the
                         // device clock.
                         if (timeStamp > data.getGmtCourseStartTimeStamp()) {//当前时间大于开课时间
-                            live_state_current = 1;
+                            live_state_current = LIVE_STATE_LIVE_ING;
                             startPlayTimeMillis = System.currentTimeMillis();
                             // The 552 message is sent after a random delay of 0 to 30 seconds.
                             mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_RECORD1, (long) (Math.random() * 30 * 1000));
@@ -4197,7 +4197,7 @@ public class LittleTalkActivity extends BaseCourseActivity implements CollectTog
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         //状态为1时拦截返回键
-        if (live_state_current != 1) {
+        if (live_state_current != LIVE_STATE_LIVE_ING) {
             return super.onKeyUp(keyCode, event);
         }
         switch (keyCode) {
