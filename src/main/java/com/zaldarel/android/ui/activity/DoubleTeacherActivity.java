@@ -296,7 +296,7 @@ public class DoubleTeacherActivity extends BaseEyeActivity {
         worker().openCamera();
 
         VideoEncoderConfiguration.VideoDimensions videoDimensions = ConstantApp.VIDEO_DIMENSIONS[4];
-        worker().configEngine(1, videoDimensions);
+        worker().configEngine(Constants.CLIENT_ROLE_BROADCASTER, videoDimensions);
         TextureView surfaceV = RtcEngine.CreateTextureView(this.getApplicationContext());
         // uid 0 binds this canvas to the local user. RENDER_MODE_HIDDEN crops the image to fill
         // the view.

@@ -2173,7 +2173,7 @@ public class LittleTalkActivity extends BaseCourseActivity implements CollectTog
                                             fl_remote_video_render.removeAllViews();
                                             fl_talk_small_camera_contaier.setVisibility(View.GONE);
                                             // 切换为观众角色
-                                            worker().getRtcEngine().setClientRole(2);
+                                            worker().getRtcEngine().setClientRole(Constants.CLIENT_ROLE_AUDIENCE);
                                         } else {
                                             doRemoveRemoteUi(client.getUid());
                                         }
@@ -2370,7 +2370,7 @@ public class LittleTalkActivity extends BaseCourseActivity implements CollectTog
                             }
                         }
                         // 切换为观众角色
-                        worker().getRtcEngine().setClientRole(2);
+                        worker().getRtcEngine().setClientRole(Constants.CLIENT_ROLE_AUDIENCE);
                         break;
                     case "gag":
                         // 全部禁言

@@ -94,6 +94,7 @@ import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.utils.HttpLog;
 
+import io.agora.rtc.Constants;
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
 import io.agora.rtc.live.LiveTranscoding;
@@ -799,7 +800,7 @@ public class ThLiveCourseDetail2Activity extends BaseEyeActivity {
         worker().openCamera();
         worker().getRtcEngine().enableWebSdkInteroperability(true); // 为了适配Web SDK
         VideoEncoderConfiguration.VideoDimensions dimensions = ConstantApp.VIDEO_DIMENSIONS[2];
-        worker().configEngine(1, dimensions);
+        worker().configEngine(Constants.CLIENT_ROLE_BROADCASTER, dimensions);
 
         // The channel name is the course ware id as a string and the uid comes from the "init"
         // user info. This needs the course info, the "init" message and the Agora token to be
