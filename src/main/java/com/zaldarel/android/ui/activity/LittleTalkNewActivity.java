@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -321,7 +322,7 @@ public class LittleTalkNewActivity extends AppCompatActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Action id 4 is the IME send action. Empty or blank input shows a toast and sends
                 // nothing. Input is trimmed before it is sent.
-                if (actionId == 4) {
+                if (actionId == EditorInfo.IME_ACTION_SEND) {
                     if (TextUtils.isEmpty(v.getText().toString().trim())) {
                         Toast.makeText(LittleTalkNewActivity.this, "请输入内容", Toast.LENGTH_SHORT).show();
                         return false;
