@@ -1701,11 +1701,11 @@ public class LittleTalkActivity extends BaseCourseActivity implements CollectTog
         // The group-chat ban is checked before the personal mute, so only its toast shows when
         // both apply. With no talkInitEntity yet, neither check applies.
         if (null != talkInitEntity && talkInitEntity.getRoom_config().isGag()) {
-            ToastUtils.makeText(this, "管理员已关闭群聊功能", 1).show();
+            ToastUtils.makeText(this, "管理员已关闭群聊功能", Toast.LENGTH_LONG).show();
             return;
         }
         if (null != talkInitEntity && talkInitEntity.getUserinfo().isIs_black_list()) {
-            ToastUtils.makeText(this, "您已被助教禁言", 1).show();
+            ToastUtils.makeText(this, "您已被助教禁言", Toast.LENGTH_LONG).show();
             return;
         }
         // Blank input returns before the throttle check, so it does not use up the 5-second

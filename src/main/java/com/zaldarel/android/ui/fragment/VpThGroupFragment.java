@@ -17,6 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -269,12 +270,12 @@ public class VpThGroupFragment extends Fragment {
         // Needs both the talk init data and a socket. Otherwise a toast is shown and nothing is
         // sent.
         if (talkmodelManager.talkInitEntity == null || talkmodelManager.webSocket == null) {
-            ToastUtils.makeText(mCtx, "聊天室初始化失败", 1).show();
+            ToastUtils.makeText(mCtx, "聊天室初始化失败", Toast.LENGTH_LONG).show();
             return;
         }
         // Blank or whitespace-only text is rejected, but accepted text is sent untrimmed.
         if (TextUtils.isEmpty(msg.trim())) {
-            ToastUtils.makeText(mCtx, "对不起，待发消息不能为空", 1).show();
+            ToastUtils.makeText(mCtx, "对不起，待发消息不能为空", Toast.LENGTH_LONG).show();
             return;
         }
         TalkSendMsgEntity entity = new TalkSendMsgEntity(msg);
