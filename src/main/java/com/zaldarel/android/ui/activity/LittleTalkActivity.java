@@ -3009,7 +3009,7 @@ public class LittleTalkActivity extends BaseCourseActivity implements CollectTog
                     // truncated to int, so 33.9 becomes a value of 33.
                     count =choicearr.size();
                     for (int i = 0; i < choicearr.size(); i++) {
-                        PieItemBean pieItemBean = new PieItemBean("选项" + strs[i] + ":" + choicearr.get(i).getCount() + "人", (int) choicearr.get(i).getChoicerate());
+                        PieItemBean pieItemBean = new PieItemBean("选项" + strs[i] + ":" + choicearr.get(i).getCount() + "人", choicearr.get(i).getChoicerate());
                         datas.add(pieItemBean);
                     }
                     haschoiced=false;
@@ -3116,7 +3116,7 @@ public class LittleTalkActivity extends BaseCourseActivity implements CollectTog
                 number--;
             }
             letter = ((char) (number % 26 + (int) 'A')) + letter;
-            number = (int) ((number - number % 26) / 26);
+            number = (number - number % 26) / 26;
         } while (number > 0);
         return letter;
     }
@@ -3178,8 +3178,8 @@ public class LittleTalkActivity extends BaseCourseActivity implements CollectTog
             myanswer.setTextColor(getResources().getColor(R.color.textColot_teacher));
         }
         // Rates are truncated, not rounded, so 66.7 shows as 66%.
-        answerrate.setText((int)answersheetinfoEntity.getAnswerstate().getAnswerrate()+"%");
-        rightrate.setText((int)answersheetinfoEntity.getAnswerstate().getRightrate()+"%");
+        answerrate.setText(answersheetinfoEntity.getAnswerstate().getAnswerrate()+"%");
+        rightrate.setText(answersheetinfoEntity.getAnswerstate().getRightrate()+"%");
     }
 
     /**
@@ -3232,8 +3232,8 @@ public class LittleTalkActivity extends BaseCourseActivity implements CollectTog
             myanswer.setText("未答");
             myanswer.setTextColor(getResources().getColor(R.color.textColot_teacher));
         }
-        answerrate.setText((int)answersheetinfoEntity.getAnswerstate().getAnswerrate()+"%");
-        rightrate.setText((int)answersheetinfoEntity.getAnswerstate().getRightrate()+"%");
+        answerrate.setText(answersheetinfoEntity.getAnswerstate().getAnswerrate()+"%");
+        rightrate.setText(answersheetinfoEntity.getAnswerstate().getRightrate()+"%");
 
     }
 
@@ -3249,7 +3249,7 @@ public class LittleTalkActivity extends BaseCourseActivity implements CollectTog
             View linearLayout_progress = layout_answer_mul_item.findViewById(R.id.line_progress);
             View linearLayout_progress_bg = layout_answer_mul_item.findViewById(R.id.ll_progress);
             TextView scale = layout_answer_mul_item.findViewById(R.id.tv_scale);
-            scale.setText(list.get(i).getCount()+"人( " +(int) (list.get(i).getChoicerate())+"%"+" )");
+            scale.setText(list.get(i).getCount()+"人( " +list.get(i).getChoicerate()+"%"+" )");
             // The bar width scales the rate onto the 128 dip background. For example, 50% gives 64
             // dip and 100% fills it. The width is truncated to int before the dip conversion, and
             // the height is fixed at 9 dip.
