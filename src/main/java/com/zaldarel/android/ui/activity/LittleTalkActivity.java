@@ -651,11 +651,11 @@ public class LittleTalkActivity extends BaseCourseActivity implements CollectTog
                     lastY = (int) event.getRawY();
                     break;
                 case MotionEvent.ACTION_MOVE:          //移动事件
-                    int dx = (int) event.getRawX();
-                    int dy = (int) event.getRawY();
+                    int nowX = (int) event.getRawX();
+                    int nowY = (int) event.getRawY();
                     // 移动的距离
-                    int x = dx - lastX;
-                    int y = dy - lastY;
+                    int x = nowX - lastX;
+                    int y = nowY - lastY;
                     // 初始化的参数
                     int l = v.getLeft() + x;    //偏移后的位置
                     int t = v.getTop() + y;
@@ -798,8 +798,8 @@ public class LittleTalkActivity extends BaseCourseActivity implements CollectTog
                     startPlayTimeMillis = System.currentTimeMillis();
                     // Math.random() is in [0, 1), so after the int cast the delay falls between 0
                     // and 29,999 ms.
-                    int dey = (int) (30 * Math.random() * 1000);
-                    mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_RECORD1, dey);
+                    int delay = (int) (30 * Math.random() * 1000);
+                    mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_RECORD1, delay);
                     // Message 529 is queued to arrive when the scheduled end time is reached.
                     mHandler.sendEmptyMessageDelayed(MSG_LIVEING_TO_END, (endTimeStamp - getServicetTimeStamp()));
                 } else {
