@@ -402,24 +402,22 @@ public class ThEditActivity extends Activity {
                     int price_floatint = (int) (price_float * 100);
                     request.json("price","["+price_floatint+","+Integer.parseInt(course_days)+"]");
                 }
-                // The names are crossed: record_end_time holds the text of the begin-time field
-                // and record_begin_time holds the end-time field. StrZHtime therefore lists the
-                // begin time first, in the same ["begin","end"] shape that getCourseWareById
-                // strips apart.
-                String record_end_time = tv_record_begin_time.getText().toString().trim();
-                String record_begin_time = tv_record_end_time.getText().toString().trim();
+                // StrZHtime lists the begin time first, in the same ["begin","end"] shape that
+                // getCourseWareById strips apart.
+                String record_begin_time = tv_record_begin_time.getText().toString().trim();
+                String record_end_time = tv_record_end_time.getText().toString().trim();
                 // A hidden panel clears replay permission by sending an empty string.
                 if (ll_put_record_coatiner.getVisibility()!=View.VISIBLE){
                     request.json("allowBackView","");
                 }else {
-                    String StrZHtime = "[\""+record_end_time+"\""+","+"\""+record_begin_time+"\"]";
+                    String StrZHtime = "[\""+record_begin_time+"\""+","+"\""+record_end_time+"\"]";
                     //上课结束之后的时间戳
                     long course = DateFormatUtils.str2Long(tv_begin_time.getText().toString().trim(), true)+courseLength*1000;
                     String long2Str_course = DateFormatUtils.long2Str(course, true);
                     LLog.w("course_end_timelims_str:  "+long2Str_course);
                     //录播开始时间
-                    if (!TextUtils.isEmpty(record_end_time) && !TextUtils.isEmpty(record_begin_time)){
-                        long str2Long = DateFormatUtils.str2Long(record_end_time, true);
+                    if (!TextUtils.isEmpty(record_begin_time) && !TextUtils.isEmpty(record_end_time)){
+                        long str2Long = DateFormatUtils.str2Long(record_begin_time, true);
                         // The replay start must fall after the class end. When it does not, a toast
                         // appears and nothing is saved.
                         if (str2Long> course){
@@ -428,24 +426,24 @@ public class ThEditActivity extends Activity {
                             Toast.makeText(ThEditActivity.this,"回看时间不能在上课时间内!", Toast.LENGTH_LONG).show();
                             return;
                         }
-                        long str2Long1 = DateFormatUtils.str2Long(record_begin_time, true);
+                        long str2Long1 = DateFormatUtils.str2Long(record_end_time, true);
                         if (str2Long1>str2Long){
                             request.json("allowBackView",StrZHtime);
                         }else {
                             Toast.makeText(ThEditActivity.this,"结束时间小于开始时间!", Toast.LENGTH_LONG).show();
                             return;
                         }
-                    }else if (!TextUtils.isEmpty(record_end_time) && TextUtils.isEmpty(record_begin_time)){
-                        long str2Long = DateFormatUtils.str2Long(record_end_time, true);
+                    }else if (!TextUtils.isEmpty(record_begin_time) && TextUtils.isEmpty(record_end_time)){
+                        long str2Long = DateFormatUtils.str2Long(record_begin_time, true);
                         if (str2Long> course){
                             request.json("allowBackView",StrZHtime);
                         }else {
                             Toast.makeText(ThEditActivity.this,"回看时间不能在上课时间内!", Toast.LENGTH_LONG).show();
                             return;
                         }
-                    }else if (TextUtils.isEmpty(record_end_time) && !TextUtils.isEmpty(record_begin_time)){
-                        long str2Long = DateFormatUtils.str2Long(record_begin_time, true);
-                        if (str2Long>DateFormatUtils.str2Long(record_end_time,true)){
+                    }else if (TextUtils.isEmpty(record_begin_time) && !TextUtils.isEmpty(record_end_time)){
+                        long str2Long = DateFormatUtils.str2Long(record_end_time, true);
+                        if (str2Long>DateFormatUtils.str2Long(record_begin_time,true)){
                             request.json("allowBackView",StrZHtime);
                         }else {
                             Toast.makeText(ThEditActivity.this,"结束时间小于开始时间!", Toast.LENGTH_LONG).show();
@@ -601,43 +599,43 @@ public class ThEditActivity extends Activity {
                         int price_floatint = (int) (price_float * 100);
                         request.json("price","["+price_floatint+","+Integer.parseInt(course_days)+"]");
                     }
-                    String record_end_time = tv_record_begin_time.getText().toString().trim();
-                    String record_begin_time = tv_record_end_time.getText().toString().trim();
+                    String record_begin_time = tv_record_begin_time.getText().toString().trim();
+                    String record_end_time = tv_record_end_time.getText().toString().trim();
                     if (ll_put_record_coatiner.getVisibility()!=View.VISIBLE){
                         request.json("allowBackView","");
                     }else {
-                        String StrZHtime = "[\""+record_end_time+"\""+","+"\""+record_begin_time+"\"]";
+                        String StrZHtime = "[\""+record_begin_time+"\""+","+"\""+record_end_time+"\"]";
                         //上课结束之后的时间戳
                         long course = DateFormatUtils.str2Long(tv_begin_time.getText().toString().trim(), true)+courseLength*1000;
                         String long2Str_course = DateFormatUtils.long2Str(course, true);
                         LLog.w("course_end_timelims_str:  "+long2Str_course);
                         //录播开始时间
-                        if (!TextUtils.isEmpty(record_end_time) && !TextUtils.isEmpty(record_begin_time)){
-                            long str2Long = DateFormatUtils.str2Long(record_end_time, true);
+                        if (!TextUtils.isEmpty(record_begin_time) && !TextUtils.isEmpty(record_end_time)){
+                            long str2Long = DateFormatUtils.str2Long(record_begin_time, true);
                             if (str2Long> course){
                                 request.json("allowBackView",StrZHtime);
                             }else {
                                 Toast.makeText(this,"回看时间不能在上课时间内!", Toast.LENGTH_LONG).show();
                                 return;
                             }
-                            long str2Long1 = DateFormatUtils.str2Long(record_begin_time, true);
+                            long str2Long1 = DateFormatUtils.str2Long(record_end_time, true);
                             if (str2Long1>str2Long){
                                 request.json("allowBackView",StrZHtime);
                             }else {
                                 Toast.makeText(this,"结束时间小于开始时间!", Toast.LENGTH_LONG).show();
                                 return;
                             }
-                        }else if (!TextUtils.isEmpty(record_end_time) && TextUtils.isEmpty(record_begin_time)){
-                            long str2Long = DateFormatUtils.str2Long(record_end_time, true);
+                        }else if (!TextUtils.isEmpty(record_begin_time) && TextUtils.isEmpty(record_end_time)){
+                            long str2Long = DateFormatUtils.str2Long(record_begin_time, true);
                             if (str2Long> course){
                                 request.json("allowBackView",StrZHtime);
                             }else {
                                 Toast.makeText(this,"回看时间不能在上课时间内!", Toast.LENGTH_LONG).show();
                                 return;
                             }
-                        }else if (TextUtils.isEmpty(record_end_time) && !TextUtils.isEmpty(record_begin_time)){
-                            long str2Long = DateFormatUtils.str2Long(record_begin_time, true);
-                            if (str2Long>DateFormatUtils.str2Long(record_end_time,true)){
+                        }else if (TextUtils.isEmpty(record_begin_time) && !TextUtils.isEmpty(record_end_time)){
+                            long str2Long = DateFormatUtils.str2Long(record_end_time, true);
+                            if (str2Long>DateFormatUtils.str2Long(record_begin_time,true)){
                                 request.json("allowBackView",StrZHtime);
                             }else {
                                 Toast.makeText(this,"结束时间小于开始时间!", Toast.LENGTH_LONG).show();
