@@ -44,6 +44,7 @@ import com.zaldarel.android.widget.datepicker.DateFormatUtils;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.engine.impl.PicassoEngine;
+import com.zhihu.matisse.filter.Filter;
 import com.zhihu.matisse.widget.GifSizeFilter;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.ProgressDialogCallBack;
@@ -462,7 +463,7 @@ public class ThPublishActivity extends Activity {
                .choose(MimeType.ofImage())
                .theme(R.style.Matisse_Dracula)
                .countable(false)
-               .addFilter(new GifSizeFilter(320, 320, 5 * 1024 * 1024))
+               .addFilter(new GifSizeFilter(320, 320, 5 * Filter.K * Filter.K))
                .maxSelectable(1)
                .originalEnable(true)
                .maxOriginalSize(10)
