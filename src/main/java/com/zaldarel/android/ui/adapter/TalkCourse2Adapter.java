@@ -233,8 +233,7 @@ public class TalkCourse2Adapter extends BaseAdapter {
                     if(!TextUtils.isEmpty(messageContent)){
                         // Turns "face[smile]" into "[smile]", the bracket form that
                         // EmojiConversionUtils converts into expressions.
-                        String str = messageContent.replaceAll("face\\[", "\\[");
-                        messageContent=str;
+                        messageContent = messageContent.replaceAll("face\\[", "\\[");
                         LLog.w("msg content:  " +  messageContent );
                     }
 
