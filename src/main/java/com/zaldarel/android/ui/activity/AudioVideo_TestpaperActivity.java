@@ -162,9 +162,8 @@ public class AudioVideo_TestpaperActivity extends BaseEyeActivity {
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            // The click position indexes straight into the list, and each item is cast to
-            // HomeworkDetailBean.
-            final HomeworkDetailBean listUserHomeworkEntity = (HomeworkDetailBean) listUserHomeworkListEntity.getList().get(position);
+            // The click position indexes straight into the list.
+            final HomeworkDetailBean listUserHomeworkEntity = listUserHomeworkListEntity.getList().get(position);
 
             // The server time from ApiResult is used when known; 0 means none was received, so the
             // device clock is used instead.
@@ -260,7 +259,7 @@ public class AudioVideo_TestpaperActivity extends BaseEyeActivity {
      */
     @Subscribe(priority = 999, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(OnRedoHomeworkEvent event) {
-        showExitIOSDiaglog(mCtx, (HomeworkDetailBean) listUserHomeworkListEntity.getList().get(event.getIndex()));
+        showExitIOSDiaglog(mCtx, listUserHomeworkListEntity.getList().get(event.getIndex()));
     }
 
     private class TitleBarListener implements OnTitleBarListener {

@@ -253,7 +253,7 @@ public class IM_GroupSettingActivity extends AppCompatActivity implements View.O
 			public void onAvatarClickListener(int posiont) {
 				// The position indexes the list set by setDatas above. For the owner, that list
 				// includes the two placeholder entries.
-				startActivity(new Intent(IM_GroupSettingActivity.this,IM_PersonalDataActivity.class).putExtra("imusername",((UserInfo)im_groupSettingMemberAdapter.getDatas().get(posiont)).getUserName()).putExtra("cansendmessage",true));
+				startActivity(new Intent(IM_GroupSettingActivity.this,IM_PersonalDataActivity.class).putExtra("imusername",im_groupSettingMemberAdapter.getDatas().get(posiont).getUserName()).putExtra("cansendmessage",true));
 			}
 
 			@Override

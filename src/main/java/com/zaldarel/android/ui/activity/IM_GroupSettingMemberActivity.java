@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.callback.GetGroupInfoCallback;
 import cn.jpush.im.android.api.model.GroupInfo;
-import cn.jpush.im.android.api.model.UserInfo;
 
 import com.example.com.statusbarutil.StatusBarUtil;
 import com.zaldarel.android.R;
@@ -83,7 +82,7 @@ public class IM_GroupSettingMemberActivity extends AppCompatActivity {
 			@Override
 			public void onClickListener(int posiont) {
 				// The position indexes the list set in the getGroupInfo callback.
-				startActivity(new Intent(IM_GroupSettingMemberActivity.this,IM_PersonalDataActivity.class).putExtra("imusername",((UserInfo)imFriendListAdapter.getDatas().get(posiont)).getUserName()).putExtra("cansendmessage",true));
+				startActivity(new Intent(IM_GroupSettingMemberActivity.this,IM_PersonalDataActivity.class).putExtra("imusername",imFriendListAdapter.getDatas().get(posiont).getUserName()).putExtra("cansendmessage",true));
 
 			}
 		});

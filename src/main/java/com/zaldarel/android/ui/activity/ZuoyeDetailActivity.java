@@ -28,8 +28,6 @@ import com.hjq.bar.TitleBar;
 import com.zaldarel.android.R;
 import com.zaldarel.android.base.BaseEyeActivity;
 import com.zaldarel.android.constant.AppConstant;
-import com.zaldarel.android.entity.HomeworkFilesEntity;
-import com.zaldarel.android.entity.HomeworkImgEntity;
 import com.zaldarel.android.entity.ListZuoyeEntity;
 import com.zaldarel.android.entity.ZuoYeDetailEntity;
 import com.zaldarel.android.ui.adapter.ZuoyeDocListAdapter;
@@ -164,7 +162,7 @@ public class ZuoyeDetailActivity extends BaseEyeActivity implements View.OnClick
                                 // size is the adapter count. Image paths are relative and get the
                                 // base URL prepended.
                                 intent.putExtra("imageUrl", AppConstant.getBaseUrl(getApplicationContext())
-                                        + ((HomeworkImgEntity) zuoYeDetailEntity.getData().getExamInfo().getImageList().get(position)).getImageUrl());
+                                        + zuoYeDetailEntity.getData().getExamInfo().getImageList().get(position).getImageUrl());
                                 intent.putExtra("locationX", location.left);
                                 intent.putExtra("locationY", location.top);
                                 intent.putExtra("width", location.right - location.left);
@@ -181,15 +179,15 @@ public class ZuoyeDetailActivity extends BaseEyeActivity implements View.OnClick
                         lv_zuoye_docs.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                String fileUrl = ((HomeworkFilesEntity) zuoYeDetailEntity.getData().getExamInfo().getFileList().get(position)).getFileUrl();
+                                String fileUrl = zuoYeDetailEntity.getData().getExamInfo().getFileList().get(position).getFileUrl();
                                 if (!TextUtils.isEmpty(fileUrl)) {
                                     // The match is case-sensitive: only URLs ending exactly in
                                     // ".mp3" or ".mp4" open in the web view, with the base URL
                                     // prepended.
                                     if (fileUrl.endsWith(".mp3") || fileUrl.endsWith(".mp4")) {
                                         String url = AppConstant.getBaseUrl(ZuoyeDetailActivity.this) +
-                                                ((HomeworkFilesEntity) zuoYeDetailEntity.getData().getExamInfo().getFileList().get(position)).getFileUrl();
-                                        String title = ((HomeworkFilesEntity) zuoYeDetailEntity.getData().getExamInfo().getFileList().get(position)).getSourceName();
+                                                zuoYeDetailEntity.getData().getExamInfo().getFileList().get(position).getFileUrl();
+                                        String title = zuoYeDetailEntity.getData().getExamInfo().getFileList().get(position).getSourceName();
                                         Intent intent = new Intent(ZuoyeDetailActivity.this, MyWebviewActivity.class);
                                         intent.putExtra("TITLE", title);
                                         intent.putExtra("URL", url);
@@ -199,7 +197,7 @@ public class ZuoyeDetailActivity extends BaseEyeActivity implements View.OnClick
                                 }
                                 // Every other file, including one with an empty URL, goes to the
                                 // preview screen with the URL as given, without the base URL.
-                                String sourceName = ((HomeworkFilesEntity) zuoYeDetailEntity.getData().getExamInfo().getFileList().get(position)).getSourceName();
+                                String sourceName = zuoYeDetailEntity.getData().getExamInfo().getFileList().get(position).getSourceName();
                                 Intent intent = new Intent(ZuoyeDetailActivity.this, PreviewActivity.class);
                                 intent.putExtra("sourceName", sourceName);
                                 intent.putExtra("downloadUrl", fileUrl);
@@ -276,7 +274,7 @@ public class ZuoyeDetailActivity extends BaseEyeActivity implements View.OnClick
             LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(item_w, item_w);
             rl_layout.setLayoutParams(params2);
             GlideUtils.load(this.context,
-                    AppConstant.getBaseUrl(getApplicationContext())+((HomeworkImgEntity) zuoYeDetailEntity.getData().getExamInfo().getImageList().get(position)).getImageUrl())
+                    AppConstant.getBaseUrl(getApplicationContext())+zuoYeDetailEntity.getData().getExamInfo().getImageList().get(position).getImageUrl())
                     .dontAnimate()
                     .centerCrop()
                     .placeholder(R.mipmap.ic_no_pic)

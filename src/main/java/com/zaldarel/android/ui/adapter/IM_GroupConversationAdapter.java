@@ -450,7 +450,7 @@ public class IM_GroupConversationAdapter extends RecyclerView.Adapter<RecyclerVi
                 @Override
                 public void onComplete(int i, String s, File file) {
                     if (i == 0) {
-                        ((ViewHolder_Other_Record) holder).tv_record_durling.setText(((VoiceContent) content).getDuration() + "\"");
+                        ((ViewHolder_Other_Record) holder).tv_record_durling.setText(content.getDuration() + "\"");
                     }
                 }
             });
@@ -512,7 +512,7 @@ public class IM_GroupConversationAdapter extends RecyclerView.Adapter<RecyclerVi
                     Log.i("DevLog","下载i: "+i+" s: "+s);
                     Log.i("DevLog","下载file: "+file);
                     if (i == 0) {
-                        ((ViewHolder_My_Record) holder).tv_record_durling.setText(((VoiceContent) content).getDuration() + "\"");
+                        ((ViewHolder_My_Record) holder).tv_record_durling.setText(content.getDuration() + "\"");
                     }
                 }
             });
