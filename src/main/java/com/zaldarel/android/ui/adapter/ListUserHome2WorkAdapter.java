@@ -192,12 +192,12 @@ public class ListUserHome2WorkAdapter extends BaseAdapter {
                             // Scores are cast to int, so they truncate: 85.9 out of 100.0 gives
                             // "85/100". This text goes to tv_exams_nums, which is hidden here; the
                             // visible score is in the container.
-                            testCount = (int) data.get(position).getStuScore() + "/" + (int) data.get(position).getScore();
+                            testCount = data.get(position).getStuScore() + "/" + data.get(position).getScore();
 
                             holder.ll_exams_count_container.setVisibility(View.VISIBLE);
                             holder.tv_exams_nums.setVisibility(View.GONE);
 
-                            holder.tv_exams_count_1.setText((int) data.get(position).getStuScore() + "");
+                            holder.tv_exams_count_1.setText(data.get(position).getStuScore() + "");
                             holder.ll_exams_left_color.setBackground(context.getResources().getDrawable(R.drawable.shape_exams_right_normal_green));
                         }
                     }

@@ -180,13 +180,13 @@ public class ListUserHomeWorkAdapter extends BaseAdapter {
                             // The int casts truncate: 85.9 out of 100.0 gives "85" in
                             // tv_exams_count_1 and " /100" in tv_exams_count_2. tv_exams_nums is
                             // hidden in this case.
-                            testCount = (int) data.getList().get(position).getStuScore() + "/" + (int) data.getList().get(position).getScore();
+                            testCount = data.getList().get(position).getStuScore() + "/" + data.getList().get(position).getScore();
 
                             holder.ll_exams_count_container.setVisibility(View.VISIBLE);
                             holder.tv_exams_nums.setVisibility(View.GONE);
 
-                            holder.tv_exams_count_1.setText((int) data.getList().get(position).getStuScore() + "");
-                            holder.tv_exams_count_2.setText(" /" + (int) data.getList().get(position).getScore());
+                            holder.tv_exams_count_1.setText(data.getList().get(position).getStuScore() + "");
+                            holder.tv_exams_count_2.setText(" /" + data.getList().get(position).getScore());
                             holder.ll_exams_left_color.setBackground(context.getResources().getDrawable(R.drawable.shape_exams_right_normal_green));
                         }
                     }
