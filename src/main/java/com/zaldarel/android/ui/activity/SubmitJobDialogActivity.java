@@ -47,7 +47,6 @@ import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.ProgressDialogCallBack;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 import com.zhouyou.http.utils.HttpLog;
 
 import droidninja.filepicker.FilePickerBuilder;
@@ -518,14 +517,14 @@ public class SubmitJobDialogActivity extends AppCompatActivity {
             return;
         }
 
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) EasyHttp.post("/api/homework/submitExam")
-                .json("action", 1))
-                .json("examId", mExamId))
-                .json("detail", et_submit_content.getText().toString().trim()))
-                .json("imageIds", imageIds))
-                .json("fileIds", fileIds))
-                .json("userId", AppConstant.USERID))
-                .params("projectid", "42"))
+        EasyHttp.post("/api/homework/submitExam")
+                .json("action", 1)
+                .json("examId", mExamId)
+                .json("detail", et_submit_content.getText().toString().trim())
+                .json("imageIds", imageIds)
+                .json("fileIds", fileIds)
+                .json("userId", AppConstant.USERID)
+                .params("projectid", "42")
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
@@ -680,10 +679,10 @@ public class SubmitJobDialogActivity extends AppCompatActivity {
     }
 
     private void postImageFile(File file3) {
-        ((PostRequest) EasyHttp.post("/api/common/upload")
+        EasyHttp.post("/api/common/upload")
                 .params("busType", "exam_image_stu")
                 .params("file", file3, file3.getName(), null)
-                .timeStamp(true))
+                .timeStamp(true)
                 .execute(new ProgressDialogCallBack<SubmitResultEntity>(null, false, false) {
                     @Override
                     public void onError(ApiException e) {

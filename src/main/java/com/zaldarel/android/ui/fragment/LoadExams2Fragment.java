@@ -39,7 +39,6 @@ import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.ApiResult;
 import com.zhouyou.http.request.GetRequest;
-import com.zhouyou.http.request.PostRequest;
 import com.zhouyou.http.utils.HttpLog;
 
 import java.lang.reflect.Field;
@@ -438,7 +437,7 @@ public class LoadExams2Fragment extends SupportFragment implements LoadMoreListV
 
                 // data is read without a null check, so the search screen must always return an
                 // Intent with RESULT_OK.
-                String search_key = (String) data.getStringExtra("search_key");
+                String search_key = data.getStringExtra("search_key");
                 if (!TextUtils.isEmpty(search_key)) {
                     getRequest.params("condition", search_key + "");
                 }
@@ -505,10 +504,10 @@ public class LoadExams2Fragment extends SupportFragment implements LoadMoreListV
      * value 15.
      */
     private void startRedoHomework(ListUserHomeworkListEntity.DataBean.ListBean listBean) {
-        ((PostRequest) (EasyHttp.post("/api/homework/startRedoHomework")
-                .json("homeworkId", listBean.getHomeworkId() + ""))
+        EasyHttp.post("/api/homework/startRedoHomework")
+                .json("homeworkId", listBean.getHomeworkId() + "")
                 .json("userId", listBean.getUserId() + "")
-                .params("projectid", "15"))
+                .params("projectid", "15")
                 .execute(new ExSimpleCallBack<String>(mCtx) {
                     @Override
                     public void onError(ApiException e) {
