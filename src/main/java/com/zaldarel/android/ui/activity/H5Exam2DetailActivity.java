@@ -312,8 +312,8 @@ public class H5Exam2DetailActivity extends BaseEyeActivity implements View.OnCli
         Uri mFileUri = (getApplicationInfo().targetSdkVersion > Build.VERSION_CODES.M ? FileProvider.getUriForFile(this, "com.zaldarel.android.UploadFileProvider", mFileFromCamera) : Uri.fromFile(mFileFromCamera));
         intentFromCapture.putExtra(MediaStore.EXTRA_OUTPUT, mFileUri);
 
-        // 102 equals REQUEST_FILE_CAMERA_CODE, so the result is routed to takePictureFromCamera.
-        startActivityForResult(intentFromCapture, 102);
+        // The result is routed to takePictureFromCamera.
+        startActivityForResult(intentFromCapture, REQUEST_FILE_CAMERA_CODE);
     }
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent intent) {

@@ -471,9 +471,9 @@ public class SubmitJobDialogActivity extends AppCompatActivity {
                     public void accept(Boolean aBoolean) throws Exception {
                         if (aBoolean) {
                             // The photo goes to the app's own pictures folder with a millisecond
-                            // timestamp. Request code 25 is REQUEST_CODE_IMG.
+                            // timestamp.
                             String path = SubmitJobDialogActivity.this.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/camera_" + System.currentTimeMillis() + ".jpg";
-                            CameraActivity.startForResult(SubmitJobDialogActivity.this, path, 25);
+                            CameraActivity.startForResult(SubmitJobDialogActivity.this, path, REQUEST_CODE_IMG);
                         } else {
                             ToastUtils.makeText(SubmitJobDialogActivity.this, "权限申请失败", Toast.LENGTH_SHORT).show();
                         }
@@ -581,7 +581,7 @@ public class SubmitJobDialogActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //选择的文件
-        if (resultCode == 200 && data != null) {
+        if (resultCode == REQUEST_CODE_FILE && data != null) {
             ArrayList<FileItem> resultFileList = data.getParcelableArrayListExtra("file");
             LLog.w("resultFileList:  " + resultFileList.toString());
             for (int i = 0; i < resultFileList.size(); i++) {
