@@ -253,8 +253,8 @@ public class IM_GroupATListActivity extends AppCompatActivity {
                         // SVG text is cached in the application store under the full URL, so only
                         // the first view of an avatar downloads it.
                         if (UlimtApplication.getInstance().getDate(false, AppConstant.BASE_URL + hd) != null) {
-                            String vgsstr = (String) UlimtApplication.getInstance().getDate(false, AppConstant.BASE_URL + hd);
-                            Sharp.loadString(vgsstr).into(riv_createravatar);
+                            String svgstr = (String) UlimtApplication.getInstance().getDate(false, AppConstant.BASE_URL + hd);
+                            Sharp.loadString(svgstr).into(riv_createravatar);
                         } else {
                             getdownloadsvgstr(AppConstant.BASE_URL + hd, riv_createravatar);
                         }

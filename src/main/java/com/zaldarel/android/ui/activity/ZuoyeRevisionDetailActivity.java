@@ -307,8 +307,8 @@ public class ZuoyeRevisionDetailActivity extends BaseEyeActivity implements View
             // Four square cells per row. The screen width minus dp_18 is split four ways, then
             // dp_6 is taken off. With a 1080 px screen, dp_18 = 54 px and dp_6 = 18 px: (1080 -
             // 54) / 4 - 18 = 238.5, cut to 238 px.
-            int tmpW = (int) (((PUtil.getScreenW(ZuoyeRevisionDetailActivity.this) - getResources().getDimension(R.dimen.dp_18)) / 4) - getResources().getDimension(R.dimen.dp_6));
-            rl_layout.setLayoutParams(new LinearLayout.LayoutParams(tmpW, tmpW));
+            int cellSize = (int) (((PUtil.getScreenW(ZuoyeRevisionDetailActivity.this) - getResources().getDimension(R.dimen.dp_18)) / 4) - getResources().getDimension(R.dimen.dp_6));
+            rl_layout.setLayoutParams(new LinearLayout.LayoutParams(cellSize, cellSize));
             // Image paths are relative, so the base URL is prepended. The placeholder shows until
             // the image loads.
             GlideUtils.load(context, AppConstant.getBaseUrl(getApplicationContext()) + zuoYeDetailEntity.getData().getExamInfo().getImageList().get(position).getImageUrl()).dontAnimate().centerCrop().placeholder(R.mipmap.ic_no_pic).into(iv_gridView_item);
