@@ -251,12 +251,12 @@ public class SubmitJobDialogActivity extends AppCompatActivity {
         }
         // An index past the end of the list ends the upload chain.
         if (mLists.size() > index) {
-            File imageFile2 = compressImage(mLists.get(index).getBitmapEdit());
-            if (!imageFile2.exists()) {
+            File imageFile = compressImage(mLists.get(index).getBitmapEdit());
+            if (!imageFile.exists()) {
                 uploadImg(++mIndex);
                 return;
             }
-            postImageFile(imageFile2);
+            postImageFile(imageFile);
         }
     }
 
@@ -678,10 +678,10 @@ public class SubmitJobDialogActivity extends AppCompatActivity {
                 }).launch();
     }
 
-    private void postImageFile(File file3) {
+    private void postImageFile(File file) {
         EasyHttp.post("/api/common/upload")
                 .params("busType", "exam_image_stu")
-                .params("file", file3, file3.getName(), null)
+                .params("file", file, file.getName(), null)
                 .timeStamp(true)
                 .execute(new ProgressDialogCallBack<SubmitResultEntity>(null, false, false) {
                     @Override
@@ -690,7 +690,7 @@ public class SubmitJobDialogActivity extends AppCompatActivity {
                         LLog.w("onError: " + e.getMessage());
                         ToastUtils.makeText(SubmitJobDialogActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                         // The temporary upload file is removed after a failed upload too.
-                        com.zaldarel.android.utils.FileUtils.deleteDirWihtFile(file3);
+                        com.zaldarel.android.utils.FileUtils.deleteDirWihtFile(file);
                         // The chain moves on even when an upload fails, so one bad image does not
                         // stop the rest.
                         uploadImg(++mIndex);
@@ -714,7 +714,7 @@ public class SubmitJobDialogActivity extends AppCompatActivity {
                         item.setImageId(response.getData().getCommonSourceId());
                         item.setImageUrl(response.getData().getSourcePath());
                         mPiGaiFilesAdapter.addItem(item);
-                        com.zaldarel.android.utils.FileUtils.deleteDirWihtFile(file3);
+                        com.zaldarel.android.utils.FileUtils.deleteDirWihtFile(file);
                     }
                 });
     }
