@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -78,7 +79,7 @@ public class EnlargeImageDetailActivity extends AppCompatActivity implements Enl
 
     private void savePicture() {
         if (bitmap == null) {
-            ToastUtils.makeText(this, "保存失败", 0).show();
+            ToastUtils.makeText(this, "保存失败", Toast.LENGTH_SHORT).show();
             return;
         }
         File dir = new File(AppConstant.IM_PICPath);
@@ -91,9 +92,9 @@ public class EnlargeImageDetailActivity extends AppCompatActivity implements Enl
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
             }
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
-            ToastUtils.makeText(this, "图片已保存到相册", 0).show();
+            ToastUtils.makeText(this, "图片已保存到相册", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
-            ToastUtils.makeText(this, "保存失败", 0).show();
+            ToastUtils.makeText(this, "保存失败", Toast.LENGTH_SHORT).show();
         }
     }
 
