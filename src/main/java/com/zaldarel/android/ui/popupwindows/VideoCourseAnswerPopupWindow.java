@@ -26,7 +26,7 @@ public class VideoCourseAnswerPopupWindow {
     }
 
     /**
-     * 打开问答页面；parent/gravity 只决定原先弹窗的位置，页面本身从底部滑出
+     * 打开问答页面；页面从底部滑出，parent、gravity 与 x、y 不用
      */
     public void showAtLocation(View parent, int gravity, int x, int y) {
         Intent intent = new Intent(mActivity, AudioVideo_AnswerActivity.class);
