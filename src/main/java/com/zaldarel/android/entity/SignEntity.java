@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The sign-in days (ms) of /api/score/listAllSignIn. Its body is a bare array ("[t1,t2]"), which
- * SignMultiChooseActivity also reads as plain text, so the whole body is the list.
+ * The sign-in days (ms) of /api/score/listAllSignIn. Its body is a bare array ("[t1,t2]"), so the
+ * whole body is the list.
  */
 @JsonAdapter(SignEntity.Adapter.class)
 public class SignEntity {
