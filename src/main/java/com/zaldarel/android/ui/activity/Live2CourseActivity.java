@@ -148,6 +148,7 @@ import com.zaldarel.android.websocket.entity.TalkOpenCameraEntity;
 import com.zaldarel.android.websocket.entity.TalkRaiseEntity;
 import android.view.SurfaceView;
 import com.zaldarel.android.agora.ConstantApp;
+import io.agora.rtc.Constants;
 import io.agora.rtc.RtcEngine;
 import io.agora.rtc.video.VideoCanvas;
 import io.agora.rtc.video.VideoEncoderConfiguration;
@@ -4567,7 +4568,7 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
             Log.i("Lan","摄像头2:");
             fl_agroa_container.removeAllViews();
             VideoEncoderConfiguration.VideoDimensions dimensions = ConstantApp.VIDEO_DIMENSIONS[2];
-            worker().configEngine(1, dimensions);
+            worker().configEngine(Constants.CLIENT_ROLE_BROADCASTER, dimensions);
 
             SurfaceView surface = RtcEngine.CreateRendererView(getApplicationContext());
             // Render mode 1 fills the surface and crops the overflow. Uid 0 targets the local
@@ -4575,7 +4576,7 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
             worker().getRtcEngine().setupLocalVideo(new VideoCanvas(surface, 1, 0));
             fl_agroa_container.addView(surface);
             // Mirror mode 2 turns off mirroring of the local video.
-            worker().getRtcEngine().setLocalVideoMirrorMode(2);
+            worker().getRtcEngine().setLocalVideoMirrorMode(Constants.VIDEO_MIRROR_MODE_DISABLED);
             worker().preview(true, surface, 0);
             worker().getRtcEngine().enableLocalVideo(true);
             worker().getRtcEngine().muteLocalVideoStream(false);
@@ -4620,12 +4621,12 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
             if (isVideo) {
                 fl_agroa_container.removeAllViews();
                 VideoEncoderConfiguration.VideoDimensions dimensions = ConstantApp.VIDEO_DIMENSIONS[2];
-                worker().configEngine(1, dimensions);
+                worker().configEngine(Constants.CLIENT_ROLE_BROADCASTER, dimensions);
 
                 SurfaceView surface = RtcEngine.CreateRendererView(getApplicationContext());
                 rtcEngine().setupLocalVideo(new VideoCanvas(surface, 1, 0));
                 fl_agroa_container.addView(surface);
-                worker().getRtcEngine().setLocalVideoMirrorMode(2);
+                worker().getRtcEngine().setLocalVideoMirrorMode(Constants.VIDEO_MIRROR_MODE_DISABLED);
                 worker().preview(true, surface, 0);
                 worker().getRtcEngine().enableLocalVideo(true);
                 worker().getRtcEngine().muteLocalVideoStream(false);
@@ -4688,13 +4689,13 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
             worker().openCamera();
 
             VideoEncoderConfiguration.VideoDimensions dimensions = ConstantApp.VIDEO_DIMENSIONS[2];
-            worker().configEngine(1, dimensions);
+            worker().configEngine(Constants.CLIENT_ROLE_BROADCASTER, dimensions);
 
             fl_agroa_container.removeAllViews();
             SurfaceView surface = RtcEngine.CreateRendererView(getApplicationContext());
             rtcEngine().setupLocalVideo(new VideoCanvas(surface, 1, 0));
             fl_agroa_container.addView(surface);
-            worker().getRtcEngine().setLocalVideoMirrorMode(2);
+            worker().getRtcEngine().setLocalVideoMirrorMode(Constants.VIDEO_MIRROR_MODE_DISABLED);
 
             worker().getRtcEngine().enableVideo();
 

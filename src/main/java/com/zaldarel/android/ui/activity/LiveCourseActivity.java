@@ -97,6 +97,7 @@ import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.utils.HttpLog;
 
+import io.agora.rtc.Constants;
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
 import io.agora.rtc.video.VideoCanvas;
@@ -1900,11 +1901,11 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
             if (shouldOpenVideo) {
                 fl_agroa_container.removeAllViews();
                 VideoEncoderConfiguration.VideoDimensions dimension = ConstantApp.VIDEO_DIMENSIONS[2];
-                worker().configEngine(1, dimension);
+                worker().configEngine(Constants.CLIENT_ROLE_BROADCASTER, dimension);
                 SurfaceView videoView = RtcEngine.CreateRendererView(getApplicationContext());
                 rtcEngine().setupLocalVideo(new VideoCanvas(videoView, VideoCanvas.RENDER_MODE_HIDDEN, 0));
                 fl_agroa_container.addView(videoView);
-                worker().getRtcEngine().setLocalVideoMirrorMode(2);
+                worker().getRtcEngine().setLocalVideoMirrorMode(Constants.VIDEO_MIRROR_MODE_DISABLED);
                 worker().preview(true, videoView, 0);
                 worker().getRtcEngine().enableLocalVideo(true);
                 worker().getRtcEngine().muteLocalVideoStream(false);
@@ -1950,12 +1951,12 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
 
         worker().openCamera();
         VideoEncoderConfiguration.VideoDimensions dimension = ConstantApp.VIDEO_DIMENSIONS[2];
-        worker().configEngine(1, dimension);
+        worker().configEngine(Constants.CLIENT_ROLE_BROADCASTER, dimension);
         fl_agroa_container.removeAllViews();
         SurfaceView videoView = RtcEngine.CreateRendererView(getApplicationContext());
         rtcEngine().setupLocalVideo(new VideoCanvas(videoView, VideoCanvas.RENDER_MODE_HIDDEN, 0));
         fl_agroa_container.addView(videoView);
-        worker().getRtcEngine().setLocalVideoMirrorMode(2);
+        worker().getRtcEngine().setLocalVideoMirrorMode(Constants.VIDEO_MIRROR_MODE_DISABLED);
         worker().getRtcEngine().enableVideo();
         if (shouldOpenVideo) {
             worker().preview(true, videoView, 0);
