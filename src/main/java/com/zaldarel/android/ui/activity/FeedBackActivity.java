@@ -33,6 +33,7 @@ import com.zaldarel.android.widget.piechart.ScreenUtils;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.engine.impl.PicassoEngine;
+import com.zhihu.matisse.filter.Filter;
 import com.zhihu.matisse.widget.GifSizeFilter;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
@@ -337,7 +338,7 @@ public class FeedBackActivity extends BaseEyeActivity {
                 .choose(MimeType.ofImage()) //图片格式
                 .theme(R.style.Matisse_Dracula)  //主题
                 .countable(false) //true:选中后显示数字;false:选中后显示对号
-                .addFilter(new GifSizeFilter(320, 320, 5 * 1024 * 1024))
+                .addFilter(new GifSizeFilter(320, 320, 5 * Filter.K * Filter.K))
                 .maxSelectable(maxCount) //最大选择数量
                 .originalEnable(true) //显示原始图片按钮
                 .maxOriginalSize(10) //最大原图size
