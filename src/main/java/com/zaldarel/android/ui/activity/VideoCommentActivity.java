@@ -7,6 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -189,7 +190,7 @@ public class VideoCommentActivity extends BaseEyeActivity implements View.OnClic
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // 4 is EditorInfo.IME_ACTION_SEND. The action is consumed even when the text is
                 // empty, so nothing is posted for empty input.
-                if (actionId == 4) {
+                if (actionId == EditorInfo.IME_ACTION_SEND) {
                     if (et_evaluation.getText() != null
                             && et_evaluation.getText().toString() != null
                             && !et_evaluation.getText().toString()
