@@ -1133,7 +1133,7 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
                     @Override
                     public void onError(ApiException e) {
                         HttpLog.e("###############　ApiException message: " + e.getMessage());
-                        live_state_current = 6;
+                        live_state_current = LIVE_STATE_LIVE_FINISH;
                         active_according_to_status();
                     }
 
@@ -1216,7 +1216,7 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
         Log.i("LiveCourse", "直播状态live_state_current: " + live_state_current);
         // In state 0, message 517 is queued again after 1 s. Players start only when the
         // courseware type is not "5".
-        if (live_state_current == 0) {
+        if (live_state_current == LIVE_STATE_NOT_BEGINNING) {
             //不能直播的时候，推动显示
             mHandler.sendEmptyMessageDelayed(MESSAGE_MEETING, 1000);
             if (!"5".equals(mCourseDetailEntity.getData().getCourseWareType())) {
@@ -1230,7 +1230,7 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
             return;
         }
         // State 2 starts both players and queues message 521 after 10000 ms.
-        if (live_state_current == 2) {
+        if (live_state_current == LIVE_STATE_END_ATTEMPT) {
             if (liveController != null) {
                 liveController.play();
             }
@@ -1241,7 +1241,7 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
             mHandler.sendEmptyMessageDelayed(MESSAGE_FREEDOM_START, 10000);
             return;
         }
-        if (live_state_current == 1) {
+        if (live_state_current == LIVE_STATE_LIVE_ING) {
 
             if (liveController != null) {
                 liveController.addLoadding(this);
@@ -1416,9 +1416,9 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
             }
         }
         // State 3 only queues message 519 and starts no player.
-        if (live_state_current == 3) {
+        if (live_state_current == LIVE_STATE_NOT_RECODING) {
             mHandler.sendEmptyMessageDelayed(MESSAGE_COURSE_BACK, 1000);
-        } else if (live_state_current == 4) {
+        } else if (live_state_current == LIVE_STATE_RECODING_ING) {
             mHandler.sendEmptyMessageDelayed(MESSAGE_COURSE_END, 1000);
             // 如果摄像头的地址不为空接进行加载播放
             boolean bHasCamera = !TextUtils.isEmpty(mCourseDetailEntity.getData().getCameraSourceUrl());
@@ -1441,7 +1441,7 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
                 mMapping.setVisibility(View.VISIBLE);
 
             }
-        } else if (live_state_current == 5) {
+        } else if (live_state_current == LIVE_STATE_NO_LIMIT_RECODING) {
             boolean bHasCamera = !TextUtils.isEmpty(mCourseDetailEntity.getData().getCameraSourceUrl());
             recordingController.setNeedRecoding(bHasCamera);
             recordingCameraController.setDataSource(AppConstant.getBaseUrl(this)+ mCourseDetailEntity.getData().getCameraSourceUrl());
@@ -1455,7 +1455,7 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
             LLog.w("+++++++++++++++++++++++++++++++++++++++++");
             // State 6 pauses whichever player exists, the recording one first, and shows the
             // course end time on it.
-            if ((live_state_current == 6)) {
+            if ((live_state_current == LIVE_STATE_LIVE_FINISH)) {
                 LLog.w("+++++++++++++++++++++++++++++++++++++++++");
                 if (recordingController != null) {
                     LLog.w("+++++++++++++++++++++++++++++++++++++++++");
@@ -1493,7 +1493,7 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
     private void initLiveStatus() {
         // This runs only while the state is still -1, so the controllers are built and the state
         // is derived once. A later call leaves the existing state and controllers alone.
-        if (live_state_current == -1) {
+        if (live_state_current == LIVE_STATE_FIRST_ACCESS) {
             startTimeStamp = mCourseDetailEntity.getData().getGmtCourseStartTimeStamp();
             endTimeStamp = mCourseDetailEntity.getData().getGmtCourseEndTimeStamp();
             // This is the server time at load minus the device time. For example, a server value
@@ -1554,14 +1554,14 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
                     //已经过了半小时
                     handle_playBack_Time();
                 } else {
-                    live_state_current = 2;
+                    live_state_current = LIVE_STATE_END_ATTEMPT;
                 }
             } else if ((getServicetTimeStamp() >= startTimeStamp) && (getServicetTimeStamp() <= endTimeStamp)) {
-                live_state_current = 1;
+                live_state_current = LIVE_STATE_LIVE_ING;
                 isStartCourse = true;
             } else if ((getServicetTimeStamp() < startTimeStamp)) {
                 isStartCourse = false;
-                live_state_current = 0;
+                live_state_current = LIVE_STATE_NOT_BEGINNING;
                 mHandler.sendEmptyMessage(MESSAGE_MEETING);
             }
         }
@@ -2150,7 +2150,7 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
         String allowBackView = mCourseDetailEntity.getData().getAllowBackView();
 
         if (TextUtils.isEmpty(allowBackView)) {
-            live_state_current = 6;
+            live_state_current = LIVE_STATE_LIVE_FINISH;
             return;
         }
 
@@ -2172,7 +2172,7 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
             if (backTimeStamps.length == 0) {
                 //允许无限制回看
                 unLimitAllowBack = true;
-                live_state_current = 5;
+                live_state_current = LIVE_STATE_NO_LIMIT_RECODING;
                 return;
             }
 
@@ -2201,22 +2201,22 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
             // end the state is 6, and inside the window it is 4.
             if (getServicetTimeStamp() < startBackTimeStamp) {
                 //在回看时间开始时间前
-                live_state_current = 3;
+                live_state_current = LIVE_STATE_NOT_RECODING;
                 limitAllowBack = true;
             }else{
                 if (getServicetTimeStamp() > endBackTimeStamp) {
-                    live_state_current = 6;
+                    live_state_current = LIVE_STATE_LIVE_FINISH;
                 }else {
                     //在回看时间内
                     limitAllowBack = true;
-                    live_state_current = 4;
+                    live_state_current = LIVE_STATE_RECODING_ING;
                 }
             }
         }
         else{
             //允许无限制回看
             unLimitAllowBack = true;
-            live_state_current = 5;
+            live_state_current = LIVE_STATE_NO_LIMIT_RECODING;
         }
     }
 
@@ -2376,16 +2376,16 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
         mHandler.removeMessages(MESSAGE_NET_WORK_ERROR);
 
         switch (live_state_current) {
-            case 0:
+            case LIVE_STATE_NOT_BEGINNING:
 
                 mHandler.sendEmptyMessageDelayed(MESSAGE_MEETING, 1000);
                 break;
-            case 3:
+            case LIVE_STATE_NOT_RECODING:
 
                 mHandler.sendEmptyMessageDelayed(MESSAGE_COURSE_BACK, 1000);
 
                 break;
-            case 1:
+            case LIVE_STATE_LIVE_ING:
                 LLog.w("LIVE_STATE_LIVE_ING");
 
                 // The live stream is not restarted while diviceDialog is showing. The camera and
@@ -2408,7 +2408,7 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
 
 
                 break;
-            case 5:
+            case LIVE_STATE_NO_LIMIT_RECODING:
 
                 if (diviceDialog != null && diviceDialog.isShowing()) {
                     //什么都不做
@@ -2418,7 +2418,7 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
                     recordingController.resume();
                 }
                 break;
-            case 4:
+            case LIVE_STATE_RECODING_ING:
                 // Message 520 is scheduled before the dialog check, so it goes out even while
                 // diviceDialog is showing.
                 mHandler.sendEmptyMessageDelayed(MESSAGE_COURSE_END, 1000);
@@ -2440,7 +2440,7 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
 
         // States below 3 are live. The position is seconds since the course start, measured on
         // server time. For example, 90,000 ms after the start gives 90.
-        if (live_state_current<3) {
+        if (live_state_current<LIVE_STATE_NOT_RECODING) {
             return (getServicetTimeStamp()-startTimeStamp)/1000;
         }else if (recordingController!=null&&recordingController.mAssist!=null){
             return recordingController.mAssist.getCurrentPosition() / 1000;
@@ -2456,7 +2456,7 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
 
     @Override
     protected int getplayEnd() {
-        if (live_state_current <3) {
+        if (live_state_current <LIVE_STATE_NOT_RECODING) {
             // The end position is saved into lastPlayTimes, so the next getplayStart returns where
             // this interval ended.
             return lastPlayTimes= (int) getCurrentTime();
@@ -2471,7 +2471,7 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
         super.onPause();
 
         // Only the recorded-playback states 4 and 5 pause on leaving. Live streams keep running.
-        if(live_state_current == 4|| live_state_current == 5) {
+        if(live_state_current == LIVE_STATE_RECODING_ING|| live_state_current == LIVE_STATE_NO_LIMIT_RECODING) {
             if(recordingController!=null){
                 recordingController.pause();
             }
@@ -2745,7 +2745,7 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
                 }
                 // Values up to 2 take the live branch and anything higher the recording branch.
                 // This matches the "< 3" test used by the refresh button.
-                if (live_state_current <=2) {// 直播课
+                if (live_state_current <=LIVE_STATE_END_ATTEMPT) {// 直播课
                     if (isNormal_switch) {
                         if (liveController != null) {
                             if (liveController.mAssist != null) {
@@ -2938,7 +2938,7 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
 
             case R.id.cover_player_controller_iv_video_reflash:
                 // Refresh applies only to live states. A recording does nothing on this tap.
-                if (live_state_current < 3) {
+                if (live_state_current < LIVE_STATE_NOT_RECODING) {
                     try {
                         // Play failures are swallowed so that the refresh icon still spins.
                         if (liveController != null) {
@@ -3374,7 +3374,7 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
 
                 } else {
 
-                    live_state_current = 1;
+                    live_state_current = LIVE_STATE_LIVE_ING;
 
                     if (liveController != null) {
 
@@ -3410,7 +3410,7 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
 
                 } else {
 
-                    live_state_current = 6;
+                    live_state_current = LIVE_STATE_LIVE_FINISH;
 
                     active_according_to_status();
 
@@ -3440,7 +3440,7 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
 
                 } else {
 
-                    live_state_current = 4;
+                    live_state_current = LIVE_STATE_RECODING_ING;
                     handleStatus(false, 2, "");
 
                     if (recordingController != null) {
@@ -3462,7 +3462,7 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
                 // already playing. Otherwise timing goes through handle_playBack_Time().
                 if(liveController!=null&&liveController.mAssist.isPlaying()){
 
-                    live_state_current = 1;
+                    live_state_current = LIVE_STATE_LIVE_ING;
                     mHandler.removeMessages(MESSAGE_FREEDOM_START);
                     handleStatus(false,-1, "");
 
@@ -3584,7 +3584,7 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
         boolean inLive = false;
         // States below 2 count as in-live. This matches the check used in the studyLiveNew
         // callbacks.
-        if( live_state_current< 2){
+        if( live_state_current< LIVE_STATE_END_ATTEMPT){
 
             inLive = true;
 
@@ -3677,7 +3677,7 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
 
                         String name = (String) SharePreUtil.getData(getApplicationContext(), AppConstant.USERNAME, "");
                         boolean inLive = false;
-                        if( live_state_current< 2){inLive = true;}
+                        if( live_state_current< LIVE_STATE_END_ATTEMPT){inLive = true;}
 
                         StudyNewEntity studyNewEntity = new StudyNewEntity();
 
@@ -3737,7 +3737,7 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
 
 
                         boolean inLive = false;
-                        if( live_state_current< 2){inLive = true;}
+                        if( live_state_current< LIVE_STATE_END_ATTEMPT){inLive = true;}
 
                         StudyNewEntity studyNewEntity = new StudyNewEntity();
 
@@ -3807,12 +3807,12 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
         Log.i("Dev", "不再提交学习记录: ");
         String url;
 
-        if (live_state_current != 1) {
+        if (live_state_current != LIVE_STATE_LIVE_ING) {
             // 非直播中：只记录日志，不提交
             Log.i("Dev", "不再提交学习记录xx: ");
             url = AppConstant.getBaseUrl(getApplicationContext());
             String username = (String) SharePreUtil.getData(getApplicationContext(), AppConstant.USERNAME, "");
-            boolean inLive = live_state_current < 2;
+            boolean inLive = live_state_current < LIVE_STATE_END_ATTEMPT;
             StudyNewEntity studyNewEntity = new StudyNewEntity();
             studyNewEntity.jsonObject("userid", AppConstant.USERID + "")
                     .jsonObject("username", username + "")
@@ -3863,7 +3863,7 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
                         public void onError(ApiException e) {
                             Log.i("Dev", "不再提交学习记录yy: ");
                             String username = (String) SharePreUtil.getData(getApplicationContext(), AppConstant.USERNAME, "");
-                            boolean inLive = live_state_current < 2;
+                            boolean inLive = live_state_current < LIVE_STATE_END_ATTEMPT;
                             StudyNewEntity studyNewEntity = new StudyNewEntity();
                             studyNewEntity.jsonObject("userid", AppConstant.USERID + "")
                                     .jsonObject("username", username + "")
@@ -3905,7 +3905,7 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
                             // start, not the value that was sent.
                             startLivePlayTimeMillis = getServicetTimeStamp();
                             String username = (String) SharePreUtil.getData(getApplicationContext(), AppConstant.USERNAME, "");
-                            boolean inLive = live_state_current < 2;
+                            boolean inLive = live_state_current < LIVE_STATE_END_ATTEMPT;
                             StudyNewEntity studyNewEntity = new StudyNewEntity();
                             studyNewEntity.jsonObject("userid", AppConstant.USERID + "")
                                     .jsonObject("username", username + "")
@@ -3987,7 +3987,7 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
                         // Drops any pending message 533 so that at most one retry is queued.
                         mHandler.removeMessages(MESSAGE_COURSE_CREATE);
                         String username = (String) SharePreUtil.getData(getApplicationContext(), AppConstant.USERNAME, "");
-                        boolean inLive = live_state_current < 2;
+                        boolean inLive = live_state_current < LIVE_STATE_END_ATTEMPT;
                         StudyNewEntity studyNewEntity = new StudyNewEntity();
                         studyNewEntity.jsonObject("userid", AppConstant.USERID + "")
                                 .jsonObject("username", username + "")
@@ -4027,7 +4027,7 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
                             mHandler.sendEmptyMessageDelayed(MESSAGE_COURSE_CREATE, (long) ((Math.random() * 20 + 10) * 1000));
                         }
                         String username = (String) SharePreUtil.getData(getApplicationContext(), AppConstant.USERNAME, "");
-                        boolean inLive = live_state_current < 2;
+                        boolean inLive = live_state_current < LIVE_STATE_END_ATTEMPT;
                         StudyNewEntity studyNewEntity = new StudyNewEntity();
                         studyNewEntity.jsonObject("userid", AppConstant.USERID + "")
                                 .jsonObject("username", username + "")
@@ -4372,7 +4372,7 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
                 // 指定学生开启摄像头
                 LLog.w("-------1 ");
                 // While live_state_current is above 1, open_camera requests are dropped entirely.
-                if (live_state_current > 1) {
+                if (live_state_current > LIVE_STATE_LIVE_ING) {
                     break;
                 }
                 TalkOpenCameraEntity toce = (TalkOpenCameraEntity) result;
@@ -5230,7 +5230,7 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
 
         // Both players pause only in live states 4 and 5. Either controller may be missing, so
         // each one is checked on its own.
-        if (live_state_current == 4 || live_state_current == 5) {
+        if (live_state_current == LIVE_STATE_RECODING_ING || live_state_current == LIVE_STATE_NO_LIMIT_RECODING) {
             if (null != recordingController && null != recordingController.mAssist)
                 recordingController.mAssist.pause();
             if (null != recordingCameraController && null != recordingCameraController.mAssist)
@@ -6666,8 +6666,8 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
                     // Only the first render after another state moves to state 1; later render
                     // events leave the state, the pending 517 message and the status UI as they
                     // are.
-                    if (live_state_current != 1) {
-                        live_state_current = 1;
+                    if (live_state_current != LIVE_STATE_LIVE_ING) {
+                        live_state_current = LIVE_STATE_LIVE_ING;
                         mHandler.removeMessages(MESSAGE_MEETING);
                         handleStatus(false, -1, "");
                         active_according_to_status();

@@ -614,18 +614,18 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
         LLog.w("live_state_current:  " + live_state_current);
         // Starts the one-second countdown chain that moves to state 1 once the start time has
         // passed.
-        if (live_state_current == 0) {
+        if (live_state_current == LIVE_STATE_NOT_BEGINNING) {
             //直播未开始
             mHandler.sendEmptyMessageDelayed(MSG_NOT_BEGINNING_LIVEING, 1000);
             if (liveController != null)
                 liveController.play();
             return;
-        } else if (live_state_current == 2) {
+        } else if (live_state_current == LIVE_STATE_END_ATTEMPT) {
             if (liveController != null)
                 liveController.play();
             mHandler.sendEmptyMessageDelayed(MSG_END_ATTEMPT, 10 * 1000);
             return;
-        } else if (live_state_current == 1) {
+        } else if (live_state_current == LIVE_STATE_LIVE_ING) {
             //直播中
             if (liveController != null)
                 liveController.addLoadding();
@@ -753,11 +753,11 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
                 }
 
             }
-            if (live_state_current == 3) {
+            if (live_state_current == LIVE_STATE_NOT_RECODING) {
                 //回放未开始
                 mHandler.sendEmptyMessageDelayed(MSG_LIVEEND_TO_STARTBACK, 1000);
                 return;
-            } else if (live_state_current == 4) {
+            } else if (live_state_current == LIVE_STATE_RECODING_ING) {
                 //限时回放中
                 mHandler.sendEmptyMessageDelayed(MSG_PLAYBACK_TO_END, 1000);
                 // The camera track is only marked for recording when the course has a camera
@@ -775,7 +775,7 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
                     recordingController.getMapping().setVisibility(View.VISIBLE);
                 }
                 return;
-            } else if (live_state_current == 5) {
+            } else if (live_state_current == LIVE_STATE_NO_LIMIT_RECODING) {
                 //不限时回放
                 boolean needRecording =
                         !TextUtils.isEmpty(mCourseDetailEntity.getData().getCameraSourceUrl());
@@ -792,7 +792,7 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
             LLog.w("+++++++++++++++++++++++++++++++++++++++++");
             // The recording controller wins when both exist. The message includes the formatted
             // course end time.
-            if (live_state_current == 6) {
+            if (live_state_current == LIVE_STATE_LIVE_FINISH) {
                 //课程已结束
                 LLog.w("+++++++++++++++++++++++++++++++++++++++++");
                 if (recordingController != null) {
@@ -825,7 +825,7 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
      * build the controllers a second time.
      */
     private void initLiveStatus() {
-        if (live_state_current == -1) {
+        if (live_state_current == LIVE_STATE_FIRST_ACCESS) {
             //初始数据
             startTimeStamp = mCourseDetailEntity.getData().getGmtCourseStartTimeStamp();
             endTimeStamp = mCourseDetailEntity.getData().getGmtCourseEndTimeStamp();
@@ -861,13 +861,13 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
                 if (getServicetTimeStamp() > endTimeStamp + 1 * 30 * 60 * 1000) {
                     handle_playBack_Time();
                 } else {
-                    live_state_current = 2;
+                    live_state_current = LIVE_STATE_END_ATTEMPT;
                 }
 
             } else if (getServicetTimeStamp() >= startTimeStamp && getServicetTimeStamp() <= endTimeStamp) {
-                live_state_current = 1;
+                live_state_current = LIVE_STATE_LIVE_ING;
             } else if (getServicetTimeStamp() < startTimeStamp) {
-                live_state_current = 0;
+                live_state_current = LIVE_STATE_NOT_BEGINNING;
             }
         }
     }
@@ -1118,10 +1118,10 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
         // the course is over (state 6).
         String allowBackTimes = mCourseDetailEntity.getData().getAllowBackView();
         if (TextUtils.isEmpty(allowBackTimes)) {
-            live_state_current = 6;
+            live_state_current = LIVE_STATE_LIVE_FINISH;
             return;
         }
-        live_state_current = 6;
+        live_state_current = LIVE_STATE_LIVE_FINISH;
         LLog.w("--allowBackTimes  " + allowBackTimes);
         if (!TextUtils.isEmpty(allowBackTimes) && allowBackTimes.contains(",")) {
             String[] backTimeStamps = allowBackTimes.split(",");
@@ -1133,7 +1133,7 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
             // trailing empty strings.
             if (backTimeStamps.length == 0) {
                 unLimitAllowBack = true;
-                live_state_current = 5;
+                live_state_current = LIVE_STATE_NO_LIMIT_RECODING;
                 return;
             }
             if (backTimeStamps[0] != null) {
@@ -1156,18 +1156,18 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
             // Before the window the state is 3 and counts down. After it the state is 6. Inside it
             // the state is 4, limited playback.
             if (getServicetTimeStamp() < startBackTimeStamp) {
-                live_state_current = 3;
+                live_state_current = LIVE_STATE_NOT_RECODING;
                 limitAllowBack = true;
             } else if (getServicetTimeStamp() > endBackTimeStamp) {
-                live_state_current = 6;
+                live_state_current = LIVE_STATE_LIVE_FINISH;
             } else {
                 limitAllowBack = true;
-                live_state_current = 4;
+                live_state_current = LIVE_STATE_RECODING_ING;
             }
             return;
         }
         unLimitAllowBack = true;
-        live_state_current = 5;
+        live_state_current = LIVE_STATE_NO_LIMIT_RECODING;
     }
 
     /**
@@ -1498,7 +1498,7 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
                     }
                     mHandler.sendEmptyMessageDelayed(MSG_NOT_BEGINNING_LIVEING, 1000);
                 } else {
-                    live_state_current = 1;
+                    live_state_current = LIVE_STATE_LIVE_ING;
                     if (liveController != null)
                         liveController.handleStatus(false, -1, "");
                     active_according_to_status();
@@ -1511,7 +1511,7 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
             // applied, and that posts 521 again while the state stays 2.
             case MSG_END_ATTEMPT:
                 if (liveController != null && liveController.mAssist.isPlaying()) {
-                    live_state_current = 1;
+                    live_state_current = LIVE_STATE_LIVE_ING;
                     mHandler.removeMessages(MSG_END_ATTEMPT);
                     liveController.handleStatus(false, -1, "");
                 } else {
@@ -1534,7 +1534,7 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
                         recordingController.handleStatus(true, 2, time);
                     mHandler.sendEmptyMessageDelayed(MSG_LIVEEND_TO_STARTBACK, 1000);
                 } else {
-                    live_state_current = 4;
+                    live_state_current = LIVE_STATE_RECODING_ING;
                     if (liveController != null)
                         liveController.handleStatus(false, 2, "");
                     if (recordingController != null)
@@ -1552,7 +1552,7 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
                 if (multiSurTimess >= 0) {
                     mHandler.sendEmptyMessageDelayed(MSG_PLAYBACK_TO_END, 1000);
                 } else {
-                    live_state_current = 6;
+                    live_state_current = LIVE_STATE_LIVE_FINISH;
                     active_according_to_status();
                 }
                 break;
@@ -1737,7 +1737,7 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
                 LLog.w("-------1 ");
                 // Camera openings are ignored in every state from 2 up, so no interaction starts
                 // in the after-live or playback stages.
-                if (live_state_current > 1) {
+                if (live_state_current > LIVE_STATE_LIVE_ING) {
                     return;
                 }
                 TalkOpenCameraEntity cameraOpenEntity = (TalkOpenCameraEntity) obj;
@@ -2586,7 +2586,7 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
         super.onStop();
         LLog.w("MSG_WAIT_30_SECONDS  onStop");
         mHandler.sendEmptyMessageDelayed(MSG_WAIT_30_SECONDS, 30000);
-        if (live_state_current == 4 || live_state_current == 5) {
+        if (live_state_current == LIVE_STATE_RECODING_ING || live_state_current == LIVE_STATE_NO_LIMIT_RECODING) {
             if (recordingController != null && recordingController.mAssist != null)
                 recordingController.mAssist.pause();
             if (recordingCameraController != null && recordingCameraController.mAssist != null)
@@ -2618,10 +2618,10 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
             }
         }
         mHandler.removeMessages(MSG_WAIT_30_SECONDS);
-        if (live_state_current == 0) {
+        if (live_state_current == LIVE_STATE_NOT_BEGINNING) {
             mHandler.sendEmptyMessageDelayed(MSG_NOT_BEGINNING_LIVEING, 1000);
         } else {
-            if (live_state_current == 1) {
+            if (live_state_current == LIVE_STATE_LIVE_ING) {
                 LLog.w("LIVE_STATE_LIVE_ING");
                 if (liveController != null && !liveController.mAssist.isPlaying()) {
                     if (diviceDialog == null || !diviceDialog.isShowing())
@@ -2633,15 +2633,15 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
                 if (liveWebRtcController != null && !liveWebRtcController.mAssist.isPlaying()) {
                     startpullRtc();
                 }
-            } else if (live_state_current == 3) {
+            } else if (live_state_current == LIVE_STATE_NOT_RECODING) {
                 mHandler.sendEmptyMessageDelayed(MSG_LIVEEND_TO_STARTBACK, 1000);
-            } else if (live_state_current == 4) {
+            } else if (live_state_current == LIVE_STATE_RECODING_ING) {
                 mHandler.sendEmptyMessageDelayed(MSG_PLAYBACK_TO_END, 1000);
                 if (diviceDialog == null || !diviceDialog.isShowing()) {
                     if (recordingController != null)
                         recordingController.resume();
                 }
-            } else if (live_state_current == 5) {
+            } else if (live_state_current == LIVE_STATE_NO_LIMIT_RECODING) {
                 if (diviceDialog == null || !diviceDialog.isShowing()) {
                     if (recordingController != null)
                         recordingController.resume();
@@ -2658,7 +2658,7 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
     @Override
     public long getCurrentTime() {
         long currentPosition = 0;
-        if (live_state_current < 3) {
+        if (live_state_current < LIVE_STATE_NOT_RECODING) {
             currentPosition = (getServicetTimeStamp() - startTimeStamp) / 1000;
         } else {
             if (recordingController != null && recordingController.mAssist != null)
@@ -2678,7 +2678,7 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
      */
     @Override
     protected int getplayEnd() {
-        if (live_state_current < 3) {
+        if (live_state_current < LIVE_STATE_NOT_RECODING) {
             return lastPlayTimes = (int) getCurrentTime();
         } else {
             if (recordingController != null) {
@@ -2692,7 +2692,7 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
     @Override
     protected void onPause() {
         super.onPause();
-        if (live_state_current == 4 || live_state_current == 5) {
+        if (live_state_current == LIVE_STATE_RECODING_ING || live_state_current == LIVE_STATE_NO_LIMIT_RECODING) {
             if (recordingController != null) recordingController.pause();
         }
     }
@@ -3017,8 +3017,8 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
                     LLog.w("when player start render video stream");
                     // The first rendered document frame proves the live has started, even if the
                     // countdown has not run out. The countdown is then stopped.
-                    if (live_state_current != 1) {
-                        live_state_current = 1;
+                    if (live_state_current != LIVE_STATE_LIVE_ING) {
+                        live_state_current = LIVE_STATE_LIVE_ING;
                         mHandler.removeMessages(MSG_NOT_BEGINNING_LIVEING);
                         if (liveController != null)
                             liveController.handleStatus(false, -1, "");

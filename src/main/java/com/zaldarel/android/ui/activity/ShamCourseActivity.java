@@ -266,7 +266,7 @@ public class ShamCourseActivity extends BaseCourseActivity implements LiveCamera
     protected int getplayEnd() {
         // Same split as getCurrentTime. The result is also cached in lastPlayTimes, which
         // getplayStart returns.
-        if (live_state_current < 3) {
+        if (live_state_current < LIVE_STATE_NOT_RECODING) {
             lastPlayTimes = (int) getCurrentTime();
             LLog.w("lastPlayTimes:  " + lastPlayTimes);
             return lastPlayTimes;
@@ -289,11 +289,11 @@ public class ShamCourseActivity extends BaseCourseActivity implements LiveCamera
     private void active_according_to_status() {
         getCollectCourseWareList();
         LLog.w("live_state_current:  " + live_state_current);
-        if (live_state_current == 0) {
+        if (live_state_current == LIVE_STATE_NOT_BEGINNING) {
             /*------ 未开播，启动开播倒计时 -----*/
             mHandler.sendEmptyMessageDelayed(MSG_NOT_BEGINNING_LIVEING, 1000);
             return;
-        } else if (live_state_current == 1) {
+        } else if (live_state_current == LIVE_STATE_LIVE_ING) {
             /*------ 直播中 -----*/
             liveController.handleStatus(false, -1, "");
             liveController.play();
@@ -370,7 +370,7 @@ public class ShamCourseActivity extends BaseCourseActivity implements LiveCamera
 
 
         // Second pass: timers and playback for the state prepared above.
-        if (live_state_current == 3) {
+        if (live_state_current == LIVE_STATE_NOT_RECODING) {
             if (null != liveController) {
                 liveController.pause();
             }
@@ -379,7 +379,7 @@ public class ShamCourseActivity extends BaseCourseActivity implements LiveCamera
             mHandler.sendEmptyMessageDelayed(MSG_LIVEEND_TO_STARTBACK, 1000);
         } else {
             mHandler.removeMessages(MSG_STUDY_ADD_LIVE_RECORD);
-            if (live_state_current == 4) {
+            if (live_state_current == LIVE_STATE_RECODING_ING) {
                 /*----------- 开启回放结束计时器 -------------*/
                 mHandler.sendEmptyMessageDelayed(MSG_PLAYBACK_TO_END, 1000);
                 // States 4 and 5 are reached only with limitAllowBack or unLimitAllowBack set, so
@@ -387,7 +387,7 @@ public class ShamCourseActivity extends BaseCourseActivity implements LiveCamera
                 recordingController.setDataSource(AppConstant.getBaseUrl(this) + mCourseDetailEntity.getData().getSourceUrl(), mCourseDetailEntity.getData().getCourseWareName());
                 recordingController.play();
                 recordingController.getMapping().setVisibility(View.VISIBLE);
-            } else if (live_state_current == 5) {
+            } else if (live_state_current == LIVE_STATE_NO_LIMIT_RECODING) {
                 recordingController.setDataSource(AppConstant.getBaseUrl(this) + mCourseDetailEntity.getData().getSourceUrl(), mCourseDetailEntity.getData().getCourseWareName());
                 recordingController.play();
                 recordingController.getMapping().setVisibility(View.VISIBLE);
@@ -395,7 +395,7 @@ public class ShamCourseActivity extends BaseCourseActivity implements LiveCamera
                 LLog.w("+++++++++++++++++++++++++++++++++++++++++");
                 // The ended message goes on whichever player still exists, preferring the
                 // recording one.
-                if (live_state_current == 6) {
+                if (live_state_current == LIVE_STATE_LIVE_FINISH) {
                     LLog.w("+++++++++++++++++++++++++++++++++++++++++");
                     if (null != recordingController) {
                         LLog.w("+++++++++++++++++++++++++++++++++++++++++");
@@ -749,7 +749,7 @@ public class ShamCourseActivity extends BaseCourseActivity implements LiveCamera
                     mHandler.sendEmptyMessageDelayed(MSG_NOT_BEGINNING_LIVEING, 1000);
                 } else {
                     // The countdown reached zero by server time: switch to live and rerun setup.
-                    live_state_current = 1;
+                    live_state_current = LIVE_STATE_LIVE_ING;
                     liveController.handleStatus(false, -1, "");
                     active_according_to_status();
                 }
@@ -769,7 +769,7 @@ public class ShamCourseActivity extends BaseCourseActivity implements LiveCamera
                 } else {
                     // Details are reloaded so handle_playBack_Time recomputes the state from fresh
                     // data before replay starts.
-                    live_state_current = 4;
+                    live_state_current = LIVE_STATE_RECODING_ING;
                     if (liveController != null) {
                         liveController.handleStatus(false, 2, "");
                     }
@@ -787,7 +787,7 @@ public class ShamCourseActivity extends BaseCourseActivity implements LiveCamera
                     mHandler.sendEmptyMessageDelayed(MSG_PLAYBACK_TO_END, 1000);
                 } else {
                     // The replay window ended; rerunning setup shows the ended message.
-                    live_state_current = 6;
+                    live_state_current = LIVE_STATE_LIVE_FINISH;
                     active_according_to_status();
                 }
                 break;
@@ -852,7 +852,7 @@ public class ShamCourseActivity extends BaseCourseActivity implements LiveCamera
     private void initLiveStatus() {
         // Runs only from the initial state -1. Later reloads through getEndCourseWareDetail keep
         // the first live controller, offset and start/end times.
-        if (live_state_current == -1) {
+        if (live_state_current == LIVE_STATE_FIRST_ACCESS) {
             startTimeStamp = mCourseDetailEntity.getData().getGmtCourseStartTimeStamp();
             endTimeStamp = mCourseDetailEntity.getData().getGmtCourseEndTimeStamp();
             // Offset between the server timestamp in the course entity and the device clock. All
@@ -879,10 +879,10 @@ public class ShamCourseActivity extends BaseCourseActivity implements LiveCamera
                 /*------ 检查是否签到、签到控件显示、消失的开关 -----*/
                 checkSign();
                 if (getServicetTimeStamp() >= startTimeStamp && getServicetTimeStamp() <= endTimeStamp) {
-                    live_state_current = 1;
+                    live_state_current = LIVE_STATE_LIVE_ING;
                 } else {
                     if (getServicetTimeStamp() < startTimeStamp) {
-                        live_state_current = 0;
+                        live_state_current = LIVE_STATE_NOT_BEGINNING;
                     }
                 }
             }
@@ -970,9 +970,9 @@ public class ShamCourseActivity extends BaseCourseActivity implements LiveCamera
         String allowBackTimes = mCourseDetailEntity.getData().getAllowBackView();
         if (TextUtils.isEmpty(allowBackTimes)) {
             // State 6 is the default; the branches below override it.
-            live_state_current = 6;
+            live_state_current = LIVE_STATE_LIVE_FINISH;
         } else {
-            live_state_current = 6;
+            live_state_current = LIVE_STATE_LIVE_FINISH;
             LLog.w("--allowBackTimes  " + allowBackTimes);
             if (!TextUtils.isEmpty(allowBackTimes) && allowBackTimes.contains(",")) {
                 String[] backTimeStamps = allowBackTimes.split(",");
@@ -984,7 +984,7 @@ public class ShamCourseActivity extends BaseCourseActivity implements LiveCamera
                 // an empty array and is treated as unlimited replay.
                 if (backTimeStamps.length == 0) {
                     unLimitAllowBack = true;
-                    live_state_current = 5;
+                    live_state_current = LIVE_STATE_NO_LIMIT_RECODING;
                 } else {
                     if (null != backTimeStamps[0]) {
                         backTimeStamps[0] = backTimeStamps[0].replace("[", "").replace("\"", "").trim();
@@ -1005,16 +1005,16 @@ public class ShamCourseActivity extends BaseCourseActivity implements LiveCamera
                     }
                     LLog.w("getServicetTimeStamp(): " + getServicetTimeStamp());
                     if (getServicetTimeStamp() < startBackTimeStamp) {
-                        live_state_current = 3;
+                        live_state_current = LIVE_STATE_NOT_RECODING;
                         // limitAllowBack tells active_according_to_status to build the recording
                         // player. It is set in states 3 and 4 but not in 6.
                         if (!limitAllowBack) {
                             limitAllowBack = true;
                         }
                     } else if (getServicetTimeStamp() > endBackTimeStamp) {
-                        live_state_current = 6;
+                        live_state_current = LIVE_STATE_LIVE_FINISH;
                     } else {
-                        live_state_current = 4;
+                        live_state_current = LIVE_STATE_RECODING_ING;
                         if (!limitAllowBack) {
                             limitAllowBack = true;
                         }
@@ -1022,7 +1022,7 @@ public class ShamCourseActivity extends BaseCourseActivity implements LiveCamera
                 }
             } else {
                 unLimitAllowBack = true;
-                live_state_current = 5;
+                live_state_current = LIVE_STATE_NO_LIMIT_RECODING;
             }
         }
 
@@ -1036,7 +1036,7 @@ public class ShamCourseActivity extends BaseCourseActivity implements LiveCamera
     @Override
     public void onConfigurationChanged(Configuration paramConfiguration) {
         super.onConfigurationChanged(paramConfiguration);
-        if (live_state_current == 0 || live_state_current == 1 || live_state_current == 3) {
+        if (live_state_current == LIVE_STATE_NOT_BEGINNING || live_state_current == LIVE_STATE_LIVE_ING || live_state_current == LIVE_STATE_NOT_RECODING) {
             if (liveController != null) {
                 liveController.configurationChanged(paramConfiguration);//设置横竖屏
             }
@@ -1062,11 +1062,11 @@ public class ShamCourseActivity extends BaseCourseActivity implements LiveCamera
                 }
             }
 
-        } else if (live_state_current == 4 || live_state_current == 5) {
+        } else if (live_state_current == LIVE_STATE_RECODING_ING || live_state_current == LIVE_STATE_NO_LIMIT_RECODING) {
             if (recordingController != null) {
                 recordingController.configurationChanged(paramConfiguration);//设置横竖屏
             }
-        } else if (live_state_current == 6) {
+        } else if (live_state_current == LIVE_STATE_LIVE_FINISH) {
             if (recordingController != null) {
                 recordingController.configurationChanged(paramConfiguration);//设置横竖屏
             }
@@ -1096,11 +1096,11 @@ public class ShamCourseActivity extends BaseCourseActivity implements LiveCamera
         super.onResume();
         // Restarts the countdown that matches the state. Each handler case removes its pending
         // copy before posting again, so a countdown already running is not doubled.
-        if (live_state_current == 0) {
+        if (live_state_current == LIVE_STATE_NOT_BEGINNING) {
             mHandler.sendEmptyMessageDelayed(MSG_NOT_BEGINNING_LIVEING, 1000);
-        } else if (live_state_current == 3) {/*------ 回放倒计时 -----*/
+        } else if (live_state_current == LIVE_STATE_NOT_RECODING) {/*------ 回放倒计时 -----*/
             mHandler.sendEmptyMessageDelayed(MSG_LIVEEND_TO_STARTBACK, 1000);
-        } else if (live_state_current == 4) {
+        } else if (live_state_current == LIVE_STATE_RECODING_ING) {
             mHandler.sendEmptyMessageDelayed(MSG_PLAYBACK_TO_END, 1000);
             // While the device dialog is showing, the replay player is not resumed.
             if (diviceDialog != null && diviceDialog.isShowing()) {
@@ -1109,7 +1109,7 @@ public class ShamCourseActivity extends BaseCourseActivity implements LiveCamera
             if (null != recordingController) {
                 recordingController.resume();
             }
-        } else if (live_state_current == 5) {
+        } else if (live_state_current == LIVE_STATE_NO_LIMIT_RECODING) {
             if (diviceDialog != null && diviceDialog.isShowing()) {
                 return;
             }
@@ -1136,7 +1136,7 @@ public class ShamCourseActivity extends BaseCourseActivity implements LiveCamera
         // Live states derive the position from server time, replay states from the player.
         // Example: 125,000 ms after start returns 125. Without a recording player in a replay
         // state the result is 0.
-        if (live_state_current < 3) {
+        if (live_state_current < LIVE_STATE_NOT_RECODING) {
             return (getServicetTimeStamp() - startTimeStamp) / 1000;
         } else {
             if (null != recordingController && null != recordingController.mAssist) {
@@ -1149,7 +1149,7 @@ public class ShamCourseActivity extends BaseCourseActivity implements LiveCamera
     @Override
     protected void onPause() {
         super.onPause();
-        if (live_state_current == 4 || live_state_current == 5) {
+        if (live_state_current == LIVE_STATE_RECODING_ING || live_state_current == LIVE_STATE_NO_LIMIT_RECODING) {
             if (recordingController != null) {
                 recordingController.pause();
             }
@@ -1262,7 +1262,7 @@ public class ShamCourseActivity extends BaseCourseActivity implements LiveCamera
                     // Completion stops the report timer. Replay states (above 3) send a final
                     // partial report.
                     mHandler.removeMessages(MSG_STUDY_ADD_LIVE_RECORD);
-                    if (live_state_current > 3) {
+                    if (live_state_current > LIVE_STATE_NOT_RECODING) {
                         stopStudyLiveNew();
                     }
                     LLog.w("when play complete");
@@ -1318,7 +1318,7 @@ public class ShamCourseActivity extends BaseCourseActivity implements LiveCamera
                     // Pausing stops the report timer. Replay states send the interval played so
                     // far.
                     mHandler.removeMessages(MSG_STUDY_ADD_LIVE_RECORD);
-                    if (live_state_current > 3) {
+                    if (live_state_current > LIVE_STATE_NOT_RECODING) {
                         stopStudyLiveNew();
                     }
                     LLog.w("when you call pause");
@@ -1373,7 +1373,7 @@ public class ShamCourseActivity extends BaseCourseActivity implements LiveCamera
             }
         }
         // Outside the live state nothing is uploaded, and the check repeats after 90–220 s.
-        if (live_state_current != 1) {
+        if (live_state_current != LIVE_STATE_LIVE_ING) {
             mHandler.removeMessages(MSG_STUDY_ADD_LIVE_RECORD);
             mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_LIVE_RECORD, (long) ((Math.random() * 130 + 90) * 1000));
             return;
@@ -1441,7 +1441,7 @@ public class ShamCourseActivity extends BaseCourseActivity implements LiveCamera
             }
         }
         // Outside state 1 no upload is made, and the 547 report is rescheduled after 10–30 s.
-        if (live_state_current != 1) {
+        if (live_state_current != LIVE_STATE_LIVE_ING) {
             mHandler.removeMessages(MSG_STUDY_ADD_LIVE_RECORD);
             mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_LIVE_RECORD, (long) ((Math.random() * 20 + 10) * 1000));
             return;
@@ -1530,7 +1530,7 @@ public class ShamCourseActivity extends BaseCourseActivity implements LiveCamera
     @Override
     protected void onStop() {
         super.onStop();
-        if (live_state_current == 4 || live_state_current == 5) {
+        if (live_state_current == LIVE_STATE_RECODING_ING || live_state_current == LIVE_STATE_NO_LIMIT_RECODING) {
             // In replay states the player is paused when the activity stops.
             if (recordingController != null && recordingController.mAssist != null) {
                 recordingController.mAssist.pause();
