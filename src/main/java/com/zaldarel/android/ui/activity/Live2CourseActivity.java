@@ -2519,9 +2519,9 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
             // that teardown continues.
             if(talkmodelManager!=null &&talkmodelManager.getMymediaplayerlist()!=null&&talkmodelManager.getMymediaplayerlist().size()>0) {
                 for (int i = 0; i < talkmodelManager.getMymediaplayerlist().size(); i++) {
-                    if (((MediaPlayer) talkmodelManager.getMymediaplayerlist().get(i)).isPlaying()) {
-                        ((MediaPlayer) talkmodelManager.getMymediaplayerlist().get(i)).stop();
-                        ((MediaPlayer) talkmodelManager.getMymediaplayerlist().get(i)).release();
+                    if (talkmodelManager.getMymediaplayerlist().get(i).isPlaying()) {
+                        talkmodelManager.getMymediaplayerlist().get(i).stop();
+                        talkmodelManager.getMymediaplayerlist().get(i).release();
                     }
                 }
             }
