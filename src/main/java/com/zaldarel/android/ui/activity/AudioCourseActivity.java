@@ -565,7 +565,7 @@ public class AudioCourseActivity extends BaseCourseActivity implements View.OnCl
                     bundle.putString("courseType", "1");
                     bundle.putInt("liveroomId", mCourseDetailEntity.getData().getCourseWareId());
                     bundle.putFloat("livecountnum", liveGoodsAdapter.getDatas().get(position).getFirstLevelScale());
-                    AppTools.startForwardActivity(AudioCourseActivity.this, PayCourseActivity.class, bundle, Boolean.valueOf(false));
+                    AppTools.startForwardActivity(AudioCourseActivity.this, PayCourseActivity.class, bundle, false);
                 } else if (liveGoodsAdapter.getDatas().get(position).getShopType().equals("2")) {
                     String weburl = "https://" + (String) SharePreUtil.getData(AudioCourseActivity.this, AppConstant.DOMAIN, "") + "/shop/item.html?itemid=" + liveGoodsAdapter.getDatas().get(position).getShopId();
                     startActivity(new Intent(AudioCourseActivity.this, H5GoodsDetailActivity.class).putExtra("weburl", weburl).putExtra("goodsId", liveGoodsAdapter.getDatas().get(position).getShopId()));
@@ -1346,7 +1346,7 @@ public class AudioCourseActivity extends BaseCourseActivity implements View.OnCl
                 getFeedbackQuestionnaire(courseWareInfoEntity); //看问卷还是直接播视频
                 break;
             case "2":
-                AppTools.startForwardActivity(this, LittleTalkActivity.class, bundle, Boolean.valueOf(false));
+                AppTools.startForwardActivity(this, LittleTalkActivity.class, bundle, false);
                 break;
             case "3":
                 getFeedbackQuestionnaire(courseWareInfoEntity); //看问卷还是直接播视频
@@ -1358,7 +1358,7 @@ public class AudioCourseActivity extends BaseCourseActivity implements View.OnCl
                 getFeedbackQuestionnaire(courseWareInfoEntity); //看问卷还是直接播视频
                 break;
             case "10":
-                AppTools.startForwardActivity(this, GrapTextCourseActivity.class, bundle, Boolean.valueOf(false));
+                AppTools.startForwardActivity(this, GrapTextCourseActivity.class, bundle, false);
                 break;
             case "11":
                 DoubleTeacherActivity.startToActivity(this, courseWareInfoEntity);
@@ -1423,7 +1423,7 @@ public class AudioCourseActivity extends BaseCourseActivity implements View.OnCl
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("feedEntity", response);
                         bundle.putSerializable("courseDetailEntity", courseDetailEntity);
-                        AppTools.startForwardActivity(AudioCourseActivity.this, LivePreFeedbackQuestionnaireActivity.class, bundle, Boolean.valueOf(false));
+                        AppTools.startForwardActivity(AudioCourseActivity.this, LivePreFeedbackQuestionnaireActivity.class, bundle, false);
                     }
                 } else {
                     noFeedbackTostartActivity(courseDetailEntity);
@@ -1441,22 +1441,22 @@ public class AudioCourseActivity extends BaseCourseActivity implements View.OnCl
         String courseWareType = courseWareInfoEntity.getData().getCourseWareType();
         switch (courseWareType) {
             case "1":
-                AppTools.startForwardActivity(this, Live2CourseActivity.class, bundle, Boolean.valueOf(true));
+                AppTools.startForwardActivity(this, Live2CourseActivity.class, bundle, true);
                 break;
             case "2":
-                AppTools.startForwardActivity(this, LittleTalkActivity.class, bundle, Boolean.valueOf(true));
+                AppTools.startForwardActivity(this, LittleTalkActivity.class, bundle, true);
                 break;
             case "3":
-                AppTools.startForwardActivity(this, Live2CourseActivity.class, bundle, Boolean.valueOf(true));
+                AppTools.startForwardActivity(this, Live2CourseActivity.class, bundle, true);
                 break;
             case "4":
-                AppTools.startForwardActivity(this, Live2CourseActivity.class, bundle, Boolean.valueOf(true));
+                AppTools.startForwardActivity(this, Live2CourseActivity.class, bundle, true);
                 break;
             case "5":
-                AppTools.startForwardActivity(this, Live2CourseActivity.class, bundle, Boolean.valueOf(true));
+                AppTools.startForwardActivity(this, Live2CourseActivity.class, bundle, true);
                 break;
             case "10":
-                AppTools.startForwardActivity(this, GrapTextCourseActivity.class, bundle, Boolean.valueOf(true));
+                AppTools.startForwardActivity(this, GrapTextCourseActivity.class, bundle, true);
                 break;
             case "11":
                 DoubleTeacherActivity.startToActivity(this, courseWareInfoEntity);
@@ -1476,10 +1476,10 @@ public class AudioCourseActivity extends BaseCourseActivity implements View.OnCl
                     case "mov":
                     case "wmv":
                     case "rmvb":
-                        AppTools.startForwardActivity(this, Video2CourseActivity.class, bundle, Boolean.valueOf(true));
+                        AppTools.startForwardActivity(this, Video2CourseActivity.class, bundle, true);
                         break;
                     case "mp3":
-                        AppTools.startForwardActivity(this, AudioCourseActivity.class, bundle, Boolean.valueOf(true));
+                        AppTools.startForwardActivity(this, AudioCourseActivity.class, bundle, true);
                         break;
                     default:
                         AppTools.GoToWdk(this, bundle, true);

@@ -204,7 +204,7 @@ public class AudioVideo_TestpaperActivity extends BaseEyeActivity {
                         }
                         Bundle bundle = new Bundle();
                         bundle.putString("urlStr", urlStr);
-                        AppTools.startForwardActivity(mCtx, LiveDialogExamsActivity.class, bundle, Boolean.valueOf(false));
+                        AppTools.startForwardActivity(mCtx, LiveDialogExamsActivity.class, bundle, false);
                     }
                 }
             }
@@ -338,7 +338,7 @@ public class AudioVideo_TestpaperActivity extends BaseEyeActivity {
 
                             Bundle bundle = new Bundle();
                             bundle.putString("urlStr", urlStr);
-                            AppTools.startForwardActivity(mCtx, LiveDialogExamsActivity.class, bundle, Boolean.valueOf(false));
+                            AppTools.startForwardActivity(mCtx, LiveDialogExamsActivity.class, bundle, false);
                         }
                     }
                 });
