@@ -26,7 +26,6 @@ import com.zaldarel.android.utils.AppTools;
 import com.zaldarel.android.utils.LLog;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.GetRequest;
 import com.zhouyou.http.utils.HttpLog;
 
 public class PopowinNewCourseManager implements View.OnClickListener {
@@ -145,7 +144,7 @@ public class PopowinNewCourseManager implements View.OnClickListener {
      * and every other type is routed by suffix.
      */
     private void getCourseWareDetail(int id) {
-        ((GetRequest) EasyHttp.get("/api/course/getCourseWareInfo").params("courseWareId", "" + id).params("projectid", "14")).execute(new ExSimpleCallBack<CourseWareInfoEntity>(context) {
+        EasyHttp.get("/api/course/getCourseWareInfo").params("courseWareId", "" + id).params("projectid", "14").execute(new ExSimpleCallBack<CourseWareInfoEntity>(context) {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);

@@ -35,7 +35,6 @@ import com.zaldarel.android.utils.ToastUtils;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.GetRequest;
 import com.zhouyou.http.utils.HttpLog;
 
 import java.util.ArrayList;
@@ -477,8 +476,8 @@ public class VideoCourseListAdapter implements ExpandableListAdapter {
      * only logs, so nothing opens.
      */
     protected void getFeedbackQuestionnaire(CourseWareInfoEntity courseDetailEntity) {
-        ((GetRequest) EasyHttp.get("/api/common/getFeedbackQuestionnaire")
-                .params("courseWareId", courseDetailEntity.getData().getCourseWareId() + ""))
+        EasyHttp.get("/api/common/getFeedbackQuestionnaire")
+                .params("courseWareId", courseDetailEntity.getData().getCourseWareId() + "")
                 .headers("projectid", "14")
                 .execute(new SimpleCallBack<FeedbackQuestionnaireEntity>() {
                     @Override
@@ -580,8 +579,8 @@ public class VideoCourseListAdapter implements ExpandableListAdapter {
      * query parameter, while the questionnaire request sends it as a header.
      */
     private void getCourseWareDetail(int courseWareId) {
-        ((GetRequest) EasyHttp.get("/api/course/getCourseWareInfo")
-                .params("courseWareId", courseWareId + ""))
+        EasyHttp.get("/api/course/getCourseWareInfo")
+                .params("courseWareId", courseWareId + "")
                 .params("projectid", "14")
                 .execute(new ExSimpleCallBack<CourseWareInfoEntity>(context) {
                     @Override
