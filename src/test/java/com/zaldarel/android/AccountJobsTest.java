@@ -77,7 +77,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: register, passwords, schools, the Me tab, profile, settings, security, face, about, feedback, update. */
+/** Register, passwords, schools, the Me tab, profile, settings, security, face, about, feedback, update. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private final Host host = new Host();

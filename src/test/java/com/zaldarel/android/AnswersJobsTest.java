@@ -53,7 +53,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13: the Q&A centre, asking a teacher, answer pages. */
+/** The Q&A centre, asking a teacher, answer pages. */
 @RunWith(RobolectricTestRunner.class)
 public class AnswersJobsTest {
     private final Host host = new Host();

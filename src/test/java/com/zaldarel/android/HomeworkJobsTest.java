@@ -63,7 +63,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: homework lists and detail, submitting and revising, exam pages, course-ware works, answers, notes, papers. */
+/** Homework lists and detail, submitting and revising, exam pages, course-ware works, answers, notes, papers. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkJobsTest {
     private final Host host = new Host();

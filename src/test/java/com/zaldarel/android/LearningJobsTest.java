@@ -54,7 +54,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: learning and elective tabs, course lists, search, collections, records, ranks, timetable, sign-in, notices, discover. */
+/** Learning and elective tabs, course lists, search, collections, records, ranks, timetable, sign-in, notices, discover. */
 @RunWith(RobolectricTestRunner.class)
 public class LearningJobsTest {
     private final Host host = new Host();

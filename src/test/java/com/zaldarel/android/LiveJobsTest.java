@@ -55,7 +55,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: live classes, their web socket and the in-live dialogs. */
+/** Live classes, their web socket and the in-live dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveJobsTest {
     private final Host host = new Host();

@@ -91,7 +91,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: the messages tab, one-to-one and group chat, groups, friends, files, push. */
+/** The messages tab, one-to-one and group chat, groups, friends, files, push. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp") // a tall screen: every row of the short lists is laid out
 public class MessagesJobsTest {

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: course players (video, audio, document, graphic-text, trial course wares), comments. */
+/** Course players (video, audio, document, graphic-text, trial course wares), comments. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayersJobsTest {
     private final Host host = new Host();

@@ -61,7 +61,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: the shop, paid courses and course wares, group buying and bargaining, web pages. */
+/** The shop, paid courses and course wares, group buying and bargaining, web pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
     private final Host host = new Host();

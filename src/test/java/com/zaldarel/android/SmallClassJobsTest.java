@@ -53,7 +53,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: small classes and real-time video. */
+/** Small classes and real-time video. */
 @RunWith(RobolectricTestRunner.class)
 public class SmallClassJobsTest {
     private final Host host = new Host();

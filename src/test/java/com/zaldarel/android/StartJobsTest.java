@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 2: launch, user agreement, log in, choose school, returning user, main screen. */
+/** Launch, user agreement, log in, choose school, returning user, main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
     private final Host host = new Host();

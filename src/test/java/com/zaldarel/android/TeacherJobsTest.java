@@ -61,7 +61,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14: the teaching tab, course-ware publishing, the teacher's live room, teacher web pages. */
+/** The teaching tab, course-ware publishing, the teacher's live room, teacher web pages. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherJobsTest {
     private final Host host = new Host();
