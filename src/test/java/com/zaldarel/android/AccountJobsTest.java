@@ -149,7 +149,7 @@ public class AccountJobsTest {
         return host.server.data().user(loginName).get("password").getAsString();
     }
 
-    // ---- 1. register ----
+    // ---- register ----
 
     /** Opens registration from the login screen: finds the school 远山 and opens its register form. */
     private Register2Activity registerForm() {
@@ -230,7 +230,7 @@ public class AccountJobsTest {
         assertEquals(null, host.server.data().user("newstudent"));
     }
 
-    // ---- 2. passwords ----
+    // ---- passwords ----
 
     @Test
     public void aForgottenPasswordIsResetWithAnSmsCode() {
@@ -281,7 +281,7 @@ public class AccountJobsTest {
         assertEquals("abc999", host.prefs().getString(AppConstant.PASSWORD, ""));
     }
 
-    // ---- 3. schools ----
+    // ---- schools ----
 
     @Test
     public void aUserOfTwoSchoolsSearchesTheOtherOneAndIsLoggedInThere() {
@@ -304,7 +304,7 @@ public class AccountJobsTest {
         assertEquals(host.server.hostOf(2), host.prefs().getString(AppConstant.DOMAIN, ""));
     }
 
-    // ---- 4. the Me tab ----
+    // ---- the Me tab ----
 
     @Test
     public void theMeTabShowsTheUserAndOpensEachEntry() {
@@ -333,7 +333,7 @@ public class AccountJobsTest {
         }
     }
 
-    // ---- 5. profile ----
+    // ---- profile ----
 
     @Test
     public void theProfileEditsGenderSignatureAndNicknameAndShowsThemAgain() {
@@ -397,7 +397,7 @@ public class AccountJobsTest {
         assertEquals(upload.get("sourcePath"), host.server.data().user("student1").get("headPortrait"));
     }
 
-    // ---- 6. settings ----
+    // ---- settings ----
 
     @Test
     public void settingsTurnEyeProtectionOnAndOffClearTheCacheAndLogOut() throws Exception {
@@ -449,7 +449,7 @@ public class AccountJobsTest {
         host.waitForToast("账号已注销");
     }
 
-    // ---- 7. account security ----
+    // ---- account security ----
 
     @Test
     public void aPhoneIsBoundAndUnboundWithSmsCodes() {
@@ -481,7 +481,7 @@ public class AccountJobsTest {
         assertEquals("", host.server.data().user("student2").get("mobilePhone").getAsString());
     }
 
-    // ---- 8. face check ----
+    // ---- face check ----
 
     /** A preview frame (NV21) as the front camera would deliver one; shade tells two faces apart. */
     private static byte[] frame(int shade) {
@@ -572,7 +572,7 @@ public class AccountJobsTest {
         assertEquals(null, host.server.data().find("faces", "userId", 1001));
     }
 
-    // ---- 9. about, 10. feedback ----
+    // ---- about, feedback ----
 
     @Test
     public void aboutShowsTheSchoolsNumberAndFeedbackWithAPictureIsStored() throws Exception {
@@ -611,7 +611,7 @@ public class AccountJobsTest {
         assertEquals("[" + picture + "]", stored.get("commonSourceIds").toString());
     }
 
-    // ---- 11. update ----
+    // ---- update ----
 
     @Test
     public void theUpdateCheckSaysWhenNothingIsNewerAndDownloadsANewerPackage() {
@@ -644,7 +644,7 @@ public class AccountJobsTest {
         host.waitForToast("已是最新版!");
     }
 
-    // ---- 12. WeChat, TV ----
+    // ---- WeChat, TV ----
 
     /**
      * The WeChat app's reply to a sign-in request (the code of the account it signed in), sent as

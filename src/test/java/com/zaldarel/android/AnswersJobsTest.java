@@ -102,7 +102,7 @@ public class AnswersJobsTest {
         host.waitUntil("titles " + Arrays.toString(expected), () -> titles(list).equals(Arrays.asList(expected)));
     }
 
-    // ---- 1. the Q&A centre ----
+    // ---- the Q&A centre ----
 
     @Test
     public void theQuestionCentreListsTheSchoolsQuestionsByPageByCategoryAndByTitle() {
@@ -180,7 +180,7 @@ public class AnswersJobsTest {
         assertTrue(host.server.requests("/api/common/listCCByCentre").isEmpty());
     }
 
-    // ---- 2. asking a question ----
+    // ---- asking a question ----
 
     @Test
     public void aQuestionIsWrittenAndPostedAndHeadsTheCentresList() {
@@ -258,7 +258,7 @@ public class AnswersJobsTest {
         assertEquals(1003, question.get("onlyAnswerUserId").getAsInt());
     }
 
-    // ---- 3. answer pages and a course ware's questions ----
+    // ---- answer pages and a course ware's questions ----
 
     /** Opens the answer page of the centre's row and checks it is loaded with the login headers. */
     private H5AnswerActivity openAnswerPage(LoadMoreListView list, int row) {

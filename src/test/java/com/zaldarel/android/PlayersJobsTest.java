@@ -161,7 +161,7 @@ public class PlayersJobsTest {
         return out;
     }
 
-    // ---- job 1: video course ware ----
+    // ---- video course ware ----
 
     @Test
     public void aVideoWarePlaysFromTheMainScreenAndReportsTheStudyOnPause() {
@@ -276,7 +276,7 @@ public class PlayersJobsTest {
         host.waitUntil("playing", () -> "01:30".equals(text(video, R.id.cover_player_controller_text_view_total_time)));
     }
 
-    // ---- job 2: audio course ware ----
+    // ---- audio course ware ----
 
     @Test
     public void anAudioWareShowsItsNoticePlaysSkipsAndReportsTheStudyOnPause() throws Exception {
@@ -364,7 +364,7 @@ public class PlayersJobsTest {
         assertTrue(new java.io.File(video.getCacheDir(), "精读练习.mp3").isFile());
     }
 
-    // ---- job 3: document course ware ----
+    // ---- document course ware ----
 
     @Test
     public void aDocumentWareShowsItsPagesTurnsThemDownloadsAndReportsTheStudy() {
@@ -432,7 +432,7 @@ public class PlayersJobsTest {
         assertEquals("12", text(doc, R.id.tv_allnums));
     }
 
-    // ---- job 4: graphic-text course ware ----
+    // ---- graphic-text course ware ----
 
     @Test
     public void aGraphicTextWareShowsItsParagraphsAndPlaysItsAudioInsideItsWindowAndIsCollected() {
@@ -456,7 +456,7 @@ public class PlayersJobsTest {
         assertFalse(host.texts().contains("导读：本课学习精读的方法。"));
     }
 
-    // ---- job 5: trial (pseudo-live) course ware ----
+    // ---- trial (pseudo-live) course ware ----
 
     @Test
     public void aPseudoLiveWarePlaysItsRecordingAsLiveInsideItsWindowAndCountsDownBefore() throws Exception {
@@ -475,7 +475,7 @@ public class PlayersJobsTest {
         host.waitUntil("signed in to the class", () -> !records("courseSignIns", 5044).isEmpty());
     }
 
-    // ---- job 6: comments ----
+    // ---- comments ----
 
     @Test
     public void aWaresCommentsAreListedPostedRepliedToAndOnesOwnDeleted() {
@@ -531,7 +531,7 @@ public class PlayersJobsTest {
         }
     }
 
-    // ---- job 7: the player's lists and dialogs ----
+    // ---- the player's lists and dialogs ----
 
     @Test
     public void thePlaylistOpensAnotherWareOfTheCourse() {

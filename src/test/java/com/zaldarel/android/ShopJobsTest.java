@@ -160,7 +160,7 @@ public class ShopJobsTest {
         assertEquals(!locked, shown(pay, R.id.tv_enter_study));
     }
 
-    // ---- 1. the shop ----
+    // ---- the shop ----
 
     @Test
     public void theShopListsTheSchoolsGoodsFiltersThemByClassifyRefreshesAndOpensOneWithTheLogin() {
@@ -308,7 +308,7 @@ public class ShopJobsTest {
         }
     }
 
-    // ---- 2. paid courses ----
+    // ---- paid courses ----
 
     @Test
     public void aPaidCourseGoesThroughTheCartToAnOrderAndStaysLockedUntilTheOrderIsPaid() throws Exception {
@@ -431,7 +431,7 @@ public class ShopJobsTest {
         assertEquals(1, order(1002, 2, 5003).get("state").getAsInt());
     }
 
-    // ---- 3. group buying and bargaining ----
+    // ---- group buying and bargaining ----
 
     @Test
     public void aGroupActivityListsItsGroupsOpensOneAndStartsANewOneAtTheGroupPrice() {
@@ -519,7 +519,7 @@ public class ShopJobsTest {
         assertTrue(time.getText().toString().startsWith("限时秒杀距离秒杀结束还有"));
     }
 
-    // ---- 4. web pages ----
+    // ---- web pages ----
 
     @Test
     public void theBrowserPageHandsAppLaunchAndDownloadLinksToOtherApps() {
