@@ -92,7 +92,6 @@ public class AccountJobsTest {
         host.close();
     }
 
-    /** Starts as a returning user who logged in with name and password, and opens the Me tab. */
     /** The change-password screen, reached from the me tab through the settings and account safety. */
     private ModifyPasswordActivity changePassword(View me) {
         host.click(me.findViewById(R.id.ll_mysetting));
@@ -101,6 +100,7 @@ public class AccountJobsTest {
         return host.waitFor(ModifyPasswordActivity.class);
     }
 
+    /** Starts as a returning user who logged in with name and password, and opens the Me tab. */
     private View meTab(String loginName, int schoolId) {
         JsonObject user = host.server.data().user(loginName);
         host.prefs().edit().putString(AppConstant.USERNAME, loginName)
