@@ -60,7 +60,7 @@ public final class LocalUser extends UserInfo {
         IMStore.post(new Runnable() {
             @Override
             public void run() {
-                callback.gotResult(CODE_NO_AVATAR, "user has no avatar", (Bitmap) null);
+                callback.gotResult(CODE_NO_AVATAR, "user has no avatar", null);
             }
         });
     }
