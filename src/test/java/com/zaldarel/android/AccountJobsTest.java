@@ -539,7 +539,7 @@ public class AccountJobsTest {
         host.startLoggedIn("student1", 1);
 
         host.start(BaiduFaceActivity.class, new Intent().putExtra("isRegisted", true));
-        click((Activity) host.current(), R.id.Tv_start);
+        click(host.current(), R.id.Tv_start);
         host.waitFor(FaceRecognitionActivity.class).onPreviewFrame(frame(90), null);
         host.waitFor(BaiduResultActivity.class);
         assertTrue(host.texts().contains("认证失败"));
