@@ -58,7 +58,7 @@ public class UploadFileNewUtils {
                 .params("file", file, name, new ProgressResponseCallBack() {
                     @Override
                     public void onResponseProgress(long bytesWritten, long contentLength, boolean done) {
-                        // In KB; the total is at least 1, so it can be divided by.
+                        // In KB; the total is kept at 1 or more so that dividing by it is safe.
                         final int current = (int) (bytesWritten / 1024);
                         final int total = Math.max(1, (int) (contentLength / 1024));
                         mainHandler.post(new Runnable() {
