@@ -34,11 +34,11 @@ public class BaseRootFragment extends SupportFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         try {
             // The inflated view is kept and returned again if the view is recreated; initView
-            // still runs every time.
+            // runs once, with the inflation, so the kept bottom bar gets its four tabs only once.
             if (rootView == null) {
                 rootView = inflater.inflate(R.layout.fragment_root_base, container, false);
+                initView(rootView);
             }
-            initView(rootView);
         } catch (Exception e) {
             e.printStackTrace();
         }
