@@ -223,6 +223,20 @@ public class StartJobsTest {
                 () -> badge.getVisibility() == View.VISIBLE && "2".equals(badge.getText().toString()));
     }
 
+    @Test
+    public void theMainScreenKeepsFourTabsWhenItsViewIsMadeAgain() {
+        MainActivity main = host.startLoggedIn("student1", 1);
+        BaseRootFragment root = main.stRootFragment;
+        // Android destroys the root's view and makes it again, the fragment living on
+        main.getSupportFragmentManager().beginTransaction().detach(root).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(root).commitNow();
+        BottomBar bar = main.findViewById(R.id.bottomBar);
+
+        assertEquals(4, bar.getChildCount());
+        host.click(bar.getItem(3));
+        assertShown(root, LoadMeFragment.class);
+    }
+
     private void assertShown(BaseRootFragment root, Class<?> type) {
         host.step();
         for (android.support.v4.app.Fragment f : root.getChildFragmentManager().getFragments()) {
