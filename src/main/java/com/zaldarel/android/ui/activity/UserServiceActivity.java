@@ -35,7 +35,7 @@ public class UserServiceActivity extends Activity{
 		// buttons.
 		setFinishOnTouchOutside(false);
 
-		findViewById(R.id.iv_user_server).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.tv_user_server).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Bundle bundle = new Bundle();
