@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.zaldarel.android.base.BaseRootFragment;
 import com.zaldarel.android.constant.AppConstant;
 import com.zaldarel.android.ui.activity.ChooseSchoolActivity;
+import com.zaldarel.android.ui.activity.H5UserAggrentCourseActivity;
 import com.zaldarel.android.ui.activity.UserServiceActivity;
 import com.zaldarel.android.ui.fragment.LoadElective2CenterFragment;
 import com.zaldarel.android.ui.fragment.LoadMeFragment;
@@ -62,6 +63,20 @@ public class StartJobsTest {
 
         host.waitFor(LoginActivity.class);
         assertTrue(host.prefs().getBoolean(AppConstant.USERSERVER, false));
+    }
+
+    @Test
+    public void firstLaunchEachLinkOpensItsDocument() {
+        Activity agreement = host.launch();
+
+        host.click(agreement.findViewById(R.id.tv_user_server));
+        H5UserAggrentCourseActivity first = host.waitFor(H5UserAggrentCourseActivity.class);
+        assertTrue(host.describe(), host.texts().contains("用户协议"));
+        first.onBackPressed();
+        host.step();
+        host.click(agreement.findViewById(R.id.iv_user_server));
+        host.waitFor(H5UserAggrentCourseActivity.class);
+        assertTrue(host.describe(), host.texts().contains("隐私政策"));
     }
 
     @Test
