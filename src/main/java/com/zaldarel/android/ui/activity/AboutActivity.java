@@ -105,7 +105,7 @@ public class AboutActivity extends BaseEyeActivity {
 
     /**
      * Fetches the contact number on every tap. An error is only logged and the dialog is not
-     * shown.
+     * shown, nor is it once the screen is finishing.
      */
     private void getphone() {
         EasyHttp.get("/api/school/getSchoolorPlatformInfoByHostName")
@@ -119,6 +119,10 @@ public class AboutActivity extends BaseEyeActivity {
                     @Override
                     public void onSuccess(SchoolPlatformInfo response) {
                         LLog.w("getSchoolorPlatformInfoByHostName:  " + response);
+                        // The answer can arrive after the user has left the screen, whose window
+                        // can no longer show the dialog.
+                        if (isFinishing())
+                            return;
                         // Assumes getData() is non-null whenever onSuccess is called.
                         if (!TextUtils.isEmpty(response.getData().getContactNumber())) {
                             dialog_tele.setText(response.getData().getContactNumber());
