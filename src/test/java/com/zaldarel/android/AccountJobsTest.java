@@ -611,6 +611,19 @@ public class AccountJobsTest {
         assertEquals("[" + picture + "]", stored.get("commonSourceIds").toString());
     }
 
+    @Test
+    public void leavingAboutBeforeTheNumberArrivesShowsNoDialog() {
+        host.click(meTab("student1", 1).findViewById(R.id.ll_info_about));
+        AboutActivity about = host.waitFor(AboutActivity.class);
+        about.findViewById(R.id.ll_discover_comment).performClick();
+        about.onBackPressed(); // before the number arrives
+        host.step();
+
+        host.awaitRequests();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog == null || !dialog.isShowing());
+    }
+
     // ---- update ----
 
     @Test
