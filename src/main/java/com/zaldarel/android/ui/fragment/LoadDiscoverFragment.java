@@ -258,7 +258,7 @@ public class LoadDiscoverFragment extends SupportFragment implements View.OnClic
 
     /**
      * Fetches the contact number and shows it in the phone dialog. On error the failure is only
-     * logged and no dialog appears.
+     * logged and no dialog appears, nor does one once the screen is finishing.
      */
     private void getphone() {
         EasyHttp.get("/api/school/getSchoolorPlatformInfoByHostName")
@@ -271,6 +271,10 @@ public class LoadDiscoverFragment extends SupportFragment implements View.OnClic
                     @Override
                     public void onSuccess(SchoolPlatformInfo schoolPlatformInfo) {
                         LLog.w("getSchoolorPlatformInfoByHostName:  " + schoolPlatformInfo);
+                        // The answer can arrive after the user has left the screen, whose window
+                        // can no longer show the dialog.
+                        if (getActivity() == null || getActivity().isFinishing())
+                            return;
                         // An empty or null contact number shows the placeholder text instead.
                         if (!TextUtils.isEmpty( schoolPlatformInfo.getData().getContactNumber())){
                             dialog_tele.setText(schoolPlatformInfo.getData().getContactNumber());
