@@ -71,8 +71,8 @@ public class AudioCommentOneAdapter extends RecyclerView.Adapter<AudioCommentOne
     }
 
     /**
-     * The clicks wired below forward the bind-time position. onClickListener must be set before
-     * any row is clicked, because it is called without a null check.
+     * The clicks wired below forward the row's position at click time. onClickListener must be
+     * set before any row is clicked, because it is called without a null check.
      */
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
@@ -130,40 +130,40 @@ public class AudioCommentOneAdapter extends RecyclerView.Adapter<AudioCommentOne
         adapter.setOnClickListener(new AudioCommentTwoAdapter.OnClickListener() {
             @Override
             public void onPraiseClickListener(int smallposition) {
-                onClickListener.onLittlePraiseClickListener(position,smallposition);
+                onClickListener.onLittlePraiseClickListener(holder.getLayoutPosition(),smallposition);
             }
 
             @Override
             public void onClearClickListener(int smallposition) {
-                onClickListener.onLittleClearClickListener(position,smallposition);
+                onClickListener.onLittleClearClickListener(holder.getLayoutPosition(),smallposition);
             }
         });
 
         holder.ll_praise.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onClickListener.onPraiseClickListener(position);
+                onClickListener.onPraiseClickListener(holder.getLayoutPosition());
             }
         });
 
         holder.iv_comment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onClickListener.onCommentClickListener(position);
+                onClickListener.onCommentClickListener(holder.getLayoutPosition());
             }
         });
 
         holder.iv_clearcomment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onClickListener.onClearClickListener(position);
+                onClickListener.onClearClickListener(holder.getLayoutPosition());
             }
         });
 
         holder.tv_seemore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onClickListener.onLittleSeeMoreListener(position);
+                onClickListener.onLittleSeeMoreListener(holder.getLayoutPosition());
             }
         });
     }
