@@ -630,6 +630,31 @@ public class MessagesJobsTest {
     }
 
     @Test
+    public void aNewGroupChatTakesTheAvatarMadeOfItsMembers() throws IOException {
+        conversations(messagesTab("student1", 1), 2);
+        shadowOf(host.app()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        IM_AddPersonToGroupChatActivity choose = host.start(IM_AddPersonToGroupChatActivity.class, new Intent());
+        RecyclerView friends = choose.findViewById(R.id.recyc_choosefriend);
+        host.waitUntil("friends", () -> friends.getChildCount() == 2);
+        host.click(rowWith(friends, "芳芳").findViewById(R.id.all_item));
+        host.click(choose.findViewById(R.id.tv_btn_startchat));
+        IM_FinishGroupChatActivity finish = host.waitFor(IM_FinishGroupChatActivity.class);
+        File avatar = new File(Environment.getExternalStorageDirectory(), "Ask/im_group_avatar.jpg");
+        host.waitUntil("the group avatar made of the members'", avatar::isFile);
+        ((EditText) finish.findViewById(R.id.et_group_name)).setText("语文小组");
+        host.click(finish.findViewById(R.id.tv_finish));
+
+        host.waitUntil("the group with its avatar", () -> {
+            JsonObject group = host.server.data().find("imGroups", "groupName", "语文小组");
+            return group != null && group.has("avatarMediaID");
+        });
+        String mediaId = host.server.data().find("imGroups", "groupName", "语文小组").get("avatarMediaID").getAsString();
+        byte[] sent = Base64.getDecoder().decode(host.server.data().find("imMedia", "mediaId", mediaId).get("data").getAsString());
+        assertArrayEquals(Files.readAllBytes(avatar.toPath()), sent);
+    }
+
+    @Test
     public void aUserFoundByNameGetsAFriendRequestOnceAndFriendsAreFoundByNickname() {
         conversations(messagesTab("student1", 1), 2);
         IM_SearchPersonActivity find = host.start(IM_SearchPersonActivity.class, new Intent());

@@ -28,6 +28,8 @@ import android.widget.Toast;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.callback.DownloadAvatarCallback;
 import cn.jpush.im.android.api.callback.GetAvatarBitmapCallback;
+import cn.jpush.im.android.api.callback.GetGroupInfoCallback;
+import cn.jpush.im.android.api.model.GroupInfo;
 import cn.jpush.im.android.api.model.UserInfo;
 import cn.jpush.im.api.BasicCallback;
 
@@ -64,6 +66,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
@@ -509,6 +513,25 @@ public class IM_FinishGroupChatActivity extends AppCompatActivity implements Vie
             @Override
             public void onSuccess(Object o) {
                 Log.i("王","创建群组: "+ o.toString());
+                // The new group takes the compressed avatar; the format is the file's extension.
+                try {
+                    long groupId = new JSONObject(o.toString()).getJSONObject("data").getLong("groupId");
+                    JMessageClient.getGroupInfo(groupId, new GetGroupInfoCallback() {
+                        @Override
+                        public void gotResult(int i, String s, GroupInfo groupInfo) {
+                            if (i == 0){
+                                groupInfo.updateAvatar(file, file.getName().substring(file.getName().lastIndexOf(".") + 1), new BasicCallback() {
+                                    @Override
+                                    public void gotResult(int i, String s) {
+                                        Log.i("王","群头像: "+ i + " s:"+ s);
+                                    }
+                                });
+                            }
+                        }
+                    });
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
         });
     }
