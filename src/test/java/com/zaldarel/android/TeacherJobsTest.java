@@ -361,6 +361,19 @@ public class TeacherJobsTest {
         assertTrue(logs("AlivcPusherStandIn").toString(), logs("AlivcPusherStandIn").stream().anyMatch(l -> l.startsWith(url)));
     }
 
+    @Test
+    public void theLivePushScreenStaysOpenWhenStartIsPressedWithoutTheCameraPermissions() {
+        host.runsNow(5001, 5, 40);
+        teacherLoggedIn();
+        // as the teaching tab's pop-up menu opens it; the teacher does not allow the camera and microphone
+        ThLiveCourseDetailActivity push = host.start(ThLiveCourseDetailActivity.class, new Intent().putExtra("cwid", 5001));
+        View start = push.findViewById(R.id.bt_start_pushStream);
+        host.waitUntil("push offered", () -> start.getVisibility() == View.VISIBLE);
+        host.click(start);
+        host.pass(3000);
+        assertTrue(host.current() == push && !push.isFinishing());
+    }
+
     /** The user whose login the headers of the web view's last page carry. */
     private int pageUser(WebView web) {
         return host.server.data().session(shadowOf(web).getLastAdditionalHttpHeaders().get("token")).userId;

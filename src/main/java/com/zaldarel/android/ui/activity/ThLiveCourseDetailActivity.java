@@ -188,7 +188,7 @@ public class ThLiveCourseDetailActivity extends BaseEyeActivity {
                 case MSG_AUTO_FOCUS:
                     // Focus is attempted only once the preview has a laid-out size and a push is
                     // running.
-                    if (mPreviewView.getWidth() > 0
+                    if (mPreviewView != null && mPreviewView.getWidth() > 0
                             && mPreviewView.getHeight() > 0) {
 
                         if (mAlivcLivePusher != null && mAlivcLivePusher.isPushing()) {
