@@ -438,6 +438,14 @@ public class SmallClassJobsTest {
     }
 
     @Test
+    public void theFloatingLiveWindowRestartedByAndroidWithoutItsIntentStopsItself() {
+        // Android restarts a sticky service whose process it killed with a new instance and a null intent
+        LittleLiveService restarted = Robolectric.buildService(LittleLiveService.class).create().get();
+        restarted.onStartCommand(null, 0, 2);
+        assertTrue(shadowOf(restarted).isStoppedBySelf());
+    }
+
+    @Test
     public void aLiveClassPlaysItsClassroomCameraAndTriesTheStudentsCameraStreamAgainAfterItFails() {
         host.runsNow(5001, 1, 60);
         JsonObject live = host.server.data().find("liveWares", "courseWareId", 5001);

@@ -78,6 +78,11 @@ public class LittleLiveService extends Service {
 
     @Override
     public int onStartCommand(final Intent intent, int flags, int startId) {
+        // Android restarts a sticky service with a null intent: there is no stream to show then.
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         getliveurl = intent.getStringExtra("liveurl");
         showFloatingWindow(intent);
         return super.onStartCommand(intent, flags, startId);
