@@ -13,8 +13,8 @@ import com.kk.taurus.playerbase.receiver.ReceiverGroup;
 import com.zaldarel.android.utils.LLog;
 
 /**
- * The player attaches to the FrameLayout built in init, not to the one given to the constructor.
- * That view is not added to any parent in this class.
+ * The player attaches to the FrameLayout built in init, which init nests inside the container
+ * given to the constructor.
  */
 public class RecordingCameraController2 extends MediaController {
 
@@ -36,9 +36,10 @@ public class RecordingCameraController2 extends MediaController {
 
     @Override
     public void init() {
-        // Replaces the container set by the constructor, so the constructor argument is not used
-        // once init has run.
+        // The player's own view goes inside the container set by the constructor.
+        FrameLayout container = mVideoContainer;
         mVideoContainer=new FrameLayout(mContext);
+        container.addView(mVideoContainer);
         // 创建ReceiverGroup用于管理多个模块，可设置一些Ui模式的标识值
         // 模块管理组
         mAssist = new RelationAssist(mContext);
@@ -108,8 +109,7 @@ public class RecordingCameraController2 extends MediaController {
     }
 
     /**
-     * Toggles only the view built in init; this class has no outer container to hide. Must run
-     * after init.
+     * Toggles only the view built in init, not the constructor's container. Must run after init.
      */
     public void setNeedRecoding(boolean needRecoding) {
         if (!needRecoding){
