@@ -498,12 +498,27 @@ public final class Host {
         return out;
     }
 
-    /** Moves a course ware's time so that it started minutes ago and ends in minutes from now. */
+    /**
+     * Moves a course ware's time so that it started minutes ago, but not before today, and ends in minutes from
+     * now.
+     */
     public void runsNow(int courseWareId, int startedMinutesAgo, int endsInMinutes) {
         JsonObject w = server.data().find("courseWares", "courseWareId", courseWareId);
         long now = System.currentTimeMillis();
-        w.addProperty("startTime", now - startedMinutesAgo * 60000L);
+        w.addProperty("startTime", onToday(now - startedMinutesAgo * 60000L));
         w.addProperty("endTime", now + endsInMinutes * 60000L);
+    }
+
+    /** The time, or the nearest moment of today when it falls on another day: the learning tab lists today's wares. */
+    public static long onToday(long millis) {
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        day.set(java.util.Calendar.MINUTE, 0);
+        day.set(java.util.Calendar.SECOND, 0);
+        day.set(java.util.Calendar.MILLISECOND, 0);
+        long start = day.getTimeInMillis();
+        day.add(java.util.Calendar.DATE, 1);
+        return Math.max(start, Math.min(day.getTimeInMillis() - 1, millis));
     }
 
     /** A course ware's detail as school 1 answers it to the token's login (what the course lists hand a course screen). */

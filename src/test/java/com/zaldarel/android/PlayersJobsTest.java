@@ -72,8 +72,12 @@ public class PlayersJobsTest {
         ware.addProperty("endTime", now + (long) (endHours * 3600000L));
     }
 
-    /** Logs student1 in and waits for the ware in the main screen's list of course wares. */
+    /** Logs student1 in and waits for the ware in the main screen's list of course wares (today's). */
     private View listedOnMainScreen(int courseWareId) {
+        JsonObject ware = host.server.data().find("courseWares", "courseWareId", courseWareId);
+        if (ware.get("startTime").getAsJsonPrimitive().isNumber()) {
+            ware.addProperty("startTime", Host.onToday(ware.get("startTime").getAsLong()));
+        }
         MainActivity main = host.startLoggedIn("student1", 1);
         ListView list = main.findViewById(R.id.lv_newcourse_list);
         host.waitUntil(courseWareId + " listed", () -> row(list, courseWareId) != null);
