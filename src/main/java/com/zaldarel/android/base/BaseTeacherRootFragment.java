@@ -43,11 +43,12 @@ public class BaseTeacherRootFragment extends SupportFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         try {
             // The inflated view is kept in a field and reused whenever the view is recreated, so
-            // it is inflated only once per fragment instance.
+            // it is inflated only once per fragment instance; initView runs with the inflation, so
+            // the kept bottom bar gets its four tabs only once.
             if (rootView == null) {
                 rootView = inflater.inflate(R.layout.fragment_root_base, container, false);
+                initView(rootView);
             }
-            initView(rootView);
         } catch (Exception e) {
             e.printStackTrace();
         }
