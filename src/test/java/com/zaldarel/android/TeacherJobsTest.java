@@ -183,6 +183,20 @@ public class TeacherJobsTest {
         host.waitUntil("gender shown", () -> "女".equals(gender.getText().toString()));
     }
 
+    @Test
+    public void theTeacherMainScreenKeepsFourTabsWhenItsViewIsMadeAgain() {
+        TeacherMain main = teacherMain();
+        android.support.v4.app.Fragment root = main.getSupportFragmentManager().getFragments().get(0);
+        // Android destroys the root's view and makes it again, the fragment living on
+        main.getSupportFragmentManager().beginTransaction().detach(root).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(root).commitNow();
+        BottomBar bar = main.findViewById(R.id.bottomBar);
+
+        assertEquals(4, bar.getChildCount());
+        host.click(bar.getChildAt(3));
+        host.waitUntil("teacher shown", () -> host.texts().contains("张老师") && host.texts().contains("teacher1"));
+    }
+
     /** The course-ware list of a course of the data, as its card on the teaching tab opens it; waits for a ware. */
     private ThCourseWareListActivity courseWareList(int courseId, String ware) {
         teacherLoggedIn();
