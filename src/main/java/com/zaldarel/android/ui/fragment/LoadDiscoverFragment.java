@@ -314,11 +314,15 @@ public class LoadDiscoverFragment extends SupportFragment implements View.OnClic
                     @Override
                     public void onGoLoad(String[] permis) {
                         // The result arrives asynchronously, so mCtx is read only when the grant
-                        // result comes back.
+                        // result comes back; once the fragment is detached it is null and the
+                        // result is dropped.
                         liveHelper.rxPermissions.request(permis)
                                 .subscribe(new Consumer<Boolean>() {
                                     @Override
                                     public void accept(Boolean granted) throws Exception {
+                                        if (mCtx == null) {
+                                            return;
+                                        }
                                         if (granted) {
                                             LLog.w("++++++++++++++++++++++++++++++++" );
                                             Intent intent = new Intent(mCtx, ScanActivity.class);
