@@ -30,13 +30,14 @@ public class InputDialog extends Dialog {
     }
 
     /**
-     * Only this constructor inflates the layout and builds the timer; the other two leave every
-     * field null. Inflation uses the first context, while the second is kept.
+     * Only this constructor inflates the layout, sets it as the content and builds the timer; the
+     * other two leave every field null. Inflation uses the first context, while the second is kept.
      */
     public InputDialog(Context context, Context con) {
         super(context, R.style.Dialog);
         this.context = con;
         customView = LayoutInflater.from(context).inflate(R.layout.dialog_input, null);
+        setContentView(customView);
         input = (EditText) customView.findViewById(R.id.et_yzm);
         time = (TextView) customView.findViewById(R.id.tv_record);
         dismiss = (TextView) customView.findViewById(R.id.tv_dismiss);
