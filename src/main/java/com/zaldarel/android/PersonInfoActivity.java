@@ -228,10 +228,9 @@ public class PersonInfoActivity extends BaseEyeActivity {
 
     private void putUserInfo(String s, String s1) {
 
-        // Also sends the nickname from the last loaded profile, so userInfoEntity must have loaded
-        // before any edit is sent.
+        // Also sends the nickname from the last loaded profile; before it has loaded, none (null).
         PutRequest user = EasyHttp.put("/api/user/setUserInfo")
-                .json("nickname", userInfoEntity.getData().getNickname())
+                .json("nickname", userInfoEntity != null ? userInfoEntity.getData().getNickname() : null)
                 .json(s, s1)
                 .params("projectid", "38");
         // Errors are only logged. Nothing in the UI is rolled back.

@@ -374,6 +374,18 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void aGenderPickedBeforeTheProfileAnswersIsStoredAndKeepsTheNickname() {
+        View me = meTab("student1", 1);
+        synchronized (host.server.data()) { // the platform answers nothing meanwhile
+            host.click(me.findViewById(R.id.ll_person_info));
+            click(host.waitFor(PersonInfoActivity.class), R.id.rl_person_gender);
+            clickText("女");
+        }
+        host.waitUntil("gender stored", () -> "0".equals(host.server.data().user("student1").get("sex").getAsString()));
+        assertEquals("小明", host.server.data().user("student1").get("nickname").getAsString());
+    }
+
+    @Test
     public void aPickedAndCroppedAvatarIsUploadedAndSaved() throws Exception {
         shadowOf(host.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
