@@ -448,6 +448,17 @@ public class HomeworkJobsTest {
     }
 
     @Test
+    public void aQuestionnaireCreatedButNotOpenYetIsListedAsNotStarted() {
+        host.startLoggedIn("student1", 1);
+        host.server.data().find("wareQuestionnaires", "commonQuestionnaireId", "wq1")
+                .addProperty("gmtOpen", System.currentTimeMillis() + 3600000L); // created yesterday, opens in an hour
+        AudioVideo_QuestionnaireActivity screen = host.start(AudioVideo_QuestionnaireActivity.class, new Intent().putExtra("cwId", 5002));
+        ListView surveys = screen.findViewById(R.id.lv_frg_test);
+        host.waitUntil("two questionnaires", () -> surveys.getAdapter().getCount() == 2);
+        assertTrue(rows(surveys).toString(), rows(surveys).get(0).contains("课后小调查") && rows(surveys).get(0).contains("未开始"));
+    }
+
+    @Test
     public void theSchoolsLoginQuestionnaireIsOfferedAndOpensItsAnswerPage() {
         host.startLoggedIn("student3", 2);
         host.waitUntil("questionnaire offered", () -> ShadowDialog.getLatestDialog() != null

@@ -73,9 +73,9 @@ public class SurveyNewListAdapter extends BaseAdapter {
             holder.tv_survey_type.setBackgroundResource(R.drawable.bg_surveytype_four);
         } else {
             holder.tv_survey_btn.setText(holder.btn_default_text);
-            // The not-started check uses gmtCreate, not the gmtOpen shown in the time line. A time
-            // equal to either bound counts as in progress.
-            if (ctime < data.get(position).getGmtCreate()) {
+            // The not-started check uses gmtOpen, the start shown in the time line. A time equal
+            // to either bound counts as in progress.
+            if (ctime < data.get(position).getGmtOpen()) {
                 holder.tv_survey_type.setText("未开始");
                 holder.tv_survey_type.setBackgroundResource(R.drawable.bg_surveytype_two);
             } else if (ctime > data.get(position).getGmtClose()) {
