@@ -501,6 +501,27 @@ public class HomeworkJobsTest {
     }
 
     @Test
+    public void aPaperSearchFindingMoreThanAPageLoadsTheFurtherFindsOnPullUp() {
+        copies("homeworks", "homeworkId", 8002, 15); // 16 papers found by "写作", 18 in all
+        HomeWorkListActivity screen = openFromLearning(R.id.ll_task, HomeWorkListActivity.class);
+        ListView list = screen.findViewById(R.id.lv_frg_test);
+        host.waitUntil("first page", () -> list.getAdapter() != null && list.getAdapter().getCount() == 15);
+        host.awaitRequests();
+
+        host.click(screen.findViewById(R.id.iv_answer_search));
+        EditText word = host.waitFor(AnswerSearchActivity.class).findViewById(R.id.et_search);
+        word.setText("写作");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.waitFor(HomeWorkListActivity.class);
+        host.awaitRequests();
+        ((SmartRefreshLayout) screen.findViewById(R.id.Srf)).autoLoadMore(); // the user pulls up
+        host.pass(1000);
+        host.awaitRequests();
+        assertEquals(rows(list).toString(), 16, list.getAdapter().getCount());
+        assertTrue(rows(list).toString(), rows(list).stream().allMatch(r -> r.contains("写作单元测验")));
+    }
+
+    @Test
     public void theBackKeyOnAPaperAsksBeforeLeavingIt() {
         HomeWorkListActivity screen = openFromLearning(R.id.ll_task, HomeWorkListActivity.class);
         ListView list = screen.findViewById(R.id.lv_frg_test);

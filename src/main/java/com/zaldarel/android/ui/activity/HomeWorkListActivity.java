@@ -96,6 +96,10 @@ public class HomeWorkListActivity extends BaseEyeActivity {
     private ListUserHomeworkListEntity.DataBean listUserHomeworkListEntity;
     private ListUserHome2WorkAdapter adapter;
     private Activity mCtx;
+    /**
+     * The key of the search shown, sent as "condition" with its later pages, which like its first
+     * page leave the filters out. Null when the list is no search result.
+     */
     private String mValue;
     private boolean mKeepSearchResult = false;
 
@@ -303,19 +307,24 @@ public class HomeWorkListActivity extends BaseEyeActivity {
     }
 
     /**
-     * Builds the list query from currentPage and the selected filters. A page size of 15 matches
-     * the "< 15" end-of-data check in showListView.
+     * Builds the list query from currentPage and the selected filters, or for a later page of a
+     * search, from its key alone. A first page asked here ends the search. A page size of 15
+     * matches the "< 15" end-of-data check in showListView.
      */
     private void getUserHomeworkList() {
         GetRequest getRequest = EasyHttp.get("/api/homework/getUserHomeworkList")
                 .params("currentPage", currentPage + "")
                 .params("pageSize", "15")
                 .params("projectid", "16");
+        if (currentPage == 1)
+            mValue = null;
+        else if (!TextUtils.isEmpty(mValue))
+            getRequest.params("condition", mValue);
         // The category list may not have arrived yet (mHomeClassifyEntity is null until it does).
         // In that case the category filter is left out even if a position is set.
-        if (mHomeClassifyLocation != -1 && mHomeClassifyEntity != null)
+        if (mValue == null && mHomeClassifyLocation != -1 && mHomeClassifyEntity != null)
             getRequest.params("homeworkClassifyId", mHomeClassifyEntity.getData().get(mHomeClassifyLocation).getHomeworkClassifyId() + "");
-        if (mHomeworkStatesLocation != -1)
+        if (mValue == null && mHomeworkStatesLocation != -1)
             getRequest.params("state", mHomeworkStatesLocation + "");
         getRequest.execute(new ExSimpleCallBack<ListUserHomeworkListEntity>(mCtx) {
             @Override
@@ -464,18 +473,19 @@ public class HomeWorkListActivity extends BaseEyeActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // A search result runs its own request on page 1 with a "condition" parameter. It
-                // does not send the category or state filters.
+                // does not send the category or state filters. Its later pages come from load-more.
                 case 387:
                     mKeepSearchResult = true;
                     currentPage = 1;
                     listUserHomeworkListEntity = null;
                     GetRequest getRequest = EasyHttp.get("/api/homework/getUserHomeworkList")
                             .params("currentPage", currentPage + "")
-                            .params("pageSize", "10")
+                            .params("pageSize", "15")
                             .params("projectid", "16");
                     // An empty search key sends no condition, so the result is the unfiltered
                     // first page.
                     String search_key = data.getStringExtra("search_key");
+                    mValue = search_key;
                     if (!TextUtils.isEmpty(search_key))
                         getRequest.params("condition", search_key + "");
 
