@@ -157,6 +157,21 @@ public class LearningJobsTest {
         assertTrue(!shown(row, R.id.classing) && shown(row, R.id.state) && Host.shownViewWithText(row, "未开始") != null);
     }
 
+    @Test
+    public void theTimetableWithoutWaresToComeShowsTheNoContentImageAndMyCourses() {
+        MainActivity main = host.startLoggedIn("student1", 1);
+        host.waitUntil("learning tab", () -> main.findViewById(R.id.ll_timetable) != null);
+        for (com.google.gson.JsonElement w : host.server.data().list("courseWares")) {
+            w.getAsJsonObject().addProperty("endTime", System.currentTimeMillis() - 60000L); // every ware has ended
+        }
+        host.click(main.findViewById(R.id.ll_timetable));
+        TimeTableActivity table = host.waitFor(TimeTableActivity.class);
+        host.awaitRequests();
+        assertEquals(View.VISIBLE, table.findViewById(R.id.rv_classify_list).getVisibility());
+        assertEquals(View.VISIBLE, table.findViewById(R.id.iv_no_content).getVisibility());
+        assertEquals(View.GONE, table.findViewById(R.id.lv_newcourse_list).getVisibility());
+    }
+
     /** The position of a course ware in a list of course wares. */
     private static int position(android.widget.ListAdapter wares, int courseWareId) {
         int i = 0;

@@ -405,16 +405,13 @@ public class TimeTableActivity extends BaseEyeActivity {
             }
         });
 
-        // Only course entries count, so classifies that have titles but no courses still show the
-        // empty state. dataList is never null at this point.
+        // Only course entries count, so classifies that have titles but no courses still hide the
+        // list. dataList is never null at this point. The new course ware list and the empty image
+        // follow that list's own data (getNewCourseWare).
         if (dataList == null || dataList.size() == 0) {
-            iv_no_content.setVisibility(View.VISIBLE);
-            lv_newcourse_list.setVisibility(View.GONE);
             rv_classify_list.setVisibility(View.GONE);
             ll_my_course_container.setVisibility(View.GONE);
         } else {
-            iv_no_content.setVisibility(View.GONE);
-            lv_newcourse_list.setVisibility(View.VISIBLE);
             rv_classify_list.setVisibility(View.VISIBLE);
             // The container is shown only when the saved my-course total is above zero.
             if (myCourseWaresLists != null && myCourseWaresLists.getTotal() > 0) {
