@@ -62,9 +62,9 @@ public class PopExamsAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 LLog.w("position:  "+position);
-                // A tap only records the index. The highlight appears on screen only when rows are
-                // next rebound.
+                // A tap moves the highlight to the tapped row.
                 currentIndex = position;
+                notifyDataSetChanged();
 
             }
         });
