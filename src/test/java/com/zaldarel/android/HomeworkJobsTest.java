@@ -4,11 +4,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,6 +40,9 @@ import com.zaldarel.android.ui.activity.HomeWorkListActivity;
 import com.zaldarel.android.ui.activity.SubmitJobDialogActivity;
 import com.zaldarel.android.ui.activity.ZuoYeListActivity;
 import com.zaldarel.android.ui.activity.ZuoyeDetailActivity;
+import com.zaldarel.android.ui.fragment.LoadExams2Fragment;
+import com.zaldarel.android.widget.LoadMoreListView;
+import com.zhouyou.http.EasyHttp;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -498,6 +503,46 @@ public class HomeworkJobsTest {
         assertEquals(asked + 1, host.server.requests("/api/homework/getUserHomeworkList").size());
         assertEquals(1, list.getAdapter().getCount());
         assertTrue(rows(list).toString(), rows(list).get(0).contains("写作单元测验"));
+    }
+
+    /** The exam papers tab, which no screen of the program holds now, in a plain host screen. */
+    private LoadMoreListView examPapersTab(int papers) {
+        host.startLoggedIn("student1", 1);
+        FragmentActivity screen = host.start(FragmentActivity.class, new Intent());
+        screen.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, LoadExams2Fragment.newInstance("exams")).commitNow();
+        LoadMoreListView list = screen.findViewById(R.id.lv_frg_test);
+        host.waitUntil("first page", () -> list.getAdapter() != null && list.getAdapter().getCount() == papers);
+        host.awaitRequests();
+        return list;
+    }
+
+    private void scrollToEnd(LoadMoreListView list) {
+        list.setSelection(list.getCount() - 1);
+        host.step();
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    @Test
+    public void theNextPageOfAnExamPaperSearchIsOfTheSameSearchAfterAFailedTry() {
+        copies("homeworks", "homeworkId", 8002, 10); // 11 papers "写作单元测验" of 13: pages of 10 and 1
+        LoadMoreListView list = examPapersTab(10);
+        host.click(host.current().findViewById(R.id.iv_answer_search));
+        EditText word = host.waitFor(AnswerSearchActivity.class).findViewById(R.id.et_search);
+        word.setText("写作");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.waitFor(FragmentActivity.class);
+        host.awaitRequests();
+
+        String school = EasyHttp.getBaseUrl();
+        EasyHttp.getInstance().setBaseUrl("https://127.0.0.1:1"); // the network is gone
+        scrollToEnd(list);
+        host.awaitRequests();
+        EasyHttp.getInstance().setBaseUrl(school); // and back
+        scrollToEnd(list);
+        host.awaitRequests();
+        assertEquals(11, list.getAdapter().getCount());
+        assertTrue(rows(list).toString(), rows(list).stream().allMatch(r -> r.contains("写作单元测验")));
     }
 
     @Test

@@ -82,6 +82,11 @@ public class LoadExams2Fragment extends SupportFragment implements LoadMoreListV
      */
     private int currentPage = 1;
 
+    /**
+     * The condition of the search whose pages the list shows; null when it shows the filters' list.
+     */
+    private String searchKey;
+
     private SpringView sv_fresh_exams_list;
 
     private HomeClassifyEntity mHomeClassifyEntity = null;
@@ -317,14 +322,21 @@ public class LoadExams2Fragment extends SupportFragment implements LoadMoreListV
 
         // mHomeClassifyLocation indexes the list loaded by getHomeworkClassifyList. The filter is
         // skipped until that list has arrived.
-        if (mHomeClassifyLocation != -1 && mHomeClassifyEntity != null) {
+        if (mHomeClassifyLocation != -1 && mHomeClassifyEntity != null && searchKey == null) {
             getRequest.params("homeworkClassifyId", mHomeClassifyEntity.getData().get(mHomeClassifyLocation).getHomeworkClassifyId() + "");
         }
 
         // The state sent is the position in constellations, so reordering that array changes the
         // query.
-        if (mHomeworkStatesLocation != -1) {
+        if (mHomeworkStatesLocation != -1 && searchKey == null) {
             getRequest.params("state", mHomeworkStatesLocation + "");
+        }
+
+        // A first page is the filters' list again; a search's following pages keep its query.
+        if (currentPage == 1) {
+            searchKey = null;
+        } else if (!TextUtils.isEmpty(searchKey)) {
+            getRequest.params("condition", searchKey);
         }
 
         getRequest.execute(new ExSimpleCallBack<ListUserHomeworkListEntity>(mCtx) {
@@ -335,6 +347,7 @@ public class LoadExams2Fragment extends SupportFragment implements LoadMoreListV
                 if (currentPage > 1) {
                     currentPage--;
                 }
+                lv_frg_test.setLoadCompleted();
                 if (Build.VERSION.SDK_INT >= 21) {
                     sv_fresh_exams_list.onFinishFreshAndLoad();
                 }
@@ -349,7 +362,7 @@ public class LoadExams2Fragment extends SupportFragment implements LoadMoreListV
                     sv_fresh_exams_list.onFinishFreshAndLoad();
                 }
                 // The loading overlay is hidden only on success, while onError only ends the pull
-                // state.
+                // and load-more states.
                 fl_lodding.setVisibility(View.GONE);
                 showListView(response);
 
@@ -438,6 +451,7 @@ public class LoadExams2Fragment extends SupportFragment implements LoadMoreListV
                 // data is read without a null check, so the search screen must always return an
                 // Intent with RESULT_OK.
                 String search_key = data.getStringExtra("search_key");
+                searchKey = search_key;
                 if (!TextUtils.isEmpty(search_key)) {
                     getRequest.params("condition", search_key + "");
                 }
