@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -564,6 +565,21 @@ public class HomeworkJobsTest {
         host.awaitRequests();
         assertEquals(rows(list).toString(), 16, list.getAdapter().getCount());
         assertTrue(rows(list).toString(), rows(list).stream().allMatch(r -> r.contains("写作单元测验")));
+    }
+
+    @Test
+    public void scrollingToTheEndWhileAnExamPaperFilterLoadsWaitsForItsList() {
+        LoadMoreListView list = examPapersTab(3);
+        ViewGroup menu = host.current().findViewById(R.id.dropDownMenu);
+        GridView states = ((ViewGroup) ((ViewGroup) menu.getChildAt(2)).getChildAt(2)).getChildAt(1)
+                .findViewById(R.id.constellation);
+        list.setSelection(list.getCount() - 1);
+        host.step();
+        states.performItemClick(null, 1, 1); // "已做的"
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        host.awaitRequests();
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(rows(list).toString(), rows(list).get(0).contains("写作单元测验"));
     }
 
     @Test

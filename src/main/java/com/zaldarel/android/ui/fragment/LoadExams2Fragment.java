@@ -422,8 +422,9 @@ public class LoadExams2Fragment extends SupportFragment implements LoadMoreListV
         // The check reads currentPage before the post-increment, and 10 must match the pageSize
         // sent in getUserHomeworkList. With total 25: page 1 gives 10 > 25, false, so page 2 is
         // fetched; page 2 gives 20 > 25, false, so page 3 is fetched; page 3 gives 30 > 25, true,
-        // so loading stops. currentPage is still bumped to 4 in that last case.
-        if (currentPage++ * 10 > listUserHomeworkListEntity.getTotal()) {
+        // so loading stops. currentPage is still bumped to 4 in that last case. A list that is
+        // being reloaded (null) gets its first page before any next one.
+        if (listUserHomeworkListEntity == null || currentPage++ * 10 > listUserHomeworkListEntity.getTotal()) {
             lv_frg_test.setLoadCompleted();
             return;
         }
