@@ -181,6 +181,20 @@ public class MessagesJobsTest {
         host.waitUntil("the request", () -> host.texts().contains("赵磊"));
     }
 
+    @Test
+    public void theConversationListKeepsWorkingWhenItsViewIsMadeAgain() {
+        MyIMFragment tab = messagesTab("student2", 1);
+        conversations(tab, 2);
+        IMInfoListFragment list = child(tab, IMInfoListFragment.class);
+        // Android destroys the page's view and makes it again, the fragment living on
+        tab.getChildFragmentManager().beginTransaction().detach(list).commitNow();
+        tab.getChildFragmentManager().beginTransaction().attach(list).commitNow();
+        RecyclerView conversations = conversations(tab, 2);
+
+        message("student1", "group", "20002", "text", text("周末见"));
+        host.waitUntil("the new group's row", () -> row(conversations, 0).contains("周末学习小组"));
+    }
+
     /** A message of the data: the other user's side sends it (time now). */
     private JsonObject message(String from, String type, String target, String contentType, JsonObject content) {
         JsonObject m = new JsonObject();

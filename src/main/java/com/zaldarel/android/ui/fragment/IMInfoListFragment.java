@@ -87,8 +87,11 @@ public class IMInfoListFragment extends Fragment {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_iminfolist, container, false);
         }
-        // Both receivers registered here are released only in onDestroy.
-        EventBus.getDefault().register(this);
+        // Both receivers registered here are released only in onDestroy, so a view made again
+        // for the same fragment registers on EventBus only once.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         JMessageClient.registerEventReceiver(this);
         // initdialog must run before initview, because the list's long-press handlers use
         // tv_dialogtitle, tv_gotop and tv_remove taken from the dialog builder.
