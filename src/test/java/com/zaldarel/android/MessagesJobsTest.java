@@ -182,6 +182,14 @@ public class MessagesJobsTest {
     }
 
     @Test
+    public void aClassGroupNamingItsSchoolInItsDescriptionIsListed() {
+        host.server.data().find("imGroups", "groupId", 20001).addProperty("description", "{\"SId\":1}");
+        host.prefs().edit().putInt(AppConstant.schoolId, 1).apply(); // as picking the school saves it
+        RecyclerView conversations = conversations(messagesTab("student2", 1), 2);
+        assertEquals("[全部, 初一(1)班, 昨天, 张老师:同学们好，这是班级群, 1]", row(conversations, 1).toString());
+    }
+
+    @Test
     public void theConversationListKeepsWorkingWhenItsViewIsMadeAgain() {
         MyIMFragment tab = messagesTab("student2", 1);
         conversations(tab, 2);

@@ -288,6 +288,11 @@ public class IMInfoListFragment extends Fragment {
      * dialog action.
      */
     private void getimlistdata() {
+        // Before initview (a visibility hint ahead of the view, or the sticky login event delivered
+        // while registering) there is no school id or placeholder yet; onResume loads the list.
+        if (otherschoolconversation == null) {
+            return;
+        }
         this.conversationList = JMessageClient.getConversationList();
         List<Integer> allsize = new ArrayList<>();
         int unreadnum = 0;
@@ -536,9 +541,9 @@ public class IMInfoListFragment extends Fragment {
     }
 
     /**
-     * sticky = true delivers a login event that was posted before this fragment registered, so the
-     * list loads even when login finished first. POSTING runs this on the poster's thread, and the
-     * UI update still goes through the handler.
+     * sticky = true delivers a login event that was posted before this fragment registered; that
+     * delivery comes before initview, so it loads nothing and onResume loads the list. POSTING runs
+     * this on the poster's thread, and the UI update still goes through the handler.
      */
     @Subscribe(threadMode = ThreadMode.POSTING, sticky = true)
     public void onEventMainThread(IM_LoginSucceedEvent event) {
