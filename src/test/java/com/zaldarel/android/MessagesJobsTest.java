@@ -190,6 +190,17 @@ public class MessagesJobsTest {
     }
 
     @Test
+    public void aGroupOfAnotherSchoolShowsAsTheOtherSchoolsRowCountedOnTheTab() {
+        host.server.data().find("imGroups", "groupId", 20001).addProperty("description", "{\"SId\":2}");
+        host.prefs().edit().putInt(AppConstant.schoolId, 1).apply();
+        MyIMFragment tab = messagesTab("student2", 1);
+        RecyclerView conversations = conversations(tab, 2);
+        assertEquals("[全部, 我的其他网校, 昨天, 初一(1)班:同学们好，这是班级群, 1]", row(conversations, 1).toString());
+        TextView badge = ((BottomBar) tab.getActivity().findViewById(R.id.bottomBar)).getItem(2).findViewById(R.id.bar_num);
+        host.waitUntil("4 on the tab", () -> "4".equals(badge.getText().toString()));
+    }
+
+    @Test
     public void theConversationListKeepsWorkingWhenItsViewIsMadeAgain() {
         MyIMFragment tab = messagesTab("student2", 1);
         conversations(tab, 2);

@@ -269,6 +269,9 @@ public class IMInfoListFragment extends Fragment {
                             unreadnum = unreadnum + this.conversationList.get(i).getUnReadMsgCnt();
                         }
 
+                    } else if (this.conversationList.get(i) == otherschoolconversation) {
+                        // the other schools' row counts what its badge shows
+                        unreadnum = unreadnum + otherschoolconversation.getUnreadnum();
                     } else {
                         if (((UserInfo) this.conversationList.get(i).getTargetInfo()).getNoDisturb() != 1) {
                             unreadnum = unreadnum + this.conversationList.get(i).getUnReadMsgCnt();
@@ -438,7 +441,7 @@ public class IMInfoListFragment extends Fragment {
                         }
                     }
                 }
-            } else {
+            } else if (conversationList.get(i) != otherschoolconversation) {
                 if (userToplist != null && userToplist.size() > 0) {
                     for (int j = 0; j < userToplist.size(); j++) {
                         if (TextUtils.equals(((UserInfo) conversationList.get(i).getTargetInfo()).getUserName(), userToplist.get(j))) {
