@@ -494,16 +494,22 @@ public class HomeworkJobsTest {
         host.awaitRequests();
         int asked = host.server.requests("/api/homework/getUserHomeworkList").size();
 
-        host.click(screen.findViewById(R.id.iv_answer_search));
-        EditText word = host.waitFor(AnswerSearchActivity.class).findViewById(R.id.et_search);
-        word.setText("写作");
-        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        host.waitFor(HomeWorkListActivity.class);
-        host.awaitRequests();
+        searchPapers("写作");
         // only the search is asked: no reload of the whole list replaces its result
         assertEquals(asked + 1, host.server.requests("/api/homework/getUserHomeworkList").size());
         assertEquals(1, list.getAdapter().getCount());
         assertTrue(rows(list).toString(), rows(list).get(0).contains("写作单元测验"));
+    }
+
+    /** Searches the current paper list for a key, as the user does through its search screen. */
+    private void searchPapers(String key) {
+        Activity list = host.current();
+        host.click(list.findViewById(R.id.iv_answer_search));
+        EditText word = host.waitFor(AnswerSearchActivity.class).findViewById(R.id.et_search);
+        word.setText(key);
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.waitFor(list.getClass());
+        host.awaitRequests();
     }
 
     /** The exam papers tab, which no screen of the program holds now, in a plain host screen. */
@@ -528,12 +534,7 @@ public class HomeworkJobsTest {
     public void theNextPageOfAnExamPaperSearchIsOfTheSameSearchAfterAFailedTry() {
         copies("homeworks", "homeworkId", 8002, 10); // 11 papers "写作单元测验" of 13: pages of 10 and 1
         LoadMoreListView list = examPapersTab(10);
-        host.click(host.current().findViewById(R.id.iv_answer_search));
-        EditText word = host.waitFor(AnswerSearchActivity.class).findViewById(R.id.et_search);
-        word.setText("写作");
-        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        host.waitFor(FragmentActivity.class);
-        host.awaitRequests();
+        searchPapers("写作");
 
         String school = EasyHttp.getBaseUrl();
         EasyHttp.getInstance().setBaseUrl("https://127.0.0.1:1"); // the network is gone
@@ -554,12 +555,7 @@ public class HomeworkJobsTest {
         host.waitUntil("first page", () -> list.getAdapter() != null && list.getAdapter().getCount() == 15);
         host.awaitRequests();
 
-        host.click(screen.findViewById(R.id.iv_answer_search));
-        EditText word = host.waitFor(AnswerSearchActivity.class).findViewById(R.id.et_search);
-        word.setText("写作");
-        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        host.waitFor(HomeWorkListActivity.class);
-        host.awaitRequests();
+        searchPapers("写作");
         ((SmartRefreshLayout) screen.findViewById(R.id.Srf)).autoLoadMore(); // the user pulls up
         host.pass(1000);
         host.awaitRequests();
