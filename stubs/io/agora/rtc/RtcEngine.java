@@ -26,6 +26,10 @@ public class RtcEngine {
         return new RtcEngine();
     }
 
+    public static void destroy() {
+        Log.i(TAG, "destroy");
+    }
+
     public static SurfaceView CreateRendererView(Context context) {
         return new SurfaceView(context);
     }

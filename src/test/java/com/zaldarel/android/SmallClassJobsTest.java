@@ -313,6 +313,20 @@ public class SmallClassJobsTest {
     }
 
     @Test
+    public void leavingTheDoubleTeacherRoomReleasesTheVideoEngine() {
+        host.runsNow(5003, 1, 60);
+        host.server.data().find("courseWares", "courseWareId", 5003).addProperty("courseWareType", "11");
+        startWithCameraAndMicrophone("student1");
+        open("写作小班课");
+        DoubleTeacherActivity screen = host.waitFor(DoubleTeacherActivity.class);
+        waitForChannel(5003, 1001);
+
+        host.click(screen.findViewById(R.id.Img_back));
+        host.waitUntil("the screen closed", () -> screen.isDestroyed());
+        assertEquals("destroy", last(engineAsked()));
+    }
+
+    @Test
     public void theVideoChatScreenAsksForTheUsersChatToken() {
         host.startLoggedIn("student1", 1);
         host.start(VideoChatActivity.class, new Intent());

@@ -21,6 +21,7 @@ public class WorkerThread extends Thread {
     private final Context mContext;
     private final MyEngineEventHandler mEngineEventHandler;
     private RtcEngine mRtcEngine;
+    private Looper mLooper;
     private boolean mReady;
 
     public WorkerThread(Context context) {
@@ -34,6 +35,7 @@ public class WorkerThread extends Thread {
     public void run() {
         Looper.prepare();
         synchronized (this) {
+            mLooper = Looper.myLooper();
             mRtcEngine = RtcEngine.create(mContext, mContext.getString(R.string.ui_agora_app_id), mEngineEventHandler.mRtcEventHandler);
             mRtcEngine.setChannelProfile(Constants.CHANNEL_PROFILE_LIVE_BROADCASTING);
             mRtcEngine.enableVideo();
@@ -100,5 +102,14 @@ public class WorkerThread extends Thread {
     public synchronized void leaveChannel(String channel) {
         mRtcEngine.leaveChannel();
         LLog.w("leaveChannel " + channel);
+    }
+
+    /**
+     * 销毁引擎并结束本线程的消息循环
+     */
+    public synchronized void exit() {
+        RtcEngine.destroy();
+        mRtcEngine = null;
+        mLooper.quit();
     }
 }

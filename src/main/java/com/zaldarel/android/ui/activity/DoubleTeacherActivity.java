@@ -737,6 +737,10 @@ public class DoubleTeacherActivity extends BaseEyeActivity {
 
         destroyResources();
         mHandler.removeCallbacksAndMessages(null);
+        if (worker() != null) {
+            worker().exit();
+            mWorkerThread = null;
+        }
 
         super.onDestroy();
     }
