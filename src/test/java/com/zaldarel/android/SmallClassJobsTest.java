@@ -50,6 +50,7 @@ import okhttp3.WebSocketListener;
 import static com.zaldarel.android.Host.logs;
 import static com.zaldarel.android.Host.viewWithText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -457,6 +458,13 @@ public class SmallClassJobsTest {
         LittleLiveService restarted = Robolectric.buildService(LittleLiveService.class).create().get();
         restarted.onStartCommand(null, 0, 2);
         assertTrue(shadowOf(restarted).isStoppedBySelf());
+    }
+
+    @Test
+    public void theFloatingLiveWindowIsNoLongerStartedOnceItsServiceIsDestroyed() {
+        Intent floating = new Intent().putExtra("liveurl", "https://" + host.server.hostOf(1) + "/record/5003/class.mp4");
+        Robolectric.buildService(LittleLiveService.class, floating).create().startCommand(0, 1).destroy();
+        assertFalse(LittleLiveService.isStarted);
     }
 
     @Test

@@ -125,6 +125,7 @@ public class LittleLiveService extends Service {
         if (displayView != null) {
             windowManager.removeViewImmediate(displayView);
         }
+        isStarted = false;
         super.onDestroy();
     }
 
