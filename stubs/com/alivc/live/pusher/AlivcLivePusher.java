@@ -1,6 +1,7 @@
 // Stand-in for the Aliyun live pusher's AlivcLivePusher (camera capture and RTMP push): there is
 // no camera or network here. It writes each request to the log, never previews or pushes, and
-// reports a push as a failed connection to its network listener.
+// reports a push as a failed connection to its network listener. Like the SDK, it rejects a
+// preview without a view.
 package com.alivc.live.pusher;
 
 import android.content.Context;
@@ -29,6 +30,9 @@ public class AlivcLivePusher {
     }
 
     public void startPreview(SurfaceView view) {
+        if (view == null) {
+            throw new IllegalArgumentException("Invalid parameter, surfaceView is null");
+        }
         Log.i(TAG, "startPreview: no camera here");
     }
 

@@ -4,7 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -15,6 +17,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alivc.live.pusher.AlivcLivePushError;
+import com.alivc.live.pusher.AlivcLivePushErrorListener;
 import com.zaldarel.android.base.BaseTeacherRootFragment;
 import com.zaldarel.android.constant.AppConstant;
 import com.google.gson.JsonElement;
@@ -385,6 +389,33 @@ public class TeacherJobsTest {
         host.waitUntil("push offered", () -> start.getVisibility() == View.VISIBLE);
         host.click(start);
         host.pass(3000);
+        assertTrue(host.current() == push && !push.isFinishing());
+    }
+
+    @Test
+    public void theLivePushScreenStaysOpenWhenTappedOrSetToAnotherQualityAfterAPusherError() throws Exception {
+        host.runsNow(5001, 5, 40);
+        teacherLoggedIn();
+        shadowOf(host.app()).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        ThLiveCourseDetailActivity push = host.start(ThLiveCourseDetailActivity.class, new Intent().putExtra("cwid", 5001));
+        View start = push.findViewById(R.id.bt_start_pushStream);
+        host.waitUntil("push offered", () -> start.getVisibility() == View.VISIBLE);
+        host.click(start);
+        host.pass(10000); // tap-to-focus and zoom are on 10 s after the push starts
+        // the pusher reports a system error, as the SDK does when its camera or encoder fails
+        java.lang.reflect.Field errors = ThLiveCourseDetailActivity.class.getDeclaredField("mPushErrorListener");
+        errors.setAccessible(true);
+        ((AlivcLivePushErrorListener) errors.get(push)).onSystemError(null, new AlivcLivePushError());
+        host.step();
+
+        View touch = push.findViewById(R.id.rl_touch_container);
+        long t = SystemClock.uptimeMillis();
+        touch.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        touch.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        host.click(push.findViewById(R.id.tv_720p));
+        host.click(shadowOf(host.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_ratio_480));
         assertTrue(host.current() == push && !push.isFinishing());
     }
 

@@ -847,9 +847,13 @@ public class ThLiveCourseDetailActivity extends BaseEyeActivity {
      * Rebuilds the pusher from scratch with the selected quality fields and reuses the same
      * preview surface. It blocks the main thread for two 50 ms sleeps. The push restarts only if
      * one had started before (isPublished), and focus timers are re-armed only if autofocus is
-     * supported.
+     * supported. Without a preview surface (permissions refused, or an error tore it down) it does
+     * nothing.
      */
     public void switchBite() {
+        if (mPreviewView == null) {
+            return;
+        }
         if (mAlivcLivePusher != null) {
             try {
                 mAlivcLivePusher.stopPush();
@@ -1160,6 +1164,9 @@ public class ThLiveCourseDetailActivity extends BaseEyeActivity {
         @Override
         public boolean onScale(ScaleGestureDetector detector) {
             Log.w("TAG", "ScaleGestureDetector。。。。");
+            if (mAlivcLivePusher == null) {
+                return false;
+            }
             if (detector.getScaleFactor() > 1.f) {
                 scaleFactor += 0.5f;
             } else {
@@ -1213,7 +1220,7 @@ public class ThLiveCourseDetailActivity extends BaseEyeActivity {
         public boolean onSingleTapUp(MotionEvent e) {
             // Tap-to-focus works only while pushing on a camera that supports autofocus. The tap
             // is normalized by view size: (540, 360) on 1080×720 gives (0.5, 0.5).
-            if (!mAlivcLivePusher.isCameraSupportAutoFocus()) {
+            if (mAlivcLivePusher == null || !mAlivcLivePusher.isCameraSupportAutoFocus()) {
                 return true;
             }
             if (mPreviewView == null) {
