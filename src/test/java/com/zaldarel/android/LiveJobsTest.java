@@ -614,6 +614,7 @@ public class LiveJobsTest {
 
         host.sockets.get(0).send("{\"type\":\"take_off\",\"uid\":1001}");
         host.waitUntil("sent away", () -> host.current() != live);
+        host.waitUntil("the video engine destroyed", () -> live.isDestroyed() && Host.logs("RtcEngineStandIn").contains("destroy"));
         assertEquals("对不起，您已被请出教室。", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         Intent intent = new Intent(host.app(), LiveCourseActivity.class);

@@ -4110,6 +4110,10 @@ public class LittleTalkActivity extends BaseCourseActivity implements CollectTog
         // Pending callbacks and messages are removed before super.onDestroy, so none of them run
         // against a destroyed activity.
         mHandler.removeCallbacksAndMessages(null);
+        if (mWorkerThread != null) {
+            mWorkerThread.exit();
+            mWorkerThread = null;
+        }
         super.onDestroy();
     }
 

@@ -893,9 +893,13 @@ public class LittleTalkNewActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // Video and channel are released before the activity is torn down. Clearing the handler
-        // stops the heartbeat and any pending token fetch.
+        // Video and channel are released, and the worker and its engine ended, before the activity
+        // is torn down. Clearing the handler stops the heartbeat and any pending token fetch.
         destroyResources();
+        if (mWorkerThread != null) {
+            mWorkerThread.exit();
+            mWorkerThread = null;
+        }
         super.onDestroy();
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);

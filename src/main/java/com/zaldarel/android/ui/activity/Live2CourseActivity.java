@@ -2583,6 +2583,10 @@ public class Live2CourseActivity extends BaseCourseActivity implements LiveCamer
         }
         stop_Webrtc();
         mHandler.removeCallbacksAndMessages(null);
+        if (mWorkerThread != null) {
+            mWorkerThread.exit();
+            mWorkerThread = null;
+        }
         super.onDestroy();
         // The receiver is unregistered after super.onDestroy and then set to null, so this runs at
         // most once.

@@ -2704,8 +2704,8 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
 
     /**
      * Order: the layout listener goes first, then the players, the Agora handler and the channel.
-     * Pending messages are cleared before the base teardown, and the receiver is unregistered
-     * last.
+     * Pending messages are cleared and the Agora worker ended before the base teardown, and the
+     * receiver is unregistered last.
      */
     @Override
     public void onDestroy() {
@@ -2745,6 +2745,10 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
         stop_Webrtc();
         // Also drops the pending send-button unlock and the check-in dialog dismissal.
         mHandler.removeCallbacksAndMessages(null);
+        if (mWorkerThread != null) {
+            mWorkerThread.exit();
+            mWorkerThread = null;
+        }
         super.onDestroy();
         if (netChangeReceiver != null) {
             unregisterReceiver(netChangeReceiver);

@@ -940,8 +940,9 @@ public class ThLiveCourseDetail2Activity extends BaseEyeActivity {
 
 
     /**
-     * Engine and network callbacks are detached and the video controller destroyed before
-     * super.onDestroy(). The socket subscription and socket are released after it.
+     * Engine and network callbacks are detached, the video controller destroyed and the Agora
+     * worker ended before super.onDestroy(). The socket subscription and socket are released after
+     * it.
      */
     @Override
     protected void onDestroy() {
@@ -972,6 +973,10 @@ public class ThLiveCourseDetail2Activity extends BaseEyeActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (mWorkerThread != null) {
+            mWorkerThread.exit();
+            mWorkerThread = null;
         }
         super.onDestroy();
         if (subscription != null) {
