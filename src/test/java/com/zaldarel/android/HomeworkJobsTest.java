@@ -564,6 +564,19 @@ public class HomeworkJobsTest {
     }
 
     @Test
+    public void aStateFilterPickedAfterAnExamPaperSearchFiltersTheWholeList() {
+        LoadMoreListView list = examPapersTab(3);
+        searchPapers("阅读");
+        ViewGroup menu = host.current().findViewById(R.id.dropDownMenu);
+        GridView states = ((ViewGroup) ((ViewGroup) menu.getChildAt(2)).getChildAt(2)).getChildAt(1)
+                .findViewById(R.id.constellation);
+        states.performItemClick(null, 1, 1); // "已做的"
+        host.awaitRequests();
+        assertEquals(rows(list).toString(), 1, list.getAdapter().getCount());
+        assertTrue(rows(list).toString(), rows(list).get(0).contains("写作单元测验"));
+    }
+
+    @Test
     public void scrollingToTheEndWhileAnExamPaperFilterLoadsWaitsForItsList() {
         LoadMoreListView list = examPapersTab(3);
         ViewGroup menu = host.current().findViewById(R.id.dropDownMenu);

@@ -320,6 +320,13 @@ public class LoadExams2Fragment extends SupportFragment implements LoadMoreListV
                 .params("pageSize", "10")
                 .params("projectid", "16");
 
+        // A first page is the filters' list again; a search's following pages keep its query.
+        if (currentPage == 1) {
+            searchKey = null;
+        } else if (!TextUtils.isEmpty(searchKey)) {
+            getRequest.params("condition", searchKey);
+        }
+
         // mHomeClassifyLocation indexes the list loaded by getHomeworkClassifyList. The filter is
         // skipped until that list has arrived.
         if (mHomeClassifyLocation != -1 && mHomeClassifyEntity != null && searchKey == null) {
@@ -330,13 +337,6 @@ public class LoadExams2Fragment extends SupportFragment implements LoadMoreListV
         // query.
         if (mHomeworkStatesLocation != -1 && searchKey == null) {
             getRequest.params("state", mHomeworkStatesLocation + "");
-        }
-
-        // A first page is the filters' list again; a search's following pages keep its query.
-        if (currentPage == 1) {
-            searchKey = null;
-        } else if (!TextUtils.isEmpty(searchKey)) {
-            getRequest.params("condition", searchKey);
         }
 
         getRequest.execute(new ExSimpleCallBack<ListUserHomeworkListEntity>(mCtx) {
