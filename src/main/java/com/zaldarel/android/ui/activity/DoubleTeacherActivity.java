@@ -737,8 +737,8 @@ public class DoubleTeacherActivity extends BaseEyeActivity {
 
         destroyResources();
         mHandler.removeCallbacksAndMessages(null);
-        if (worker() != null) {
-            worker().exit();
+        if (mWorkerThread != null) {
+            mWorkerThread.exit();
             mWorkerThread = null;
         }
 
