@@ -5,10 +5,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -65,7 +68,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -563,6 +568,29 @@ public class AccountJobsTest {
         host.waitFor(FaceRecognitionActivity.class).onPreviewFrame(frame(90), null);
         host.waitForToast("人脸验证通过");
         host.waitFor(MainActivity.class);
+    }
+
+    @Test
+    public void theFaceCameraShowsItsPreviewOnThePreviewSurfaceOnceItExistsAndItsFrameIsVerified() throws Exception {
+        grantCameraAndStorage();
+        host.startLoggedIn("student1", 1);
+        host.start(BaiduFaceActivity.class, new Intent().putExtra("isRegisted", true));
+        click(host.current(), R.id.Tv_start);
+        FaceRecognitionActivity screen = host.waitFor(FaceRecognitionActivity.class);
+        java.lang.reflect.Field opened = FaceRecognitionActivity.class.getDeclaredField("mCamera");
+        opened.setAccessible(true);
+        ShadowCamera camera = shadowOf((Camera) opened.get(screen));
+        // the window makes the preview's surface only after onResume, as on a first launch
+        assertEquals(null, camera.getPreviewDisplay());
+        ShadowSurfaceView.FakeSurfaceHolder surface =
+                shadowOf((SurfaceView) screen.findViewById(R.id.sv_face_preview)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(surface.getCallbacks())) {
+            callback.surfaceCreated(surface);
+        }
+        assertEquals(surface, camera.getPreviewDisplay());
+        camera.invokePreviewCallback(frame(90));
+        host.waitFor(BaiduResultActivity.class);
+        assertEquals(1, host.server.requests("/api/user/faceVerifyBD").size());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.util.Base64;
+import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
@@ -34,7 +35,7 @@ import java.io.IOException;
  * 采集（isRegisted 为 false）：在 BaiduFaceImgDialog 中给用户确认，确认后交给 FillCodeActivity 用短信验证码绑定；
  * 验证（isRegisted 为 true）：交给人脸服务比对，通过后进入网校，不通过则显示认证失败页。
  */
-public class FaceRecognitionActivity extends BaseEyeActivity implements Camera.PreviewCallback {
+public class FaceRecognitionActivity extends BaseEyeActivity implements Camera.PreviewCallback, SurfaceHolder.Callback {
 
     private Camera mCamera;
     private int mPreviewWidth;
@@ -42,6 +43,8 @@ public class FaceRecognitionActivity extends BaseEyeActivity implements Camera.P
     /** A frame has been taken; later frames are ignored until the user takes another picture. */
     private boolean mCaptured;
     private boolean mIsRegisted;
+    /** The preview view's surface exists (between surfaceCreated and surfaceDestroyed). */
+    private boolean mSurfaceCreated;
     private SurfaceView sv_face_preview;
     private TextView tv_face_tip;
     private BaiduFaceImgDialog mFaceImgDialog;
@@ -59,6 +62,7 @@ public class FaceRecognitionActivity extends BaseEyeActivity implements Camera.P
         setContentView(R.layout.activity_face_recognition);
         mIsRegisted = getIntent().getBooleanExtra("isRegisted", false);
         sv_face_preview = findViewById(R.id.sv_face_preview);
+        sv_face_preview.getHolder().addCallback(this);
         TextView tv_face_title = findViewById(R.id.tv_face_title);
         tv_face_tip = findViewById(R.id.tv_face_tip);
         tv_face_title.setText(mIsRegisted ? "人脸验证" : "人脸采集");
@@ -83,7 +87,11 @@ public class FaceRecognitionActivity extends BaseEyeActivity implements Camera.P
         super.onPause();
     }
 
-    /** Opens the front camera (the first one when there is none) and starts its preview. */
+    /**
+     * Opens the front camera (the first one when there is none) and starts its preview. The preview
+     * shows, and gives frames, once the preview view's surface exists and is set as its display:
+     * here, or in surfaceCreated when the surface comes after onResume (first launch).
+     */
     private void openCamera() {
         if (mCamera != null) {
             return;
@@ -102,7 +110,9 @@ public class FaceRecognitionActivity extends BaseEyeActivity implements Camera.P
             Camera.Size size = mCamera.getParameters().getPreviewSize();
             mPreviewWidth = size.width;
             mPreviewHeight = size.height;
-            mCamera.setPreviewDisplay(sv_face_preview.getHolder());
+            if (mSurfaceCreated) {
+                mCamera.setPreviewDisplay(sv_face_preview.getHolder());
+            }
             mCamera.setPreviewCallback(this);
             mCamera.startPreview();
         } catch (IOException | RuntimeException e) {
@@ -120,6 +130,32 @@ public class FaceRecognitionActivity extends BaseEyeActivity implements Camera.P
             mCamera.release();
             mCamera = null;
         }
+    }
+
+    /** The surface now exists: it becomes the display of the preview that onResume started. */
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+        mSurfaceCreated = true;
+        if (mCamera == null) {
+            return;
+        }
+        try {
+            mCamera.setPreviewDisplay(holder);
+        } catch (IOException e) {
+            LLog.e("FaceRecognitionActivity: camera not opened " + e);
+            releaseCamera();
+            ToastUtils.makeText(this, "无法打开摄像头", Toast.LENGTH_SHORT).show();
+            finish();
+        }
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        mSurfaceCreated = false;
     }
 
     /** The first preview frame (NV21) is taken as the face picture. */
