@@ -583,6 +583,22 @@ public class LiveJobsTest {
     }
 
     @Test
+    public void theAnswerSheetOpenedAgainToPublishTheAnswerShowsTheAnswerSubmitted() {
+        host.runsNow(5001, 10, 50);
+        openFromLearningTab("student1", "阅读方法（直播）", Live2CourseActivity.class);
+        List<String> teacher = host.join("teacher1", 1, "/api/webchat/teacher/5001");
+        host.sockets.get(0).send("{\"type\":\"answersheetinfo\",\"dtype\":\"add\",\"step\":1,\"choicetype\":0,\"choicecount\":4}");
+        LiveDialogAnswerSheetActivity sheet = host.waitFor(LiveDialogAnswerSheetActivity.class);
+        host.click((View) viewWithText(sheet.findViewById(R.id.lly_test), "B").getParent());
+        host.click(sheet.findViewById(R.id.btn_commint));
+        host.waitUntil("the answer reaches the teacher", () -> has(teacher, "\"answer\":\"1\""));
+
+        host.sockets.get(0).send("{\"type\":\"answersheetinfo\",\"dtype\":\"stop\",\"step\":2,\"choicetype\":0,\"choicecount\":4,\"trueanswer\":\"2\"}");
+        host.waitFor(LiveDialogAnswerSheetActivity.class);
+        assertTrue(host.texts().contains("正确答案：C\n我的答案：B"));
+    }
+
+    @Test
     public void anEmptyMessageAndMessagesInAGaggedRoomAreNotSent() {
         host.runsNow(5001, 10, 50);
         Live2CourseActivity live = openFromLearningTab("student1", "阅读方法（直播）", Live2CourseActivity.class);

@@ -57,7 +57,10 @@ public class LiveDialogAnswerSheetActivity extends Activity {
     private AnswerSheetInfoEntity answersheetinfoEntity;
     private final List<Boolean> chooselist = new ArrayList<>();
     private final List<TextView> optionlist = new ArrayList<>();
-    private String myanswer = "";
+    /**
+     * 静态：提交时本窗口已关闭，"stop" 会另开一个窗口，要显示的我的答案由此带过去；"add" 时清空
+     */
+    private static String myanswer = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,6 +97,7 @@ public class LiveDialogAnswerSheetActivity extends Activity {
         layout_answer_sheet.setVisibility(View.VISIBLE);
         if ("add".equals(entity.getDtype())) {
             title.setText(entity.getChoicetype() == 0 ? "单选题" : "多选题");
+            myanswer = "";
             ll_answer_single.setVisibility(View.GONE);
             ll_vertical_mulans_containers.setVisibility(View.GONE);
             ll_hor_mulans_containers.setVisibility(View.GONE);
