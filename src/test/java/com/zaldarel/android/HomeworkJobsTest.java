@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -589,6 +590,38 @@ public class HomeworkJobsTest {
         host.awaitRequests();
         assertEquals(1, list.getAdapter().getCount());
         assertTrue(rows(list).toString(), rows(list).get(0).contains("写作单元测验"));
+    }
+
+    @Test
+    public void theExamPaperListShowsItsPapersAgainWhenItsViewIsMadeAgain() {
+        examPapersTab(3);
+        FragmentActivity screen = (FragmentActivity) host.current();
+        // another page over the list, then back: the list's view is made again
+        screen.getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+        host.step();
+        screen.getSupportFragmentManager().popBackStack();
+        host.step();
+        host.awaitRequests();
+        ListView list = screen.findViewById(R.id.lv_frg_test);
+        assertEquals(rows(list).toString(), 3, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void leavingTheExamPapersBeforeARedoIsAnsweredOpensNoPaper() {
+        LoadMoreListView list = examPapersTab(3);
+        Activity screen = host.current();
+        host.click(list.getAdapter().getView(1, null, list).findViewById(R.id.tv_redoStatus));
+        synchronized (host.server.data()) { // the server answers nothing meanwhile
+            host.clickInDialog("确认");
+            host.waitUntil("redo asked", () -> host.server.requests("/api/homework/startRedoHomework").size() == 1);
+            screen.finish(); // the user leaves
+            host.step();
+        }
+        host.awaitRequests();
+        host.step();
+        assertEquals(1, host.server.data().find("homeworkUsers", "homeworkId", 8002).get("redoCount").getAsInt());
+        assertTrue(host.describe(), host.current() instanceof MainActivity);
     }
 
     @Test

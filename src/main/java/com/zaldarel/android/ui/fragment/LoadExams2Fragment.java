@@ -288,6 +288,9 @@ public class LoadExams2Fragment extends SupportFragment implements LoadMoreListV
 
         lv_frg_test.setOnItemClickListener(new OnItemClickListener());
 
+        // A view made again has a new, empty adapter, so its list starts again from page 1.
+        currentPage = 1;
+        listUserHomeworkListEntity = null;
         getUserHomeworkList();
 
         try {
@@ -491,7 +494,10 @@ public class LoadExams2Fragment extends SupportFragment implements LoadMoreListV
     @Subscribe(priority = 999, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(OnRedoHomeworkLoadExams2Event event) {
         // The event index points into the rows currently held, so it must come from the list shown
-        // now.
+        // now. A tap while the list reloads (null) is dropped, as an item tap is.
+        if (listUserHomeworkListEntity == null) {
+            return;
+        }
         showExitIOSDiaglog(mCtx, listUserHomeworkListEntity.getList().get(event.getIndex()));
     }
 
@@ -536,8 +542,9 @@ public class LoadExams2Fragment extends SupportFragment implements LoadMoreListV
                         String result = response;
 
                         // Success is taken to be any response text containing "true". Other
-                        // replies leave the user on this screen without notice.
-                        if (result.contains("true")) {
+                        // replies leave the user on this screen without notice, and no page is
+                        // opened once the user has left it (mCtx is null after onDetach).
+                        if (result.contains("true") && mCtx != null) {
                             final Intent intent = new Intent(mCtx, H5ExamDetailActivity.class);
                             // redo=1 is what separates this page from the normal answering page
                             // opened on item tap.
