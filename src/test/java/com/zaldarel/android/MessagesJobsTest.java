@@ -214,6 +214,44 @@ public class MessagesJobsTest {
         host.waitUntil("the new group's row", () -> row(conversations, 0).contains("周末学习小组"));
     }
 
+    @Test
+    public void aPinnedGroupUnderAOneToOneChatMovesFirstWithAnotherGroupPinnedToo() {
+        JsonArray pinned = new JsonArray();
+        pinned.add(20001);
+        pinned.add(20002);
+        host.server.data().user(1002).add("topGroups", pinned);
+        RecyclerView conversations = conversations(messagesTab("student2", 1), 2);
+        host.waitUntil("the group pinned first", () -> row(conversations, 0).contains("初一(1)班")
+                && conversations.getChildAt(0).findViewById(R.id.iv_stick).getVisibility() == View.VISIBLE);
+        assertTrue(row(conversations, 1).contains("小明"));
+    }
+
+    @Test
+    public void aFriendsChatLeftWithoutAMessageIsListedWithoutText() {
+        MyIMFragment tab = messagesTab("student1", 1);
+        RecyclerView friends = contacts(tab).findViewById(R.id.recyc_friend);
+        host.waitUntil("two friends", () -> friends.getChildCount() == 2);
+        host.click(rowWith(friends, "张老师").findViewById(R.id.all_item));
+        host.click(host.waitFor(IM_PrivateConversationActivity.class).findViewById(R.id.iv_back));
+        host.waitFor(MainActivity.class);
+        host.click(tab.getView().findViewById(R.id.tv_im_info));
+        RecyclerView conversations = conversations(tab, 3);
+        assertEquals("[全部, 张老师]", row(conversations, 2).toString());
+    }
+
+    @Test
+    public void aRowsMenuDeletesThatRowEvenWhenAMessageMovesItMeanwhile() {
+        RecyclerView conversations = conversations(messagesTab("student1", 1), 2);
+        host.waitUntil("a long press on the group", () -> conversations.getChildAt(1).findViewById(R.id.all_item).performLongClick());
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertEquals("初一(1)班", ((TextView) menu.findViewById(R.id.tv_dialogtitle)).getText().toString());
+        message("student2", "group", "20002", "text", text("周末见"));
+        host.waitUntil("the new group's row first", () -> row(conversations, 0).contains("周末学习小组"));
+        host.click(menu.findViewById(R.id.tv_remove));
+        host.waitUntil("two conversations", () -> conversations.getChildCount() == 2 && !conversations.isLayoutRequested());
+        assertTrue(row(conversations, 1).contains("芳芳"));
+    }
+
     /** A message of the data: the other user's side sends it (time now). */
     private JsonObject message(String from, String type, String target, String contentType, JsonObject content) {
         JsonObject m = new JsonObject();

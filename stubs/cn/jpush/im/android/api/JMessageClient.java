@@ -91,7 +91,7 @@ public class JMessageClient {
         });
     }
 
-    /** The conversations that hold a message, latest first; null when nobody is logged in. */
+    /** The conversations, latest first, those without a message last; null when nobody is logged in. */
     public static List<Conversation> getConversationList() {
         return IMStore.conversations();
     }

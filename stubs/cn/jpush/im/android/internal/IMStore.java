@@ -480,17 +480,15 @@ public final class IMStore {
         return conversation(g);
     }
 
-    /** The conversations that hold a message, latest first (null when nobody is logged in). */
+    /**
+     * The conversations, latest first (null when nobody is logged in). As in the SDK, one made by
+     * opening a chat is listed before it holds a message, last, with no latest message.
+     */
     public static List<Conversation> conversations() {
         if (me == null) {
             return null;
         }
-        List<LocalConversation> list = new ArrayList<>();
-        for (LocalConversation c : conversations) {
-            if (c.getLatestMessage() != null) {
-                list.add(c);
-            }
-        }
+        List<LocalConversation> list = new ArrayList<>(conversations);
         Collections.sort(list, (a, b) -> Long.compare(b.getLastMsgDate(), a.getLastMsgDate()));
         return new ArrayList<Conversation>(list);
     }

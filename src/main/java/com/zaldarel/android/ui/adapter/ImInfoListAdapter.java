@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * Binds JMessage conversations to rows of item_iminfolist. A conversation whose unread count is
  * 10000 is drawn as a fixed summary row; every other row is drawn from the conversation's latest
- * message and its target info.
+ * message (no time or text while it has none) and its target info.
  */
 public class ImInfoListAdapter extends RecyclerView
         .Adapter<ImInfoListAdapter
@@ -120,7 +120,11 @@ public class ImInfoListAdapter extends RecyclerView
             } else {
                 viewHolder.iv_stick.setVisibility(View.GONE);
             }
-            if (datas.get(position).getType() == ConversationType.group) {
+            // A conversation opened but holding no message yet shows no time (its date is 0) and no text.
+            if (datas.get(position).getLatestMessage() == null) {
+                viewHolder.tv_time.setText("");
+                viewHolder.tv_content.setText("");
+            } else if (datas.get(position).getType() == ConversationType.group) {
                 if (datas.get(position).getLatestMessage().getContentType() == ContentType.text){
                     // The text is always at least ":", so the empty check below always passes for
                     // group rows.

@@ -190,15 +190,16 @@ public class IMInfoListFragment extends Fragment {
                     tv_gotop.setText("取消置顶");
                 }
                 dialog_imitem.show();
-                // The listeners are replaced on every long press so they act on the row at this
-                // position i.
+                // The listeners are replaced on every long press so they act on the conversation
+                // long-pressed, even when a message reloads the list while the dialog is open.
+                final Conversation conversation = imInfoListAdapter.getDatas().get(i);
                 tv_remove.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (imInfoListAdapter.getDatas().get(i).getType() == ConversationType.group) {
-                            JMessageClient.deleteGroupConversation(((GroupInfo) imInfoListAdapter.getDatas().get(i).getTargetInfo()).getGroupID());
+                        if (conversation.getType() == ConversationType.group) {
+                            JMessageClient.deleteGroupConversation(((GroupInfo) conversation.getTargetInfo()).getGroupID());
                         } else {
-                            JMessageClient.deleteSingleConversation(((UserInfo) imInfoListAdapter.getDatas().get(i).getTargetInfo()).getUserName(), "");
+                            JMessageClient.deleteSingleConversation(((UserInfo) conversation.getTargetInfo()).getUserName(), "");
                         }
                         // Reloads right after the delete so the removed row disappears.
                         getimlistdata();
@@ -208,28 +209,28 @@ public class IMInfoListFragment extends Fragment {
                 tv_gotop.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (imInfoListAdapter.getDatas().get(i).getType() == ConversationType.group) {
+                        if (conversation.getType() == ConversationType.group) {
                             boolean isTop = false;
                             if (groupToplist != null && groupToplist.size() > 0) {
                                 for (int j = 0; j < groupToplist.size(); j++) {
-                                    if (((GroupInfo) imInfoListAdapter.getDatas().get(i).getTargetInfo()).getGroupID() == groupToplist.get(j)) {
+                                    if (((GroupInfo) conversation.getTargetInfo()).getGroupID() == groupToplist.get(j)) {
                                         isTop = true;
                                     }
                                 }
                             }
                             // The current pinned state is passed as needStick, which selects state
                             // "3" when true and "1" when false.
-                            StickGroupConversation(((GroupInfo) imInfoListAdapter.getDatas().get(i).getTargetInfo()).getGroupID(), isTop);
+                            StickGroupConversation(((GroupInfo) conversation.getTargetInfo()).getGroupID(), isTop);
                         } else {
                             boolean isTop = false;
                             if (userToplist != null && userToplist.size() > 0) {
                                 for (int j = 0; j < userToplist.size(); j++) {
-                                    if (TextUtils.equals(((UserInfo) imInfoListAdapter.getDatas().get(i).getTargetInfo()).getUserName(), userToplist.get(j))) {
+                                    if (TextUtils.equals(((UserInfo) conversation.getTargetInfo()).getUserName(), userToplist.get(j))) {
                                         isTop = true;
                                     }
                                 }
                             }
-                            StickSingleConversation(((UserInfo) imInfoListAdapter.getDatas().get(i).getTargetInfo()).getUserName(), isTop);
+                            StickSingleConversation(((UserInfo) conversation.getTargetInfo()).getUserName(), isTop);
                         }
                         // The list reloads at once from local data. The new pin order is applied
                         // only after the server call succeeds and getsticklistdata runs.
@@ -323,9 +324,9 @@ public class IMInfoListFragment extends Fragment {
                     }
                 } else {
                     // For single chats the school id comes from the latest message's "sId" number
-                    // extra. Conversations whose latest message has no such extra stay as normal
-                    // rows.
-                    if (this.conversationList.get(i).getLatestMessage().getContent().getNumberExtra("sId") != null && IntentSchoolId != (Integer) this.conversationList.get(i).getLatestMessage().getContent().getNumberExtra("sId")) {
+                    // extra. Conversations with no message yet, or whose latest message has no such
+                    // extra, stay as normal rows.
+                    if (this.conversationList.get(i).getLatestMessage() != null && this.conversationList.get(i).getLatestMessage().getContent().getNumberExtra("sId") != null && IntentSchoolId != (Integer) this.conversationList.get(i).getLatestMessage().getContent().getNumberExtra("sId")) {
                         unreadnum = unreadnum + this.conversationList.get(i).getUnReadMsgCnt();
                         otherschoolconversation.setMessagetime(this.conversationList.get(i).getLastMsgDate());
                         otherschoolconversation.setMessagetext(((UserInfo) this.conversationList.get(i).getTargetInfo()).getNickname() + ":" + this.conversationList.get(i).getLatestText());
@@ -427,7 +428,7 @@ public class IMInfoListFragment extends Fragment {
         for (int i = 0; i < conversationList.size(); i++) {
             mytoplist.add(false);
         }
-        // move pinned conversations to the front
+        // move pinned conversations to the front; after a move, index i holds a row already looked at
         for (int i = 0; i < conversationList.size(); i++) {
             if (conversationList.get(i).getType() == ConversationType.group) {
                 if (groupToplist != null && groupToplist.size() > 0) {
@@ -438,6 +439,7 @@ public class IMInfoListFragment extends Fragment {
                             conversationList.add(0, conversation);
                             mytoplist.remove(i);
                             mytoplist.add(0, true);
+                            break;
                         }
                     }
                 }
@@ -450,6 +452,7 @@ public class IMInfoListFragment extends Fragment {
                             conversationList.add(0, conversation);
                             mytoplist.remove(i);
                             mytoplist.add(0, true);
+                            break;
                         }
                     }
                 }
