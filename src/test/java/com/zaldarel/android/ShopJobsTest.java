@@ -564,6 +564,7 @@ public class ShopJobsTest {
     @Test
     public void theCartAndCoursePagesLoadForTheLoggedInUser() {
         MainActivity main = host.startLoggedIn("student1", 1);
+        host.awaitRequests(); // the main screen's second user answer loads its 404 page into the shared page
         host.click(main.findViewById(R.id.ll_learnning_favite_select));
         MainShopActivity shop = host.waitFor(MainShopActivity.class);
         host.click(shop.findViewById(R.id._iv_choose_shopping));
