@@ -436,6 +436,7 @@ public class AccountJobsTest {
         assertEquals("0K", ((TextView) settings.findViewById(R.id.tv_cache_size)).getText().toString());
 
         String token = host.prefs().getString(AppConstant.TOKEN, "");
+        host.awaitRequests(); // the main screen's tabs have loaded before the user leaves them
         click(settings, R.id.tv_exit_login);
         clickText("确认");
         host.waitFor(LoginActivity.class);
