@@ -488,9 +488,9 @@ public final class IMStore {
         if (me == null) {
             return null;
         }
-        List<LocalConversation> list = new ArrayList<>(conversations);
+        List<Conversation> list = new ArrayList<Conversation>(conversations);
         Collections.sort(list, (a, b) -> Long.compare(b.getLastMsgDate(), a.getLastMsgDate()));
-        return new ArrayList<Conversation>(list);
+        return list;
     }
 
     public static boolean delete(LocalConversation c) {

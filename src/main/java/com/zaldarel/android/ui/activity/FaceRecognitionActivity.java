@@ -116,11 +116,16 @@ public class FaceRecognitionActivity extends BaseEyeActivity implements Camera.P
             mCamera.setPreviewCallback(this);
             mCamera.startPreview();
         } catch (IOException | RuntimeException e) {
-            LLog.e("FaceRecognitionActivity: camera not opened " + e);
-            releaseCamera();
-            ToastUtils.makeText(this, "无法打开摄像头", Toast.LENGTH_SHORT).show();
-            finish();
+            cameraFailed(e);
         }
+    }
+
+    /** The camera can't be used: it is released and the screen closes with a notice. */
+    private void cameraFailed(Exception e) {
+        LLog.e("FaceRecognitionActivity: camera not opened " + e);
+        releaseCamera();
+        ToastUtils.makeText(this, "无法打开摄像头", Toast.LENGTH_SHORT).show();
+        finish();
     }
 
     private void releaseCamera() {
@@ -142,10 +147,7 @@ public class FaceRecognitionActivity extends BaseEyeActivity implements Camera.P
         try {
             mCamera.setPreviewDisplay(holder);
         } catch (IOException e) {
-            LLog.e("FaceRecognitionActivity: camera not opened " + e);
-            releaseCamera();
-            ToastUtils.makeText(this, "无法打开摄像头", Toast.LENGTH_SHORT).show();
-            finish();
+            cameraFailed(e);
         }
     }
 
